@@ -1,0 +1,11 @@
+package com.valnolio.inthegametv
+
+/**
+ * Position for the ITG icon
+ */
+enum class ITGIconPosition {
+    /**
+     * Which side of the screen the ITG icon is placed on.
+     */
+    LEFT, RIGHT
+}

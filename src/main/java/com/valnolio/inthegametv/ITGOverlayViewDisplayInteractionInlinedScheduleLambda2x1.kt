@@ -1,0 +1,15 @@
+package com.valnolio.inthegametv
+
+internal class ITGOverlayViewDisplayInteractionInlinedScheduleLambda2x1(
+    private val view: ITGOverlayView,
+    private val id: String,
+    private val type: String,
+    private val options: InteractionOptions,
+) : Runnable {
+    /**
+     * The final true argument is fixed for every call scheduled through this runnable.
+     */
+    override fun run() {
+        view.displayInteraction(id, type, options, true)
+    }
+}

@@ -1,0 +1,6 @@
+package com.valnolio.inthegametv
+
+/**
+ * Request payload nests its fields under a "data" object.
+ */
+data class LoginRequestBody(val data: LoginRequestData)

@@ -1,0 +1,5 @@
+package com.valnolio.inthegametv
+
+data class LoginRequestData(val userToken: String,
+                            val broadcasterName: String,
+                            val channelId: String)

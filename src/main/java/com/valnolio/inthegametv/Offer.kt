@@ -1,0 +1,3 @@
+package com.valnolio.inthegametv
+
+data class Offer(val name: String)

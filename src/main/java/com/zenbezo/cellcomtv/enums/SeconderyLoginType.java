@@ -1,0 +1,9 @@
+package com.zenbezo.cellcomtv.enums;
+
+/**
+ * Secondary flows reachable from login.
+ */
+public enum SeconderyLoginType {
+    ForgotPassword,
+    BuySubscription
+}

@@ -1,0 +1,15 @@
+package com.zenbezo.cellcomtv.models;
+
+import com.zenbezo.cellcomtv.presenters.CustomListRowPresenter;
+import com.zenbezo.cellcomtv.presenters.CustomRowHeaderPresenter;
+
+public class CategoriesListRowPresenter extends CustomListRowPresenter {
+
+    /**
+     * Passes true as the last constructor flag of CustomListRowPresenter; the other arguments are
+     * forwarded unchanged.
+     */
+    public CategoriesListRowPresenter(int rowHeaderType, RowItemCallbacks rowItemCallbacks, CustomRowHeaderPresenter mRowHeaderPresenter) {
+        super(rowHeaderType, rowItemCallbacks, mRowHeaderPresenter, true);
+    }
+}

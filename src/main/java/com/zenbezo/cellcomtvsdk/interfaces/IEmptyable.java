@@ -1,0 +1,7 @@
+package com.zenbezo.cellcomtvsdk.interfaces;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IEmptyable {
+}

@@ -1,0 +1,21 @@
+package com.zenbezo.cellcomtvsdk.kaltura.models.responses;
+
+import com.google.gson.annotations.SerializedName;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.abs.AbsKalturaResult;
+
+/**
+ * Deletion outcome; result is false when the field is missing.
+ */
+public class FavoriteActionDeleteResult extends AbsKalturaResult {
+
+    @SerializedName("result")
+    private boolean result;
+
+    public FavoriteActionDeleteResult(String objectType) {
+        super(objectType);
+    }
+
+    public boolean isResult() {
+        return result;
+    }
+}

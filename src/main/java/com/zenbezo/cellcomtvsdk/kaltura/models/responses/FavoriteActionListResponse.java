@@ -1,0 +1,9 @@
+package com.zenbezo.cellcomtvsdk.kaltura.models.responses;
+
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.abs.AbsKalturaResponse;
+
+/**
+ * Response envelope whose result payload is deserialized as a FavoriteActionListResult.
+ */
+public class FavoriteActionListResponse extends AbsKalturaResponse<FavoriteActionListResult> {
+}

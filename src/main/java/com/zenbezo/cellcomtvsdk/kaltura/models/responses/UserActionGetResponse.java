@@ -1,0 +1,10 @@
+package com.zenbezo.cellcomtvsdk.kaltura.models.responses;
+
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.abs.AbsKalturaResponse;
+
+/**
+ * Typed wrapper whose result is a UserActionGetResult.
+ */
+public class UserActionGetResponse extends AbsKalturaResponse<UserActionGetResult> {
+
+}

@@ -1,0 +1,122 @@
+package com.zenbezo.cellcomtvsdk.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * CBR recording details, the same shape as the ABR details. No helper in CTVRecording reads this
+ * state.
+ */
+public class CTVRecordingCBRDetails implements Parcelable{
+
+    @SerializedName("Size")
+    private long mSize;
+
+    /**
+     * Kept as the raw string from the JSON.
+     */
+    @SerializedName("Duration")
+    private String mDuration;
+
+    @SerializedName("Bitrate")
+    private int mBitrate;
+
+    @SerializedName("State")
+    private int mState;
+
+    @SerializedName("Error")
+    private String mError;
+
+    /**
+     * Implement getters & setters
+     */
+
+    public long getSize() {
+        return mSize;
+    }
+
+    public void setSize(long size) {
+        this.mSize = size;
+    }
+
+    public String getDuration() {
+        return mDuration;
+    }
+
+    public void setDuration(String duration) {
+        this.mDuration = duration;
+    }
+
+    public int getBitrate() {
+        return mBitrate;
+    }
+
+    public void setBitrate(int bitrate) {
+        this.mBitrate = bitrate;
+    }
+
+    public int getState() {
+        return mState;
+    }
+
+    public void setState(int state) {
+        this.mState = state;
+    }
+
+    public String getError() {
+        return mError;
+    }
+
+    public void setError(String error) {
+        this.mError = error;
+    }
+
+    /**
+     * for parcelable implementation
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Field order must match the Parcel constructor; a change to one side alone shifts every later
+     * field.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.mSize);
+        dest.writeString(this.mDuration);
+        dest.writeInt(this.mBitrate);
+        dest.writeInt(this.mState);
+        dest.writeString(this.mError);
+    }
+
+    public CTVRecordingCBRDetails() {
+    }
+
+    /**
+     * Reads in the order writeToParcel writes.
+     */
+    protected CTVRecordingCBRDetails(Parcel in) {
+        this.mSize = in.readLong();
+        this.mDuration = in.readString();
+        this.mBitrate = in.readInt();
+        this.mState = in.readInt();
+        this.mError = in.readString();
+    }
+
+    public static final Creator<CTVRecordingCBRDetails> CREATOR = new Creator<CTVRecordingCBRDetails>() {
+        @Override
+        public CTVRecordingCBRDetails createFromParcel(Parcel source) {
+            return new CTVRecordingCBRDetails(source);
+        }
+
+        @Override
+        public CTVRecordingCBRDetails[] newArray(int size) {
+            return new CTVRecordingCBRDetails[size];
+        }
+    };
+}

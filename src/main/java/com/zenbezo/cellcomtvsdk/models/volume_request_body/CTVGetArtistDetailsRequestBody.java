@@ -1,0 +1,13 @@
+package com.zenbezo.cellcomtvsdk.models.volume_request_body;
+
+import java.util.HashMap;
+
+public class CTVGetArtistDetailsRequestBody extends HashMap<String, Object> {
+    /**
+     * Map-based body whose only key is "id", sent as given, even when null.
+     */
+    public CTVGetArtistDetailsRequestBody(String id) {
+        super();
+        put("id", id);
+    }
+}

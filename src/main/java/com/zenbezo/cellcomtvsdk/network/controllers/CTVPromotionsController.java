@@ -1,0 +1,134 @@
+package com.zenbezo.cellcomtvsdk.network.controllers;
+
+import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
+import com.zenbezo.cellcomtvsdk.models.CTVPromotion;
+import com.zenbezo.cellcomtvsdk.network.CTVApi;
+import com.zenbezo.cellcomtvsdk.network.CTVResponse;
+import com.zenbezo.cellcomtvsdk.network.CTVUrlFactory;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import retrofit2.Response;
+
+/**
+ * Loads promotions by id; a leading slash on the id is stripped once in the constructor, e.g.
+ * "/home" becomes "home".
+ */
+public class CTVPromotionsController extends AbsCTVController<List<CTVPromotion>> {
+
+    private String mPromotionId;
+    private boolean mForceFetchRegularPromotion;
+
+    public CTVPromotionsController(String promotionId) {
+        if(promotionId.startsWith("/")){
+            mPromotionId = promotionId.replaceFirst("/", "");
+        }else {
+            mPromotionId = promotionId;
+        }
+    }
+
+
+
+    /**
+     * Returns this so it can be chained after the constructor; the flag is used only by startSync.
+     */
+    public CTVPromotionsController setForceFetchRegularPromotion(boolean forceFetchRegularPromotion) {
+        mForceFetchRegularPromotion = forceFetchRegularPromotion;
+        return this;
+    }
+
+
+
+    /**
+     * Blocking fetch. IOException only prints and returns null; IllegalStateException reports to
+     * the listener once and then drops it.
+     */
+    public List<CTVPromotion> startSync() {
+        mCall = buildRetrofit().create(CTVApi.class).loadPromotion(CTVUrlFactory.getPromotionsUrl(mPromotionId, mForceFetchRegularPromotion));
+        try {
+            return mCall.execute().body();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e){
+            if(mListener != null) {
+                mListener.onError(CTVResponseType.PROMOTIONS, new IllegalStateException());
+                mListener = null;
+            }
+        }
+        // The listener is cleared on every failure path, so later responses are not delivered.
+        this.setListener(null);
+        return null;
+    }
+
+    @Override
+    public void start() {
+        // The async path builds the URL without the force flag.
+        mCall = buildRetrofit().create(CTVApi.class).loadPromotion(CTVUrlFactory.getPromotionsUrl(mPromotionId));
+        mCall.enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Response<List<CTVPromotion>> response) {
+        if(mListener != null){
+            if(response.isSuccessful()){
+                CTVResponse<List<CTVPromotion>> ctvResponse = new CTVResponse<>(CTVResponseType.PROMOTIONS, response.body(), getExtra());
+                mListener.onSuccess(ctvResponse);
+            } else {
+                mListener.onError(CTVResponseType.PROMOTIONS, new Exception(response.errorBody().toString()));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        if(mListener != null){
+            mListener.onError(CTVResponseType.PROMOTIONS, t);
+        }
+    }
+
+
+
+    /**
+     * Builds three fixed NETFLIX promotions with random ref ids; they are added out of sort order
+     * (4, 6, 1), so callers that need order must sort.
+     */
+    public List<CTVPromotion> getHardCodeNetflixPromotions(){
+        List<CTVPromotion> promotions = new ArrayList<>();
+        CTVPromotion p1 = new CTVPromotion();
+        p1.setRefType("NETFLIX");
+        p1.setRefId(UUID.randomUUID().toString());
+        p1.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
+        p1.setSortOrder(1);
+        p1.setTitle("Test 1 NETFLIX");
+        p1.setText("big");
+
+        CTVPromotion p12 = new CTVPromotion();
+        p12.setRefType("NETFLIX");
+        p12.setRefId(UUID.randomUUID().toString());
+        p12.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
+        p12.setSortOrder(4);
+        p12.setTitle("Test 2 NETFLIX");
+        p12.setText("big");
+
+        CTVPromotion p13 = new CTVPromotion();
+        p13.setRefType("NETFLIX");
+        p13.setRefId(UUID.randomUUID().toString());
+        p13.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
+        p13.setSortOrder(6);
+        p13.setTitle("Test 3 NETFLIX");
+        p13.setText("big");
+
+        promotions.add(p12);
+        promotions.add(p13);
+        promotions.add(p1);
+
+        return promotions;
+    }
+
+
+
+
+}

@@ -1,0 +1,261 @@
+package tv.zenmetor.smartlib.player;
+
+import com.hippo.quickjs.android.JSObject;
+import com.hippo.quickjs.android.JSValue;
+import com.telvanex.voplayer.VOPlayer;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import tv.zenmetor.motorjs.JSContext;
+import tv.zenmetor.smartlib.engine.CoreEngine;
+import tv.zenmetor.smartlib.engine.manager.LoggerManager;
+import tv.zenmetor.smartlib.engine.player.PlayerAdapterHandler;
+
+/**
+ * Bridges VOPlayer callbacks to the engine's player adapter and drives the shared
+ * VOPlayerStateManager for position and seek detection.
+ */
+public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.OnErrorListener, VOPlayer.OnSeekCompleteListener, VOPlayer.OnBufferingUpdateListener, VOPlayerStateManager.IListener, VOPlayer.OnInformationListener {
+    private final static String TAG = "BpkVOPlayerAdapter";
+
+    private VOPlayer mPlayer;
+    private int mBitrate;
+    private boolean mPlaying;
+    private boolean mBuffering;
+    private boolean mStarted;
+    private boolean mWasSeeking;
+
+    private Pattern mVersionPattern = Pattern.compile("(\\d+)\\.(\\d+)\\.(\\d+)");
+
+    @Override
+    public boolean attachPlayer(JSObject playerCallbacks, Object playerHandler, Object adsManager) {
+        // Listeners are registered only after the base class has accepted the player, and only for
+        // VOPlayer instances.
+        if (checkPlayer(playerHandler, adsManager)) {
+            super.attachPlayer(playerCallbacks, playerHandler, adsManager);
+
+            mPlayer = (VOPlayer) playerHandler;
+            mPlayer.setOnErrorListener(this);
+            mPlayer.setOnSeekCompleteListener(this);
+            mPlayer.setOnBufferingUpdateListener(this);
+            mPlayer.setOnInformationListener(this);
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean checkPlayer(Object playerHandler, Object adsManager) {
+        return ((playerHandler instanceof VOPlayer) ? true : false);
+    }
+
+    @Override
+    public void detachPlayer() {
+        // The state manager is a process-wide singleton, so destroying it here also stops polling
+        // for any other adapter that called init.
+        VOPlayerStateManager.getInstance().destroy();
+
+        if (mPlayer != null) {
+            mPlayer.removeOnErrorListener(this);
+            mPlayer.removeOnSeekCompleteListener(this);
+            mPlayer.removeOnBufferingUpdateListener(this);
+            mPlayer.removeOnInformationListener(this);
+            mPlayer = null;
+        }
+
+        super.detachPlayer();
+    }
+
+    @Override
+    public int getBitrate() {
+        return mBitrate;
+    }
+
+    @Override
+    public JSValue getCapabilities() {
+        JSContext ctx = CoreEngine.getInstance().getJSContext();
+        JSObject playerCapas = ctx.createJSObject();
+
+        playerCapas.setProperty("adTracking", ctx.createJSBoolean(true));
+
+        return playerCapas;
+    }
+
+    @Override
+    public double getDuration() {
+        // A released player must not be queried, so 0 is returned for it and for a missing player.
+        if (mPlayer != null && mPlayer.getState() != VOPlayer.PlayerState.RELEASED) {
+            return (double) mPlayer.getDuration();
+        }
+        return 0.0;
+    }
+
+    @Override
+    public double getPosition() {
+        if (mPlayer != null && mPlayer.getState() != VOPlayer.PlayerState.RELEASED) {
+            // PTS values above this threshold are used as the position instead of the playback
+            // offset. VOPlayerStateManager applies the same threshold, so both report the same
+            // scale.
+            if (mPlayer.getCurrentPTS() > 1639000000000L) {
+                return (double) mPlayer.getCurrentPTS();
+            }
+            else {
+                return (double) mPlayer.getCurrentPosition();
+            }
+        } else {
+            return 0.0;
+        }
+    }
+
+    @Override
+    public String getVersion() {
+        String playerVer;
+
+        try {
+            playerVer = VOPlayer.getSdkVersion(CoreEngine.getInstance().getContext());
+
+            final Matcher matcher = mVersionPattern.matcher(playerVer);
+            // Keeps only the first x.y.z match; if there is none, the full SDK string is kept.
+            if (matcher.find()) {
+                playerVer = matcher.group(0);
+            }
+
+            if (playerVer != null) {
+                // Keeps at most the last 30 characters, e.g. a 40-character string loses its first
+                // 10.
+                playerVer = playerVer.substring(Math.max(0, playerVer.length() - 30));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Fallback in case of exception raised by SDK
+            playerVer = "09.x.x";
+        }
+
+        return (playerVer);
+    }
+
+    @Override
+    public void initSessionPlayerObjects() {
+        // Init other data members
+        mBitrate = -1;
+        mStarted = false;
+        mPlaying = true;
+        mBuffering = false;
+        mWasSeeking = true; // True at init
+        // Polling starts only when a player is attached; otherwise the state manager stays idle.
+        if (mPlayer != null) {
+            VOPlayerStateManager.getInstance().init(mPlayer, this);
+        }
+    }
+
+    @Override
+    public void onBufferingUpdate(VOPlayer voPlayer, int i) {
+
+        // The first report at 100% or more counts as the first image. Later reports at 100% or
+        // more end a stall, and any lower report starts one, only once until the stall ends.
+        if (!mStarted && i >= 100) {
+            mStarted = true;
+            notifyFirstImage();
+        } else if(mStarted && i >= 100) {
+            notifyStallEnd(true);
+            VOPlayerStateManager.getInstance().forcePollPlayerPosition();
+            mBuffering = false;
+        } else if(mStarted && !mBuffering) {
+            notifyStallStart();
+            VOPlayerStateManager.getInstance().forcePollPlayerPosition();
+            mBuffering = true;
+        }
+    }
+
+    @Override
+    public boolean onError(VOPlayer player, int origError, int extError) {
+        int errorCode;
+
+        // Player error codes are mapped to engine status codes; anything unlisted becomes 3005.
+        // The raw pair is always kept as "orig.ext".
+        if (origError == 4002
+            || origError == 4000) {
+            errorCode = 3003;
+        }
+        else if (origError == 1000 && extError == 1008) {
+            errorCode = 3002;
+        }
+        else {
+            errorCode = 3005;
+        }
+
+        setStatusCode(errorCode);
+        setPlayerErrorCode(origError + "." + extError);
+
+        // Returning false leaves the error unconsumed for the player.
+        return (false);
+    }
+
+    @Override
+    public boolean onInformation(VOPlayer player, int what, int extra, Object obj) {
+
+        if(what == 8000 && extra == 8008) {
+            // Ignored before the first image and after release, so no pause or resume is reported
+            // for startup or teardown.
+            if(mStarted && mPlayer.getState() != VOPlayer.PlayerState.RELEASED) {
+                if(!mPlayer.isPlaying()) {
+                    notifyPause();
+                } else {
+                    notifyResume();
+                }
+            }
+        }else if (what == 1000 && extra == 1001) {
+            if (mPlayer != null && mPlayer.getState() != VOPlayer.PlayerState.RELEASED) {
+                int oldBitrate = mBitrate;
+                // Bitrate is converted to integer thousands, e.g. 2500000 gives 2500. Layer
+                // switches are reported only on change.
+                mBitrate = new Integer(mPlayer.getHttpStreamingAlternateBitrate() / 1000);
+
+                if (oldBitrate != mBitrate) {
+                    notifyLayerSwitch(mBitrate);
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onSeek(VOPlayer player, long position, long lastPosition) {
+        LoggerManager.getInstance().printDebugLogs(TAG, "Player is seeked (" + lastPosition + ":" + position + ")");
+        notifySeek(position, lastPosition);
+    }
+
+
+    @Override
+    public void onSeekComplete(VOPlayer voPlayer) {
+        mWasSeeking = true;
+    }
+
+    @Override
+    public void releaseSessionPlayerObjects() {
+        VOPlayerStateManager.getInstance().destroy();
+    }
+
+    ////////////////// Overrides of IListener of VOPlayerStateManager
+
+    @Override
+    public void onInit(VOPlayer player) {
+    }
+
+    @Override
+    public void onStateChange(VOPlayer player, boolean bufferingStatus, boolean stalledStatus) {
+    }
+
+    @Override
+    public void onUpdatePlayerPosition(VOPlayer player, long position) {
+    }
+
+    @Override
+    public String getName() {
+        return "VOPlayer";
+    }
+}
