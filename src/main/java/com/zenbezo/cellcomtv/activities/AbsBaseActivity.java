@@ -2,8 +2,8 @@ package com.zenbezo.cellcomtv.activities;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.WindowManager;
 
 import com.zenbezo.cellcomtv.App;

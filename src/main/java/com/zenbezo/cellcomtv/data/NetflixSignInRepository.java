@@ -2,7 +2,7 @@ package com.zenbezo.cellcomtv.data;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zenbezo.cellcomtv.App;

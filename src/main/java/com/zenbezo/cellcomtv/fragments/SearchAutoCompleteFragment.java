@@ -2,8 +2,8 @@ package com.zenbezo.cellcomtv.fragments;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v17.leanback.app.RowsFragment;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.zenbezo.cellcomtv.presenters;
 
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Top bar card presenter that keeps the base binding but passes false to handleNotifications on

@@ -7,7 +7,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtvsdk.data.CTVCustomConfigsManager;

@@ -1,7 +1,7 @@
 package com.zenbezo.cellcomtvsdk.data;
 
-import android.support.annotation.Nullable;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.zenbezo.cellcomtvsdk.models.CTVContinueWatch;
 import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;

@@ -1,6 +1,6 @@
 package com.zenbezo.cellcomtvsdk.data;
 
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.zenbezo.cellcomtvsdk.enums.CTVCategoryType;

@@ -1,6 +1,6 @@
 package com.zenbezo.cellcomtvsdk.threads;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;

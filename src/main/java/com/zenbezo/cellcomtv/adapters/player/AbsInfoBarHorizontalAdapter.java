@@ -1,6 +1,6 @@
 package com.zenbezo.cellcomtv.adapters.player;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbezo.cellcomtv.interfaces.IPlayerInfoBarClicked;
 import com.zenbezo.cellcomtvsdk.models.CTVSubscribedChannel;

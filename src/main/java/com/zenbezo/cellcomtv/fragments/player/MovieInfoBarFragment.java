@@ -1,7 +1,7 @@
 package com.zenbezo.cellcomtv.fragments.player;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package com.zenbezo.cellcomtv.fragments.volume;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;

@@ -3,8 +3,8 @@ package com.zenbezo.cellcomtv.fragments.volume;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
-import android.support.v17.leanback.widget.FocusHighlight;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package com.zenbezo.cellcomtvsdk.data.assets;
 
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.models.CTVVODDetails;

@@ -1,6 +1,6 @@
 package com.zenbezo.cellcomtvsdk.data.drm;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;

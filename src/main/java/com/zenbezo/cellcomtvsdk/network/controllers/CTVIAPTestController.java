@@ -1,6 +1,6 @@
 package com.zenbezo.cellcomtvsdk.network.controllers;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
 import com.zenbezo.cellcomtvsdk.models.responses.CTVCheckConnectionResponse;

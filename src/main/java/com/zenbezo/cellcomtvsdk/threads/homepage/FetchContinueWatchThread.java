@@ -1,7 +1,7 @@
 package com.zenbezo.cellcomtvsdk.threads.homepage;
 
-import android.support.annotation.Nullable;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.data.CTVCustomConfigsManager;
