@@ -1,19 +1,18 @@
 #!/usr/bin/env bash
-# Build step run by Maven (initialize phase): takes the classes out of the AARs that Maven
-# unpacked, copies the sources that compile (all but the pom's left-out list) and runs Debian's
-# aapt over the app's and the libraries' resources, writing R classes and the resource APK that
-# Robolectric reads.
+# Build step run by Maven (initialize phase): takes the classes out of the AARs that Maven copied
+# (into target/aar-classes) and runs Debian's aapt over the app's and the libraries' resources,
+# writing the R classes and the resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/filtered-src
+mkdir -p $T/aar-classes $T/test-classes/com/android/tools $T/filtered-src
 for scope in main test; do
   for f in $T/aar-$scope-files/*.aar; do
     [ -f "$f" ] || continue
     n=$(basename "$f" .aar); [ -d $T/aar-$scope/$n ] || { mkdir -p $T/aar-$scope/$n; unzip -qo "$f" -d $T/aar-$scope/$n; }
   done
-  out=$T/classes; [ $scope = test ] && out=$T/test-classes
+  out=$T/aar-classes; [ $scope = test ] && out=$T/test-classes
   [ -d $T/aar-$scope ] || continue
   for d in $T/aar-$scope/*/; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do

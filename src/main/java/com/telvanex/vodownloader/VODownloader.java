@@ -13,7 +13,7 @@ import com.telvanex.drm.VOViaccessAgent;
 import com.telvanex.drm.VOWidevineAgent;
 import com.telvanex.drm.impl.DrmAgent;
 import com.telvanex.drm.impl.VerimatrixAgent;
-import com.telvanex.drm.impl.PlayreadyAgent;
+import com.telvanex.drm.impl.PlayReadyAgent;
 import com.telvanex.exceptions.VOException;
 import com.telvanex.exceptions.VOStatusCode;
 import com.telvanex.voplayer.VOPlayer;
@@ -590,7 +590,7 @@ public class VODownloader {
 
     private VerimatrixAgent verimatrixAgent;
 
-    private PlayreadyAgent playreadyAgent;
+    private PlayReadyAgent playreadyAgent;
     /**
      * Performs media is prepared from downloader point of view.<br>
      * It is needed to to trigger this method before Start(), to be sure that downloading
@@ -905,7 +905,7 @@ public class VODownloader {
             // The PlayReady agent is created lazily, once per instance, from the shared
             // appContext, and only when DRM agent V1 is active.
             if (playreadyAgent == null)
-                playreadyAgent = new PlayreadyAgent(appContext);
+                playreadyAgent = new PlayReadyAgent(appContext, null);
 
             return playreadyAgent;
         }

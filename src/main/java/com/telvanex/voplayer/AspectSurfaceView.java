@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 /**
  * Same padding logic as ScaledSurfaceView, built from layout attributes.
  */
-class AspectSurfaceView extends SurfaceView {
+class AspectSurfaceView extends SurfaceView implements SurfaceRenderer, SurfaceHelper {
     private int viewWidth = 0;
     private int viewHeight = 0;
     private int bottomPadding = 0;

@@ -367,8 +367,8 @@ class PlayerLayout extends RelativeLayout  {
 
     private void refreshLayout() {
         if (amlogicSurface != null) {
-            amlogicSurface.setAspectRatio(zoomFactor);
-            amlogicSurface.layoutVideo(displayMode, videoHeight, videoWidth);
+            amlogicSurface.setVideoScale(zoomFactor);
+            amlogicSurface.setVideoLayout(displayMode, videoHeight, videoWidth);
         }
         else if (textureView != null) {
             ((AspectTextureView)textureView).setAspectRatio(zoomFactor);
@@ -600,8 +600,8 @@ class PlayerLayout extends RelativeLayout  {
         // Only the first non-null surface, in this order, receives the layout: Amlogic, texture,
         // media, backdrop, then GL.
         if (this.amlogicSurface != null)  {
-            amlogicSurface.setAspectRatio(this.zoomFactor);
-            amlogicSurface.layoutVideo(this.displayMode, this.videoHeight, this.videoWidth);
+            amlogicSurface.setVideoScale(this.zoomFactor);
+            amlogicSurface.setVideoLayout(this.displayMode, this.videoHeight, this.videoWidth);
             this.updateSubtitleLayout();
         }
         else if (this.textureView != null) {
@@ -644,7 +644,7 @@ class PlayerLayout extends RelativeLayout  {
         }
 
         if (videoSurface != null) {
-            videoSurface.onVideoLayoutChanged();
+            videoSurface.refreshLayout();
         }
     }
 
@@ -786,7 +786,7 @@ class PlayerLayout extends RelativeLayout  {
                     }
                 }
                 else {
-                    subtitleOverlay.removeSubtitle2(guid);
+                    subtitleOverlay.removeSubtitle(guid);
                 }
             }
             // The guid is removed even when it was never registered.
@@ -876,8 +876,12 @@ class PlayerLayout extends RelativeLayout  {
         this.setSecure(this.secureFlag);
     }
 
+    /** Identifies the frame callbacks attached last, for the engine's frame clock. */
+    long callbackId = 0;
+
     protected void attachGlCallbacks(final Handler handler){
         surfaceTexture = null;
+        callbackId++;
         
         glSurface.setSurfaceTextureListener(new VOSurfaceViewOpenGL.SurfaceTextureListener() {
 
@@ -1369,7 +1373,7 @@ class PlayerLayout extends RelativeLayout  {
         updateSubtitleLayout();
 
         if (videoSurface != null) {
-            videoSurface.onVideoLayoutChanged();
+            videoSurface.refreshLayout();
         }
     }
 

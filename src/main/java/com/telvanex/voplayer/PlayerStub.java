@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Player that does no playback: getters return zero, false, null or empty arrays, and commands do
  * nothing. Only prepare, release and the constructor act.
  */
-public class PlayerStub extends BasePlayer {
+public class PlayerStub extends PlayerBase {
     /**
      * Held weakly so the stub never keeps the owning VOPlayer alive; null after release.
      */

@@ -126,7 +126,7 @@ public class VOAdBannerManager {
                         // The listener is told of the change only after the view has the new
                         // bitmap, and the impression is sent last, so a failed image download
                         // sends no impression.
-                        videoView.setAdBannerBitmap(bitmap);
+                        videoView.setBannerBitmap(bitmap);
                         if (adBannerParameters.eventListener != null)
                             adBannerParameters.eventListener.onAdBannerEvent(
                                     VOPlayer.AdBannerParameters.AdBannerEventType.AD_BANNER_EVENT_CHANGED,

@@ -29,16 +29,16 @@ public class VODeviceAdaptation
     {
         // A value of -1 from the analyzer means unknown, so 800000 (in the same unit) and a single
         // core are assumed instead.
-        int cpuMaxFrequency = VOPlatformAnalyzer.getCpuMaxFrequency();
+        int cpuMaxFrequency = VOPlatformAnalyzer.getMaxCpuFrequency();
         if (-1 == cpuMaxFrequency)
             cpuMaxFrequency = 800000;
-        int cpuCount = VOPlatformAnalyzer.getCpuCount();
+        int cpuCount = VOPlatformAnalyzer.getPresentCpuCount();
         if (-1 == cpuCount)
             cpuCount = 1;
         // Clamps the core count to 8 so it stays a valid index into scaleFactors, which has 9
         // entries (indices 0 to 8).
         cpuCount = (((cpuCount <= 8)?(cpuCount):8) | 0);
-        boolean armHasNeon = VOPlatformAnalyzer.hasNeon();
+        boolean armHasNeon = VOPlatformAnalyzer.isNativeFlagSet();
         // Example: 1500000 / 1000 / 100 = 15.0, times 1.8 for 3 cores = 27.0; with NEON 32.4, plus
         // 3.0 on API 14 or higher = 35.4.
         double fScore = (((cpuMaxFrequency / 1000.0) / 100.0) * scaleFactors[cpuCount]);

@@ -608,6 +608,8 @@ public class VOPlayer extends PlayerBase {
 				"en-ZA", "en-ZW", "es-ES", "es-US", "fr-BE", "fr-CA", "fr-CH", "fr-FR", "fr-LU", "fr-MC", "it-CH",
 				"it-IT", "ja-JP", "ko-KR", "nb-NO", "nl-BE", "nl-NL", "pl-PL", "pt-BR", "pt-PT", "ru-RU", "sv-SE",
 				"tr-TR", "zh-CN", "zh-HANS", "zh-HANT", "zh-TW"};
+		// The subtitle track lookup reads the same codes as drmEngineNames.
+		drmEngineNames = drmLanguageCodes;
 		// Indexed in parallel with drmLanguageCodes: both hold 58 entries, and entry i is the
 		// charset for language code i. For example, "ja-JP" at index 43 maps to "MS932", and index
 		// 0 ("Default - Unknown") maps to "UTF-8". Adding a code without a charset at the same
@@ -1642,7 +1644,7 @@ public class VOPlayer extends PlayerBase {
             return;
         }
         int duration = getDuration();
-        sessionReport.setAlternatesInfo(getAlternatesInfo());
+        sessionReport.setAlternates(getAlternatesInfo());
         sessionReport.newValue("on_prepared", null);
         // A zero duration is treated as live content and reported with a duration of -1. VOD
         // durations are reported in whole seconds, e.g. 125400 ms gives 125.
@@ -1842,7 +1844,7 @@ public class VOPlayer extends PlayerBase {
         // The surface event is sent only when the native check agrees; termination is reported in
         // every case.
         if ((null != surfaceView) && QTlBRjkxNkNGQTZENDJGNUI0QjMzQUEwMTY4NjBGMjY()) {
-            surfaceView.notifyEvent(-1,20004);
+            surfaceView.checkCapability(-1,20004);
         }
         reportTermination(err, extra);
         return;
@@ -1933,10 +1935,10 @@ public class VOPlayer extends PlayerBase {
             }
 
             if (null != surfaceView){
-                surfaceView.onSubtitleEvent(msg2.arg1, msg2.arg2, subtitle);
+                surfaceView.addSubtitle(msg2.arg1, msg2.arg2, subtitle);
             }
             if (null != overlayView) {
-                overlayView.onSubtitleEvent(msg2.arg1, msg2.arg2, subtitle);
+                overlayView.showSubtitle(msg2.arg1, msg2.arg2, subtitle);
             }
         }
 
@@ -2251,7 +2253,7 @@ public class VOPlayer extends PlayerBase {
             
             this.surfaceView = view;
             if (view != null && this.demoLicenseDetected) {
-                view.setDemoLicenseDetected(true);
+                view.setControlsVisible(true);
             }
             
             if (this.surfaceView.isPlaybackActive()) {
@@ -2324,7 +2326,7 @@ public class VOPlayer extends PlayerBase {
                     Object lock = this.renderLock;
                     if (lock != null) {
                         try {
-                            view.attachHandler(this.eventHandler, lock);
+                            view.sendToHandler(this.eventHandler, lock);
                         } catch (IllegalArgumentException | NullPointerException e) {
                         }
                     } else {
@@ -2678,15 +2680,15 @@ public class VOPlayer extends PlayerBase {
             VOSurfaceView view = surfaceView;
             if (view != null) {
                 try {
-                    view.setPixelAspectRatio(getPixelAspectRatio());
+                    view.setVideoScale(getPixelAspectRatio());
                 } catch (IllegalArgumentException | NullPointerException e) {
                 }
-                surfaceView.applyDisplayMode(displayMode, getVideoWidth(), getVideoHeight());
+                surfaceView.setVideoSize(displayMode, getVideoWidth(), getVideoHeight());
             } else {
                 VOTIFVideoOverlayView overlay = this.overlayView;
                 if (overlay != null) {
                     overlay.setVideoPixelAspectRatio(getPixelAspectRatio());
-                    this.overlayView.updateVideoLayout(displayMode, getVideoWidth(), getVideoHeight());
+                    this.overlayView.setVideoSize(displayMode, getVideoWidth(), getVideoHeight());
                 }
             }
         }
@@ -3380,7 +3382,7 @@ public class VOPlayer extends PlayerBase {
 				// Errors from setting the render alpha are swallowed so the video size is still
 				// applied.
 				try {
-					surfaceView.setRenderAlpha(getPixelAspectRatio());
+					surfaceView.setVideoScale(getPixelAspectRatio());
 				} catch (IllegalArgumentException e) {
 				} catch (NullPointerException e) {
 				}
@@ -3485,7 +3487,7 @@ public class VOPlayer extends PlayerBase {
 		if(surfaceView != null)
 		{
 			try {
-				surfaceView.setRenderAlpha(getPixelAspectRatio());
+				surfaceView.setVideoScale(getPixelAspectRatio());
 			} catch (IllegalArgumentException e) {
 			} catch (NullPointerException e) {
 			}
@@ -4167,7 +4169,7 @@ public class VOPlayer extends PlayerBase {
          */
         @Override
         public void run() {
-            if (VOPlayer.this.canOpen()) {
+            if (VOPlayer.this.prepareSession()) {
                 Handler handler = VOPlayer.this.eventHandler;
                 if (handler != null) {
                     Message message = handler.obtainMessage(11001);
@@ -5291,39 +5293,39 @@ public class VOPlayer extends PlayerBase {
      * dispatch does not change the pass already running.
      */
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        this.mOnBufferingUpdateListeners.add(listener);
+        this.bufferingListeners.add(listener);
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        this.mOnCompletionListeners.add(listener);
+        this.completionListeners.add(listener);
     }
 
     public void setOnDownloadUpdateListener(OnDownloadUpdateListener listener) {
-        this.mOnDownloadUpdateListeners.add(listener);
+        this.downloadUpdateListeners.add(listener);
     }
 
     public void setOnErrorListener(OnErrorListener listener) {
-        this.mOnErrorListeners.add(listener);
+        this.errorListeners.add(listener);
     }
 
     public void setOnInfoListener(OnInfoListener listener) {
-        this.mOnInfoListeners.add(listener);
+        this.infoListeners.add(listener);
     }
 
     public void setOnInformationListener(OnInformationListener listener) {
-        this.mOnInformationListeners.add(listener);
+        this.informationListeners.add(listener);
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
-        this.mOnPreparedListeners.add(listener);
+        this.preparedListeners.add(listener);
     }
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        this.mOnSeekCompleteListeners.add(listener);
+        this.seekCompleteListeners.add(listener);
     }
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        this.mOnVideoSizeChangedListeners.add(listener);
+        this.videoSizeListeners.add(listener);
     }
 
     public void setPerformancePoints(String mimeType, boolean secondary, final VOPerformancePoint[] performancePoints) {
@@ -5558,7 +5560,7 @@ public class VOPlayer extends PlayerBase {
     public void setTIFVideoOverlayView(VOTIFVideoOverlayView videoOverlayView) {
         // The no-argument Handler constructor binds to the calling thread's Looper, so this must
         // run on a thread that has one. Each call replaces the previous handler.
-        this.eventHandler = new PlayerHandler2(new WeakReference<>(this));
+        this.internalHandler = new PlayerHandler2(new WeakReference<>(this));
         this.mVOTIFVideoOverlayView = videoOverlayView;
     }
 
@@ -5638,7 +5640,7 @@ public class VOPlayer extends PlayerBase {
     }
 
     public void setVideoView(VOSurfaceView surfaceView) {
-        this.eventHandler = new PlayerHandler2(new WeakReference<>(this));
+        this.internalHandler = new PlayerHandler2(new WeakReference<>(this));
         attachSurfaceView(surfaceView, 0);
         // Detaching the view also clears the fingerprint data.
         if (surfaceView == null) {
@@ -6645,7 +6647,7 @@ public class VOPlayer extends PlayerBase {
                     // Failures here are swallowed so the video size and surface size below are
                     // still applied.
                     try {
-                        surfaceView.setRenderAlpha(getPixelAspectRatio());
+                        surfaceView.setVideoScale(getPixelAspectRatio());
                     } catch (IllegalArgumentException ignored) {
                     } catch (NullPointerException ignored) {
                     }
@@ -6946,7 +6948,7 @@ public class VOPlayer extends PlayerBase {
                     }
 					if (11008 == msg.arg2
 							&& null != msg.obj) {
-						surfaceView.setDisplayMode(((AdInformation)msg.obj).adId);
+						surfaceView.setRenderMode(((AdInformation)msg.obj).adId);
 					}
 				} else if ((1010 == msg.arg2)
 						|| (1006 == msg.arg2)) {
@@ -7004,7 +7006,7 @@ public class VOPlayer extends PlayerBase {
 				break;
 			}
 			case 11001: {
-	            getLicense();
+	            acquireLicense();
 				// Only an open still in PREOPENING goes on to prepare; the license request runs in
 				// every state.
 				if (InternalState.PREOPENING == state) {
@@ -7021,13 +7023,13 @@ public class VOPlayer extends PlayerBase {
 	        			}
 					}
 					if (prepareNow) {
-						prepare();
+						openSource();
 					}
 				}
 				break;
 			}
 			case 11002: {
-				prepare();
+				openSource();
 				break;
 			}
 			case 11003: {
@@ -7564,4 +7566,268 @@ public class VOPlayer extends PlayerBase {
      * Adding the same listener twice keeps one entry.
      */
     private CopyOnWriteArraySet<OnVideoSizeChangedListener> videoSizeListeners;
+    // ---- VR (VOVRManager) and flat 360 (VOFlat360Manager) settings -------------------------
+
+    private int flat360Zoom = 0;
+    private float flat360AspectRatio = 1.0f;
+
+    public void setVrStereoParameters(int zoom, float aspectRatio, int pupillaryDistance, int offsetX, int offsetY) {
+        applyFrameSettings(zoom, aspectRatio, pupillaryDistance, offsetX, offsetY);
+    }
+
+    public void setVrOrientation(float x, float y, float z) {
+        applyVideoFilter(x, y, z);
+    }
+
+    public void setVrMode(int mode) {
+        applyAudioMode(mode);
+    }
+
+    public void setVrLayout(int layout) {
+        NUQwODJBOEQxREZDNEU3MjhCOUU0MTk4OTdGMjVGOTA(layout);
+    }
+
+    public void setBinauralizerEnabled(boolean enabled) {
+        OURENjYyODJFNDg0NEVGNUI4RkM5MkU1NkIyQzkzQTY(enabled);
+    }
+
+    /** The listener's head orientation for the binauralizer, in whole degrees. */
+    public void setAudioOrientation(float x, float y, float z) {
+        RUM2MUFGQURBRTFGNEEzMEEwOTZEMTNBMUFENEEwRkY((int) x, (int) y, (int) z);
+    }
+
+    void SqNfMPGDFGDHDZARDDEOUA12303h(boolean enabled) {
+        RUExNTAyMThDNDVCNDE2NUI1QzhFQUU2MDgxNDdCOTgK(enabled);
+    }
+
+    void SqNfMPGDFGDHDZARDDEOUA12303i(int zoom) {
+        flat360Zoom = zoom;
+        applyFrameSettings(flat360Zoom, flat360AspectRatio, 0, 0, 0);
+    }
+
+    void SqNfMPGDFGDHDZARDDEOUA12303j(float aspectRatio) {
+        flat360AspectRatio = aspectRatio;
+        applyFrameSettings(flat360Zoom, flat360AspectRatio, 0, 0, 0);
+    }
+
+    void SqNfMPGDFGDHDZARDDEOUA12303k(float x, float y, float z) {
+        applyVideoFilter(x, y, z);
+    }
+
+    // ---- engine members the player's calls reach (natives of the engine library) ----------
+
+    // Licence and cast parameters handed to the engine before the stream is opened.
+
+    private void setTrackUrl(String licenseUrl) {
+        ODE3MjU3ODA4QzY5NEFFM0I0NzhFRUQyOTgzN0VCRjA(licenseUrl);
+    }
+
+    private void setCodecName(String licenseCustomData) {
+        MTUwRTdENjdCMDg5NERFMjg3NzBDRjcxQkUwRjg5NTI(licenseCustomData);
+    }
+
+    private void setCodecString(String licenseUrlParameters) {
+        NDZEQTU2RTQxQkEyNDYzQzkyMTY4MjJEQjQ2N0IzMjY(licenseUrlParameters);
+    }
+
+    private void setPrimaryUrl(String bootAddress) {
+        NkM0MkM1RDBEM0E5NEYzMTlGQjI0Q0FEQ0RDQjZCNjg(bootAddress);
+    }
+
+    private void setSecondaryUrl(String companyName) {
+        NkY0MkY3QzM3QTdBNDk2NkI2OTQ3MTcyNzAwOTQ1OUE(companyName);
+    }
+
+    private void applyDataSource(String path) {
+        try {
+            Q0M0MTM5NDMyRDUyNDY5NDg4NEUxQjRBMDhDNTkyRkQ(path);
+        } catch (IOException | IllegalArgumentException e) {
+            // the source is applied again by the next setDataSource
+        }
+    }
+
+    private void applyDefaultSessionTag(String tag) {
+        MjcxNTYzREU2MjlDNDEwM0FDMzgwQjUxRDM4RUU3Qjg(tag);
+    }
+
+    private void initDrmAgent(Context context, String tag, boolean androidX) {
+        QzA0MkYyRDlCQ0E2NDg1ODgxNjBGNTE1NjIwOTkxQTM(context, tag, androidX);
+    }
+
+    private void applyPackageName(String name) {
+        RjNGRjZGMzAxMkVBNEZGNUFGNTUwMjVFOTExRkE4NzY(name);
+    }
+
+    public static DRMAgentVersion getDRMAgentVersion() {
+        return drmAgentVersion;
+    }
+
+    public boolean isAutoplay() {
+        return autoStart;
+    }
+
+    protected static void loadSdkVersion(Context context) {
+        sdkInternalVersion = getSdkVersion(context);
+    }
+
+    private void handlePlayerMessage(Message message) {
+        if (eventHandler != null) eventHandler.handleMessage(message);
+    }
+
+    /** Reports a DRM error (3101 to 3109, 8001) to the error listeners as (3100, code) or (8000, code). */
+    private void setSeekMode(int errorCode) {
+        if (eventHandler != null) {
+            eventHandler.sendMessage(eventHandler.obtainMessage(100, errorCode / 100 * 100, errorCode));
+        }
+    }
+
+    /** Reports a failed open to the error listeners, with the engine's status as the extra code. */
+    private void sendErrorMessage(int status) {
+        if (eventHandler != null) {
+            eventHandler.sendMessage(eventHandler.obtainMessage(100, MEDIA_ERROR_UNKNOWN, status));
+        }
+    }
+
+    /** Clears the subtitles on screen (event 2201 of the subtitle handler, on the views' thread). */
+    private void clearSubtitles2() {
+        Handler handler = internalHandler;
+        if (handler != null) {
+            handler.sendMessage(Message.obtain(handler, 0, 2201, 0));
+        }
+    }
+
+    /** Applies a pending subtitle change before playback starts. */
+    private void refreshSubtitles() {
+        postRedraw();
+    }
+
+    /** Whether the engine is built without debug output at that level (as the constructor checks). */
+    private boolean isDebugLevelEnabled(int level) {
+        return Nzg5N0Y2MTU5OTY0NEQ0Mzk3NEM4NTM4MjRCMUQwQjI(level);
+    }
+
+    /** Cancels the licence acquisitions still running. */
+    private void cancelPendingTasks() {
+        if (listenerThreads == null) return;
+        for (LicenseAcquisitionThread thread : listenerThreads) {
+            thread.cancel();
+        }
+        listenerThreads.clear();
+    }
+
+    /** A rejected frame, capability or packet stops the local playback. */
+    private void notifyStop() {
+        setLooping2(false);
+        resetLocalSession();
+    }
+
+    /** Caps the bitrate at what the device adaptation database recommends for this device. */
+    private void configureBitrates(Context context) {
+        int maxKbps = VODeviceAdaptation.getRecommendedMaxBitrate(context, true);
+        if (maxKbps > 0) {
+            setHttpStreamingMaximumBitrate(maxKbps * 1000);
+        }
+    }
+
+    /** Releases the native player; the stream and its session end. */
+    private void clearNativeState() {
+        RjM3RURFNzE2NTRENDBEREI5MkIzRTBCQjk0QkMyOUM();
+    }
+
+    /** The local engine pauses; the session stays open so that start() resumes it. */
+    protected void resetLocalSession() {
+        NUQ0MDk2QjI3RjBBNEIwMjkwN0Q5OUQ5MUUwNkM3NDg();
+    }
+
+    protected void seekInternal(int position, int mode) {
+        NjFEMDk1RTE1QTE2NEY5Qzg4ODJBNzVBMkE3MzEzNDc(position, mode);
+    }
+
+    private void registerSubtitleFile(String url, int fileId) throws IOException {
+        MDQzMUY3MjVCNjI4NDIzMUFCRjg5RDQ1RDE2NEM2NkM(url, fileId);
+    }
+
+    private Object readSubtitleTracks() {
+        return RDNEQkFDODc4RjI2NEI5QUEzMUI0NDBCMjNFQTI5NjETracks();
+    }
+
+    private int readVideoWidth() {
+        return Q0ZCRThGNDg1MDI3NEVERUFEMzZENzk3MjMwNUY5MDU();
+    }
+
+    private int readVideoHeight() {
+        return QzJERjMwRDY2RjQ5NDA2MkI3Mjg5REY0OTYwMEJCRTgK();
+    }
+
+    private int readVideoExperienceMode() {
+        return RjAyNzJGMjIwODYwNDFCQ0E4MDcwRUE5OUIxQjA5M0U();
+    }
+
+    private int readChromeCastStartPosition() {
+        return NDJBMUIzNDI3NDFFNEQ4NUEwQURFQzE2NTM0MUY3OEM();
+    }
+
+    private boolean readPrimaryContentPlaying() {
+        return MTdCN0I4NEM0QkRENEMzNTg4NjQ3ODA4NUEwM0Y3Qjc();
+    }
+
+    private boolean readHttpStreamingAlternateAudioOnly() {
+        return NDQ0MzM0NjU1QjlFNDVDRUE1M0NEQUIzMEQ4OEY3QzU();
+    }
+
+    private boolean shouldReportSurfaceRelease() {
+        return RjBEMEVFQzFERURDNEQ1QUI2OTE5NUEwM0FCRUVFNUU();
+    }
+
+    private ByteBuffer createBuffer() {
+        int bufferSize = MDA5MkY4RjY0MjlBNEREMzlFM0Y2QTk3Qjg1NEFCNTQSize();
+        if (bufferSize <= 0) return null;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(bufferSize);
+        MDA5MkY4RjY0MjlBNEREMzlFM0Y2QTk3Qjg1NEFCNTQ(buffer, bufferSize);
+        return buffer;
+    }
+
+    private ByteBuffer allocateBuffer() {
+        ByteBuffer buffer = ByteBuffer.allocateDirect(16);
+        MzhGMzI0MjQ2NDZBNDdGMzgwQzM4QUE5NDYwMERCRTE(buffer);
+        return buffer;
+    }
+
+    /** Extra licence request data (custom headers) for the engine's licence requests. */
+    private void sendEventMessage(String data) {
+        if (data != null) QjNBRDRGMTEwMTZCNDg2NDhDQTU1RTE4MTFCQ0U4QTM(data);
+    }
+
+    private String getNativeSecurityLevel(String libInfo) {
+        return (libInfo != null && libInfo.contains("_vmx")) ? "VMX" : "SW";
+    }
+
+    private boolean isSurfaceHolderAvailable() {
+        return surfaceView != null && surfaceView.getSurfaceHelper() != null
+                && surfaceView.getSurfaceHelper().getHolder() != null;
+    }
+
+    private void refreshSurface() {
+        if (surfaceView != null) surfaceView.requestLayout();
+    }
+
+    private void clearSurfaceView() {
+        hideSurfaceLayouts();
+    }
+
+    private void releaseSurfaceLayouts() {
+        hideSurfaceLayouts();
+        glSurfaceView = null;
+    }
+
+    private void updateScreenOn() {
+        if (surfaceView != null) surfaceView.setKeepScreenOn(screenOnWhilePlaying);
+    }
+
+    /** Info events reach the info listeners as (what, extra). */
+    private void notifyVideoEvent(int what, int extra) {
+        for (OnInfoListener listener : infoListeners) {
+            listener.onInfo(this, what, extra);
+        }
+    }
 }

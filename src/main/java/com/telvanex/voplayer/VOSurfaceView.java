@@ -733,6 +733,11 @@ class VOSurfaceView extends RelativeLayout
             surfaceLayer.setVideoScale(scale);
     }
 
+    protected SurfaceHelper getSurfaceHelper()
+    {
+        return (surfaceLayer != null) ? surfaceLayer.getMediaSurface() : null;
+    }
+
     protected SurfaceRenderer getRenderer()
     {
         return (surfaceLayer != null) ? surfaceLayer.getRenderer() : null;

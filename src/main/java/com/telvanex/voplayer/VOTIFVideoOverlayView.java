@@ -545,7 +545,7 @@ public class VOTIFVideoOverlayView extends RelativeLayout {
 				} else {
 
 					// Any other subtitles -- use view to remove.
-					subtitleView.removeSubtitle2(Id);
+					subtitleView.removeSubtitle(Id);
 				}
 
 			}

@@ -18,7 +18,7 @@ import java.util.Timer
 import kotlin.concurrent.schedule
 
 @SuppressLint("ViewConstructor")
-internal open class ITGNotice : LinearLayout, ITGInteraction {
+open class ITGNotice : LinearLayout, ITGInteraction {
     internal var noticeId : String
     internal var languageContext: Context
     

@@ -143,8 +143,8 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
         this.userBroadcasterForeignID = userBroadcasterForeignID
         this.userInitialName = userInitialName
 
-        serviceManager.setDevMode(devMode)
-        serviceManager.setServerPrefix(this.serverPrefix())
+        serviceManager.devMode = devMode
+        serviceManager.serverPrefix = this.serverPrefix()
 
         this.setBottomPaddingDp(30)
 
@@ -335,7 +335,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
     internal fun getChannelInfo(isRefresh: Boolean = false) {
         serviceManager.getChannelInfo(
             channelId = channelID,
-            broadcasterName = broadcaster,
+            broadcaster = broadcaster,
             callback = ITGOverlayViewGetChannelInfoClosure(this, isRefresh)
         )
     }
@@ -377,7 +377,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             return
         }
 
-        val injectionLog = lastInjection.injectionLog
+        val injectionLog = lastInjection.getInjectionLog()
         if (injectionLogs.any { it.matches(injectionLog) }) {
             return
         }
@@ -442,7 +442,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             val rating = ratings.find { it.id == id } ?: return
             displayRating(rating, options.time)
             val didAnswer = ratingAnswers.containsKey(rating.id)
-            val closeTime = rating.autoCloseTime ?: defaultAutoCloseTime
+            val closeTime = rating.getAutoCloseTime() ?: defaultAutoCloseTime
             handleInteractionStart(options.pause, options.closeAfter, didAnswer, closeTime, id)
         } else if (type == "polls" || type == "poll") {
             if (options.hideAnswered && pollAnswers.containsKey(id)) {
@@ -451,7 +451,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             val poll = polls.find { it.id == id } ?: return
             displayPoll(poll, options.time)
             val didAnswer = pollAnswers.containsKey(poll.id)
-            val closeTime = poll.autoCloseTime ?: defaultAutoCloseTime
+            val closeTime = poll.getAutoCloseTime() ?: defaultAutoCloseTime
             handleInteractionStart(options.pause, options.closeAfter, didAnswer, closeTime, id)
         } else if (type == "predictions" || type == "prediction") {
             // Predictions share pollAnswers with polls, so an answered prediction counts as
@@ -462,7 +462,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             val poll = predictions.find { it.id == id } ?: return
             displayPoll(poll, options.time)
             val didAnswer = pollAnswers.containsKey(poll.id)
-            val closeTime = poll.autoCloseTime ?: defaultAutoCloseTime
+            val closeTime = poll.getAutoCloseTime() ?: defaultAutoCloseTime
             handleInteractionStart(options.pause, options.closeAfter, didAnswer, closeTime, id)
         } else if (type == "quiz") {
             // Trivia is fetched from the server before display, so it needs a token. Without one,
@@ -472,7 +472,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
                 questionId = id,
                 token = token,
                 channelId = channelID,
-                broadcasterName = broadcaster,
+                broadcaster = broadcaster,
                 callback = ITGOverlayViewCompleteDisplayInteractionClosure(this, options, id)
             )
         } else if (type == "wikis" || type == "wiki") {
@@ -516,7 +516,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
         val answer = pollAnswers[poll.id]
         val pollView = layoutListener?.customPollView() ?: ITGPollView(context, false)
         pollView.configure(poll, answer, time, getCurrentPointsInfo())
-        pollView.setListener(this)
+        pollView.listener = this
 
         findViewById<LinearLayout>(R.id.container).addView(pollView)
         pollView.findViewById<Button>(R.id.userAreaButton).setOnClickListener {
@@ -539,7 +539,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
         val answer = ratingAnswers[rating.id]
         val ratingView = layoutListener?.customRatingView() ?: ITGRatingView(context, false)
         ratingView.configure(rating, answer, time, getCurrentPointsInfo())
-        ratingView.setListener(this)
+        ratingView.listener = this
 
         findViewById<LinearLayout>(R.id.container).addView(ratingView)
         ratingView.findViewById<Button>(R.id.userAreaButton).setOnClickListener {
@@ -553,7 +553,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
         ratingView.startFocus()
 
         currentInteraction = ratingView
-        listener?.overlayRequestedFocus(ratingView.getInitialFocusView())
+        listener?.overlayRequestedFocus(ratingView.initialFocusView)
     }
 
     internal fun displayTrivia(trivia: Trivia, time: Int) {
@@ -561,7 +561,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
 
         val triviaView = layoutListener?.customTriviaView() ?: ITGTriviaView(context, false)
         triviaView.configure(trivia, time, getCurrentPointsInfo())
-        triviaView.setListener(this)
+        triviaView.listener = this
 
         findViewById<LinearLayout>(R.id.container).addView(triviaView)
         triviaView.findViewById<Button>(R.id.userAreaButton).setOnClickListener {
@@ -583,7 +583,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
 
         val wikiView = layoutListener?.customWikiView() ?: ITGWikiView(context, false)
         wikiView.configure(wiki, time, getCurrentPointsInfo())
-        wikiView.setListener(this)
+        wikiView.listener = this
 
         findViewById<LinearLayout>(R.id.container).addView(wikiView)
         wikiView.findViewById<Button>(R.id.userAreaButton).setOnClickListener {
@@ -642,7 +642,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
         // shouldShowAccountPopup changes state, so it is evaluated once per close.
         listener?.overlayReleasedFocus(shouldShowAccountPopup())
 
-        view.getAnalyticsInfo()?.let {
+        view.analyticsInfo?.let {
             sendAnalyticsEvent(it)
         }
 
@@ -721,7 +721,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
         if (interaction is ITGPollView) {
             // A poll view may hold either a poll or a prediction, so polls are searched first and
             // then predictions.
-            val id = interaction.getPoll()?.id
+            val id = interaction.poll?.id
             if (polls != null) {
                 polls.find { it.id == id }?.let {
                     interaction.updateInfo(it)
@@ -733,7 +733,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             }
         } else if (interaction is ITGRatingView) {
             if (ratings != null) {
-                ratings.find { it.id == interaction.getRating()?.id }?.let { interaction.updateInfo(it) }
+                ratings.find { it.id == interaction.rating?.id }?.let { interaction.updateInfo(it) }
             }
         }
     }
@@ -741,7 +741,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
     internal fun didClose(pollID: String) {
         val interaction = currentInteraction ?: return
         if (interaction is ITGPollView) {
-            if (interaction.getPoll()?.id == pollID) {
+            if (interaction.poll?.id == pollID) {
                 interaction.didClosePoll()
             }
         }
@@ -788,7 +788,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
 
         val noticeView = layoutListener?.customNoticeView() ?: ITGNotice(context, false)
         noticeView.configure(result, prediction, didWin, totalCredits, userAnswer)
-        noticeView.setListener(this)
+        noticeView.listener = this
 
         findViewById<LinearLayout>(R.id.noticeContainer).addView(noticeView)
 
@@ -809,7 +809,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
 
         val noticeView = layoutListener?.customNoticeView() ?: ITGNotice(context, false)
         noticeView.configure(info.result, info.prediction, info.didWin, totalCredits, info.userAnswer)
-        noticeView.setListener(this)
+        noticeView.listener = this
 
         findViewById<LinearLayout>(R.id.container).addView(noticeView)
 
@@ -873,7 +873,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
         options.transports = arrayOf(WebSocket.NAME, Polling.NAME)
 
         val prefix = serverPrefix()
-        val address = if (devMode) "https://${prefix}sockets-dev.streamhost.example/" else "https://${prefix}sockets-prod.streamhost.example/"
+        val address = ITGSettings.socketUrl ?: if (devMode) "https://${prefix}sockets-dev.streamhost.example/" else "https://${prefix}sockets-prod.streamhost.example/"
         socket = IO.socket(address, options)
         socket!!
             .on(Socket.EVENT_CONNECT) {

@@ -19,7 +19,7 @@ internal class ITGOverlayViewDidSelectPollAnswerClosure(
     ) : Runnable {
         override fun run() {
             (callback.view.currentInteraction as? ITGInteraction)?.also {
-                it.updatePoints(callback.view.currentPointsInfo)
+                it.updatePoints(callback.view.getCurrentPointsInfo())
             }
         }
     }

@@ -17,7 +17,7 @@ internal class ITGOverlayViewDidSelectRatingAnswerClosure(
     ) : Runnable {
         override fun run() {
             (callback.view.currentInteraction as? ITGInteraction)?.also {
-                it.updatePoints(callback.view.currentPointsInfo)
+                it.updatePoints(callback.view.getCurrentPointsInfo())
             }
         }
     }

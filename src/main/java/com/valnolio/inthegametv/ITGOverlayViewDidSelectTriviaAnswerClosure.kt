@@ -20,7 +20,7 @@ internal class ITGOverlayViewDidSelectTriviaAnswerClosure(
          */
         override fun run() {
             (callback.view.currentInteraction as? ITGInteraction)?.also {
-                it.updatePoints(callback.view.currentPointsInfo)
+                it.updatePoints(callback.view.getCurrentPointsInfo())
             }
             (callback.view.currentInteraction as? ITGTriviaView)?.also {
                 it.didGetAnswerResult(answer, callback.view.totalCredits)

@@ -11,13 +11,13 @@ internal class ITGOverlayViewDisplayInteractionInlinedScheduleClosure2(
     val owner: ITGOverlayView,
     val id: String,
     val type: String,
-    val options: InteractionOptions?
+    val options: InteractionOptions
 ) : TimerTask() {
 
     override fun run() {
         val activity = owner.context as? Activity
         // TimerTask runs on the timer's background thread, so the display is posted to the UI
         // thread; if the context is not an Activity, nothing is shown.
-        activity?.runOnUiThread(ITGOverlayViewDisplayInteractionInlinedScheduleLambda2x1(this))
+        activity?.runOnUiThread(ITGOverlayViewDisplayInteractionInlinedScheduleLambda2x1(owner, id, type, options))
     }
 }

@@ -80,7 +80,7 @@ internal class ITGOverlayViewStartSocketsClosure7(val view: ITGOverlayView) : Em
                         if (view.didHandleStartingInjections) {
                             val type = object : TypeToken<Injection>() {}.type
                             val injection = gson.fromJson<Injection>(injectionStr, type)
-                            val injectionLog = injection.injectionLog
+                            val injectionLog = injection.getInjectionLog()
                             var alreadyLogged = false
                             view.injectionLogs.forEach { log ->
                                 if (alreadyLogged) {
@@ -105,7 +105,7 @@ internal class ITGOverlayViewStartSocketsClosure7(val view: ITGOverlayView) : Em
                                 Log.d("ITG", "Recovered injection")
                                 // The same log is added a second time here, so the list can hold
                                 // duplicates.
-                                view.injectionLogs.add(injection.injectionLog)
+                                view.injectionLogs.add(injection.getInjectionLog())
                                 val activity = view.context as? Activity
                                 activity?.runOnUiThread {
                                     view.displayInteraction(injection.id, injection.module, options)

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.children
-import kotlinx.android.synthetic.main.view_poll.*
 import java.text.DecimalFormat
 import java.util.Timer
 import kotlin.concurrent.schedule
@@ -63,6 +63,27 @@ open class ITGPollView : LinearLayout, ITGInteraction {
 
     internal var languageContext: Context
     internal var needsScroll = false
+
+    // Views of view_poll (or of a subclass's layout with the same ids), looked up when used.
+    private val mainContainer: ViewGroup get() = findViewById<ViewGroup>(R.id.mainContainer)!!
+    private val mainButton: View get() = findViewById<View>(R.id.mainButton)!!
+    private val timerView: View get() = findViewById<View>(R.id.timerView)!!
+    private val timerText: TextView get() = findViewById<TextView>(R.id.timerText)!!
+    private val timerText2: TextView get() = findViewById<TextView>(R.id.timerText2)!!
+    private val closeIcon: View get() = findViewById<View>(R.id.closeIcon)!!
+    private val errorIcon: View get() = findViewById<View>(R.id.errorIcon)!!
+    private val smallCloseButton: View get() = findViewById<View>(R.id.smallCloseButton)!!
+    private val flipContainer: ViewGroup get() = findViewById<ViewGroup>(R.id.flipContainer)!!
+    private val questionContainer: View get() = findViewById<View>(R.id.questionContainer)!!
+    private val tvQuestion: TextView get() = findViewById<TextView>(R.id.tvQuestion)!!
+    private val container: LinearLayout get() = findViewById<LinearLayout>(R.id.container)!!
+    private val scroller: View get() = findViewById<View>(R.id.scroller)!!
+    private val scrollContainer: LinearLayout get() = findViewById<LinearLayout>(R.id.scrollContainer)!!
+    private val errorContainer: View get() = findViewById<View>(R.id.errorContainer)!!
+    private val tvError: TextView get() = findViewById<TextView>(R.id.tvError)!!
+    private val tvCredits: TextView? get() = findViewById<TextView>(R.id.tvCredits)
+    private val tvExPoints: TextView? get() = findViewById<TextView>(R.id.tvExPoints)
+    private val tvLevel: TextView? get() = findViewById<TextView>(R.id.tvLevel)
 
     internal var poll: Poll? = null
     internal var time = 30
@@ -301,7 +322,7 @@ open class ITGPollView : LinearLayout, ITGInteraction {
         isClosing = true
     }
 
-    override fun getAnalyticsInfo(): AnalyticsInfo {
+    override val analyticsInfo: AnalyticsInfo get() {
         return AnalyticsInfo(
                 "Polls",
                 poll?.name,
@@ -346,7 +367,7 @@ open class ITGPollView : LinearLayout, ITGInteraction {
         }
     }
 
-    override fun getID(): String {
+    override val ID: String get() {
         return poll?.id ?: ""
     }
 
@@ -391,7 +412,7 @@ open class ITGPollView : LinearLayout, ITGInteraction {
 
     }
 
-    private fun showPromotionIfNeeded(poll: Poll) {
+    internal fun showPromotionIfNeeded(poll: Poll) {
         val promotion = poll.promotion
         if (promotion != null) {
             // delay is in seconds, e.g. 3 -> 3000 ms. A delay of 0 becomes 800 ms. The timer runs
@@ -428,7 +449,7 @@ open class ITGPollView : LinearLayout, ITGInteraction {
         }
     }
 
-    private fun showPromotion(promotion: Promotion?) {
+    internal fun showPromotion(promotion: Promotion?) {
         if (promotion == null) return
         if (promotion.smart_tv_img.isNullOrEmpty()) return
 

@@ -324,12 +324,12 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
     open fun didUpdateStats(average: Double, totalVotes: Int) {
     }
 
-    override fun getAnalyticsInfo(): AnalyticsInfo {
+    override val analyticsInfo: AnalyticsInfo get() {
         val rating = this.rating
         return AnalyticsInfo("Rating", rating?.name, didAnswer)
     }
 
-    override fun getID(): String {
+    override val ID: String get() {
         val rating = this.rating
         // Without a rating the ID is an empty string.
         return rating?.id ?: ""

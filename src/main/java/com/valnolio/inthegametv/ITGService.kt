@@ -57,7 +57,8 @@ interface ITGService {
 
             // The base URL must end with "/" for Retrofit, so relative paths such as
             // "user/register" resolve under userApi/.
-            val retrofit = if (devMode) retrofitBuilder.baseUrl("https://$prefix-dev.streamapi.example/userApi/").build()
+            val retrofit = if (ITGSettings.apiBaseUrl != null) retrofitBuilder.baseUrl(ITGSettings.apiBaseUrl!!).build()
+                            else if (devMode) retrofitBuilder.baseUrl("https://$prefix-dev.streamapi.example/userApi/").build()
                             else retrofitBuilder.baseUrl("https://$prefix-prod.streamapi.example/userApi/").build()
 
             // Gson converts the JSON responses into the declared model types.

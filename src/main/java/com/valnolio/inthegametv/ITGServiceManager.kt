@@ -3,7 +3,7 @@ package com.valnolio.inthegametv
 import android.os.Build
 import android.util.Log
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,7 +30,7 @@ class ITGServiceManager {
         val body = Gson().toJson(requestBody)
         // The JSON is sent with a text/plain media type, not application/json; the server side
         // must accept that.
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         val call = ITGService.create(devMode, serverPrefix).getStreamerInfo(json)
         call.enqueue(object: Callback<StreamerInfo> {
@@ -54,7 +54,7 @@ class ITGServiceManager {
         val requestData = LoginRequestData (token, broadcaster, channelId)
         val requestBody = LoginRequestBody(requestData)
         val body = Gson().toJson(requestBody)
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         val call = ITGService.create(devMode, serverPrefix).loginByToken(json)
         call.enqueue(object: Callback<User> {
@@ -85,7 +85,7 @@ class ITGServiceManager {
             userInitialName)
         val requestBody = RegisterRequestBody(requestData)
         val body = Gson().toJson(requestBody)
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         // Registration posts through loginByToken, the same endpoint as login, with a
         // RegisterRequestBody instead of a LoginRequestBody.
@@ -112,7 +112,7 @@ class ITGServiceManager {
         val requestData = GetTriviaRequestData(token, broadcaster, channelId)
         val requestBody = GetTriviaRequestBody(requestData)
         val body = Gson().toJson(requestBody)
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         val call = ITGService.create(devMode, serverPrefix).getTriviaQuestion(questionId, json)
         call.enqueue(object: Callback<Trivia> {
@@ -141,7 +141,7 @@ class ITGServiceManager {
         val requestData = AnswerPollRequestData(broadcaster, channelId, token, answer)
         val requestBody = AnswerPollRequestBody(requestData)
         val body = Gson().toJson(requestBody)
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         val call = ITGService.create(devMode, serverPrefix).answerPoll(pollId, json)
         call.enqueue(object: Callback<AnswerPollResponse> {
@@ -172,7 +172,7 @@ class ITGServiceManager {
         val requestData = AnswerRatingRequestData(broadcaster, channelId, token, answer)
         val requestBody = AnswerRatingRequestBody(requestData)
         val body = Gson().toJson(requestBody)
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         val call = ITGService.create(devMode, serverPrefix).answerRating(pollId, json)
         call.enqueue(object: Callback<AnswerRatingResponse> {
@@ -201,7 +201,7 @@ class ITGServiceManager {
         val requestData = AnswerTriviaRequestData(broadcaster, channelId, token,null, answer)
         val requestBody = AnswerTriviaRequestBody(requestData)
         val body = Gson().toJson(requestBody)
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         val call = ITGService.create(devMode, serverPrefix).answerTrivia(pollId, json)
         call.enqueue(object: Callback<AnswerTriviaResponse> {
@@ -244,7 +244,7 @@ class ITGServiceManager {
         val requestData = AnalyticsRequestData(arrayListOf(event), broadcaster, token)
         val requestBody = AnalyticsRequestBody(requestData)
         val body = Gson().toJson(requestBody)
-        val json = RequestBody.create(MediaType.parse("text/plain"), body)
+        val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
         val call = ITGService.create(devMode, serverPrefix).analytics(json)
         call.enqueue(object: Callback<AnalyticsResponse> {

@@ -366,7 +366,7 @@ open class ITGTriviaView: LinearLayout, ITGInteraction {
         isClosing = true
     }
 
-    override fun getAnalyticsInfo(): AnalyticsInfo {
+    override val analyticsInfo: AnalyticsInfo get() {
         return AnalyticsInfo("Trivia", trivia?.question?.question, didAnswer)
     }
 
@@ -382,7 +382,7 @@ open class ITGTriviaView: LinearLayout, ITGInteraction {
     /**
      * An unconfigured view reports an empty ID.
      */
-    override fun getID(): String { return trivia?.question?.id ?: "" }
+    override val ID: String get() { return trivia?.question?.id ?: "" }
 
     private fun showPromotionIfNeeded(trivia: Trivia) {
         trivia.question.promotion?.let {

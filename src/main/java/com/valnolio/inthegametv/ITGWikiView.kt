@@ -142,7 +142,7 @@ open class ITGWikiView : LinearLayout, ITGInteraction {
             findViewById<TextView>(R.id.tvLevel).text = pointsInfo.level.toString()
     }
 
-    override fun getID(): String {
+    override val ID: String get() {
         // An empty string stands for a wiki that has not been configured.
         return wiki?.id ?: ""
     }

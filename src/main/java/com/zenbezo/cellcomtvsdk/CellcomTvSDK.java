@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zenbezo.cellcomtvsdk.enums.CTVClientType;
+import com.zenbezo.cellcomtvsdk.models.CTVServerConfiguration;
+import com.zenbezo.cellcomtvsdk.utils.CTVConstants;
 
 /**
  * Process-wide singleton set up once through init and then configured through the chained setters.
@@ -26,6 +28,7 @@ public class CellcomTvSDK {
     private boolean mStb;
     private static Handler sMainHandler;
     private static long mAppStartTime;
+    private CTVServerConfiguration mServerConfiguration;
 
     private CellcomTvSDK(Context context) {
         // Start time and main handler are static, so they are readable without the instance-check
@@ -171,6 +174,33 @@ public class CellcomTvSDK {
 
     public static boolean isStb() {
         return getInstance().mStb;
+    }
+
+    public static CTVServerConfiguration getServerConfiguration() {
+        return getInstance().mServerConfiguration;
+    }
+
+    public static void setServerConfiguration(CTVServerConfiguration serverConfiguration) {
+        getInstance().mServerConfiguration = serverConfiguration;
+    }
+
+    /**
+     * The versioned back-end paths below are relative to the base URL; they carry the versions of
+     * the server configuration (currentVersion.json).
+     */
+    public static String getCellcomBackEndUrl() {
+        CTVServerConfiguration configuration = getServerConfiguration();
+        return CTVConstants.ApiPaths.SERVER_CELLCOM_BACKEND_URL + (configuration != null ? configuration.getBackEndVersion() : "");
+    }
+
+    public static String getCoreAppsBackEndUrl() {
+        CTVServerConfiguration configuration = getServerConfiguration();
+        return CTVConstants.ApiPaths.SERVER_COREAPPS_BACKEND_URL + (configuration != null ? configuration.getCoreAppsBackendVersion() : "");
+    }
+
+    public static String getFwWarBackEndUrl() {
+        CTVServerConfiguration configuration = getServerConfiguration();
+        return CTVConstants.ApiPaths.SERVER_FW_WAR_BACKEND_URL + (configuration != null ? configuration.getServerFWVesrion() : "");
     }
 
     public static long getAppStartTime() {

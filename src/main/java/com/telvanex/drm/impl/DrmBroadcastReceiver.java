@@ -235,6 +235,16 @@ class DrmBroadcastReceiver extends BroadcastReceiver {
   /**
    * Registers nothing while no context is set, but still tries the Bluetooth listener.
    */
+  /**
+   * Registers the shared instance; with DRM agent version 2 getInstance has registered it already.
+   */
+  public static void register() {
+    DrmBroadcastReceiver receiver = DrmBroadcastReceiver.getInstance();
+    if (VOPlayer.getDRMAgentVersion() != VOPlayer.DRMAgentVersion.VERSION_2) {
+      receiver.Register();
+    }
+  }
+
   public void Register() {
     Context ctx =  DrmHelperUtils.getContext();
     if (ctx != null) {      

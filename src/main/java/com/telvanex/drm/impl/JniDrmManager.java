@@ -555,6 +555,14 @@ class JniDrmManager
     }
     ///////////////////////////////////////////////////////////////////////////
 
+    /**
+     * The native library has no trusted-time challenge: the call reports that it is not supported.
+     */
+    static final public Map.Entry<VOStatusCode, Integer> GenerateTrustedTimeChallenge(DrmAgent.EDrmType drmScheme)
+    {
+        return new java.util.AbstractMap.SimpleEntry<VOStatusCode, Integer>(VOStatusCode.ERROR_OPERATION_NOT_SUPPORTED, -1);
+    }
+    //-------------------------------------------------------------------------
     static private final native String OTcyOTIwNEM3RkU1NDZGMkE4MkNBNDU3RDg2QTFCRjY();
 
     /**

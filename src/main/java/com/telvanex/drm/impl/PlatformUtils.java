@@ -171,4 +171,25 @@ class PlatformUtils {
 		// The trailing slash lets callers append a file name directly.
 		return DrmHelperUtils.getContext().getFilesDir().getPath() + "/";
 	}
+
+	// Platform values read by JniDrmManager's environment probe.
+	public static Object getPlatformInfo3() {
+		return getAndroidId();
+	}
+
+	public static Object getPlatformInfo4() {
+		return getWlanMacAddress();
+	}
+
+	public static Object getPlatformInfo5() {
+		return getDrmDirPath();
+	}
+
+	public static Object getPlatformInfo6() {
+		return getFilesDirPath();
+	}
+
+	public static Object getPlatformInfo7() throws VOException {
+		return getDeviceId();
+	}
 }

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public final class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
+public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 
 	/**
 	 * An initialization failure is only printed, so the agent is still built; later calls go
@@ -197,4 +197,22 @@ public final class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 	public void setSecurityLevel(int securityLevel) {
 	}
 
+	// The settings VODownloader hands to the download engine (DRM agent V1).
+
+	public String getServerUrl() {
+		return getLicenseAcquisitionURL();
+	}
+
+	public String getAgentKey() {
+		return getLicenseAcquisitionCustomData();
+	}
+
+	public String getAgentSetting() {
+		return getLicenseAcquisitionURLParameters();
+	}
+
+	/** The DRM store directory (where the provisioning data is kept). */
+	public String getLocalPath() {
+		return PlatformUtils.getDrmDirPath();
+	}
 }

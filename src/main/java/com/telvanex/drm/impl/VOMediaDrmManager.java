@@ -135,7 +135,7 @@ public abstract class VOMediaDrmManager
 
     protected String opId = null;
 
-    private DrmRightsInfo rightsInfo = null;
+    private RightsInfoImpl rightsInfo = null;
 
     private boolean rightsAvailable = false;
 
@@ -378,7 +378,7 @@ public abstract class VOMediaDrmManager
         this.cookies = cookies;
         this.httpHeaders = httpHeaders;
 
-        this.rightsInfo = new DrmRightsInfo();
+        this.rightsInfo = new RightsInfoImpl();
         resetRightsInfo();
 
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -1258,7 +1258,7 @@ public abstract class VOMediaDrmManager
         return mediaCrypto;
     }
 
-    public DrmRightsInfo getRightsInfo()
+    public RightsInfoImpl getRightsInfo()
     {
         return rightsInfo;
     }

@@ -135,7 +135,7 @@ public abstract class AbsBaseActivity extends CTVBaseActivity implements MusicPl
     }
 
     private boolean hasErrorPopup() {
-        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
+        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
         if (errorDialogFragment != null && errorDialogFragment.isVisible()) {
             return true;
         }
@@ -160,12 +160,12 @@ public abstract class AbsBaseActivity extends CTVBaseActivity implements MusicPl
     }
 
     public void showLoadingDialog() {
-        LoginProgressDialog progressFragment = (LoginProgressDialog) getFragmentManager().findFragmentByTag(LoginProgressDialog.TAG);
+        LoginProgressDialog progressFragment = (LoginProgressDialog) getSupportFragmentManager().findFragmentByTag(LoginProgressDialog.TAG);
         boolean addDialog = progressFragment == null || progressFragment.wasDismmesed();
         if (addDialog) {
             progressFragment = LoginProgressDialog.newInstance(ContextCompat.getColor(App.getAppContext(), R.color.white));
             progressFragment.setCancelable(false);
-            progressFragment.show(getFragmentManager(), LoginProgressDialog.TAG);
+            progressFragment.show(getSupportFragmentManager(), LoginProgressDialog.TAG);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class AbsBaseActivity extends CTVBaseActivity implements MusicPl
         // no pending retry can fire behind it.
         stopAllProcesses();
 
-        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
+        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
         // A dialog under this tag that is still live is reused, so only one error dialog exists at
         // a time.
         boolean addFragment = errorDialogFragment == null || errorDialogFragment.wasDismmesed();
@@ -183,19 +183,19 @@ public abstract class AbsBaseActivity extends CTVBaseActivity implements MusicPl
             errorDialogFragment.setOnErrorButtonClickedListener(this);
             // Commits even after state is saved, since network callbacks can arrive then; the
             // dialog may be lost on restore.
-            getFragmentManager().beginTransaction().add(errorDialogFragment, CTVAbsErrorDialogFragment.TAG).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(errorDialogFragment, CTVAbsErrorDialogFragment.TAG).commitAllowingStateLoss();
         }
     }
 
     public void showIAPIssueDialog() {
         stopAllProcesses();
 
-        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
+        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
         boolean addFragment = errorDialogFragment == null || errorDialogFragment.wasDismmesed();
         if (addFragment) {
             errorDialogFragment = new ErrorDialogFactory.Builder().setErrorType(ErrorType.SERVICE_IS_DOWN).setErrorNumber(CTVErrorNumber.ERROR_529).build();
             errorDialogFragment.setOnErrorButtonClickedListener(this);
-            getFragmentManager().beginTransaction().add(errorDialogFragment, CTVAbsErrorDialogFragment.TAG).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(errorDialogFragment, CTVAbsErrorDialogFragment.TAG).commitAllowingStateLoss();
         }
     }
 
@@ -239,8 +239,8 @@ public abstract class AbsBaseActivity extends CTVBaseActivity implements MusicPl
             Fragment currentFragment = getFragmentManager().findFragmentById(R.id.main_fragment_container);
             if (currentFragment instanceof VolumeMainFragment) {
                 goBack = ((VolumeMainFragment) currentFragment).isPageEmpty();
-            } else if (currentFragment instanceof FavoritesFragment) {
-                goBack = ((FavoritesFragment) currentFragment).isPageEmpty();
+            } else if (getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof FavoritesFragment) {
+                goBack = ((FavoritesFragment) getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)).isPageEmpty();
             }
 
         }
@@ -269,7 +269,7 @@ public abstract class AbsBaseActivity extends CTVBaseActivity implements MusicPl
 
     private void sendNavigationRecoveryErrorReport() {
         // Without a policy the reported retry amount is 0.
-        ErrorReportFactory.sendNavigationRecoveryErrorReport(mRetryPolicy != null ? mRetryPolicy.getRetryAmount() : 0);
+        ErrorReportFactory.sendKalturaNavigationRecoveryErrorReport(mRetryPolicy != null ? mRetryPolicy.getRetryAmount() : 0, null);
     }
 
     @Override
@@ -292,21 +292,21 @@ public abstract class AbsBaseActivity extends CTVBaseActivity implements MusicPl
     }
 
     public void dismissConnectivityDialog() {
-        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
+        CTVAbsErrorDialogFragment errorDialogFragment = (CTVAbsErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
         if (errorDialogFragment != null && errorDialogFragment.isVisible()) {
             errorDialogFragment.dismiss();
         }
     }
 
     public void dismissProgressDialog() {
-        LoginProgressDialog progressDialog = (LoginProgressDialog) getFragmentManager().findFragmentByTag(LoginProgressDialog.TAG);
+        LoginProgressDialog progressDialog = (LoginProgressDialog) getSupportFragmentManager().findFragmentByTag(LoginProgressDialog.TAG);
         if (progressDialog != null && progressDialog.isVisible()) {
             progressDialog.dismiss();
         }
     }
 
     public boolean hasProgressDialog() {
-        LoginProgressDialog progressDialog = (LoginProgressDialog) getFragmentManager().findFragmentByTag(LoginProgressDialog.TAG);
+        LoginProgressDialog progressDialog = (LoginProgressDialog) getSupportFragmentManager().findFragmentByTag(LoginProgressDialog.TAG);
         return progressDialog != null && progressDialog.isVisible();
     }
 

@@ -540,6 +540,7 @@ public abstract class BaseMainActivity extends AbsBaseActivity
         while (stackCount-- >= 1) {
             getFragmentManager().popBackStack();
         }
+        removeSupportMainFragment();
         // Settings is exempt, so it still opens while the refresh is running.
         if (mDataRefreshInProgress && mLastSelectedTopBarSelectedType != TopBarSelectedType.SETTINGS) {
             final Fragment currentFragment = getFragmentManager().findFragmentById(R.id.main_fragment_container);
@@ -552,6 +553,36 @@ public abstract class BaseMainActivity extends AbsBaseActivity
             getFragmentManager().beginTransaction()
                     .setCustomAnimations(0, 0, 0, 0)
                     .replace(R.id.main_fragment_container, newMainFragment).commit();
+        }
+    }
+
+    /**
+     * The grid pages (channels, favourites, last watched) are support fragments, so they go
+     * through the support fragment manager, after the framework page in the container is removed.
+     */
+    protected void loadNewMainFragment(androidx.fragment.app.Fragment newMainFragment) {
+        int stackCount = getFragmentManager().getBackStackEntryCount();
+        while (stackCount-- >= 1) {
+            getFragmentManager().popBackStack();
+        }
+        final Fragment currentFragment = getFragmentManager().findFragmentById(R.id.main_fragment_container);
+        if (currentFragment != null) {
+            getFragmentManager().beginTransaction().remove(currentFragment).commit();
+        }
+        // As for framework pages, only Settings opens while a refresh is running.
+        if (mDataRefreshInProgress && mLastSelectedTopBarSelectedType != TopBarSelectedType.SETTINGS) {
+            removeSupportMainFragment();
+            toggleProgressMain(true);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_fragment_container, newMainFragment).commit();
+        }
+    }
+
+    private void removeSupportMainFragment() {
+        androidx.fragment.app.Fragment supportFragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        if (supportFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(supportFragment).commit();
         }
     }
 
@@ -786,7 +817,7 @@ public abstract class BaseMainActivity extends AbsBaseActivity
     }
 
     @Override
-    public void onError(int errorCode, int action) {
+    public void onError(CTVVolumeErrorType volumeErrorType) {
     }
 
     @Override
@@ -814,17 +845,21 @@ public abstract class BaseMainActivity extends AbsBaseActivity
         goToHome();
         CTVMusicManager.getInstance().setErrorType(CTVVolumeErrorType.loginError);
         VolumeErrorDialogFragment errorFragment = VolumeErrorDialogFragment.newInstance(CTVMusicManager.getInstance().getErrorType());
-        errorFragment.show(getFragmentManager(), TAG);
+        errorFragment.show(getSupportFragmentManager(), TAG);
         CTVMusicManager.getInstance().removeMusicManagerListener(this);
     }
 
     @Override
+    public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) {
+        onVolumeError(errorType);
+    }
+
     public void onVolumeError(CTVVolumeErrorType errorType) {
         // Skips the error dialog while a progress dialog is showing.
         if (!hasProgressDialog()) {
             CTVMusicManager.getInstance().setErrorType(errorType);
             VolumeErrorDialogFragment errorFragment = VolumeErrorDialogFragment.newInstance(CTVMusicManager.getInstance().getErrorType());
-            errorFragment.show(getFragmentManager(), TAG);
+            errorFragment.show(getSupportFragmentManager(), TAG);
         }
     }
 

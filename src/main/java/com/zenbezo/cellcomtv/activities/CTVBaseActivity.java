@@ -1,11 +1,12 @@
 package com.zenbezo.cellcomtv.activities;
 
-import android.app.Activity;
 import android.view.KeyEvent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenbezo.cellcomtvsdk.data.CTVDataManager;
 
-public abstract class CTVBaseActivity extends Activity {
+public abstract class CTVBaseActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {

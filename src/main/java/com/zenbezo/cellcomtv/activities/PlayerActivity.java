@@ -1,5 +1,7 @@
 package com.zenbezo.cellcomtv.activities;
 
+import com.zenbezo.cellcomtvsdk.enums.CTVNetflixType;
+import com.zenbezo.cellcomtv.data.NetflixManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -915,7 +917,7 @@ public class PlayerActivity extends CTVBaseActivity
         }
         ParentalControlDialogFragment fragment = ParentalControlDialogFragment.newInstance();
         fragment.setListener(this);
-        fragment.show(getFragmentManager(), null);
+        fragment.show(getSupportFragmentManager(), null);
     }
 
 
@@ -1093,7 +1095,7 @@ public class PlayerActivity extends CTVBaseActivity
     }
 
 	private void dismissBookmarkDialog() {
-		Fragment dialog = getFragmentManager().findFragmentByTag(BookmarkDialogFragment.TAG);
+		androidx.fragment.app.Fragment dialog = getSupportFragmentManager().findFragmentByTag(BookmarkDialogFragment.TAG);
 
 		if (dialog instanceof BookmarkDialogFragment) {
 			BookmarkDialogFragment bookmarkDialogFragment = (BookmarkDialogFragment) dialog;
@@ -1725,7 +1727,7 @@ public class PlayerActivity extends CTVBaseActivity
             }
 
             if (currPositionSeconds > 0){
-                return mCtvTrickPlay.consumeKeyEvent(event, isPlayerCurrentlyPlaying(), currPositionSeconds, programDuration, true);
+                return mCtvTrickPlay.consumeKeyEvent(event, isPlayerCurrentlyPlaying(), currPositionSeconds, programDuration, mPlayerMode);
             }
         }
         return false;
@@ -1734,7 +1736,7 @@ public class PlayerActivity extends CTVBaseActivity
     // VOD-type modes seek against the media player's own position and duration, unlike live, which
     // uses the EPG program timing.
     private boolean consumeTrickPlay(KeyEvent event){
-        return mCtvTrickPlay != null && mCtvTrickPlay.consumeKeyEvent(event, isPlayerCurrentlyPlaying(), mMediaPlayer.getCurrentPosition(), mMediaPlayer.getDuration(), false);
+        return mCtvTrickPlay != null && mCtvTrickPlay.consumeKeyEvent(event, isPlayerCurrentlyPlaying(), mMediaPlayer.getCurrentPosition(), mMediaPlayer.getDuration(), mPlayerMode);
     }
 
     // The pause flag is cleared and the buffer timer stopped before playback resumes and the
@@ -1885,7 +1887,7 @@ public class PlayerActivity extends CTVBaseActivity
             CTVEventType ctvEventType = play ? CTVEventType.Resume : CTVEventType.Pause;
             switch (mPlayerMode) {
                 case VOD_MOVIE:
-                case VOD_TRAILER:
+                case TRAILER:
                     String vodid = mVodAsset.getId();
                     // When the asset has no id of its own, the id from its VOD details is used. An
                     // empty string is sent if those details are missing too.
@@ -2134,7 +2136,7 @@ public class PlayerActivity extends CTVBaseActivity
     public void displayRecordQuotaError() {
         RecordQuotaErrorDialogFragment fragment = new RecordQuotaErrorDialogFragment();
         fragment.setListener(this);
-        fragment.show(getFragmentManager(), null);
+        fragment.show(getSupportFragmentManager(), null);
     }
 
     public void displayRecrodErrorGeneral() {
@@ -2183,7 +2185,7 @@ public class PlayerActivity extends CTVBaseActivity
 
         // Only one error dialog is shown at a time, keyed by its fragment tag. When one already
         // exists, only the cancellation steps at the end still run.
-        if (getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG) == null) {
             CTVErrorNumber errorNumber = null;
             String errorCause = null;
             boolean transparentBackground = false;
@@ -2324,7 +2326,7 @@ public class PlayerActivity extends CTVBaseActivity
             // show() on a finishing activity must be avoided.
             if (fragment != null && !isDestroyed() && !isFinishing()) {
                 fragment.setOnErrorButtonClickedListener(this);
-                fragment.show(getFragmentManager(), CTVAbsErrorDialogFragment.TAG);
+                fragment.show(getSupportFragmentManager(), CTVAbsErrorDialogFragment.TAG);
             }
         }
         // Once an error is displayed, the background connection check and url refetch attempts
@@ -3021,7 +3023,7 @@ public class PlayerActivity extends CTVBaseActivity
             @Override
             public void run() {
                 if (mIsResumed &&
-                        getFragmentManager().
+                        getSupportFragmentManager().
                                 findFragmentByTag(BookmarkDialogFragment.TAG) != null) {
                     togglePlayerState(false, true);
                     CTVLogUtils.d(TAG, "pause the player");
@@ -3031,7 +3033,7 @@ public class PlayerActivity extends CTVBaseActivity
 
         BookmarkDialogFragment bookmarkDialogFragment = new BookmarkDialogFragment();
         bookmarkDialogFragment.setListener(PlayerActivity.this);
-        bookmarkDialogFragment.show(getFragmentManager(), BookmarkDialogFragment.TAG);
+        bookmarkDialogFragment.show(getSupportFragmentManager(), BookmarkDialogFragment.TAG);
 
         CTVLogUtils.d(TAG, "bookmark dialog displayed");
     }
@@ -3963,7 +3965,7 @@ public class PlayerActivity extends CTVBaseActivity
         } else {
             // On reconnect the listener is cleared before dismissing, so the dialog's own button
             // callbacks do not start a second fetch.
-            CTVAbsErrorDialogFragment fragment = (CTVAbsErrorDialogFragment) getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
+            CTVAbsErrorDialogFragment fragment = (CTVAbsErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
             if (fragment != null) {
                 fragment.setOnErrorButtonClickedListener(null);
                 fragment.dismiss();
@@ -3985,7 +3987,7 @@ public class PlayerActivity extends CTVBaseActivity
     }
 
     private boolean hasConnectivityPopup() {
-        CTVAbsErrorDialogFragment fragment = (CTVAbsErrorDialogFragment) getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
+        CTVAbsErrorDialogFragment fragment = (CTVAbsErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
         return fragment != null && fragment.isVisible();
     }
 
@@ -3998,7 +4000,7 @@ public class PlayerActivity extends CTVBaseActivity
             return;
         }
 
-        CTVAbsErrorDialogFragment fragment = (CTVAbsErrorDialogFragment) getFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
+        CTVAbsErrorDialogFragment fragment = (CTVAbsErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(CTVAbsErrorDialogFragment.TAG);
         // A new dialog is shown only if none exists or the existing one was dismissed, which keeps
         // repeated connectivity callbacks from stacking dialogs.
         if (fragment == null || fragment.wasDismmesed()) {
@@ -4036,7 +4038,7 @@ public class PlayerActivity extends CTVBaseActivity
                     .setSubscribeChannel(subscribedChannel)
                     .build();
             fragment.setOnErrorButtonClickedListener(this);
-            fragment.show(getFragmentManager(), CTVAbsErrorDialogFragment.TAG);
+            fragment.show(getSupportFragmentManager(), CTVAbsErrorDialogFragment.TAG);
 
             // Pending checks and retries stop while the dialog is shown; recovery goes through the
             // dialog buttons or a connectivity change.
@@ -4222,7 +4224,7 @@ public class PlayerActivity extends CTVBaseActivity
                 CTVDataManager.getInstance().getSubscriptionInfoDetails(subscribedChannel);
                 break;
             case NETFLIX:
-                ApplicationHelper.openNetflix(App.getAppContext());
+                NetflixManager.getInstance().openNetflix(this, CTVNetflixType.TYPE_CHANNELS_PAGE_CHANNEL_NETFLIX);
                 break;
         }
     }
@@ -4338,7 +4340,7 @@ public class PlayerActivity extends CTVBaseActivity
 		}
 
 		awakePopupDialogFragment.setListener(this);
-		awakePopupDialogFragment.show(getFragmentManager(), null);
+		awakePopupDialogFragment.show(getSupportFragmentManager(), null);
 	}
 
 	@Override
@@ -4450,10 +4452,10 @@ public class PlayerActivity extends CTVBaseActivity
 							purchasePackageDialogFragment.setOnPurchasedFinishedCallback(this);
 
 							// show PurchasePackageDialogFragment
-							purchasePackageDialogFragment.show(getFragmentManager(), "PurchasePackageDialogFr");
+							purchasePackageDialogFragment.show(getSupportFragmentManager(), "PurchasePackageDialogFr");
 						} else { // show loading screen
 							ChannelsPurchaseProgressDialog fragment = ChannelsPurchaseProgressDialog.newInstance(getString(R.string.purchase_loading_error_title), getString(R.string.purchase_error_description), CTVErrorNumber.UNKNOWN);
-							fragment.show(getFragmentManager(), ChannelsPurchaseProgressDialog.TAG);
+							fragment.show(getSupportFragmentManager(), ChannelsPurchaseProgressDialog.TAG);
 						}
 
 						// break the loop - channel package equal to package
@@ -4579,8 +4581,20 @@ public class PlayerActivity extends CTVBaseActivity
 	}
 
 	@Override
-	public void onPauseIconBackClick() {
+	public boolean onPauseIconBackClick() {
 		onBackPressed();
+		return true;
+	}
+
+	@Override
+	public int[] onLiveConnectivityFailed() {
+		// {duration, position}: the trick play's own values for an unknown duration.
+		return new int[]{100, 0};
+	}
+
+	@Override
+	public void onTogglePresent(boolean isVisible) {
+		// The info bar has its own timers here, so the trick play showing or hiding needs nothing.
 	}
 
 	@Override

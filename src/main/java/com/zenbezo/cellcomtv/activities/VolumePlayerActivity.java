@@ -165,7 +165,7 @@ public class VolumePlayerActivity extends AbsBaseActivity implements View.OnClic
         else {
             // A visible error popup in the activity container gets the next chance at the key; a
             // hidden one is ignored even when it is still attached.
-            Fragment errorFragment = getFragmentManager().findFragmentById(R.id.volume_player_activity);
+            androidx.fragment.app.Fragment errorFragment = getSupportFragmentManager().findFragmentById(R.id.volume_player_activity);
             if (errorFragment instanceof VolumeErrorBottomPopupFragment) {
                 if (errorFragment.isVisible())
                     if (((VolumeErrorBottomPopupFragment) errorFragment).consumeKeyEvent(event))
@@ -429,6 +429,10 @@ public class VolumePlayerActivity extends AbsBaseActivity implements View.OnClic
     }
 
     @Override
+    public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) {
+        onVolumeError(errorType);
+    }
+
     public void onVolumeError(CTVVolumeErrorType volumeErrorType) {
         // Errors that arrive during teardown are dropped, so no fragment transaction runs on a
         // dying activity.
@@ -453,13 +457,13 @@ public class VolumePlayerActivity extends AbsBaseActivity implements View.OnClic
      * the add visible right away, so a second call immediately after sees the tag.
      */
     public synchronized void showVolumeErrorIssue(CTVVolumeErrorType errorType) {
-        if (getFragmentManager().findFragmentByTag(VolumeErrorBottomPopupFragment.TAG) == null) {
-            getFragmentManager().beginTransaction()
+        if (getSupportFragmentManager().findFragmentByTag(VolumeErrorBottomPopupFragment.TAG) == null) {
+            getSupportFragmentManager().beginTransaction()
                     .add(R.id.volume_player_activity, VolumeErrorBottomPopupFragment.newInstance(errorType),
                             VolumeErrorBottomPopupFragment.TAG)
                     .addToBackStack(VolumeErrorBottomPopupFragment.TAG)
                     .commit();
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -497,7 +501,7 @@ public class VolumePlayerActivity extends AbsBaseActivity implements View.OnClic
     public void onBackPressed() {
         // The fragment in the error container may consume back first; otherwise default back
         // handling finishes the activity.
-        Fragment errorFragment = getFragmentManager().findFragmentById(R.id.volume_player_activity);
+        androidx.fragment.app.Fragment errorFragment = getSupportFragmentManager().findFragmentById(R.id.volume_player_activity);
         boolean isHandled = errorFragment instanceof IFragmentBackPressed
                 && ((IFragmentBackPressed) errorFragment).onBackPressed();
         if (isHandled)

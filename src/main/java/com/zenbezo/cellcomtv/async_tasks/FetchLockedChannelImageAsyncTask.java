@@ -39,7 +39,7 @@ public class FetchLockedChannelImageAsyncTask extends AsyncTask<String, Void, Bi
         try {
             // Disk caching is off, so every run fetches the image afresh; SIZE_ORIGINAL keeps the
             // source dimensions and get() blocks until the load ends.
-            bitmap = Glide.with(App.getAppContext()).load(urlString).asBitmap()
+            bitmap = Glide.with(App.getAppContext()).asBitmap().load(urlString)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public class FetchLockedChannelImageAsyncTask extends AsyncTask<String, Void, Bi
             CTVLogUtils.e(TAG, "Failed to get bitmap: " + e.getMessage());
             // Second and last attempt; if it also fails the task yields null rather than throwing.
             try {
-                bitmap = Glide.with(App.getAppContext()).load(urlString).asBitmap()
+                bitmap = Glide.with(App.getAppContext()).asBitmap().load(urlString)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (Exception exception) {

@@ -1,17 +1,27 @@
 package com.zenbezo.cellcomtv.data;
 
+import androidx.annotation.NonNull;
+
+import com.zenbezo.cellcomtv.models.SeasonAssetWithEpisodesAssets;
+import com.zenbezo.cellcomtv.threads.FetchCategoryListThread;
 import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
 import com.zenbezo.cellcomtvsdk.interfaces.ICTVResponse;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
+import com.zenbezo.cellcomtvsdk.models.CTVCategoryItem;
+import com.zenbezo.cellcomtvsdk.models.CTVCategoryItemWithAssets;
 import com.zenbezo.cellcomtvsdk.network.controllers.CTVCheckConnectionController;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Process-wide holder for deep-link and screen-saver flags, and the listener for connection
- * checks.
+ * Process-wide holder for deep-link and screen-saver flags, the listener for connection checks,
+ * and the category lists of top-level categories, fetched once each and kept until clearData.
  */
 public class DataManager implements ICTVResponse {
 
@@ -25,10 +35,10 @@ public class DataManager implements ICTVResponse {
 
     private CheckConnectionCallback mCheckConnectionCallback;
 
-    /**
-     * Neither field is read or written in this class.
-     */
     private Set<String> mCategoryListRequestsInProgress = new HashSet<>();
+    private final Map<String, List<CTVCategoryItemWithAssets>> mCategoryLists = new HashMap<>();
+    private final List<CategoryListDataCallback> mCategoryListListeners = new CopyOnWriteArrayList<>();
+    private SeasonAssetWithEpisodesAssets mSeasonAssetWithEpisodesAssets;
     private AtomicBoolean mVoiceSearchDeepLinkInProgress = new AtomicBoolean();
 
     private boolean mSearchDeepLink;
@@ -110,5 +120,72 @@ public class DataManager implements ICTVResponse {
 
     public interface CheckConnectionCallback {
         void onCheckConnectionComplete(boolean result);
+    }
+
+    public void addCategoryListListener(CategoryListDataCallback listener) {
+        if (!mCategoryListListeners.contains(listener)) {
+            mCategoryListListeners.add(listener);
+        }
+    }
+
+    public void removeCategoryListListener(CategoryListDataCallback listener) {
+        mCategoryListListeners.remove(listener);
+    }
+
+    /**
+     * Answers from the kept list when there is one; otherwise starts one fetch per category,
+     * however often it is asked for while running. Listeners are called on the main thread.
+     */
+    public void fetchCategoryListForTL(CTVCategoryItem categoryItem) {
+        final String categoryId = categoryItem.getId();
+        List<CTVCategoryItemWithAssets> categories = mCategoryLists.get(categoryId);
+        if (categories != null) {
+            for (CategoryListDataCallback listener : mCategoryListListeners) {
+                listener.onCategoryListDataReady(categoryId, categories);
+            }
+            return;
+        }
+        if (!mCategoryListRequestsInProgress.add(categoryId)) {
+            return;
+        }
+        new FetchCategoryListThread(categoryItem, new FetchCategoryListThread.FetchCategoryListCallback() {
+            @Override
+            public void onCategoryListComplete(@NonNull String aCategoryId, @NonNull List<CTVCategoryItemWithAssets> aCategoryList) {
+                mCategoryListRequestsInProgress.remove(aCategoryId);
+                mCategoryLists.put(aCategoryId, aCategoryList);
+                for (CategoryListDataCallback listener : mCategoryListListeners) {
+                    listener.onCategoryListDataReady(aCategoryId, aCategoryList);
+                }
+            }
+
+            @Override
+            public void onFetchCategoryError(@NonNull CTVResponseType aResponseType, @NonNull Throwable ae, @NonNull String aCategoryId) {
+                mCategoryListRequestsInProgress.remove(aCategoryId);
+                for (CategoryListDataCallback listener : mCategoryListListeners) {
+                    listener.onCategoryError(ae);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Drops the kept category lists, so the next requests fetch them again.
+     */
+    public void clearData() {
+        mCategoryLists.clear();
+    }
+
+    public SeasonAssetWithEpisodesAssets getSeasonAssetWithEpisodesAssets() {
+        return mSeasonAssetWithEpisodesAssets;
+    }
+
+    public void setSeasonAssetWithEpisodesAssets(SeasonAssetWithEpisodesAssets seasonAssetWithEpisodesAssets) {
+        mSeasonAssetWithEpisodesAssets = seasonAssetWithEpisodesAssets;
+    }
+
+    public interface CategoryListDataCallback {
+        void onCategoryListDataReady(String categoryId, List<CTVCategoryItemWithAssets> categories);
+
+        void onCategoryError(Throwable error);
     }
 }

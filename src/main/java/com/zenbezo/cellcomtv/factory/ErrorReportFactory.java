@@ -7,6 +7,7 @@ import com.zenbezo.cellcomtvsdk.enums.CTVErrorNumber;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KEPAManager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KErrorReport;
+import com.zenbezo.cellcomtvsdk.models.CTVErrorReport;
 
 /**
  * Builds KErrorReport objects and hands them to KEPAManager for sending.
@@ -65,6 +66,15 @@ public class ErrorReportFactory {
          * hasPopUp is not used here; every report is stamped with the app version and the PORTAL
          * instance.
          */
+        /**
+         * The report of the older screens' error popups, stamped with the app version.
+         */
+        public CTVErrorReport build() {
+            CTVErrorReport report = new CTVErrorReport(errorNumber, hasPopUp);
+            report.setAppVersion(App.getAppversion());
+            return report;
+        }
+
         public KErrorReport kbuild() {
             KErrorReport kErrorReport = new KErrorReport(errorNumber);
             kErrorReport.setAppVersion(App.getAppversion());

@@ -480,13 +480,13 @@ public class AppsRowFragment extends BaseRowsFragment implements BaseOnItemViewS
         if(mAppsCardRowAdapter != null)
         {
             // Cast is unchecked; the adapter is assumed to hold only CTVApplicationModel cards.
-            List<CTVApplicationModel> data = (List<CTVApplicationModel>)mAppsCardRowAdapter.unmodifiableList();
+            List<CTVApplicationModel> data = mAppsCardRowAdapter.unmodifiableList();
             ApplicationHelper.saveApplicationListToPref(data);
         }
 
         if(mGamesCardRowAdapter != null)
         {
-            List<CTVApplicationModel> data = (List<CTVApplicationModel>)mGamesCardRowAdapter.unmodifiableList();
+            List<CTVApplicationModel> data = mGamesCardRowAdapter.unmodifiableList();
             ApplicationHelper.saveGamesListToPref(data);
         }
     }

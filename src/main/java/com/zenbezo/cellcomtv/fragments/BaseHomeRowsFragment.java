@@ -1,5 +1,7 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import com.zenbezo.cellcomtvsdk.enums.CTVNetflixType;
+import com.zenbezo.cellcomtv.data.NetflixManager;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.leanback.app.RowsFragment;
@@ -700,7 +702,7 @@ public class BaseHomeRowsFragment extends RowsFragment
 
                 if (mPreviousAsset.getAssetType() == CTVAssetType.NETFLIX)
                 {
-                    ApplicationHelper.openNetflix(App.getAppContext());
+                    NetflixManager.getInstance().openNetflix(getActivity(), CTVNetflixType.TYPE_HOME_PAGE_APP_NETFLIX);
                 }
                 else if (mPreviousAsset.getAssetType() == CTVAssetType.PLAYOUT)
                 {

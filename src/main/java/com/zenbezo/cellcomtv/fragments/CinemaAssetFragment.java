@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class CinemaAssetFragment extends Fragment implements CTVCinemaManager.IR
         if(CTVSessionManager.getInstance().isLoggedIn() && CTVSharedPrefsManager.getInstance().getCinemaProtection()){
             CinemaProtectionDialog cinemaProtectionDialog = CinemaProtectionDialog.newInstance();
             cinemaProtectionDialog.setCallback(this);
-            cinemaProtectionDialog.show(getFragmentManager(), null);
+            cinemaProtectionDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
         }
     }
 
@@ -344,12 +345,12 @@ public class CinemaAssetFragment extends Fragment implements CTVCinemaManager.IR
                 }
             }
         });
-        dialog.show(getFragmentManager(), ParentalControlDialogFragment.TAG);
+        dialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), ParentalControlDialogFragment.TAG);
     }
 
     public void dismissLoadingDialog(){
         // The lookup finds the dialog only by its tag. If none is showing, nothing happens.
-        ChannelsPurchaseProgressDialog channelPurchaseDialog = (ChannelsPurchaseProgressDialog) getFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
+        ChannelsPurchaseProgressDialog channelPurchaseDialog = (ChannelsPurchaseProgressDialog) ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
         if(channelPurchaseDialog != null)
             channelPurchaseDialog.dismiss();
     }
@@ -509,6 +510,23 @@ public class CinemaAssetFragment extends Fragment implements CTVCinemaManager.IR
     @Override
     public View getRentButton() {
         return mRentButton;
+    }
+
+    /**
+     * This page rents single assets; it has no SVOD package or favourites buttons, so the layout
+     * never reports moves from them.
+     */
+    @Override
+    public Boolean isSvod() {
+        return false;
+    }
+
+    @Override
+    public void onFocusChangedFromSvodBtn(int direction) {
+    }
+
+    @Override
+    public void onFocusChangedFromFavorites(int direction) {
     }
 
     @Override

@@ -201,7 +201,7 @@ public class FavoritesFragment extends AbsCTVVerticalGridFragment implements CTV
     }
 
     private void startVodAssetFragment(CTVVodAsset clickedAsset, CTVCategoryItem categoryItem) {
-        getFragmentManager().beginTransaction()
+        getActivity().getFragmentManager().beginTransaction()
                 .replace(R.id.main_fragment_container, VODAssetFragment.newInstance(clickedAsset,
                         categoryItem, true, null, false))
                 .addToBackStack(TAG)

@@ -160,7 +160,7 @@ public class LastWatchFragment extends AbsCTVVerticalGridFragment implements OnI
                     // Uses mWatchedEpisodes from the last unify pass; it stays null until
                     // onUnifyEpisodesComplete has run at least once.
                     CTVVodAsset lastWatch = CTVDataUtils.getLastEpisodeForSeason(movie, mWatchedEpisodes);
-                    getFragmentManager().beginTransaction().replace(R.id.main_fragment_container,
+                    getActivity().getFragmentManager().beginTransaction().replace(R.id.main_fragment_container,
                             VODAssetFragment.newInstance(movie, categoryItem, false, lastWatch, false))
                             .addToBackStack(TAG).commit();
                     break;

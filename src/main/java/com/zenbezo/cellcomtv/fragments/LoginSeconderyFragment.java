@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -175,7 +176,10 @@ public class LoginSeconderyFragment extends Fragment implements View.OnClickList
 
         // The success page replaces this one in the same container and is not added to the back
         // stack.
-        getFragmentManager().beginTransaction().replace(mContainerId, LoginSeconderySuccessFragment.newInstance(mType, homeNumber))
+        // The success page is a support fragment, so it goes through the activity's support manager.
+        FragmentActivity activity = (FragmentActivity) getActivity();
+        getFragmentManager().beginTransaction().remove(this).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(mContainerId, LoginSeconderySuccessFragment.newInstance(mType, homeNumber))
                 .commit();
 
     }

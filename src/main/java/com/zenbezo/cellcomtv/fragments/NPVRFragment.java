@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -429,7 +430,7 @@ public class NPVRFragment extends Fragment implements IMainFocusReceivedListener
                 NPVRDeleteAllRecordingsDialogFragment dialogFragment = NPVRDeleteAllRecordingsDialogFragment.newInstance();
                 dialogFragment.setOnDeleteAcceptedListener(NPVRFragment.this);
                 // Deletion happens only after the dialog confirms it, through onDeleteAccepted.
-                dialogFragment.show(getFragmentManager(), TAG);
+                dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), TAG);
                 break;
             default:
                 // Any other view leaves no tab selected, so no button gets the selected color.

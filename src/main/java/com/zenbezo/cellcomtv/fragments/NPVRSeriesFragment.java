@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -283,7 +284,7 @@ public class NPVRSeriesFragment extends Fragment
                 // onDeleteAccepted.
                 NPVRDeleteAllRecordingsDialogFragment deleteRecordingFragment = NPVRDeleteAllRecordingsDialogFragment.newInstance();
                 deleteRecordingFragment.setOnDeleteAcceptedListener(this);
-                deleteRecordingFragment.show(getFragmentManager(), TAG);
+                deleteRecordingFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), TAG);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -149,20 +150,20 @@ public class PremiumChannelsFragment extends Fragment implements View.OnClickLis
     public void showErrorDialog() {
         // If a progress dialog is already showing, it is switched to the error state in place.
         // Otherwise a new error dialog is shown under the same TAG.
-        final ChannelsPurchaseProgressDialog channelsPurchaseProgressDialog = (ChannelsPurchaseProgressDialog) getFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
+        final ChannelsPurchaseProgressDialog channelsPurchaseProgressDialog = (ChannelsPurchaseProgressDialog) ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
 
         if(channelsPurchaseProgressDialog != null) {
             channelsPurchaseProgressDialog.setDelayMs(ERROR_DISPLAY_DELAY_MS);
             channelsPurchaseProgressDialog.finishProcess(CTVErrorNumber.ERROR_540.getString(), getString(R.string.purchase_loading_error_title), getString(R.string.purchase_loading_error_subtitle));
         } else {
             ChannelsPurchaseProgressDialog.newInstance(getString(R.string.purchase_loading_error_title), getString(R.string.purchase_loading_error_subtitle), CTVErrorNumber.UNKNOWN)
-                    .show(getFragmentManager(), ChannelsPurchaseProgressDialog.TAG);
+                    .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), ChannelsPurchaseProgressDialog.TAG);
         }
 
     }
 
     public void showLoadingDialog() {
-        final ChannelsPurchaseProgressDialog channelsPurchaseProgressDialog = (ChannelsPurchaseProgressDialog) getFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
+        final ChannelsPurchaseProgressDialog channelsPurchaseProgressDialog = (ChannelsPurchaseProgressDialog) ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
         // A dialog that was dismissed but is still registered under the TAG counts as absent, so a
         // fresh loading dialog replaces it.
         final boolean isNotAdded = channelsPurchaseProgressDialog == null || channelsPurchaseProgressDialog.wasDismmesed();
@@ -171,7 +172,7 @@ public class PremiumChannelsFragment extends Fragment implements View.OnClickLis
             final ChannelsPurchaseProgressDialog loadingDialog = ChannelsPurchaseProgressDialog.newInstance(ContextCompat.getColor(App.getAppContext(), R.color.cerise), getString(R.string.purchase_updating), getString(R.string.purchase_updating_please_wait));
             // Not cancelable, so the user cannot back out while the removal is in progress.
             loadingDialog.setCancelable(false);
-            loadingDialog.show(getFragmentManager(), ChannelsPurchaseProgressDialog.TAG);
+            loadingDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), ChannelsPurchaseProgressDialog.TAG);
         }
 
     }
@@ -181,7 +182,7 @@ public class PremiumChannelsFragment extends Fragment implements View.OnClickLis
      * finished state stays visible briefly. It is also called from onPause.
      */
     public void dismissLoadingDialog() {
-        final ChannelsPurchaseProgressDialog fragment = (ChannelsPurchaseProgressDialog) getFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
+        final ChannelsPurchaseProgressDialog fragment = (ChannelsPurchaseProgressDialog) ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentByTag(ChannelsPurchaseProgressDialog.TAG);
         if(fragment != null) {
             CellcomTvSDK.getMainHandler().postDelayed(new Runnable() {
                 @Override
@@ -224,7 +225,7 @@ public class PremiumChannelsFragment extends Fragment implements View.OnClickLis
 
                 }
             });
-            parentalControlDialogFragment.show(getFragmentManager(), ParentalControlDialogFragment.TAG);
+            parentalControlDialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), ParentalControlDialogFragment.TAG);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -200,7 +201,7 @@ public class RemoveDevicesFragment extends Fragment implements View.OnClickListe
 		CTVSessionManager.getInstance().removeDevice(device);
 		mProgressDialog = new LoginProgressDialog();
 		mProgressDialog.setOpaqueBackground(true, android.R.color.black);
-		mProgressDialog.show(getChildFragmentManager(), "");
+		mProgressDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "");
 	}
 
 	@Override

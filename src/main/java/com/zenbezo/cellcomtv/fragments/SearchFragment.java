@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments;
 
+import androidx.fragment.app.FragmentActivity;
 import android.Manifest;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
@@ -131,7 +132,8 @@ public class SearchFragment extends Fragment implements IMainFocusReceivedListen
     }
 
     private void replaceSearchResultsFragment() {
-        getChildFragmentManager().beginTransaction().replace(R.id.search_results_container, SearchResultsFragment.newInstance(), SearchResultsFragment.TAG).commit();
+        // The results grid is a support fragment, so the activity's support manager holds it.
+        ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.search_results_container, SearchResultsFragment.newInstance(), SearchResultsFragment.TAG).commit();
     }
 
     @Override
@@ -307,7 +309,7 @@ public class SearchFragment extends Fragment implements IMainFocusReceivedListen
 
     @Nullable
     private SearchResultsFragment getSearchResultsFragment() {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(SearchResultsFragment.TAG);
+        androidx.fragment.app.Fragment fragment = ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentByTag(SearchResultsFragment.TAG);
         if (fragment instanceof SearchResultsFragment) {
             return (SearchResultsFragment) fragment;
         }
@@ -399,6 +401,11 @@ public class SearchFragment extends Fragment implements IMainFocusReceivedListen
     }
 
     @Override
+    public void onGridViewExpanded(boolean expand) {
+        // This page's result grid keeps its size; the keyboard never asks it to change.
+    }
+
+    @Override
     public boolean onVoiceSearchClick() {
         // Runtime permission is needed only from Android M on. Returning true means the request
         // was handled here, and the click should go no further.
@@ -461,6 +468,23 @@ public class SearchFragment extends Fragment implements IMainFocusReceivedListen
     @Override
     public boolean isAutoCompleteListEmpty() {
         return isAutoCompleteFragmentEmpty();
+    }
+
+    @Override
+    public void goToTopMenu() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).goToTopBar();
+        }
+    }
+
+    @Override
+    public View dispatchDownClick() {
+        if (!isResultListEmpty()) {
+            return getSearchResultsView();
+        } else if (!isAutoCompleteListEmpty()) {
+            return getAutoCompleteListView();
+        }
+        return null;
     }
 
     @Override

@@ -573,7 +573,7 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
             } else {
 
                 // Restores focus to the season button last chosen before the episodes were shown.
-                final int lastPosition = ((AssetButtonsAdapter) mBtnRecyclerView.getAdapter()).getPreviousSelectedButtonPosition(true);
+                final int lastPosition = ((AssetButtonsAdapter) mBtnRecyclerView.getAdapter()).getPreviousSelectedButtonIndex(true);
 
                 if (lastPosition >= 0 && lastPosition < mBtnRecyclerView.getAdapter().getItemCount()) {
                     mBtnRecyclerView.scrollToPosition(lastPosition);
@@ -792,7 +792,7 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
     }
 
     private void changeFocusToSeasonsButtons() {
-        final int lastPosition = ((AssetButtonsAdapter) mBtnRecyclerView.getAdapter()).getPreviousSelectedButtonPosition(false);
+        final int lastPosition = ((AssetButtonsAdapter) mBtnRecyclerView.getAdapter()).getPreviousSelectedButtonIndex(false);
 
         if (lastPosition >= 0 && lastPosition < mBtnRecyclerView.getAdapter().getItemCount()) {
             mBtnRecyclerView.scrollToPosition(lastPosition);

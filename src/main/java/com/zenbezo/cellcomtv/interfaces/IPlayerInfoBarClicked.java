@@ -1,5 +1,8 @@
 package com.zenbezo.cellcomtv.interfaces;
 
+import com.zenbezo.cellcomtvsdk.models.CTVEPGProgram;
+import com.zenbezo.cellcomtvsdk.models.CTVSubscribedChannel;
+
 public interface IPlayerInfoBarClicked {
     /**
      * The kinds of action a click on the player info bar can request.
@@ -17,4 +20,8 @@ public interface IPlayerInfoBarClicked {
         BACK_TO_BROADCAST,
         WATCH_FROM_BEGINNING
     }
+
+    void onLiveInfoBarItemClicked(PlayerInfoBarClickType clickType, CTVSubscribedChannel subscribedChannel, CTVEPGProgram program, boolean playFromStart);
+
+    void onVODInfoBarItemClicked(int position);
 }

@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.models;
 
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 import com.zenbezo.cellcomtv.enums.AssetBtnType;
 import com.zenbezo.cellcomtv.kaltura.utils.KVODAssetInfoUtils;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
@@ -14,6 +15,7 @@ public class AssetButtonItem {
     private AssetBtnType mType;
     private KalturaMediaAsset mKalturaAsset;
     private boolean mIsSelected = false;
+    private CTVVodAsset mCTVVodAsset;
 
     public AssetButtonItem() {
     }
@@ -22,9 +24,25 @@ public class AssetButtonItem {
         this.mType = type;
     }
 
+    public AssetButtonItem(AssetBtnType type, CTVVodAsset vodAsset) {
+        this.mType = type;
+        this.mCTVVodAsset = vodAsset;
+    }
+
     public AssetButtonItem(AssetBtnType type, KalturaMediaAsset kalturaAsset){
         this.mType = type;
         this.mKalturaAsset = kalturaAsset;
+    }
+
+    /**
+     * The asset an older asset page button acts on.
+     */
+    public CTVVodAsset getCTVVodAsset() {
+        return mCTVVodAsset;
+    }
+
+    public void setCTVVodAsset(CTVVodAsset vodAsset) {
+        mCTVVodAsset = vodAsset;
     }
 
     public AssetBtnType getType() {

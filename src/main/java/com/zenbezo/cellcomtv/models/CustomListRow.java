@@ -5,6 +5,7 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KOttCategoryResult;
+import com.zenbezo.cellcomtvsdk.models.CTVCategoryItem;
 
 /**
  * Leanback row tagged with a ROW_TYPE_* constant and an optional category, with a row count that
@@ -38,6 +39,7 @@ public class CustomListRow extends ListRow {
 
 
     private KOttCategoryResult mKalturaCategoryItem;
+    private CTVCategoryItem mCategoryItem;
     private int mRowType;
     /**
      * Starts at 1 so a row stays single-line unless setNumRows is called.
@@ -47,6 +49,18 @@ public class CustomListRow extends ListRow {
     public CustomListRow(HeaderItem header, ObjectAdapter adapter, int type) {
         super(header, adapter);
         mRowType = type;
+    }
+
+    /**
+     * A row of the older screens, which keep the category it shows on the row.
+     */
+    public CustomListRow(HeaderItem header, ObjectAdapter adapter, int type, CTVCategoryItem categoryItem) {
+        this(header, adapter, type);
+        mCategoryItem = categoryItem;
+    }
+
+    public CTVCategoryItem getCategoryItem() {
+        return mCategoryItem;
     }
 
     public CustomListRow(ObjectAdapter adapter, int type) {

@@ -16,6 +16,7 @@ public class InfoBarMovieItem {
     private String mTopTitle;
     private MovieButtonInfo mMovieButtonInfo;
     private PlayerMode mPlayerMode;
+    private boolean mShowBackToBroadcastButton;
 
     public InfoBarMovieItem(PlayerMode playerMode, String title, String description, String info, String imageUrl, String runTime, String topTitle) {
         this.mPlayerMode = playerMode;
@@ -25,6 +26,18 @@ public class InfoBarMovieItem {
         this.mImageUrl = imageUrl;
         this.mRunTime = runTime;
         this.mTopTitle = topTitle;
+    }
+
+    /**
+     * showBackToBroadcastButton is true for a past programme played from a live channel.
+     */
+    public InfoBarMovieItem(PlayerMode playerMode, String title, String description, String info, String imageUrl, String runTime, String topTitle, boolean showBackToBroadcastButton) {
+        this(playerMode, title, description, info, imageUrl, runTime, topTitle);
+        this.mShowBackToBroadcastButton = showBackToBroadcastButton;
+    }
+
+    public boolean isShowBackToBroadcastButton() {
+        return mShowBackToBroadcastButton;
     }
 
     /**

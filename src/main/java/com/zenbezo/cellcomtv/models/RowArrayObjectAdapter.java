@@ -14,6 +14,9 @@ public class RowArrayObjectAdapter extends ArrayObjectAdapter {
     private int mMaxIndex = 0;
     private int cyclicMinItems;
     private int mRowType;
+    private int mEmptyViewWidth;
+    private int mEmptyViewsCount;
+    private boolean mRightFocus = true;
 
     public RowArrayObjectAdapter(Presenter presenter) {
         super(presenter);
@@ -25,6 +28,30 @@ public class RowArrayObjectAdapter extends ArrayObjectAdapter {
         // Only this constructor sets the threshold; with the single-argument constructor it stays
         // 0, so any non-empty list is cyclic.
         setCyclicMinItems();
+    }
+
+    /**
+     * emptyViewWidth is the EmptyCardGenerator width type of the empty cards that pad the row.
+     */
+    public RowArrayObjectAdapter(Presenter presenter, int rowType, int emptyViewWidth) {
+        this(presenter, rowType);
+        mEmptyViewWidth = emptyViewWidth;
+    }
+
+    public void setEmptyViewWidth(int emptyViewWidth) {
+        mEmptyViewWidth = emptyViewWidth;
+    }
+
+    /**
+     * A row that does not cycle has this many empty cards before its first card and after its
+     * last, so the real cards can scroll to the middle of the screen.
+     */
+    public void setEmptyViewsCount(int emptyViewsCount) {
+        mEmptyViewsCount = emptyViewsCount;
+    }
+
+    public void setRightFocus(boolean rightFocus) {
+        mRightFocus = rightFocus;
     }
 
     public void setCyclic(boolean mCyclic) {
@@ -76,7 +103,14 @@ public class RowArrayObjectAdapter extends ArrayObjectAdapter {
         }
         // Wraps the index, e.g. index 13 over 6 items returns item 1. An empty list makes this a
         // division by zero, but size() reports 0 then, so get should not be reached.
-        return super.get(index % unmodifiableList().size());
+        int realSize = unmodifiableList().size();
+        if (!isCyclic() && mEmptyViewsCount > 0) {
+            if (index < mEmptyViewsCount || index >= mEmptyViewsCount + realSize) {
+                return EmptyCardGenerator.getInstance().getEmptyCard(mRowType, mEmptyViewWidth);
+            }
+            return super.get(index - mEmptyViewsCount);
+        }
+        return super.get(index % realSize);
     }
 
     @Override
@@ -88,7 +122,7 @@ public class RowArrayObjectAdapter extends ArrayObjectAdapter {
         } else {
             int defaultSize = super.size();
             if (defaultSize > 0) {
-                return defaultSize;
+                return defaultSize + 2 * mEmptyViewsCount;
             }
         }
 

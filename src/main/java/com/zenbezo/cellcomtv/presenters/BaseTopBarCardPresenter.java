@@ -52,7 +52,7 @@ public class BaseTopBarCardPresenter extends Presenter
 		
 		// Resets the type-dependent state on every bind, because recycled views keep whatever the
 		// previous item set.
-		holder.mCardView.setItemType(topBarCategoryItem.getTopBarSelectedType());
+		holder.mCardView.setItemType(com.zenbezo.cellcomtvsdk.enums.TopBarSelectedType.valueOf(topBarCategoryItem.getTopBarSelectedType().name()));
 		holder.mCardView.checkSettingsTypeVisibility();
 		holder.mCardView.setIsVolume(topBarCategoryItem.getTopBarSelectedType() == TopBarSelectedType.VOLUME);
 		// Clears the icon first. Only PAST_WEEK items then get the past-week icon pair, one

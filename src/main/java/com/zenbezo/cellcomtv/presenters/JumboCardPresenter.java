@@ -82,7 +82,7 @@ public class JumboCardPresenter extends Presenter
                 // date, newest first.
                 if (holder.mVodAsset.getId() != null)
                 {
-                    ArrayList<CTVAbsAsset> items = new ArrayList<>();
+                    ArrayList<CTVVodAsset> items = new ArrayList<>();
                     items.add(holder.mVodAsset);
                     CTVAssetsManager utils = new CTVAssetsManager();
                     ((CTVVodAsset)items.get(0)).setAssetType(holder.mVodAsset.getAssetType());

@@ -69,7 +69,7 @@ public class LiveCardPresenter extends Presenter {
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.setChannel(channel);
 
-        if(!channel.mIsEmpty) {
+        if(!channel.isEmpty()) {
             if(viewHolder.view != null) {
                 if(mFirstNonEmptyViewHolder == null) {
                     // Set once for the presenter's lifetime and never cleared, so after the row is

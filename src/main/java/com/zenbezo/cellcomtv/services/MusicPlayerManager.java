@@ -80,7 +80,7 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
         CTVMusicManager.getInstance().setFetchSongCallback(this);
     }
 
-    public boolean isAlive() {
+    public static boolean isAlive() {
         return alive;
     }
 

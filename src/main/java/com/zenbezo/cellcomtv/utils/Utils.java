@@ -15,7 +15,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
 
 import com.zenbezo.cellcomtv.enums.DeviceModel;
+import com.zenbezo.cellcomtvsdk.data.CTVPreferencesManager;
 import com.zenbezo.cellcomtvsdk.kaltura.enums.KAgeLevels;
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
 
@@ -273,5 +275,66 @@ public class Utils {
                 KDataManager.getInstance().setWasInSetting(true);
             }
         }
+    }
+
+    /**
+     * The label of the age level the parental control is set to.
+     */
+    public static String getParentalAge() {
+        switch (CTVPreferencesManager.getInstance().getCurrenPrentalLevelDefinedByAge()) {
+            case AGE_8:
+                return KDataUtils.getStringByKey("age_8");
+            case AGE_14:
+                return KDataUtils.getStringByKey("age_14");
+            case AGE_18:
+                return KDataUtils.getStringByKey("age_18");
+            default:
+                return KDataUtils.getStringByKey("age_none");
+        }
+    }
+
+    public static String parseAndSetTitleText(String titleString, CTVVodAsset vodAsset) {
+        return parseAndSetTitleText(titleString, vodAsset, 0);
+    }
+
+    /**
+     * The trimmed title with the asset's icons, or "" for no title. With a '|' in the title,
+     * index picks the segment.
+     */
+    public static String parseAndSetTitleText(String titleString, CTVVodAsset vodAsset, int index) {
+        if (titleString == null || titleString.equals("null")) {
+            return "";
+        }
+        String name = titleString;
+        if (titleString.contains("|")) {
+            String[] parts = titleString.split("\\|");
+            name = index < parts.length ? parts[index] : parts[0];
+        }
+        if (vodAsset != null) {
+            name = name + getTitleIconsString(titleString, vodAsset);
+        }
+        return name.trim();
+    }
+
+    /**
+     * The "new" icon first, then the HD icon, each after a space; "" with neither.
+     */
+    public static String getTitleIconsString(String titleString, CTVVodAsset vodAsset) {
+        StringBuilder icons = new StringBuilder();
+        if (vodAsset.isNewEpisode()) {
+            icons.append(" ").append(convertUnicodeToIcon("cnf"));
+        }
+        if (vodAsset.getVodDetails() != null && Boolean.TRUE.equals(vodAsset.getVodDetails().getVideoHd())) {
+            icons.append(" ").append(convertUnicodeToIcon("hd"));
+        }
+        return icons.toString();
+    }
+
+    public static int calculateProgressViewProgress(long startTime, long duration) {
+        return com.zenbezo.cellcomtv.kaltura.utils.Utils.calculateProgressViewProgress(startTime, duration);
+    }
+
+    public static String upperCaseFirstChar(String str) {
+        return com.zenbezo.cellcomtv.kaltura.utils.Utils.upperCaseFirstChar(str);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.utils.KVODAssetInfoUtils;
+import com.zenbezo.cellcomtv.utils.VODAssetInfoUtils;
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 
 public class CTVCinemaTopShelf extends FrameLayout {
@@ -152,6 +154,30 @@ public class CTVCinemaTopShelf extends FrameLayout {
 		setDescription(KVODAssetInfoUtils.getDescriptionString(asset, true) + "\n");
 	}
 	
+	/**
+	 * The older cinema page's asset, with the same title, awards, details line and description.
+	 * A null asset leaves the previous content unchanged.
+	 */
+	public void setVodAsset(CTVVodAsset asset) {
+		if (asset == null) {
+			return;
+		}
+		setTitle(VODAssetInfoUtils.getTitleString(asset, false));
+		setAwards(VODAssetInfoUtils.getAwardString(asset));
+		mDetails.setCompoundDrawablePadding(0);
+		mDetails.setCompoundDrawablesRelative(null, null, null, null);
+		StringBuilder detailsBuilder = new StringBuilder();
+		for (String part : new String[]{VODAssetInfoUtils.getYearString(asset), VODAssetInfoUtils.getRatingString(asset),
+				VODAssetInfoUtils.getGenreString(asset), VODAssetInfoUtils.getCountryString(asset),
+				VODAssetInfoUtils.getRunTimeString(asset, false)}) {
+			if (part != null && !part.isEmpty() && !part.contains("null")) {
+				detailsBuilder.append(detailsBuilder.length() > 0 ? " | " : "").append(part);
+			}
+		}
+		setDetails(detailsBuilder.toString());
+		setDescription(VODAssetInfoUtils.getDescriptionString(asset, true) + "\n");
+	}
+
 	/**
 	 * Get the image drawable shown in main image view
 	 * @return the drawable, or null if there is no image view

@@ -14,6 +14,8 @@ import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.utils.KVODAssetInfoUtils;
 import com.zenbezo.cellcomtv.threads.CTVBlurImageThread;
 import com.zenbezo.cellcomtv.utils.Utils;
+import com.zenbezo.cellcomtv.utils.VODAssetInfoUtils;
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.network.CTVKalturaUrlFactory;
@@ -35,6 +37,7 @@ public class CTVTopShelf extends FrameLayout implements CTVBlurImageThread.BlurI
     private Runnable mBlurRunnable;
 
     private KalturaMediaAsset mCurrentKalturaAsset;
+    private CTVVodAsset mCurrentVodAsset;
 
     private ViewGroup mTopicView;
     private ImageView mDolbyIcon;
@@ -148,6 +151,36 @@ public class CTVTopShelf extends FrameLayout implements CTVBlurImageThread.BlurI
      * even when no poster URL exists, but then no image fetch is scheduled, so the text fields
      * keep the old asset's values.
      */
+    /**
+     * The older screens' asset: the texts come from its details at once, the images through the
+     * blur thread. A null asset is ignored.
+     */
+    public void setVodAsset(CTVVodAsset vodAsset)
+    {
+        if (vodAsset == null)
+        {
+            return;
+        }
+        mCurrentKalturaAsset = null;
+        mCurrentVodAsset = vodAsset;
+        setVisibility(VISIBLE);
+        setTitle(VODAssetInfoUtils.getTitleString(vodAsset, false));
+        setAwards(VODAssetInfoUtils.getAwardString(vodAsset));
+        setDetails(VODAssetInfoUtils.getInfoString(vodAsset));
+        setDescription(VODAssetInfoUtils.getDescriptionString(vodAsset));
+        String url = vodAsset.getVodDetails() != null ? vodAsset.getVodDetails().getPosterUrl() : vodAsset.getPosterUrl();
+        if (!TextUtils.isEmpty(url))
+        {
+            CTVBlurImageThread thread = new CTVBlurImageThread(App.getAppContext(), url);
+            thread.setWidth(IMAGE_WIDTH);
+            thread.setHeight(IMAGE_HEIGHT);
+            thread.setCallback(this);
+            thread.setExtra(vodAsset);
+            thread.setReturnToUIThread(true);
+            thread.start();
+        }
+    }
+
     public void setKalturaAsset(KalturaMediaAsset kalturaAsset)
     {
         if (kalturaAsset == null)
@@ -272,6 +305,15 @@ public class CTVTopShelf extends FrameLayout implements CTVBlurImageThread.BlurI
         // The callback can arrive after the view has been detached, so it is dropped then.
         if (!isAttachedToWindow())
         {
+            return;
+        }
+        if (extra instanceof CTVVodAsset)
+        {
+            if (extra == mCurrentVodAsset)
+            {
+                setMainImage(drawable);
+                setBackgroundImageView(backgroundDrawable);
+            }
             return;
         }
         // Results for an asset that is no longer current are discarded, so a slow fetch for an

@@ -124,4 +124,21 @@ public class FocusManageableAssetPageLinearLayout extends LinearLayout implement
     public void setOnFocusChangedBetweenViews(IOnFocusChangedBetweenViewsCallback listener) {
         mOnFocusChangedBetweenViewsListener = listener;
     }
+
+    /**
+     * The older asset page's listener, which has no favourite or SVOD buttons to leave.
+     */
+    public interface OnFocusChangedBetweenViewsCallback extends IOnFocusChangedBetweenViewsCallback {
+        @Override
+        default void onFocusChangedFromFavorite(int byDirection) {
+        }
+
+        @Override
+        default void onFocusChangedFromSVODButton(int byDirection) {
+        }
+
+        @Override
+        default void onFocusChangedFromSVODFavorite(int byDirection) {
+        }
+    }
 }

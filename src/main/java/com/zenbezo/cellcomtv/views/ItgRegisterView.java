@@ -42,9 +42,8 @@ public class ItgRegisterView extends LinearLayout implements View.OnClickListene
 
     public void init() {
         inflate(getContext(), R.layout.itg_call_for_register,this);
-        // This id comes from the com.cellcom.cellcom_tv R class, not this package's R; the onClick
-        // case must use the same class or it will not match.
-        closeButton = findViewById(com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close);
+        // The onClick case must use the same R class as this lookup or it will not match.
+        closeButton = findViewById(com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close);
         subscribeButton = findViewById(R.id.itg_btn_subscription);
         personnalAccountButton = findViewById(R.id.itg_bottom_btn_connect);
 
@@ -69,7 +68,7 @@ public class ItgRegisterView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close:
+            case com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close:
                 mListener.closeRegisterView();
                 break;
             // Login and subscription each open their target first and then close this view, so the

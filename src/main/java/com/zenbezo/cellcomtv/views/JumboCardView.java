@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -19,6 +20,7 @@ public class JumboCardView extends BaseCardView {
     private FrameLayout mImageContainer;
     private ImageView mImageView;
     private CTVTextView mTitleView;
+    private CTVTextView mHeaderTitleView;
     private boolean mAttachedToWindow;
 
     /**
@@ -57,6 +59,19 @@ public class JumboCardView extends BaseCardView {
         cardTypedArray.recycle();
     }
 
+
+    /**
+     * The header line some jumbo assets carry above the image. The card layout has no place for
+     * it, so it is added over the top of the card the first time it is asked for.
+     */
+    public CTVTextView getHeaderTitleView() {
+        if (mHeaderTitleView == null) {
+            mHeaderTitleView = new CTVTextView(getContext());
+            mHeaderTitleView.setVisibility(GONE);
+            ((ViewGroup) findViewById(R.id.jumbo_main_layout)).addView(mHeaderTitleView);
+        }
+        return mHeaderTitleView;
+    }
 
     private static Context getStyledContext(Context context, AttributeSet attrs, int defStyleAttr) {
 

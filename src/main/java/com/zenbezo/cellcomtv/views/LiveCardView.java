@@ -116,6 +116,14 @@ public class LiveCardView extends BaseCardView implements ILiveCardView {
         this(context, attrs, R.style.Widget_Leanback_ImageCardViewStyle);
     }
 
+    public LiveCardView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public FrameLayout getImageViewLayout() {
+        return mImageViewLayout;
+    }
+
     @Override
     public CTVSeekBar getProgressBar() {
         return mProgressBar;

@@ -1,5 +1,7 @@
 package com.zenbezo.cellcomtv.views;
 
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
+import com.zenbezo.cellcomtv.utils.VODAssetInfoUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -41,6 +43,7 @@ public class VODAssetDescriptionView extends ScrollView {
      * Starts as ERICSSON and changes only in setVodAsset, so updateTitleForFavorite sets no title
      * text until an asset has been set.
      */
+    private CTVVodAsset mVodAsset;
     private DescriptionViewMode currentViewMode = DescriptionViewMode.ERICSSON;
 
     public VODAssetDescriptionView(Context context) {
@@ -62,6 +65,16 @@ public class VODAssetDescriptionView extends ScrollView {
     public void setVodAsset(KalturaMediaAsset vodAsset) {
         currentViewMode = DescriptionViewMode.KALTURA;
         mKalturaAsset = vodAsset;
+        createView();
+    }
+
+    /**
+     * The older asset page's asset: switches the view to ERICSSON mode and rebuilds the content.
+     */
+    public void setVodAsset(CTVVodAsset vodAsset) {
+        currentViewMode = DescriptionViewMode.ERICSSON;
+        mKalturaAsset = null;
+        mVodAsset = vodAsset;
         createView();
     }
 
@@ -126,6 +139,14 @@ public class VODAssetDescriptionView extends ScrollView {
             awards = KVODAssetInfoUtils.getAwardString(mKalturaAsset);
             remainingTime = KVODAssetInfoUtils.getMessageString(mKalturaAsset);
             info = KVODAssetInfoUtils.getInfoString(mKalturaAsset);
+        } else if (currentViewMode == DescriptionViewMode.ERICSSON && mVodAsset != null) {
+            title = VODAssetInfoUtils.getTitleString(mVodAsset, true);
+            description = VODAssetInfoUtils.getFullDescription(mVodAsset, true, true);
+            director = VODAssetInfoUtils.getDirectorsString(mVodAsset);
+            actres = VODAssetInfoUtils.getActersString(mVodAsset);
+            awards = VODAssetInfoUtils.getAwardString(mVodAsset);
+            remainingTime = VODAssetInfoUtils.getMessageString(mVodAsset);
+            info = VODAssetInfoUtils.getInfoString(mVodAsset);
         }
 
         if (title != null) {
@@ -187,13 +208,15 @@ public class VODAssetDescriptionView extends ScrollView {
             return;
         }
 
-        // In ERICSSON mode the name stays empty and the title becomes INVISIBLE.
         String movieName = "";
         switch (currentViewMode) {
             case KALTURA:
 
                 movieName = KVODAssetInfoUtils.getTitleString(mKalturaAsset, true);
 
+                break;
+            case ERICSSON:
+                movieName = mVodAsset != null ? VODAssetInfoUtils.getTitleString(mVodAsset, true) : "";
                 break;
         }
 

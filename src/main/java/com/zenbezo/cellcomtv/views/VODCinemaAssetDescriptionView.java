@@ -1,5 +1,7 @@
 package com.zenbezo.cellcomtv.views;
 
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
+import com.zenbezo.cellcomtv.utils.VODAssetInfoUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -70,6 +72,45 @@ public class VODCinemaAssetDescriptionView extends ConstraintLayout implements I
         createView();
     }
 
+
+    /**
+     * The older cinema page's asset. Rented or not, the texts come from the asset's details; the
+     * rent time label is left hidden, as that page shows the rent state on its own button.
+     */
+    public void setVodAsset(CTVVodAsset vodAsset, boolean rented) {
+        mKalturaAsset = null;
+        mRented = rented;
+        mView = inflate(App.getAppContext(), R.layout.vod_cinema_asset_description_view, this);
+        initView(mView);
+        if (vodAsset == null) return;
+
+        StringBuilder details = new StringBuilder();
+        for (String part : new String[]{VODAssetInfoUtils.getYearString(vodAsset), VODAssetInfoUtils.getRatingString(vodAsset),
+                VODAssetInfoUtils.getGenreString(vodAsset), VODAssetInfoUtils.getCountryString(vodAsset),
+                VODAssetInfoUtils.getRunTimeString(vodAsset, false)}) {
+            if (part != null && !part.isEmpty() && !part.contains("null")) {
+                details.append(details.length() > 0 ? " | " : "").append(part);
+            }
+        }
+        mDetails.setText(details);
+        mDetails.setVisibility(VISIBLE);
+        showOrHide(mDescription, VODAssetInfoUtils.getDescriptionString(vodAsset));
+        showOrHide(mActres, VODAssetInfoUtils.getActersString(vodAsset));
+        showOrHide(mDirector, VODAssetInfoUtils.getDirectorsString(vodAsset));
+        showOrHide(mSubtitles, VODAssetInfoUtils.getInfoString(vodAsset));
+        showOrHide(mExpiryDate, VODAssetInfoUtils.getMessageString(vodAsset));
+        mRentTime.setVisibility(GONE);
+        mRentTimeIcon.setVisibility(GONE);
+    }
+
+    private static void showOrHide(CTVTextView view, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            view.setText(text);
+            view.setVisibility(VISIBLE);
+        } else {
+            view.setVisibility(GONE);
+        }
+    }
 
     private void createView() {
         // Inflates on every call with no guard, so each setVodAsset adds another copy of the

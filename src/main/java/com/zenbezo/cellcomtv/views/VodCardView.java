@@ -97,6 +97,12 @@ public class VodCardView extends BaseCardView implements KCinemaManager.FetchGet
         this(context, null, R.style.Widget_Leanback_ImageCardViewStyle);
     }
 
+    public VodCardView(Context context, boolean partOfCyclicRow, boolean isCinema) {
+        this(context);
+        mPartOfCyclicRow = partOfCyclicRow;
+        mIsCinema = isCinema;
+    }
+
     /**
      * Cards inflated from XML are treated as part of a cyclic row by default.
      */
@@ -178,7 +184,7 @@ public class VodCardView extends BaseCardView implements KCinemaManager.FetchGet
         if (channel != null)
             img = CTVKalturaUrlFactory.getKalturaImageScaleUrl(channel.getPosterUrl(), 100, 100);
 
-        Glide.with(context).load(img).asBitmap().into(mGroupChannelIcon);
+        Glide.with(context).asBitmap().load(img).into(mGroupChannelIcon);
 
         if (asset.isFake())
             setColorTag("purple");
@@ -205,7 +211,7 @@ public class VodCardView extends BaseCardView implements KCinemaManager.FetchGet
         if (asset.getChannel() != null)
             img = CTVKalturaUrlFactory.getKalturaImageScaleUrl(asset.getChannel().getPosterUrl(), 70, 70);
 
-        Glide.with(context).load(img).asBitmap().into(mGroupChannelIcon);
+        Glide.with(context).asBitmap().load(img).into(mGroupChannelIcon);
 
         if (asset.isFake())
             setColorTag("purple");

@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtvsdk.data;
 import android.text.TextUtils;
 
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
+import com.zenbezo.cellcomtvsdk.models.CTVDevice;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 import com.telvanex.exceptions.VOException;
@@ -31,6 +32,14 @@ public class CTVCredential {
 
     public String getPassword() {
         return CTVSharedPrefsManager.getInstance().getPassword();
+    }
+
+    public void setDevice(CTVDevice device) {
+        CTVSharedPrefsManager.getInstance().setDevice(device);
+    }
+
+    public CTVDevice getDevice() {
+        return CTVSharedPrefsManager.getInstance().getDevice();
     }
 
     public boolean isCredentialValid() {

@@ -57,6 +57,7 @@ import com.zenbezo.cellcomtvsdk.network.volume.controller.CTVSetStatisticsContro
 import com.zenbezo.cellcomtvsdk.network.volume.controller.CTVVolumeBaseUrlsController;
 import com.zenbezo.cellcomtvsdk.network.volume.controller.CTVVolumeLoginUserController;
 import com.zenbezo.cellcomtvsdk.network.volume.controller.CTVVolumeRootMenuController;
+import com.zenbezo.cellcomtvsdk.threads.volume.FetchAllRadioStation;
 import com.zenbezo.cellcomtvsdk.threads.volume.FetchArtistHomePromotion;
 import com.zenbezo.cellcomtvsdk.threads.volume.FetchMusicHomeMoodPromotion;
 import com.zenbezo.cellcomtvsdk.threads.volume.FetchMusicHomePlaylistPromotion;
@@ -73,7 +74,7 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLHandshakeException;
 
-public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlayed.FetchMusicHomeRecentlyPlayedCallBack, FetchMusicHomePromotion.FetchMusicHomePromotionCallBack, FetchRecentlySearchedAssets.FetchRecentlySearchedAssetsCallBack, FetchMyMusicHomePromotion.FetchMyMusicHomePromotionCallback {
+public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlayed.FetchMusicHomeRecentlyPlayedCallBack, FetchMusicHomePromotion.FetchMusicHomePromotionCallBack, FetchRecentlySearchedAssets.FetchRecentlySearchedAssetsCallBack, FetchMyMusicHomePromotion.FetchMyMusicHomePromotionCallback, FetchAllRadioStation.FetchAllRadioStationListener {
 
     /* ==============================================================================================================
         public enums
@@ -791,6 +792,13 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
         }
     }
 
+    public void fetchAllRadioStation() {
+        FetchAllRadioStation fetchAllRadioStation = new FetchAllRadioStation();
+        fetchAllRadioStation.setListener(this);
+        fetchAllRadioStation.start();
+    }
+
+    @Override
     public void onFetchAllRadioStationsComplete(List<CTVRadioStation> content) {
         if (mRadioStationCallback != null) {
             for (RadioStationCallback callback : mRadioStationCallback) {

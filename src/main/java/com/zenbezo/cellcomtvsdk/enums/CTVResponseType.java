@@ -151,5 +151,7 @@ public enum CTVResponseType {
     ,LOGIN_STEP_TWO
     ,LOGIN_DETAILS
     ,KALTURA_BASE_URL
+    ,NET_ERROR
+    ,PLAY_OUT_URL_NET_ERROR
 
 }

@@ -20,6 +20,10 @@ public abstract class CTVAbsChannel implements Parcelable, Comparable<CTVAbsChan
 
     protected int mSortOrder;
 
+    private transient boolean mIsEmpty;
+
+    private transient int mEmptyViewCardWidth;
+
     protected List<CTVEPGProgram> mProgramList;
 
     protected List<CTVEPGProgram> mProgramListForIterations;
@@ -237,5 +241,22 @@ public abstract class CTVAbsChannel implements Parcelable, Comparable<CTVAbsChan
         // Plain subtraction; very large sort orders of opposite sign could overflow and flip the
         // result.
         return mSortOrder - absChannel.mSortOrder;
+    }
+
+    /** Marks the placeholder shown in an empty row. */
+    public void setIsEmptyChannel() {
+        mIsEmpty = true;
+    }
+
+    public boolean isEmpty() {
+        return mIsEmpty;
+    }
+
+    public void setEmptyViewCardWidth(int width) {
+        mEmptyViewCardWidth = width;
+    }
+
+    public int getEmptyViewCardWidth() {
+        return mEmptyViewCardWidth;
     }
 }

@@ -3,11 +3,13 @@ package com.zenbezo.cellcomtvsdk.models;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import com.zenbezo.cellcomtvsdk.interfaces.IEmptyable;
+
 /**
  * In-memory model of a launchable app. It is not parcelable, since it holds drawables and an
  * intent.
  */
-public class CTVApplicationModel {
+public class CTVApplicationModel implements IEmptyable {
     private Drawable mIcon;
     private Drawable mBanner;
     private String mPackageName;
@@ -20,6 +22,20 @@ public class CTVApplicationModel {
      * Set only by the setter; the constructor leaves it false.
      */
     private boolean mLockPosition;
+
+    private boolean mIsEmpty;
+
+    private int mEmptyViewCardWidth;
+
+    /** With isEmpty, the placeholder card of an empty applications row. */
+    public CTVApplicationModel(String packageName, Drawable icon, Drawable banner, Intent launcherIntent, CharSequence title, boolean game, boolean isEmpty) {
+        this(packageName, icon, banner, launcherIntent, title, game);
+        this.mIsEmpty = isEmpty;
+    }
+
+    public void setEmptyViewCardWidth(int width) {
+        mEmptyViewCardWidth = width;
+    }
 
     public CTVApplicationModel(String packageName, Drawable icon, Drawable banner, Intent launcherIntent, CharSequence title, boolean game) {
         this.mPackageName = packageName;

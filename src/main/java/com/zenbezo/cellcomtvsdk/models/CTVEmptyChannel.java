@@ -23,6 +23,11 @@ public class CTVEmptyChannel extends CTVAbsChannel implements IEmptyable {
     }
 
     @Override
+    public boolean isMobileLimited() {
+        return false;
+    }
+
+    @Override
     public String getImageUrl() {
         return null;
     }

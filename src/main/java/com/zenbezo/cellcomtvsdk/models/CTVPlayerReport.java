@@ -127,7 +127,7 @@ public class CTVPlayerReport {
 
         if (vodDetails != null) {
             if (vodDetails.getMovieMetadata() != null) {
-                List<Object> provider = vodDetails.getMovieMetadata().get("AMS::Provider");
+                List<?> provider = vodDetails.getMovieMetadata().get("AMS::Provider");
                 if (provider.size() > 0) {
                     this.vodProvider = provider.get(0).toString();
                 }
@@ -139,17 +139,17 @@ public class CTVPlayerReport {
                 // otherwise. Run time, genre and title are read under that prefix.
                 String vodPrefix = getVodDetailsAssetPrefix(vodDetails);
 
-                List<Object> runTime = vodDetails.getTitleMetadata().get(vodPrefix + "::Run_Time");
+                List<?> runTime = vodDetails.getTitleMetadata().get(vodPrefix + "::Run_Time");
                 if (runTime.size() > 0) {
                     this.vodRunTime = runTime.get(0).toString();
                 }
 
-                List<Object> genre = vodDetails.getTitleMetadata().get(vodPrefix + "::Genre");
+                List<?> genre = vodDetails.getTitleMetadata().get(vodPrefix + "::Genre");
                 if (genre.size() > 0) {
                     this.vodGenre = genre.get(0).toString();
                 }
 
-                List<Object> title = vodDetails.getTitleMetadata().get(vodPrefix + "::Title_Sort_Name");
+                List<?> title = vodDetails.getTitleMetadata().get(vodPrefix + "::Title_Sort_Name");
                 if (title.size() > 0) {
                     this.vodTitle = title.get(0).toString();
                 }
@@ -255,7 +255,7 @@ public class CTVPlayerReport {
         // add VOD DATA to Tag
         if (currentVODAsset.getVodDetails() != null) {
             if (currentVODAsset.getVodDetails().getMovieMetadata() != null) {
-                List<Object> provider = currentVODAsset.getVodDetails().getMovieMetadata().get("AMS::Provider");
+                List<?> provider = currentVODAsset.getVodDetails().getMovieMetadata().get("AMS::Provider");
                 if (provider.size() > 0) {
                     this.vodProvider = provider.get(0).toString();
                 }
@@ -263,15 +263,15 @@ public class CTVPlayerReport {
             }
 
             if (currentVODAsset.getVodDetails().getTitleMetadata() != null) {
-                List<Object> runTime = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Run_Time");
+                List<?> runTime = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Run_Time");
                 if (runTime.size() > 0) {
                     this.vodRunTime = runTime.get(0).toString();
                 }
-                List<Object> genre = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Genre");
+                List<?> genre = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Genre");
                 if (genre.size() > 0) {
                     this.vodGenre = genre.get(0).toString();
                 }
-                List<Object> title = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Title_Sort_Name");
+                List<?> title = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Title_Sort_Name");
                 if (title.size() > 0) {
                     this.vodTitle = title.get(0).toString();
                 }
@@ -286,7 +286,7 @@ public class CTVPlayerReport {
 
             String titleSort = this.getVodDetailsAssetPrefix(vodDetails) + "::HDContent";
 
-            List<Object> hdContent = (List<Object>) vodDetails.getMovieMetadata().get(titleSort);
+            List<?> hdContent = (List<?>) vodDetails.getMovieMetadata().get(titleSort);
             if (hdContent != null) {
                 String isHdAssetFlag;
                 if (hdContent.size() > 0) {

@@ -60,6 +60,30 @@ public class CTVPromotion implements Parcelable, Comparable<CTVPromotion> {
         return mTitle;
     }
 
+    public void setPosterUrl(String posterUrl) {
+        mPosterUrl = posterUrl;
+    }
+
+    public void setRefId(String refId) {
+        mRefId = refId;
+    }
+
+    public void setRefType(String refType) {
+        mRefType = refType;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        mSortOrder = sortOrder;
+    }
+
+    public void setText(String text) {
+        mText = text;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
     /**
      * implement default constructor
      */

@@ -24,6 +24,11 @@ public class CTVSubscribedChannel extends CTVAbsChannel implements Parcelable {
     }
 
     @Override
+    public boolean isMobileLimited() {
+        return mChannel != null && mChannel.isMobileLimited();
+    }
+
+    @Override
     public String getImageUrl() {
         return mChannel.getChannelIcon();
     }

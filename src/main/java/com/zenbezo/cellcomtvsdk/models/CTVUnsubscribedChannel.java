@@ -24,6 +24,11 @@ public class CTVUnsubscribedChannel extends CTVAbsChannel {
     }
 
     @Override
+    public boolean isMobileLimited() {
+        return false;
+    }
+
+    @Override
     public String getImageUrl() {
         return mChannel.getPosterUrl();
     }

@@ -70,6 +70,15 @@ public class CTVConnectivityManager extends BroadcastReceiver {
         return mIsConnectionAvailableFromServer;
     }
 
+    /** The same flag under the names that Kotlin callers use (property isConnectionAvailableFromServer). */
+    public boolean isConnectionAvailableFromServer() {
+        return mIsConnectionAvailableFromServer;
+    }
+
+    public void setConnectionAvailableFromServer(boolean isConnectionAvailableFromServer) {
+        mIsConnectionAvailableFromServer = isConnectionAvailableFromServer;
+    }
+
     //region Singleton
     private static class LazyHolder {
         /**

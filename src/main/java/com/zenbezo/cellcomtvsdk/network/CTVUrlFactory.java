@@ -220,6 +220,6 @@ public class CTVUrlFactory {
         return "iap-cds";
     }
     public static String getSendSMSUrl() {
-        return "https://tv.tvprovider.example:9443/PHP/sms.php";
+        return CellcomTvSDK.getBaseUrl() + "PHP/sms.php";
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenbezo.cellcomtvsdk.enums.CTVErrorNumber;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KErrorReport;
+import com.zenbezo.cellcomtvsdk.models.CTVErrorReport;
 
 public class CTVLastErrorReportRepository {
 
@@ -31,6 +32,11 @@ public class CTVLastErrorReportRepository {
 
         // A null kErrorReport throws here once a code is stored.
         return TextUtils.equals(kErrorReport.getCode(), lastErrorCode);
+    }
+
+    /** The same check for a report of the older back end. */
+    public static boolean checkForDuplicateErrorReport(CTVErrorReport errorReport) {
+        return !TextUtils.isEmpty(getLastAddedErrorReportCode()) && TextUtils.equals(errorReport.getCode(), lastErrorCode);
     }
 
     public static boolean isLastErrorTypeConnectivity() {
@@ -68,6 +74,12 @@ public class CTVLastErrorReportRepository {
         // A null report leaves the previous code in place; call clearLastError to reset it.
         if (kErrorReport != null) {
             lastErrorCode = kErrorReport.getCode();
+        }
+    }
+
+    public static void setLastAddedErrorReport(CTVErrorReport errorReport) {
+        if (errorReport != null) {
+            lastErrorCode = errorReport.getCode();
         }
     }
 

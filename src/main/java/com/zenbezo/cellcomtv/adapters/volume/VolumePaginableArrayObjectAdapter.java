@@ -66,6 +66,19 @@ public class VolumePaginableArrayObjectAdapter extends RowArrayObjectAdapter imp
     }
 
     /**
+     * emptyViewWidth is the width type of the empty cards, as in RowArrayObjectAdapter.
+     */
+    public VolumePaginableArrayObjectAdapter(CTVMusicCategory musicCategory, int pageLimit, Presenter presenter, DataMode mode, int pinnedItems, int emptyViewWidth) {
+        super(presenter, pinnedItems, emptyViewWidth);
+
+        this.mMusicCategory = musicCategory;
+        this.mPageLimit = pageLimit;
+        this.mDataMode = mode;
+
+        loadNextChunk();
+    }
+
+    /**
      * Requests more once the selected position passes 60% of the loaded items: with 20 loaded,
      * position 13 or later triggers, 12 does not.
      */

@@ -708,10 +708,11 @@ public abstract class CTVAbsErrorDialogFragment extends FullScreenDialogFragment
     }
 
     @Override
-    public void onDispatchKeyEvent(KeyEvent event) {
+    public boolean onDispatchKeyEvent(KeyEvent event) {
         // Any key press while the popup is shown pushes the auto-dismiss back by the preference
-        // timeout. It does nothing if the popup has no timer.
+        // timeout. It does nothing if the popup has no timer. The key is not consumed.
         restartTimer();
+        return false;
     }
 
     public void setRecording(CTVRecording mRecording) {

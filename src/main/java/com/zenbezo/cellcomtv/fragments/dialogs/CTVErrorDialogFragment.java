@@ -44,9 +44,10 @@ public class CTVErrorDialogFragment extends CTVAbsErrorDialogFragment implements
     }
 
     @Override
-    public void onDispatchKeyEvent(KeyEvent event) {
+    public boolean onDispatchKeyEvent(KeyEvent event) {
         // Key events are only logged here and are not consumed.
         Log.d(TAG, "onDispatchKeyEvent: ");
+        return false;
     }
 
     @Override

@@ -290,7 +290,7 @@ public class PurchasePackageDialogFragment extends FullScreenDialogFragment impl
             @Override
             public void onParentalControlFinished(boolean isAuthenticated) {
                 if (isAuthenticated) {
-                    CTVPurchaseChannels purchaseChannels = (new CTVPurchaseChannels(subscriptionInfo)).skipProtection();
+                    CTVPurchaseChannels purchaseChannels = (CTVPurchaseChannels) (new CTVPurchaseChannels(subscriptionInfo)).skipProtection();
                     purchaseChannels.start(PurchasePackageDialogFragment.this);
                 } else {
                     // On failed or cancelled authentication, close any progress dialog. Closing it

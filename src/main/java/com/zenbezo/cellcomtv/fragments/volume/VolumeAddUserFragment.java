@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments.volume;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -121,7 +122,7 @@ public class VolumeAddUserFragment extends Fragment implements View.OnClickListe
 
     private void checkIfUserPasswordIsValid(String userName, String userPassword) {
         mProgressDialog = new LoginProgressDialog();
-        mProgressDialog.show(getChildFragmentManager(), "");
+        mProgressDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "");
         // The fragment registers as a listener only when a login is actually sent, and onPause
         // removes it, so results that arrive after the screen is paused are not delivered here.
         CTVMusicManager.getInstance().addMusicManagerListener(this);
@@ -176,7 +177,7 @@ public class VolumeAddUserFragment extends Fragment implements View.OnClickListe
                 // A retry after SERVICE_IS_DOWN reloads preferences rather than resending the
                 // login, and it shows a fresh progress dialog while that runs.
                 mProgressDialog = new LoginProgressDialog();
-                mProgressDialog.show(getChildFragmentManager(), "");
+                mProgressDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "");
                 CTVPreferencesManager.getInstance().loadPreferences();
             }
         }
@@ -204,7 +205,7 @@ public class VolumeAddUserFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onVolumeError(CTVVolumeErrorType volumeErrorType) {
+    public void onVolumeError(CTVVolumeErrorType volumeErrorType, Throwable throwable) {
         // Volume errors are handed to the manager to record; this screen does not show them
         // itself.
         CTVMusicManager.getInstance().setErrorType(volumeErrorType);

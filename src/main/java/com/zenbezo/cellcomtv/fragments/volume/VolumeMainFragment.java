@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments.volume;
 
+import androidx.fragment.app.FragmentActivity;
 import android.animation.Animator;
 import android.app.Fragment;
 import android.content.Intent;
@@ -599,7 +600,7 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
         mVolumeSearchFragment = VolumeSearchFragment.newInstance(query);
         // Stacked over the radio station details so back returns to them. The arrow is hidden
         // while search is shown.
-        getChildFragmentManager().beginTransaction().add(R.id.volume_main_rows_container, mVolumeSearchFragment)
+        getChildFragmentManager().beginTransaction().add(R.id.volume_main_rows_container, mVolumeSearchFragment, VolumeSearchFragment.TAG)
                 .addToBackStack(VolumeSearchFragment.TAG).commit();
 
         sideMenuCloseAnimation();
@@ -632,6 +633,8 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
         toggleProgressBar(false);
 
         Fragment currentFragment;
+        // The radio stations grid is a support fragment, held by the activity's support manager.
+        androidx.fragment.app.Fragment supportFragment = null;
         String tag;
 
         switch (item.getTlType()) {
@@ -684,7 +687,8 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
                 if (mVolumeRadioStationFragment == null) {
                     mVolumeRadioStationFragment = VolumeRadioStationFragment.newInstance(6);
                 }
-                currentFragment = mVolumeRadioStationFragment;
+                currentFragment = null;
+                supportFragment = mVolumeRadioStationFragment;
                 tag = VolumeRadioStationFragment.TAG;
                 sideMenuCloseAnimation();
                 break;
@@ -705,6 +709,17 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
 
         // currentFragment can only be null in the home cases, when the home fragment field is
         // null.
+        androidx.fragment.app.FragmentManager supportManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+        androidx.fragment.app.Fragment shownSupportFragment = supportManager.findFragmentById(R.id.volume_main_rows_container);
+        if (supportFragment != null) {
+            Fragment shownFragment = getChildFragmentManager().findFragmentById(R.id.volume_main_rows_container);
+            if (shownFragment != null) {
+                getChildFragmentManager().beginTransaction().remove(shownFragment).commit();
+            }
+            supportManager.beginTransaction().replace(R.id.volume_main_rows_container, supportFragment, tag).commit();
+        } else if (shownSupportFragment != null) {
+            supportManager.beginTransaction().remove(shownSupportFragment).commit();
+        }
         if (currentFragment != null) {
             getChildFragmentManager().beginTransaction().replace(R.id.volume_main_rows_container, currentFragment,
                     tag).commit();
@@ -813,20 +828,12 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
     }
 
     @Override
-    public void onError(int i, int i1) {
+    public void onError(CTVVolumeErrorType error) {
 
         if (!isAdded()) return;
 
-        // Only MEDIA_ERROR_UNKNOWN is reported. Its extra MEDIA_ERROR_IO maps to an internet
-        // error, and any other extra maps to a failed URL.
-        if (i == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
-            CTVVolumeErrorType error = CTVVolumeErrorType.failedToPlayUrl;
-            if (i1 == MediaPlayer.MEDIA_ERROR_IO) {
-                error = CTVVolumeErrorType.internetError;
-            }
-
-            onVolumeError(error);
-        }
+        // The player manager has already told an internet error from a failed URL.
+        onVolumeError(error);
     }
 
     @Override
@@ -868,6 +875,10 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
     }
 
     @Override
+    public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) {
+        onVolumeError(errorType);
+    }
+
     public void onVolumeError(final CTVVolumeErrorType error) {
 
         if (!isAdded()) return;
@@ -897,12 +908,12 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
             return;
         }
 
-        Fragment fragmentInside = getFragmentManager().findFragmentById(R.id.main_fragment_container);
+        androidx.fragment.app.Fragment fragmentInside = ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         if (fragmentInside instanceof VolumeErrorBottomPopupFragment) {
             return;
         }
 
-        getFragmentManager().beginTransaction().add(R.id.main_fragment_container, VolumeErrorBottomPopupFragment.newInstance(error))
+        ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, VolumeErrorBottomPopupFragment.newInstance(error))
                 .addToBackStack(VolumeErrorBottomPopupFragment.TAG).commit();
     }
 
@@ -929,7 +940,7 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
             getChildFragmentManager().popBackStack();
             --backStackCount;
         }
-        getChildFragmentManager().beginTransaction().replace(R.id.volume_main_rows_container, mVolumeSearchFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.volume_main_rows_container, mVolumeSearchFragment, VolumeSearchFragment.TAG).commit();
 
         sideMenuCloseAnimation();
         hideArrowLayout(true);

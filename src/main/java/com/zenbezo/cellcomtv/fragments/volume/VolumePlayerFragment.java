@@ -295,18 +295,10 @@ public class VolumePlayerFragment extends RowsFragment implements BaseOnItemView
     }
 
     @Override
-    public void onError(int what, int extra)
+    public void onError(CTVVolumeErrorType errorType)
     {
         if(isAdded())
         {
-            CTVVolumeErrorType errorType = CTVVolumeErrorType.songPlayingError;
-            // A what code of 1 is reported as a URL playback failure; every other code maps to a
-            // general song playing error.
-            if (what == 1)
-            {
-                errorType = CTVVolumeErrorType.failedToPlayUrl;
-            }
-
             if (getActivity() instanceof VolumePlayerActivity)
             {
                 ((VolumePlayerActivity) getActivity()).onVolumeError(errorType);

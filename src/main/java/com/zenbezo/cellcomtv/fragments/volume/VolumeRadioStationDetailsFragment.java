@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments.volume;
 
+import com.zenbezo.cellcomtvsdk.enums.CTVVolumeErrorType;
 import android.app.Fragment;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -364,7 +365,7 @@ public class VolumeRadioStationDetailsFragment extends Fragment implements Custo
 	}
 
 	@Override
-	public void onError (int errorType, int extra) {
+	public void onError (CTVVolumeErrorType errorType) {
 		// Do nothing.
 	}
 

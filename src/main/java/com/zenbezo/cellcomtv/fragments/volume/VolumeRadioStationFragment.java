@@ -9,6 +9,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import android.view.View;
 
+import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.activities.AbsBaseActivity;
 import com.zenbezo.cellcomtv.activities.MainActivity;
 import com.zenbezo.cellcomtv.fragments.AbsCTVVerticalGridFragment;
@@ -103,7 +104,7 @@ public class VolumeRadioStationFragment extends AbsCTVVerticalGridFragment imple
 
 		if (item instanceof CTVRadioStation) {
 
-			Fragment fragment = getParentFragment();
+			Fragment fragment = getActivity().getFragmentManager().findFragmentById(R.id.main_fragment_container);
 			if (fragment instanceof VolumeMainFragment) {
 				((VolumeMainFragment) fragment).startRadioStationDetails((CTVRadioStation) item);
 			}
@@ -193,7 +194,7 @@ public class VolumeRadioStationFragment extends AbsCTVVerticalGridFragment imple
 	}
 
 	public void toggleHeader (boolean show) {
-		Fragment fragment = getParentFragment();
+		Fragment fragment = getActivity().getFragmentManager().findFragmentById(R.id.main_fragment_container);
 		if (fragment instanceof VolumeMainFragment) {
 			((VolumeMainFragment) fragment).toggleRadioStationHeader(show);
 		}

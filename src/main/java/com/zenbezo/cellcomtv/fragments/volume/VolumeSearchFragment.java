@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments.volume;
 
+import androidx.fragment.app.FragmentActivity;
 import android.Manifest;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
@@ -210,7 +211,8 @@ public class VolumeSearchFragment extends Fragment implements IFragmentBackPress
     
     // The results fragment must be attached before the initial term is entered on the next lines,
     // because that term triggers a search in it.
-    getChildFragmentManager().beginTransaction().replace(R.id.volume_search_content_container, mVolumeSearchMusicAssetsFragment).commit();
+    // The results grid is a support fragment, so the activity's support manager holds it.
+    ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.volume_search_content_container, mVolumeSearchMusicAssetsFragment).commit();
     
     if (mSearchTerm != null) {
       // An initial term is passed through the keyboard wrapper so the typed text and the search
@@ -473,12 +475,12 @@ public class VolumeSearchFragment extends Fragment implements IFragmentBackPress
     }
     // The popup is not added again if one is already the top fragment in the container, so
     // repeated errors do not stack popups.
-    boolean showPopup = !(getFragmentManager().findFragmentById(R.id.volume_main_rows_container) instanceof VolumeErrorBottomPopupFragment);
+    boolean showPopup = !(((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentById(R.id.volume_main_rows_container) instanceof VolumeErrorBottomPopupFragment);
     
     // A null error type shows nothing beyond hiding the progress bar.
     if (showPopup && errorType != null) {
       VolumeErrorBottomPopupFragment popupFragment = VolumeErrorBottomPopupFragment.newInstance(errorType);
-      getFragmentManager().beginTransaction().add(R.id.volume_main_rows_container, popupFragment).addToBackStack(VolumeErrorBottomPopupFragment.TAG).commit();
+      ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().add(R.id.volume_main_rows_container, popupFragment).addToBackStack(VolumeErrorBottomPopupFragment.TAG).commit();
     }
   }
 
@@ -494,6 +496,11 @@ public class VolumeSearchFragment extends Fragment implements IFragmentBackPress
   @Override
   public void onSearch(String searchTerm, boolean fromVoice) {
     checkTerm(searchTerm, fromVoice);
+  }
+
+  @Override
+  public void onGridViewExpanded(boolean expand) {
+    // This page's result grid keeps its size; the keyboard never asks it to change.
   }
 
   @Override
@@ -565,7 +572,7 @@ public class VolumeSearchFragment extends Fragment implements IFragmentBackPress
   public void toggleProgressBar(boolean isVisible) {
     // The child is looked up by its container, so only the results fragment that is currently
     // attached receives the progress change.
-    Fragment fragment = getChildFragmentManager().findFragmentById(R.id.volume_search_content_container);
+    androidx.fragment.app.Fragment fragment = ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentById(R.id.volume_search_content_container);
     
     if (fragment instanceof VolumeSearchMusicAssetsFragment) {
       ((VolumeSearchMusicAssetsFragment) fragment).toggleProgress(isVisible);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zenbezo.cellcomtv.App;
+import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.activities.VolumePlayerActivity;
 import com.zenbezo.cellcomtv.enums.ErrorButtonType;
 import com.zenbezo.cellcomtv.enums.ErrorType;
@@ -129,8 +130,17 @@ public class VolumeSearchMusicAssetsFragment extends AbsCTVVerticalGridFragment 
         this.mListener = mListener;
     }
 
+    /**
+     * The search page this grid shows results for. The grid is a support fragment, so it is found
+     * inside the music page rather than as this fragment's parent.
+     */
+    private Fragment getSearchFragment() {
+        Fragment musicFragment = getActivity().getFragmentManager().findFragmentById(R.id.main_fragment_container);
+        return musicFragment != null ? musicFragment.getChildFragmentManager().findFragmentByTag(VolumeSearchFragment.TAG) : null;
+    }
+
     public void toggleProgress(boolean show) {
-        Fragment parentFragment = getParentFragment();
+        Fragment parentFragment = getSearchFragment();
 
         if (parentFragment instanceof VolumeSearchFragment) {
             ((VolumeSearchFragment) parentFragment).toggleSearchProgressBar(show);
@@ -138,7 +148,7 @@ public class VolumeSearchMusicAssetsFragment extends AbsCTVVerticalGridFragment 
     }
 
     private void changeRecentToPopular(boolean isPopular) {
-        Fragment parentFragment = getParentFragment();
+        Fragment parentFragment = getSearchFragment();
 
         if (parentFragment instanceof VolumeSearchFragment) {
             ((VolumeSearchFragment) parentFragment).changeRecentToPopular(isPopular);
@@ -219,7 +229,7 @@ public class VolumeSearchMusicAssetsFragment extends AbsCTVVerticalGridFragment 
     }
 
     private void setupFragment() {
-        CustomVerticalGridPresenter mGridPresenter = new CustomVerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, false);
+        CustomVerticalGridPresenter mGridPresenter = new CustomVerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, 0);
         mGridPresenter.setNumberOfColumns(mNumberOfColumns);
         setGridPresenter(mGridPresenter);
     }
@@ -449,7 +459,7 @@ public class VolumeSearchMusicAssetsFragment extends AbsCTVVerticalGridFragment 
             // Stored so focus can return to the clicked item when the user comes back.
             mShouldRequestFocus = true;
 
-            Fragment parentFragment = getParentFragment();
+            Fragment parentFragment = getSearchFragment();
 
             if (parentFragment instanceof VolumeSearchFragment) {
                 ((VolumeSearchFragment) parentFragment).startMusicAssetsFragment( mPreviousAsset);

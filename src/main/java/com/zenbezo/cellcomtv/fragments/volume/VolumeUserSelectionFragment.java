@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.fragments.volume;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -151,13 +152,13 @@ public class VolumeUserSelectionFragment extends Fragment implements View.OnClic
         mUser = user;
         VolumeDeleteUserDialogFragment dialog = VolumeDeleteUserDialogFragment.newInstance(user.getName());
         dialog.setOnDeleteAcceptedListener(this);
-        dialog.show(getFragmentManager(), TAG);
+        dialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), TAG);
     }
 
     @Override
     public void onUserNameSelected(CTVMusicUser user, int position) {
         mProgressDialog = new LoginProgressDialog();
-        mProgressDialog.show(getChildFragmentManager(), "");
+        mProgressDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "");
 
         ArrayList<CTVMusicUser> musicUsers = CTVMusicManager.getInstance().getMusicUsers();
 
@@ -203,7 +204,7 @@ public class VolumeUserSelectionFragment extends Fragment implements View.OnClic
     @Override
     public void onDeleteAccepted() {
         mProgressDialog = new LoginProgressDialog();
-        mProgressDialog.show(getChildFragmentManager(), "");
+        mProgressDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "");
 
         ArrayList<CTVMusicUser> musicUsers = CTVMusicManager.getInstance().getMusicUsers();
         CTVMusicUser userToDelete = null;

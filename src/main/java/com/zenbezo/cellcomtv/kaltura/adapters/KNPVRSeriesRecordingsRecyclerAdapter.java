@@ -19,6 +19,7 @@ import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.network.CTVKalturaUrlFactory;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one row per recorded series, with a title and a channel logo taken from the first program
@@ -65,7 +66,7 @@ public class KNPVRSeriesRecordingsRecyclerAdapter extends RecyclerView.Adapter<K
         }
 
         //Find the icon url
-        ArrayList<KalturaMediaAsset> kChannelItems = KChannelsManager.getInstance().getUnfilteredChannelsList();
+        List<KalturaMediaAsset> kChannelItems = KChannelsManager.getInstance().getUnfilteredChannelsList();
         String detailsViewImageUrl = null;
 
         // There is no break, so if several channels share an external id, the last one wins. If

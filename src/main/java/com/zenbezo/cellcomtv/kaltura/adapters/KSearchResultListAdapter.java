@@ -103,7 +103,7 @@ public class KSearchResultListAdapter extends RecyclerView.Adapter<KSearchResult
             mKalturaMediaAsset = program;
             mPosition = position;
             if (urlIcon != null) {
-                Glide.with(mCurrentContext).load(urlIcon).asBitmap().into(mProgramIcon);
+                Glide.with(mCurrentContext).asBitmap().load(urlIcon).into(mProgramIcon);
 
             }
 

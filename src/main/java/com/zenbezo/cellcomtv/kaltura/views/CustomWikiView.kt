@@ -16,7 +16,7 @@ import com.valnolio.inthegametv.ITGWikiView
  */
 class CustomWikiView(context: Context) : ITGWikiView(context) {
 
-    var listener : ItgCustomViewListener? = null
+    var customViewListener : ItgCustomViewListener? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_wiki_custom, this, true)
@@ -26,7 +26,7 @@ class CustomWikiView(context: Context) : ITGWikiView(context) {
         findViewById<View>(R.id.include_extra_info).findViewById<LinearLayout>(R.id.user_points).visibility = View.VISIBLE
         findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close).setOnClickListener  {
             // Unlike poll and trivia, close is reported with no answered flag.
-            listener?.closeView()
+            customViewListener?.closeView()
         }
     }
 
@@ -34,9 +34,9 @@ class CustomWikiView(context: Context) : ITGWikiView(context) {
      * Focus always starts on close; self-targeted links keep Right and Up on the bottom buttons.
      */
     override fun initialFocusView() : View {
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.userAreaButton
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.userAreaButton
-        findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.userAreaButton
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.userAreaButton
+        findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close
         return findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)
     }
 }

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
@@ -167,7 +168,7 @@ public class VolumeRadioStationCardPresenter extends Presenter {
             getCardView().getFavoriteLayout().setOnFocusChangeListener(this);
             getCardView().getSearchLayout().setOnFocusChangeListener(this);
 
-            DrawableRequestBuilder<String> thumbnailRequest = Glide
+            RequestBuilder<Drawable> thumbnailRequest = Glide
                     .with(App.getAppContext())
                     .load(imageURL)
                     .thumbnail(Glide

@@ -23,6 +23,7 @@ import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 import com.zenbezo.cellcomtvsdk.utils.CTVTimeUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class KEPAManager implements ICTVResponse {
     public enum StreamType {REC, CATCHUP, STARTOVER, TVOD, SVOD, VOD, PLAYOUT, RADIO, LIVE, TRAILER, UNKNOWN}
@@ -413,7 +414,7 @@ public class KEPAManager implements ICTVResponse {
     public void sendNetflixReport(String id , String filmName) {
         CTVEPAReportType nfxEvent = CTVEPAReportType.nfxEvent;
         CTVExternalReport externalNetflixReport = new CTVExternalReport(id,filmName);
-        String body = externalNetflixReport.ToJson();
+        HashMap body = externalNetflixReport.ToJson();
         CTVReportController controller = new CTVReportController(body,nfxEvent);
         controller.setListener(this);
         controller.start();
@@ -422,7 +423,7 @@ public class KEPAManager implements ICTVResponse {
     public void sendAmazonReport(String id , String filmName) {
         CTVEPAReportType amzEvent = CTVEPAReportType.amzEvent;
         CTVExternalReport externalNetflixReport = new CTVExternalReport(id,filmName);
-        String body = externalNetflixReport.ToJson();
+        HashMap body = externalNetflixReport.ToJson();
         CTVReportController controller = new CTVReportController(body,amzEvent);
         controller.setListener(this);
         controller.start();

@@ -88,8 +88,8 @@ class OTPManager {
 
         val loginStep1Controller = LoginStep1Controller(reqBody)
 
-        loginStep1Controller.setListener(object : ICTVResponse<CTVResponseType> {
-            override fun onSuccess(result: CTVResponse<CTVResponseType>?) {
+        loginStep1Controller.setListener(object : ICTVResponse<Any> {
+            override fun onSuccess(result: CTVResponse<Any>?) {
                 // Without a listener for OTP_STEP_ONE_SEND the whole result is skipped, including
                 // the EPA error reports below.
                 if (EventsBus.getInstance().hasListeners(EventType.OTP_STEP_ONE_SEND)) {
@@ -156,8 +156,8 @@ class OTPManager {
 
         val loginStep2Controller = LoginStep2Controller(reqBody)
 
-        loginStep2Controller.setListener(object : ICTVResponse<CTVResponseType> {
-            override fun onSuccess(result: CTVResponse<CTVResponseType>?) {
+        loginStep2Controller.setListener(object : ICTVResponse<Any> {
+            override fun onSuccess(result: CTVResponse<Any>?) {
                 // A null result, a response of another type, or a failure without a header or
                 // return code sends no event at all.
                 if (result != null) {
@@ -292,8 +292,8 @@ class OTPManager {
         // The phone number rides along as the extra so the success handler can send it back with
         // the event.
         sendSMSController.setExtra(phoneNumber)
-        sendSMSController.setListener(object : ICTVResponse<CTVResponseType> {
-            override fun onSuccess(result: CTVResponse<CTVResponseType>?) {
+        sendSMSController.setListener(object : ICTVResponse<Any> {
+            override fun onSuccess(result: CTVResponse<Any>?) {
                 result?.let {
                    // The response is cast to String without a check; a non-String response throws
                    // here, outside the JSONException catch.

@@ -300,11 +300,11 @@ public class CTVKalturaUrlFactory {
     }
 
     /**
-     * A fixed URL that does not depend on the Kaltura base URL, so it can still be built before
+     * Under the base URL setting, not the Kaltura base URL, so it can still be built before
      * configuration has loaded.
      */
     public static String getCheckConnectionUrl() {
-        return "http://connectivity-check.example/checkConnection.json";
+        return CellcomTvSDK.getBaseUrl() + "checkConnection.json";
     }
 
     /**
@@ -312,6 +312,6 @@ public class CTVKalturaUrlFactory {
      * suggests. Like the connection check, it does not depend on any loaded configuration.
      */
     public static String isUseLegacyServerUrl() {
-        return "http://config-fallback.example/efs/configurations/fallback.json";
+        return CellcomTvSDK.getBaseUrl() + "efs/configurations/fallback.json";
     }
 }

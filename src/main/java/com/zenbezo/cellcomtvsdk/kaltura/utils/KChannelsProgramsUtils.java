@@ -168,7 +168,7 @@ public class KChannelsProgramsUtils {
     public static String getProgramImageUrl(String epgChannelExternalID) {
 
         if(epgChannelExternalID != null && KChannelsManager.getInstance().getUnfilteredChannelsList() != null) {
-            ArrayList<KalturaMediaAsset> channelsList = KChannelsManager.getInstance().getUnfilteredChannelsList();
+            List<KalturaMediaAsset> channelsList = KChannelsManager.getInstance().getUnfilteredChannelsList();
 
             for(KalturaMediaAsset channel : channelsList) {
 

@@ -295,4 +295,17 @@ public class CTVAbsMusicAsset implements Parcelable {
         return item;
 
     }
+
+    private transient boolean mIsEmptyAssets;
+
+    private transient int mEmptyViewCardWidth;
+
+    /** Marks the placeholder shown in an empty row. */
+    public void setIsEmptyAssets(boolean isEmpty) {
+        mIsEmptyAssets = isEmpty;
+    }
+
+    public void setEmptyViewCardWidth(int width) {
+        mEmptyViewCardWidth = width;
+    }
 }

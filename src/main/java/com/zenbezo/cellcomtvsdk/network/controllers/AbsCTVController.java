@@ -41,7 +41,7 @@ public abstract class AbsCTVController<T> implements Callback<T>, CTVRetryPolicy
     public boolean mUsingRetry;
     protected Call<T> mCall;
     protected String mErrorBody = null;
-    protected ICTVResponse<CTVResponse<T>> mListener;
+    protected ICTVResponse mListener;
     private Object mExtra;
 
     private boolean mSkipInternetCheck;
@@ -205,6 +205,11 @@ public abstract class AbsCTVController<T> implements Callback<T>, CTVRetryPolicy
     }
 
     public abstract void start();
+
+    /** Blocking variant, for the controllers that offer one. */
+    public T startSync() {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " has no synchronous call");
+    }
 
     protected Object getExtra() {
         return mExtra;

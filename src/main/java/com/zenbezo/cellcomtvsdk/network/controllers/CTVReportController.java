@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtvsdk.network.controllers;
 
+import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.enums.CTVEPAReportType;
 import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
 import com.zenbezo.cellcomtvsdk.models.responses.CTVExternalReportResponse;
@@ -40,8 +41,8 @@ public class CTVReportController extends AbsCTVController<CTVExternalReportRespo
                 repType = "";
         }
 
-        // The full URL passed here is used as given, not the base URL from buildRetrofit().
-        mCall = api.postNetflixReport("http://203.0.113.10:8081/PHP/repo.php?instance=dana&reportType="+repType, requestBody);
+        // The report endpoint sits under the configured base URL.
+        mCall = api.postNetflixReport(CellcomTvSDK.getBaseUrl() + "PHP/repo.php?instance=dana&reportType="+repType, requestBody);
 
         mCall.enqueue(this);
     }

@@ -171,7 +171,7 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
         // A user still inside the block period goes straight to the lock error screen, and the
         // normal flow is never started.
         activityViewModel?.let {
-            if (it.isUserInBlockPeriod) {
+            if (it.isUserInBlockPeriod()) {
                 it.stepInProcess.postValue(OTPActivityViewModel.FlowStepOTP.ERROR_INSIDE_LOCK)
             } else {
                 it.startFlow()
@@ -189,7 +189,7 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
                 .setErrorNumber(activityViewModel?.errorNumber)
                 .setErrorUpdatedPopUp(activityViewModel?.playerPopup)
                 .buildUpdated().apply {
-                    setListener(this@OTPActivity)
+                    listener = this@OTPActivity
                 }.show(supportFragmentManager, TAG)
             activityViewModel?.errorType = null
             activityViewModel?.errorNumber = null
@@ -226,8 +226,8 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
         }
 
         // only if different layout type from current
-        if (currentLayoutType != otpDetails.layoutType) {
-            when(otpDetails.layoutType) {
+        if (currentLayoutType != otpDetails.getLayoutType()) {
+            when(otpDetails.getLayoutType()) {
                 OTPActivityViewModel.LayoutScreenType.RightBigScreen -> {
                     showRightBigScreen()
                 }
@@ -241,7 +241,7 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
 
                 }
             }
-            currentLayoutType = otpDetails.layoutType
+            currentLayoutType = otpDetails.getLayoutType()
         }
         else { // no layout change, fade in if from back stack
             // When going back with the same layout there is no layout animation to wait for, so
@@ -263,9 +263,9 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
 
 
         // update title
-        if (currentTitle != otpDetails.title) {
-            binding.ctvTitleBar.findViewById<CTVTextView>(R.id.login_bar_title).setTextDictionnaryKeyText(otpDetails.title)
-            currentTitle = otpDetails.title
+        if (currentTitle != otpDetails.getTitle()) {
+            binding.ctvTitleBar.findViewById<CTVTextView>(R.id.login_bar_title).setTextDictionnaryKeyText(otpDetails.getTitle())
+            currentTitle = otpDetails.getTitle()
         }
     }
 

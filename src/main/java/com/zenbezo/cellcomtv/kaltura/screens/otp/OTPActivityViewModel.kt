@@ -321,6 +321,7 @@ class OTPActivityViewModel(application: Application) : LLBaseViewModel<OTPModel>
                     stepInProcess.postValue(FlowStepOTP.RESET_CODE_SUCCESS)
                 }
             }
+            else -> {}
         }
     }
 

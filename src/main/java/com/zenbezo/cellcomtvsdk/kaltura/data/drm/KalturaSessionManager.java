@@ -65,6 +65,7 @@ import com.zenbezo.cellcomtvsdk.network.CTVResponse;
 import com.zenbezo.cellcomtvsdk.network.controllers.CTVGetGeneralHashMapController;
 import com.zenbezo.cellcomtvsdk.retry.CTVRetryPolicy;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
+import com.zenbezo.cellcomtvsdk.utils.CTVSessionUtils;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
 
@@ -158,6 +159,7 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
         }
 
         mInProgress = true;
+        CTVSessionUtils.generateUserUUIDIfNeeded();
 
         EventsBus.getInstance().registerEvent(EventType.KALTURA_TOC_SELECTION_MADE, this);
 
@@ -240,7 +242,7 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
     private void sendNotificationsToken() {
         mPushTokenUpdated = true;
         String token = CTVSharedPrefsManager.getInstance().getNotificationsToken();
-        if (!token.isEmpty()) {
+        if (!TextUtils.isEmpty(token)) {
             DevicePushTokenController devicePushTokenController = new DevicePushTokenController(token);
             devicePushTokenController.setListener(this);
             devicePushTokenController.start();

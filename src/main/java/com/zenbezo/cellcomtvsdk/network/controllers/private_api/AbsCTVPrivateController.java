@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
+import com.zenbezo.cellcomtvsdk.data.CTVCookieManager;
 import com.zenbezo.cellcomtvsdk.exceptions.CTVPrivateNetworkException;
 import com.zenbezo.cellcomtvsdk.exceptions.DigistUnSuccessfulException;
 import com.zenbezo.cellcomtvsdk.network.controllers.AbsCTVController;
@@ -51,7 +52,7 @@ public abstract class AbsCTVPrivateController<T> extends AbsCTVController<T> {
     private String mAuthMethod;
     private String mAuthPath;
 
-    private String mCookie;
+    private String mCookie = CTVCookieManager.getInstance().getCookieString();
 
     /**
      * These builders are shared by all private controllers, and every build adds interceptors to

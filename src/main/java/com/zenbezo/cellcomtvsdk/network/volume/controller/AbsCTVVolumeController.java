@@ -34,7 +34,7 @@ public abstract class AbsCTVVolumeController<T> implements Callback<T> {
 
     private Object mExtra;
 
-    protected ICTVResponse<CTVResponse<T>> mListener;
+    protected ICTVResponse mListener;
 
     public abstract void start();
 

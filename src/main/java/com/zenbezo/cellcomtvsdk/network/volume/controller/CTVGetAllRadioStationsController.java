@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtvsdk.network.volume.controller;
 
+import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
 import com.zenbezo.cellcomtvsdk.network.volume.CTVVolumeApi;
@@ -19,7 +20,7 @@ public class CTVGetAllRadioStationsController extends AbsCTVVolumeController<Res
     @Override
     public void start() {
         // The query arguments are fixed, so every call requests the same station list.
-        mCall = buildRetrofitWithXmlConverter("http://music-api.example/tv/OpenServices/GetStationsList/")
+        mCall = buildRetrofitWithXmlConverter(CellcomTvSDK.getBaseUrl() + "tv/OpenServices/GetStationsList/")
                 .create(CTVVolumeApi.class)
                 .getAllRadioStations("", "MusicVolume", "", "STATIONS_APP_ID_PLACEHOLDER", 37, "sdk", 1, "Name", 1, 40, "127.0.0.1", 0, "csp");
         mCall.enqueue(this);
@@ -30,7 +31,7 @@ public class CTVGetAllRadioStationsController extends AbsCTVVolumeController<Res
      * also when the response has no body.
      */
     public ResponseBody startSync() {
-        mCall = buildRetrofitWithXmlConverter("http://music-api.example/tv/OpenServices/GetStationsList/")
+        mCall = buildRetrofitWithXmlConverter(CellcomTvSDK.getBaseUrl() + "tv/OpenServices/GetStationsList/")
                 .create(CTVVolumeApi.class)
                 .getAllRadioStations("", "MusicVolume", "", "STATIONS_APP_ID_PLACEHOLDER", 37, "sdk", 1, "Name", 1, 40, "127.0.0.1", 0, "csp");
 

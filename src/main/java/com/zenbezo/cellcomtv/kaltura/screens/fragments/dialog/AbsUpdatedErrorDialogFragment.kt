@@ -62,7 +62,7 @@ import java.text.SimpleDateFormat
 abstract class AbsUpdatedErrorDialogFragment : FullScreenDialogFragment(), ICTVResponse<CTVResponseType>, CTVConnectivityManager.OnConnectivityChanged {
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         return view
     }

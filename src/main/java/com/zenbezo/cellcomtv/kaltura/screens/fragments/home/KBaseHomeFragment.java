@@ -83,6 +83,10 @@ public abstract class KBaseHomeFragment extends LLBaseFragment<KBaseHomeViewMode
         return fragment;
     }
 
+    public void checkForRefreshData(boolean keepRowsState) {
+        getViewModel().checkForRefreshData(keepRowsState);
+    }
+
     public void toggleBottomContainerHeight(boolean isShown) {
         setHomeContainerHeight(isShown);
     }

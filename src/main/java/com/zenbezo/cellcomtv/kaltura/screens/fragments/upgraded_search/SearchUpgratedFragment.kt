@@ -100,7 +100,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
 
             searchTitle = rootView.findViewById(R.id.tv_title_most_popular)
             searchActorSubTitle = rootView.findViewById(R.id.tv_subtitle_actor)
-            lastSearchTitle = rootView.findViewById(com.cellcom.cellcom_tv.R.id.search_last_search)
+            lastSearchTitle = rootView.findViewById(com.zenbezo.cellcomtv.R.id.search_last_search)
             noResultFoundTitle = rootView.findViewById(R.id.tv_title_no_result_found)
             noResultFoundDesc = rootView.findViewById(R.id.tv_desc_no_result_found)
             lastSearchTitle.setOnClickListener(this@SearchUpgratedFragment)
@@ -155,7 +155,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
         viewModel.mLoading.observe(viewLifecycleOwner, loadingObserver)
     }
 
-    private val searchTermObserver = Observer<String> {
+    private val searchTermObserver = Observer<String?> {
         if (!isAdded)
             return@Observer
 
@@ -167,7 +167,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
             // Results are shown only once the term comes from the top search field and has reached
             // the autocomplete minimum length. Shorter terms keep the container invisible but
             // still laid out.
-            if (viewModel.fromTopSearchField && it.length >= viewModel.autoCompleteMinLetters) {
+            if (viewModel.fromTopSearchField && it!!.length >= viewModel.autoCompleteMinLetters) {
                 mResultContainer.visibility = View.VISIBLE
             } else {
                 mResultContainer.visibility = View.INVISIBLE
@@ -187,7 +187,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
         }
     }
 
-    private val personalListObserver = Observer<ArrayList<KChosenSearchResultsAsset>> {
+    private val personalListObserver = Observer<ArrayList<KChosenSearchResultsAsset?>> {
         showLastSearch()
     }
 
@@ -250,7 +250,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
      * Views are reset before the isAdded check, so the loading spinner and the no-result texts are
      * cleared even for a result that arrives after the fragment was detached.
      */
-    private val searchResultObserver = Observer<ArrayList<KalturaDisplayItem>?> {
+    private val searchResultObserver = Observer<ArrayList<KalturaDisplayItem?>?> {
         noResultFoundTitle.visibility = GONE
         noResultFoundDesc.visibility = GONE
         mLoadingView.visibility = GONE
@@ -328,8 +328,8 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
         if (!filterTvod.isSelected)
             filterTvod.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.text_white))
     }
-    private val inputObserver = Observer<Boolean> {
-        if (it) {
+    private val inputObserver = Observer<Boolean?> {
+        if (it == true) {
             noResultFoundDesc.visibility = GONE
             noResultFoundTitle.visibility = GONE
             // The flag is set back to false so each input change clears results only once. The
@@ -339,7 +339,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
         }
     }
 
-    private val searchPersonResultObserver = Observer<ArrayList<KalturaSearchItem>> {
+    private val searchPersonResultObserver = Observer<ArrayList<KalturaSearchItem?>?> {
         noResultFoundTitle.visibility = GONE
         noResultFoundDesc.visibility = GONE
 
@@ -375,7 +375,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
         }
     }
 
-    private val searchResultActorNameObserver = Observer<ArrayList<KalturaDisplayItem>?> {
+    private val searchResultActorNameObserver = Observer<ArrayList<KalturaDisplayItem?>?> {
         noResultFoundTitle.visibility = GONE
         noResultFoundDesc.visibility = GONE
         mResultContainer.visibility = VISIBLE
@@ -450,8 +450,8 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
         }
     }
 
-    private val loadingObserver = Observer<Boolean> {
-        if (it)
+    private val loadingObserver = Observer<Boolean?> {
+        if (it == true)
             mLoadingView.visibility = View.VISIBLE
         else
             mLoadingView.visibility = View.GONE
@@ -882,7 +882,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
 
     override fun onClick(v: View?) {
         if (v != null) {
-            if (v.id == com.cellcom.cellcom_tv.R.id.search_last_search) {
+            if (v.id == com.zenbezo.cellcomtv.R.id.search_last_search) {
                 // Recent searches need a session. A user who is not logged in is sent to login
                 // only when the host is KMainActivity; any other host loads the list anyway.
                 if (!KalturaSessionManager.getInstance().isLoggedIn && activity is KMainActivity) {

@@ -213,7 +213,7 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
         if (mTypeFilterSelected.value == null) {
             getModel().fetchSearchResults(term, KalturaSQLFactory.FilterType.ALL)
         } else {
-            getModel().fetchSearchResults(term, mTypeFilterSelected.value)
+            getModel().fetchSearchResults(term, mTypeFilterSelected.value!!)
         }
     }
 
@@ -328,7 +328,7 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
             } else {
                 if (searchResult!!.searchTitle != null) {
                     run {
-                        for (title in searchResult.searchTitle) {
+                        for (title in searchResult.searchTitle!!) {
                             if (title.value.lowercase(Locale.ROOT).contains(searchTermInputBuider.toString().lowercase(Locale.ROOT))) {
                                 filteredResult.add(searchResult)
                                 break
@@ -341,7 +341,7 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
                 if (fromTopSearchField) {
                     if (searchResult.actors != null) {
                         run {
-                            for (actorData in searchResult.actors) {
+                            for (actorData in searchResult.actors!!) {
                                 if (actorData.value.lowercase(Locale.ROOT).contains(searchTermInputBuider.toString().lowercase(Locale.ROOT))) {
                                     // foundItemMap maps a name to its index in personList, so a
                                     // name listed both as actor and director becomes one entry
@@ -358,7 +358,7 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
                                         val foundPerson = KalturaSearchItem()
                                         foundPerson.mCount = 1
                                         foundPerson.mPersonStatus = StatusPersonVOD.ACTOR
-                                        foundPerson.setMTitle(actorData.value)
+                                        foundPerson.mTitle = actorData.value
                                         personList.add(foundPerson)
                                         foundItemMap[actorData.value] = personList.indexOf(foundPerson)
                                     }
@@ -366,8 +366,8 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
                             }
                         }
                     }
-                    if (searchResult.directorsList != null && searchResult.directorsList.size > 0) {
-                        for (directorData in searchResult.directorsList) {
+                    if (searchResult.directorsList != null && searchResult.directorsList!!.size > 0) {
+                        for (directorData in searchResult.directorsList!!) {
                             if (directorData.value.lowercase(Locale.ROOT).contains(searchTermInputBuider.toString().lowercase(Locale.ROOT))) {
                                 if (foundItemMap[directorData.value] != null) {
                                     val foundItem = personList[foundItemMap[directorData.value]!!]
@@ -381,7 +381,7 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
                                     val foundPerson = KalturaSearchItem()
                                     foundPerson.mCount = 1
                                     foundPerson.mPersonStatus = StatusPersonVOD.DIRECTOR
-                                    foundPerson.setMTitle(directorData.value)
+                                    foundPerson.mTitle = directorData.value
                                     personList.add(foundPerson)
                                     foundItemMap[directorData.value] = personList.indexOf(foundPerson)
                                 }

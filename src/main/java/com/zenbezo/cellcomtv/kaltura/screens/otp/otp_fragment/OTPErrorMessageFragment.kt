@@ -55,7 +55,7 @@ class OTPErrorMessageFragment : Fragment(),OTPInterface {
             activityViewModel = ViewModelProvider(it).get(OTPActivityViewModel::class.java)
             // If the view model has no current step, errorType stays uninitialized, and the when
             // in initViewContents then throws on the lateinit access.
-            activityViewModel.getStepInProcess().value?.let{
+            activityViewModel.stepInProcess.value?.let{
                 errorType = it
             }
         }
@@ -105,6 +105,7 @@ class OTPErrorMessageFragment : Fragment(),OTPInterface {
                 val message : String = manager.getDictionary("otp_error_light_subscription_message")
                 setViewTexts(title,message)
             }
+            else -> {}
         }
     }
 

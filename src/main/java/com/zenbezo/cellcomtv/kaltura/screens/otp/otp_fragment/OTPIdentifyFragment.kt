@@ -203,7 +203,7 @@ class OTPIdentifyFragment : Fragment(), View.OnClickListener, View.OnFocusChange
                 // while a request is pending.
                 if (isCredentialsLengthValidated()) {
                     //signIn
-                    if (!activityViewModel.isWaiting) {
+                    if (!activityViewModel.isWaiting()) {
                         val id = binding.userIdNumber.text
                         val phone = binding.userPhoneNumber.text
                         activityViewModel.onUserDetailFormValidData(id, phone)

@@ -81,7 +81,7 @@ class OTPPurchaseFragment : Fragment(), CTVKeyboardOTP.OTPKeyboardCallbacks, OTP
                 activityViewModel.sendSmsForPurchase(purchaseEnteredPhone, activityViewModel.SMS_TYPE_PURCHASE)
                 // Marked as in progress after the request is issued, so isWaiting blocks further
                 // taps from then on.
-                activityViewModel.setWorkInProgress(true)
+                activityViewModel.workInProgress = true
             }
         }
 

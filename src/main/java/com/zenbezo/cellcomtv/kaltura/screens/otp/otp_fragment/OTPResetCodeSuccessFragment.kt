@@ -42,10 +42,10 @@ class OTPResetCodeSuccessFragment : Fragment(), OTPInterface {
 
         // The stored phone is read once and then cleared, so a later visit to this screen does not
         // show a stale number and keeps the layout's default text.
-        val phone = activityViewModel.getLastPurchasedPhone()
+        val phone = activityViewModel.lastPurchasedPhone
         if (phone != null) {
             binding.otpResetCodeSuccessTel.text = phone
-            activityViewModel.setLastPurchasedPhone(null)
+            activityViewModel.lastPurchasedPhone = null
         }
 
         binding.otpResetCodeSuccessBtn.setOnClickListener {

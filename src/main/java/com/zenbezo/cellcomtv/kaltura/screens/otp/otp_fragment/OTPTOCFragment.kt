@@ -265,7 +265,7 @@ class OTPTOCFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
     private fun broadcastUserSelection(selection: Boolean) {
         // Selections are dropped while the view model is waiting or when nobody listens for the
         // event, so repeated clicks during a pending request send nothing.
-        if (!activityViewModel.isWaiting && EventsBus.getInstance()
+        if (!activityViewModel.isWaiting() && EventsBus.getInstance()
                 .hasListeners(EventType.KALTURA_TOC_SELECTION_MADE)
         ) EventsBus.getInstance()
             .notifyEvent(EventType.KALTURA_TOC_SELECTION_MADE, selection)

@@ -82,9 +82,9 @@ class OTPUsernameLoginFragment : Fragment(), View.OnClickListener,
         binding.mainTitle.text = KDataManager.getInstance().getDictionary("otp_login_page_title")
         binding.subTitle.text = KDataManager.getInstance().getDictionary("otp_old_login_subtitle")
         binding.emailField.mainText.hint = KDataManager.getInstance().getDictionary("login_email")
-        binding.emailField.error = KDataManager.getInstance().getDictionary("otp_old_login_email_error")
+        binding.emailField.setError(KDataManager.getInstance().getDictionary("otp_old_login_email_error"))
         binding.passwordField.mainText.hint = KDataManager.getInstance().getDictionary("password")
-        binding.passwordField.error = KDataManager.getInstance().getDictionary("otp_old_login_password_error")
+        binding.passwordField.setError(KDataManager.getInstance().getDictionary("otp_old_login_password_error"))
         binding.wrongCredentialsError.text = KDataManager.getInstance().getDictionary("otp_login_page_credentials_error")
         binding.loginButton.text = KDataManager.getInstance().getDictionary("otp_login_page_button")
         binding.forgotPassword.text = KDataManager.getInstance().getDictionary("otp_old_login_forgot_password")
@@ -295,7 +295,7 @@ class OTPUsernameLoginFragment : Fragment(), View.OnClickListener,
         mVolumeRootMenuLoaded = true
         // Reading the property starts the favorites request; the result comes back through
         // onGetAllFavoritesAssets or a favorites error.
-        CTVMusicManager.getInstance().favoritesList
+        CTVMusicManager.getInstance().getFavoritesList()
     }
 
     override fun onVolumeError(errorType: CTVVolumeErrorType?, throwable: Throwable?) {
@@ -321,7 +321,7 @@ class OTPUsernameLoginFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onGetAllFavoritesAssets(musicContentTypes: MutableList<CTVMusicContentType>?) {
-        VolumeDataManager.getInstance().musicContentType = musicContentTypes
+        VolumeDataManager.getInstance().setMusicContentType(musicContentTypes)
         mVolumeMyMusicLoaded = true
         checkAllLoadingComplete()
     }

@@ -51,13 +51,13 @@ class OTPWelcomeFragment : Fragment(), OTPInterface {
 
         // The purchased phone is shown once and then cleared, so returning to this screen shows
         // the default description.
-        activityViewModel.getLastPurchasedPhone()?.let {
+        activityViewModel.lastPurchasedPhone?.let {
             binding.welcomePhonePurchased.text =
                 "${KDataManager.getInstance().getDictionary("otp_welcome_purchase")}\n$it"
             binding.welcomePhonePurchased.visibility = View.VISIBLE
             binding.welcomeUserDesc.text =
                 KDataManager.getInstance().getDictionary("otp_welcome_user_desc_purchased")
-            activityViewModel.setLastPurchasedPhone(null)
+            activityViewModel.lastPurchasedPhone = null
         } ?: run {
             binding.welcomePhonePurchased.visibility = View.GONE
             binding.welcomeUserDesc.text =

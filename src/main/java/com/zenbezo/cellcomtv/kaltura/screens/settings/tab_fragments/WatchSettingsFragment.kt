@@ -93,7 +93,7 @@ class WatchSettingsFragment : Fragment(), View.OnClickListener,
             )
         binding.hearingImpairedSubtitles.showValue()
 
-        if(viewModel.isCellcomPlayEnabled) {
+        if(viewModel.isCellcomPlayEnabled()) {
             binding.cellcomPlay.setTitle(
                 KDataManager.getInstance().getDictionary("settings_cellcom_play")
             )
@@ -105,7 +105,7 @@ class WatchSettingsFragment : Fragment(), View.OnClickListener,
             binding.cellcomPlay.visibility = View.GONE
         }
 
-        val isPakaarEnabled = viewModel.isPakaarEnabled
+        val isPakaarEnabled = viewModel.isPakaarEnabled()
         if(isPakaarEnabled) {
             binding.pikudHaoref.setTitle(
                 KDataManager.getInstance().getDictionary("pikud_real_time_alerts")
@@ -181,10 +181,10 @@ class WatchSettingsFragment : Fragment(), View.OnClickListener,
 
     override fun updateData() {
         // The values are only read, not stored; the getters run for their side effects.
-        viewModel.parentalCodeRestriction_2
-        viewModel.hearingImpairedStatus_2
-        viewModel.pakaarStatus_2
-        viewModel.cellcomPlayStatus_2
+        viewModel.getParentalCodeRestriction()
+        viewModel.getHearingImpairedStatus()
+        viewModel.getPakaarStatus()
+        viewModel.getCellcomPlayStatus()
 
         // The info bar language has no observer, so it is refreshed here directly.
         loadInfoBarLanguage()

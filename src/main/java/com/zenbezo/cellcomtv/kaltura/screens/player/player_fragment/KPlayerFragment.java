@@ -1,0 +1,936 @@
+package com.zenbezo.cellcomtv.kaltura.screens.player.player_fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.telvanex.voplayer.VOPlayer;
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.databinding.KFragmentBasePlayerBinding;
+import com.zenbezo.cellcomtv.enums.ErrorType;
+import com.zenbezo.cellcomtv.enums.PlayerMode;
+import com.zenbezo.cellcomtv.interfaces.IFragmentBackPressed;
+import com.zenbezo.cellcomtv.kaltura.factory.KErrorDialogFactory;
+import com.zenbezo.cellcomtv.kaltura.fragments.KAbsFadingPlayerInfoFragment;
+import com.zenbezo.cellcomtv.kaltura.fragments.KLiveInfoBarFragment;
+import com.zenbezo.cellcomtv.kaltura.fragments.KMovieInfoBarFragment;
+import com.zenbezo.cellcomtv.kaltura.fragments.KParentalControlDialogFragment;
+import com.zenbezo.cellcomtv.kaltura.interfaces.KIPlayerInfoBarClicked;
+import com.zenbezo.cellcomtv.kaltura.models.KInfoBarMovieItem;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.dialog.AbsUpdatedErrorDialogFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.dialog.KPurchasePackageDialogFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.otp.OTPActivity;
+import com.zenbezo.cellcomtv.kaltura.screens.player.KPlayerActivity;
+import com.zenbezo.cellcomtv.kaltura.utils.VoPlayerManager;
+import com.zenbezo.cellcomtv.utils.EPGInfoUtils;
+import com.zenbezo.cellcomtv.views.player.InfoBarRecordButtonView;
+import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
+import com.zenbezo.cellcomtvsdk.arch.view.LLBaseFragment;
+import com.zenbezo.cellcomtvsdk.enums.CTVDRMError;
+import com.zenbezo.cellcomtvsdk.enums.CTVErrorNumber;
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.event_bus.EventsBus;
+import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaDRMProgramPlaybackUrlThread;
+import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaDRMVodPlaybackUrlThread;
+import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KErrorsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaSeasonAssetWithEpisodesAssets;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KResponseSource;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaFile;
+import com.zenbezo.cellcomtvsdk.kaltura.utils.KParentalControlUtils;
+import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
+import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
+
+import java.util.List;
+
+/**
+ * The player of the newer screens: the background live player of the main screen and the
+ * full-screen player of KPlayerActivity. It asks the back end for the playback URL of the asset
+ * (channel, programme, recording, movie, trailer or episode of a season), plays it through the
+ * shared VOPlayer of VoPlayerManager and shows the live or movie info bar over it. Restricted
+ * content needs the parental PIN first, and a channel that is not bought is offered for purchase.
+ */
+public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements IFragmentBackPressed,
+        KIPlayerInfoBarClicked,
+        VOPlayer.OnPreparedListener,
+        VOPlayer.OnErrorListener,
+        VOPlayer.OnCompletionListener,
+        KalturaDRMVodPlaybackUrlThread.KalturaDrmVodUrlsThreadCallback,
+        KalturaDRMProgramPlaybackUrlThread.KalturaDrmProgramUrlsThreadCallback,
+        KPurchasePackageDialogFragment.PurchasePackageDialogInterface,
+        KPurchasePackageDialogFragment.OnPurchaseFinishedButtonClicked {
+
+    public static final String TAG = "KPlayerFragment";
+
+    private static final String ARG_ASSET = "arg_asset";
+    private static final String ARG_IS_TRAILER = "arg_is_trailer";
+    private static final String ARG_IS_CINEMA = "arg_is_cinema";
+    private static final String ARG_IS_SEASON = "arg_is_season";
+    private static final String ARG_PLAY_ALL_EPISODES = "arg_play_all_episodes";
+    private static final String INFO_BAR_TAG = "player_info_bar";
+    private static final int SEEK_STEP_MS = 10000;
+
+    private KFragmentBasePlayerBinding mBinding;
+    private VOPlayer mPlayer;
+
+    private KalturaMediaAsset mAsset;
+    /**
+     * The live channel the player is on; kept while a past programme of it plays.
+     */
+    private KalturaMediaAsset mLiveChannel;
+    private KalturaSeasonAssetWithEpisodesAssets mSeason;
+    private List<KalturaMediaAsset> mRecordingsRow;
+    private PlayerMode mPlayerMode = PlayerMode.UNKNOWN;
+
+    private boolean mIsTrailer;
+    private boolean mIsCinema;
+    private boolean mPlayAllEpisodes;
+    private boolean mIsSequence;
+    private boolean mSkipParentalControl;
+    private boolean mParentalApproved;
+    private boolean mShowWatchNextProgramView;
+    private boolean mAddBuffer;
+    private boolean mBackFromRecording;
+    private boolean mNeedRefreshChannel;
+    private String mSource;
+
+    private boolean mPrepared;
+    private boolean mHasError;
+    private boolean mPausedByUser;
+    private int mResumePositionMs;
+    private KalturaMediaFile mMediaFile;
+    private Object mPendingRequest;
+
+    public static KPlayerFragment newInstance(KalturaMediaAsset asset, boolean isTrailer, boolean isCinema) {
+        KPlayerFragment fragment = new KPlayerFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_ASSET, asset);
+        args.putBoolean(ARG_IS_TRAILER, isTrailer);
+        args.putBoolean(ARG_IS_CINEMA, isCinema);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Plays the season that KDataManager holds, from its current episode.
+     */
+    public static KPlayerFragment newInstance(boolean isSeason, boolean playAllEpisodes) {
+        KPlayerFragment fragment = new KPlayerFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_SEASON, isSeason);
+        args.putBoolean(ARG_PLAY_ALL_EPISODES, playAllEpisodes);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mAsset = args.getParcelable(ARG_ASSET);
+            mIsTrailer = args.getBoolean(ARG_IS_TRAILER);
+            mIsCinema = args.getBoolean(ARG_IS_CINEMA);
+            mPlayAllEpisodes = args.getBoolean(ARG_PLAY_ALL_EPISODES);
+            if (args.getBoolean(ARG_IS_SEASON)) {
+                mSeason = KDataManager.getInstance().getSeasonAssetWithEpisodesAssets();
+                mAsset = mSeason != null ? mSeason.getCurrentEpisode() : null;
+            }
+        }
+        mRecordingsRow = KDataManager.getInstance().getSeriesRecordsList();
+        if (mAsset != null && mAsset.isLiveChannel()) {
+            mLiveChannel = mAsset;
+        }
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.k_fragment_base_player;
+    }
+
+    @Override
+    protected void onCreateView(View view, Bundle savedState, boolean boundViewModel) {
+        mBinding = KFragmentBasePlayerBinding.bind(view);
+        mPlayer = VoPlayerManager.getInstance().getMediaPlayer();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getViewModel() != null) {
+            getViewModel().bookmark.observe(getViewLifecycleOwner(), bookmark -> {
+                // A bookmark is a position in seconds; playback goes on from there.
+                if (bookmark != null && mPrepared && mPlayer != null && bookmark.getPosition() > 0
+                        && bookmark.getPosition() * 1000 < mPlayer.getDuration()) {
+                    mPlayer.seekTo(bookmark.getPosition() * 1000);
+                }
+            });
+            getViewModel().isSubscriptionInfoComplete.observe(getViewLifecycleOwner(), complete -> {
+                if (complete) {
+                    showPurchaseDialog();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        attachPlayer();
+        if (mPausedByUser) {
+            return;
+        }
+        startPlayback();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        saveBookmark("STOP");
+        if (mPlayer != null && mPrepared && !isLive()) {
+            mResumePositionMs = mPlayer.getCurrentPosition();
+        }
+        stopPlayer();
+        detachPlayer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mBinding = null;
+    }
+
+    private void attachPlayer() {
+        if (mPlayer == null) {
+            return;
+        }
+        mPlayer.setOnPreparedListener(this);
+        mPlayer.setOnErrorListener(this);
+        mPlayer.setOnCompletionListener(this);
+        if (mBinding != null) {
+            mPlayer.setVideoView(mBinding.videoSurface);
+        }
+    }
+
+    private void detachPlayer() {
+        if (mPlayer == null) {
+            return;
+        }
+        mPlayer.removeOnPreparedListener(this);
+        mPlayer.removeOnErrorListener(this);
+        mPlayer.removeOnCompletionListener(this);
+    }
+
+    private void stopPlayer() {
+        mPendingRequest = null;
+        if (mPlayer != null && mPrepared) {
+            try {
+                mPlayer.stop();
+            } catch (IllegalStateException e) {
+                CTVLogUtils.e(TAG, "stop: " + e.getMessage());
+            }
+        }
+        mPrepared = false;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Playback
+    // ------------------------------------------------------------------------------------------
+
+    private boolean isLive() {
+        return mAsset != null && mAsset.isLiveChannel();
+    }
+
+    private PlayerMode resolvePlayerMode(KalturaMediaAsset asset) {
+        if (asset.isLiveChannel()) {
+            return PlayerMode.LIVE;
+        } else if (asset.isRecord()) {
+            return PlayerMode.RECORDING;
+        } else if (asset.isProgram()) {
+            return PlayerMode.PAST_PROGRAM;
+        } else if (mIsTrailer) {
+            return PlayerMode.TRAILER;
+        } else if (asset.isEpisode()) {
+            return PlayerMode.VOD_EPISODE;
+        }
+        return PlayerMode.VOD_MOVIE;
+    }
+
+    /**
+     * Checks the parental rating, then asks for the playback URL.
+     */
+    private void startPlayback() {
+        if (!isAdded() || mBinding == null) {
+            return;
+        }
+        if (mAsset == null) {
+            showPlayerError(CTVErrorNumber.ERROR_600);
+            return;
+        }
+        mHasError = false;
+        mPlayerMode = resolvePlayerMode(mAsset);
+        mBinding.parentalDarkElements.setVisibility(View.GONE);
+        mBinding.lockedChannelImage.setVisibility(View.GONE);
+
+        if (!mSkipParentalControl && !mParentalApproved
+                && !KParentalControlUtils.checkParentalControlRating(mAsset.getParentalRating())) {
+            showParentalDialog();
+            return;
+        }
+        fetchUrl();
+    }
+
+    private void showParentalDialog() {
+        if (getChildFragmentManager().findFragmentByTag(KParentalControlDialogFragment.TAG) != null) {
+            return;
+        }
+        mBinding.parentalDarkElements.setVisibility(View.VISIBLE);
+        KParentalControlDialogFragment dialog = KParentalControlDialogFragment.newInstance(false);
+        dialog.setListener(success -> {
+            if (!isAdded() || mBinding == null) {
+                return;
+            }
+            if (success) {
+                mParentalApproved = true;
+                mBinding.parentalDarkElements.setVisibility(View.GONE);
+                fetchUrl();
+            } else {
+                // Without the PIN the content stays locked.
+                mBinding.parentalDarkElements.setVisibility(View.VISIBLE);
+                mBinding.lockedChannelImage.setVisibility(View.VISIBLE);
+            }
+        });
+        dialog.show(getChildFragmentManager(), KParentalControlDialogFragment.TAG);
+    }
+
+    private void fetchUrl() {
+        stopPlayer();
+        toggleLoading(true);
+        Thread request;
+        if (mPlayerMode == PlayerMode.PAST_PROGRAM || mPlayerMode == PlayerMode.RECORDING) {
+            request = new KalturaDRMProgramPlaybackUrlThread(mAsset, this);
+        } else {
+            request = new KalturaDRMVodPlaybackUrlThread(mAsset, mIsTrailer, this);
+        }
+        mPendingRequest = request;
+        request.start();
+    }
+
+    @Override
+    public void onKalturaVodUrlsComplete(String vodUrl, KResponseSource sourceForDrm, KalturaMediaFile mediaFile, CTVDRMError error, Throwable e) {
+        if (!isAdded() || mPendingRequest == null) {
+            return;
+        }
+        mPendingRequest = null;
+        mMediaFile = mediaFile;
+        if (getViewModel() != null && getViewModel().getModel() != null) {
+            getViewModel().getModel().setMediaFile(mediaFile);
+            getViewModel().getModel().setSourceFile(sourceForDrm);
+        }
+        if (TextUtils.isEmpty(vodUrl) || error != null || e != null) {
+            CTVLogUtils.e(TAG, "no playback url: " + error + " " + (e != null ? e.getMessage() : ""));
+            onNoPlaybackUrl();
+            return;
+        }
+        play(vodUrl);
+    }
+
+    @Override
+    public void onKalturaProgramUrlsComplete(KResponseSource drmProgUrl, KResponseSource urlHDSD, CTVDRMError error, Throwable e) {
+        if (!isAdded() || mPendingRequest == null) {
+            return;
+        }
+        mPendingRequest = null;
+        KResponseSource source = drmProgUrl != null ? drmProgUrl : urlHDSD;
+        if (getViewModel() != null && getViewModel().getModel() != null) {
+            getViewModel().getModel().setSourceFile(source);
+        }
+        if (source == null || TextUtils.isEmpty(source.getUrl()) || error != null || e != null) {
+            onNoPlaybackUrl();
+            return;
+        }
+        play(source.getUrl());
+    }
+
+    /**
+     * A channel without a URL is one the user has not bought: a logged-in user is offered its
+     * package; anything else shows the player error.
+     */
+    private void onNoPlaybackUrl() {
+        toggleLoading(false);
+        if (isLive()) {
+            mBinding.lockedChannelImage.setVisibility(View.VISIBLE);
+            mNeedRefreshChannel = true;
+            if (KalturaSessionManager.getInstance().isLoggedIn() && mAsset.getMediaFiles() != null && !mAsset.getMediaFiles().isEmpty()) {
+                getViewModel().loadSubscriptionInfo(String.valueOf(mAsset.getMediaFiles().get(0).getId()), false);
+                return;
+            }
+        }
+        showPlayerError(mPlayerMode == PlayerMode.RECORDING ? CTVErrorNumber.ERROR_601 : CTVErrorNumber.ERROR_600);
+    }
+
+    private void play(String url) {
+        if (mPlayer == null || mBinding == null) {
+            return;
+        }
+        try {
+            mPlayer.reset();
+            attachPlayer();
+            mPlayer.setDataSource(url);
+            mPlayer.prepareAsync();
+        } catch (Exception e) {
+            CTVLogUtils.e(TAG, "play: " + e.getMessage());
+            toggleLoading(false);
+            showPlayerError(CTVErrorNumber.ERROR_600);
+        }
+    }
+
+    @Override
+    public void onPrepared(VOPlayer mp) {
+        if (!isAdded() || mBinding == null) {
+            return;
+        }
+        mPrepared = true;
+        toggleLoading(false);
+        int startPosition = mResumePositionMs;
+        mResumePositionMs = 0;
+        if (startPosition > 0) {
+            mp.seekTo(startPosition);
+        }
+        mp.start();
+        mPausedByUser = false;
+        mBinding.pauseSurface.setVisibility(View.GONE);
+
+        if (isLive()) {
+            CTVSharedPrefsManager.getInstance().setLastWatchedChannelId(mAsset.getExternalId());
+        } else if (startPosition == 0 && !mIsTrailer && getViewModel() != null) {
+            // Movies, episodes and recordings go on from where the user stopped.
+            getViewModel().getBookmarks(mAsset.getId(), bookmarkType());
+        }
+        saveBookmark("PLAY");
+        if (EventsBus.getInstance().hasListeners(EventType.PLAYER_STARTED_PLAYING)) {
+            EventsBus.getInstance().notifyEvent(EventType.PLAYER_STARTED_PLAYING, !isLive());
+        }
+        if (getActivity() instanceof KPlayerActivity) {
+            initInfoBar();
+        }
+    }
+
+    @Override
+    public boolean onError(VOPlayer player, int what, int extra) {
+        CTVLogUtils.e(TAG, "player error " + what + "/" + extra);
+        mPrepared = false;
+        if (isAdded()) {
+            toggleLoading(false);
+            showPlayerError(CTVErrorNumber.ERROR_600);
+        }
+        return true;
+    }
+
+    @Override
+    public void onCompletion(VOPlayer mp) {
+        saveBookmark("FINISH");
+        mPrepared = false;
+        if (!isAdded()) {
+            return;
+        }
+        // A season goes on to its next episode when all episodes or a sequence were asked for; a
+        // row of recordings goes on to the next recording.
+        if (mSeason != null && (mPlayAllEpisodes || mIsSequence) && mSeason.advanceToNextEpisode()) {
+            playAsset(mSeason.getCurrentEpisode());
+            return;
+        }
+        KalturaMediaAsset nextRecording = nextInRecordingsRow();
+        if (nextRecording != null) {
+            playAsset(nextRecording);
+            return;
+        }
+        if (getActivity() instanceof KPlayerActivity) {
+            getActivity().finish();
+        }
+    }
+
+    private KalturaMediaAsset nextInRecordingsRow() {
+        if (mRecordingsRow == null || mAsset == null) {
+            return null;
+        }
+        int index = mRecordingsRow.indexOf(mAsset);
+        return index >= 0 && index + 1 < mRecordingsRow.size() ? mRecordingsRow.get(index + 1) : null;
+    }
+
+    private void playAsset(KalturaMediaAsset asset) {
+        if (asset == null) {
+            return;
+        }
+        stopPlayer();
+        mAsset = asset;
+        mParentalApproved = false;
+        mResumePositionMs = 0;
+        if (asset.isLiveChannel()) {
+            mLiveChannel = asset;
+        }
+        removeInfoBar();
+        startPlayback();
+    }
+
+    private String bookmarkType() {
+        if (mPlayerMode == PlayerMode.RECORDING) {
+            return "recording";
+        } else if (mPlayerMode == PlayerMode.PAST_PROGRAM) {
+            return "epg";
+        }
+        return "media";
+    }
+
+    private void saveBookmark(String action) {
+        if (mAsset == null || isLive() || mIsTrailer || mPlayer == null || !mPrepared || getViewModel() == null
+                || !KalturaSessionManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        String fileId = mMediaFile != null && mMediaFile.getId() != null ? String.valueOf(mMediaFile.getId()) : "";
+        getViewModel().addBookmark(mAsset.getId(), fileId, action, mPlayer.getCurrentPosition() / 1000, bookmarkType());
+    }
+
+    private void toggleLoading(boolean show) {
+        if (mBinding != null) {
+            mBinding.playerLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void showPlayerError(CTVErrorNumber errorNumber) {
+        mHasError = true;
+        if (!isAdded() || getChildFragmentManager().findFragmentByTag(AbsUpdatedErrorDialogFragment.TAG) != null) {
+            return;
+        }
+        AbsUpdatedErrorDialogFragment errorDialog = new KErrorDialogFactory.Builder()
+                .setErrorType(mPlayerMode == PlayerMode.RECORDING ? ErrorType.RECORDING_PLAYING_ERROR : ErrorType.PLAYER_IS_LOADING)
+                .setErrorNumber(errorNumber)
+                .setErrorUpdatedPopUp(mPlayerMode == PlayerMode.RECORDING ? KErrorsManager.getInstance().getNpvrPlayingError() : KErrorsManager.getInstance().getNoURLError())
+                .buildUpdated();
+        getChildFragmentManager().beginTransaction().add(errorDialog, AbsUpdatedErrorDialogFragment.TAG).commitAllowingStateLoss();
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Calls from the screens around the player
+    // ------------------------------------------------------------------------------------------
+
+    public void setSource(String source) {
+        mSource = source;
+    }
+
+    public void setIsSequence(boolean isSequence) {
+        mIsSequence = isSequence;
+    }
+
+    public void setSkipParentalControl(boolean skipParentalControl) {
+        mSkipParentalControl = skipParentalControl;
+    }
+
+    public void setShouldShowWatchNextProgramView(boolean show) {
+        mShowWatchNextProgramView = show;
+    }
+
+    public void setBuffer(boolean addBuffer) {
+        mAddBuffer = addBuffer;
+    }
+
+    public void setBackFromRecording(boolean backFromRecording) {
+        mBackFromRecording = backFromRecording;
+    }
+
+    /**
+     * The player always plays through VOPlayer inside the app.
+     */
+    public boolean isExternalPlayer() {
+        return false;
+    }
+
+    /**
+     * Switches the live player to another channel.
+     *
+     * @param restart plays the channel again even when it is the one playing
+     */
+    public void changeChannel(KalturaMediaAsset channel, boolean restart) {
+        if (channel == null) {
+            return;
+        }
+        if (!restart && mAsset != null && TextUtils.equals(channel.getId(), mAsset.getId()) && (mPrepared || mPendingRequest != null)) {
+            return;
+        }
+        playAsset(channel);
+    }
+
+    public void backToLive(KalturaMediaAsset channel) {
+        changeChannel(channel != null ? channel : mLiveChannel, true);
+    }
+
+    public void retryConnectivity(ErrorType errorType) {
+        CTVLogUtils.d(TAG, "retryConnectivity: " + errorType);
+        startPlayback();
+    }
+
+    /**
+     * @return true when the player handled the change itself
+     */
+    public boolean onConnectivityChanged(boolean isConnected) {
+        if (mAsset == null || !isAdded()) {
+            return false;
+        }
+        if (!isConnected) {
+            if (mPlayer != null && mPrepared && !isLive()) {
+                mResumePositionMs = mPlayer.getCurrentPosition();
+            }
+            stopPlayer();
+            showPlayerError(CTVErrorNumber.ERROR_427);
+        } else if (mHasError || !mPrepared) {
+            Fragment errorDialog = getChildFragmentManager().findFragmentByTag(AbsUpdatedErrorDialogFragment.TAG);
+            if (errorDialog instanceof AbsUpdatedErrorDialogFragment) {
+                ((AbsUpdatedErrorDialogFragment) errorDialog).dismiss();
+            }
+            startPlayback();
+        }
+        return true;
+    }
+
+    /**
+     * @param play      plays (or resumes) when true, pauses when false
+     * @param showPause shows the pause surface while paused
+     */
+    public void togglePlayerState(boolean play, boolean showPause) {
+        if (mPlayer == null || mBinding == null) {
+            return;
+        }
+        if (play) {
+            mPausedByUser = false;
+            mBinding.pauseSurface.setVisibility(View.GONE);
+            if (mPrepared) {
+                if (!mPlayer.isPlaying()) {
+                    mPlayer.start();
+                }
+            } else if (mPendingRequest == null) {
+                startPlayback();
+            }
+        } else {
+            mPausedByUser = true;
+            if (mPrepared && mPlayer.isPlaying()) {
+                mPlayer.pause();
+                saveBookmark("PAUSE");
+            }
+            mBinding.pauseSurface.setVisibility(showPause ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public int getVodProgress() {
+        return mPlayer != null && mPrepared ? mPlayer.getCurrentPosition() / 1000 : 0;
+    }
+
+    public int getVodDuration() {
+        return mPlayer != null && mPrepared ? mPlayer.getDuration() / 1000 : 0;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Info bar
+    // ------------------------------------------------------------------------------------------
+
+    private KAbsFadingPlayerInfoFragment getInfoBar() {
+        if (!isAdded()) {
+            return null;
+        }
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(INFO_BAR_TAG);
+        return fragment instanceof KAbsFadingPlayerInfoFragment ? (KAbsFadingPlayerInfoFragment) fragment : null;
+    }
+
+    /**
+     * Opens the info bar of what is playing: the channel list and guide for live, the movie bar
+     * otherwise.
+     */
+    public void initInfoBar() {
+        if (!isAdded() || mBinding == null || mAsset == null || isStateSaved()) {
+            return;
+        }
+        KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+        if (infoBar == null) {
+            if (mLiveChannel != null && (isLive() || mPlayerMode == PlayerMode.PAST_PROGRAM)) {
+                infoBar = new KLiveInfoBarFragment();
+            } else {
+                KMovieInfoBarFragment movieInfoBar = new KMovieInfoBarFragment();
+                String topTitle = mSeason != null ? mSeason.getSeriesName() : null;
+                movieInfoBar.setData(new KInfoBarMovieItem(mPlayerMode, mAsset.getName(), null, null,
+                        mAsset.getPosterUrl(), null, topTitle));
+                movieInfoBar.setChannelKalturaMediaAsset(mLiveChannel);
+                movieInfoBar.setListener(this);
+                infoBar = movieInfoBar;
+            }
+            infoBar.setPlayerInfoBarClicked(this);
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.layout_player_controls, infoBar, INFO_BAR_TAG)
+                    .commitNow();
+        }
+        if (infoBar instanceof KLiveInfoBarFragment) {
+            // Set once the bar is added, since it builds its channel list when it resumes.
+            infoBar.setData(mLiveChannel, 0);
+        }
+        infoBar.tickle();
+    }
+
+    public void tickleInfoBar() {
+        initInfoBar();
+    }
+
+    public void hideInfoBar() {
+        KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+        if (infoBar != null && !infoBar.isInfoBarHidden()) {
+            infoBar.hide();
+        }
+    }
+
+    private void removeInfoBar() {
+        KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+        if (infoBar != null && !isStateSaved()) {
+            getChildFragmentManager().beginTransaction().remove(infoBar).commitNow();
+        }
+    }
+
+    @Override
+    public void onLiveInfoBarItemClicked(PlayerInfoBarClickType clickType, KalturaMediaAsset channel, KalturaMediaAsset program,
+                                         boolean isRecord, InfoBarRecordButtonView infoButtonView) {
+        switch (clickType) {
+            case WATCH_LIVE:
+            case WATCH_PLAYLIST:
+            case BACK_TO_BROADCAST:
+                backToLive(channel);
+                break;
+            case WATCH_FROM_BEGINNING:
+            case WATCH_PAST_PROGRAM:
+                if (program != null) {
+                    if (channel != null) {
+                        mLiveChannel = channel;
+                    }
+                    KalturaMediaAsset liveChannel = mLiveChannel;
+                    playAsset(program);
+                    mLiveChannel = liveChannel;
+                } else if (mPlayer != null && mPrepared) {
+                    mPlayer.seekTo(0);
+                }
+                break;
+            case RECORD_PROGRAM:
+            case RECORD_SERIES:
+            case CANCEL_RECORDING: {
+                KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+                if (infoBar != null) {
+                    infoBar.onRecordClicked(clickType, channel, program);
+                }
+                break;
+            }
+            case PURCHASE_CHANNEL:
+                if (!KalturaSessionManager.getInstance().isLoggedIn()) {
+                    OTPActivity.Companion.startActivity(getActivity());
+                } else if (channel != null && channel.getMediaFiles() != null && !channel.getMediaFiles().isEmpty()) {
+                    getViewModel().loadSubscriptionInfo(String.valueOf(channel.getMediaFiles().get(0).getId()), false);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onHorizontalNavigate(EPGInfoUtils.ProgramDateIndicator direction) {
+        KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+        if (infoBar != null) {
+            infoBar.tickle();
+        }
+    }
+
+    @Override
+    public void onVODInfoBarItemClicked(int type) {
+        if (mSeason != null && type >= 0 && type < mSeason.getEpisodesCount()) {
+            mSeason.setIndexByOrder(type);
+            playAsset(mSeason.getCurrentEpisode());
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Recording messages from the live info bar
+    // ------------------------------------------------------------------------------------------
+
+    public void toggleRecordButton(boolean isRecording) {
+        if (mBinding != null) {
+            mBinding.pauseSurface.setIsRecording(isRecording);
+        }
+    }
+
+    public void displayErrorRecording() {
+        displayRecordBottomPopupErrorGeneral(CTVErrorNumber.ERROR_611.getString());
+    }
+
+    public void displayRecordQuotaError() {
+        displayRecordBottomPopupErrorGeneral(CTVErrorNumber.ERROR_612.getString());
+    }
+
+    public void displayRecordBottomPopupErrorGeneral(String errorCode) {
+        if (mBinding == null) {
+            return;
+        }
+        String title = KErrorsManager.getInstance().getNpvrRecordingError() != null
+                ? KErrorsManager.getInstance().getNpvrRecordingError().getTitle() : null;
+        mBinding.playerBottomPopup.setError(errorCode, title, null);
+        mBinding.playerBottomPopup.show(true, true);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Purchase of a channel
+    // ------------------------------------------------------------------------------------------
+
+    private void showPurchaseDialog() {
+        if (!isAdded() || getViewModel().mKalturaMediaPackageInfoDifferentChannel == null
+                || getChildFragmentManager().findFragmentByTag(KPurchasePackageDialogFragment.class.getSimpleName()) != null) {
+            return;
+        }
+        KPurchasePackageDialogFragment dialog = KPurchasePackageDialogFragment.newInstance(
+                getViewModel().mKalturaMediaPackageInfoDifferentChannel,
+                getViewModel().mKalturaMediaLongSubccriptionInfoDifferentChannel,
+                getViewModel().mKalturaMediaShortSubccriptionInfoDifferentChannel,
+                KalturaSessionManager.getInstance().isPurchasePinEnabled());
+        dialog.setListener(this);
+        dialog.setOnPurchasedFinishedCallback(this);
+        dialog.show(getChildFragmentManager(), KPurchasePackageDialogFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void needCheckParental() {
+        mParentalApproved = false;
+        startPlayback();
+    }
+
+    @Override
+    public void needRefreshChannel(boolean needRefresh) {
+        mNeedRefreshChannel = needRefresh;
+    }
+
+    /**
+     * After a purchase the channel list is fetched again; a channel that could not play is tried
+     * again.
+     */
+    public void onChannelsRefreshed() {
+        if (mNeedRefreshChannel && mAsset != null) {
+            mNeedRefreshChannel = false;
+            KalturaMediaAsset refreshed = isLive() ? KChannelsManager.getInstance().getChannel(mAsset.getId()) : null;
+            playAsset(refreshed != null ? refreshed : mAsset);
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Interactive overlay
+    // ------------------------------------------------------------------------------------------
+
+    public void verifyIfNeedITGAndLod() {
+    }
+
+    public void shutDownItgWithCheck() {
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Keys
+    // ------------------------------------------------------------------------------------------
+
+    @Override
+    public boolean onBackPressed() {
+        KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+        if (infoBar != null && !infoBar.isInfoBarHidden()) {
+            infoBar.hide();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (!isAdded() || mAsset == null) {
+            return false;
+        }
+        int keyCode = event.getKeyCode();
+        boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                if (down && !isLive()) {
+                    togglePlayerState(mPausedByUser, true);
+                }
+                return !isLive();
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+                if (down) {
+                    togglePlayerState(true, false);
+                }
+                return true;
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                if (down && !isLive()) {
+                    togglePlayerState(false, true);
+                }
+                return !isLive();
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
+                if (down && !isLive()) {
+                    seekBy(keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD ? SEEK_STEP_MS : -SEEK_STEP_MS);
+                }
+                return !isLive();
+            case KeyEvent.KEYCODE_CHANNEL_UP:
+            case KeyEvent.KEYCODE_CHANNEL_DOWN:
+                if (down && mLiveChannel != null) {
+                    zap(keyCode == KeyEvent.KEYCODE_CHANNEL_UP ? 1 : -1);
+                }
+                return mLiveChannel != null;
+            default:
+                break;
+        }
+        KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+        if (infoBar == null) {
+            if (down && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                    || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
+                initInfoBar();
+                return true;
+            }
+            return false;
+        }
+        // While the movie bar is open, left and right move through the movie.
+        if (!isLive() && !infoBar.isInfoBarHidden() && down
+                && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? SEEK_STEP_MS : -SEEK_STEP_MS);
+            infoBar.tickle();
+            return true;
+        }
+        return infoBar.consumeKeyDownEvent(event);
+    }
+
+    private void seekBy(int deltaMs) {
+        if (mPlayer == null || !mPrepared) {
+            return;
+        }
+        int target = Math.max(0, Math.min(mPlayer.getDuration(), mPlayer.getCurrentPosition() + deltaMs));
+        mPlayer.seekTo(target);
+    }
+
+    /**
+     * Moves to the next or previous channel of the channel list.
+     */
+    private void zap(int direction) {
+        List<KalturaMediaAsset> channels = KChannelsManager.getInstance().getFilteredChannels();
+        if (channels == null || channels.isEmpty() || mLiveChannel == null) {
+            return;
+        }
+        int index = -1;
+        for (int i = 0; i < channels.size(); i++) {
+            if (TextUtils.equals(channels.get(i).getId(), mLiveChannel.getId())) {
+                index = i;
+                break;
+            }
+        }
+        int next = (index + direction + channels.size()) % channels.size();
+        changeChannel(channels.get(next), false);
+        CellcomTvSDK.getMainHandler().post(this::initInfoBar);
+    }
+}

@@ -1,0 +1,103 @@
+package com.telvanex.voplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.telvanex.StreamServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VOPlayerTest {
+
+    private StreamServer server;
+    private VOPlayer player;
+    private final AtomicBoolean prepared = new AtomicBoolean();
+    private final AtomicBoolean completed = new AtomicBoolean();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StreamServer();
+        server.playlist("/vod.m3u8", 3, null);
+        Context context = RuntimeEnvironment.getApplication();
+        // As PlayerActivity sets up its player.
+        player = new VOPlayer(context);
+        player.setOnPreparedListener(p -> prepared.set(true));
+        player.setOnCompletionListener(p -> completed.set(true));
+        player.getAgentVerimatrix().setBootAddress(server.url("/vcas").substring(7));
+        player.getAgentVerimatrix().setCompanyName("ExampleTV");
+        player.setVideoView(new VOSurfaceView(context));
+        player.setDataSource(server.url("/vod.m3u8"));
+        player.prepareAsync();
+        waitUntil(prepared::get);
+    }
+
+    @After
+    public void tearDown() {
+        player.stop();
+        player.release();
+        server.close();
+    }
+
+    @Test
+    public void playsPausesSeeksAndCompletes() {
+        assertEquals(30000, player.getDuration());
+        player.start();
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(5000, player.getCurrentPosition());
+
+        player.pause();
+        assertFalse(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(5000, player.getCurrentPosition());
+
+        assertFalse(completed.get());
+        player.seekTo(25000);
+        assertEquals(25000, player.getCurrentPosition());
+        player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(completed.get());
+        assertFalse(player.isPlaying());
+        assertEquals(30000, player.getCurrentPosition());
+    }
+
+    @Test
+    public void selectsAudioAndSubtitleTracks() {
+        VOAudioTrack[] audio = player.getAudioTracks();
+        assertEquals(2, audio.length);
+        assertTrue(audio[0].IsSelected());
+
+        assertEquals(0, player.setAudioTrack("en"));
+        assertTrue(player.getAudioTracks()[1].IsSelected());
+        assertEquals(-1, player.setAudioTrack("fr"));
+
+        assertEquals(0, player.setSubtitleTrack("en", 3));
+        assertTrue(player.getSubtitleTracks()[1].IsSelected());
+        player.setSubtitleVisibility(false);
+        assertFalse(player.getSubtitleTracks()[1].IsSelected());
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

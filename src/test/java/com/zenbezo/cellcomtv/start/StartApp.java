@@ -1,0 +1,118 @@
+package com.zenbezo.cellcomtv.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start: does the host's part and no more. Launches the manifest's launcher activity (or the
+ * activity named by -Dstart.activity), follows every activity that the app starts, lets the app's
+ * threads and the main looper run until -Dstart.seconds pass, presses the remote keys of
+ * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1),
+ * printing what each step shows, and writes a screenshot to -Dstart.screenshot.
+ * Run through the README's start command, not as part of the tests.
+ */
+@RunWith(StartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi-television")
+public class StartApp {
+
+    private ActivityController<? extends Activity> current;
+
+    @Test
+    public void start() throws Exception {
+        String first = System.getProperty("start.activity",
+                "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
+        long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
+        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first));
+        run(seconds * 1000);
+        String keys = System.getProperty("start.keys", "");
+        for (String key : keys.split(",")) {
+            if (key.trim().isEmpty()) {
+                continue;
+            }
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
+            Activity activity = current.get();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            run(2000);
+            System.out.println("[start] key " + key.trim() + " -> " + describe());
+        }
+        System.out.println("[start] showing: " + describe());
+        screenshot(new File(System.getProperty("start.screenshot", "target/start.png")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(type, intent).setup();
+        System.out.println("[start] opened " + type.getName());
+    }
+
+    /** Runs the main looper and the app's own threads for the given time, following started activities. */
+    private void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                continue;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private String describe() {
+        Activity activity = current.get();
+        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    text.append(" / ").append(fragment.getClass().getSimpleName());
+                }
+            }
+        }
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            text.append(", focus ").append(focus.getClass().getSimpleName());
+            if (focus.getId() != View.NO_ID) {
+                text.append(" #").append(activity.getResources().getResourceEntryName(focus.getId()));
+            }
+        }
+        return text.toString();
+    }
+
+    private void screenshot(File file) throws Exception {
+        View root = current.get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] screenshot " + file.getAbsolutePath());
+    }
+}

@@ -1,0 +1,69 @@
+package com.zenbezo.cellcomtvsdk.kaltura.managers;
+
+import static org.junit.Assert.assertFalse;
+
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.interfaces.IFetchCategoryCallback;
+import com.zenbezo.cellcomtvsdk.kaltura.models.KCategoryRowItemWithAssets;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class KProgramsForChannelsManagerTest {
+
+    @BeforeClass
+    public static void pointAtStandIn() {
+        KStandIn.configure();
+    }
+
+    /** The live row brings the channels, and each channel then gets its programmes of the day. */
+    @Test
+    public void liveChannelsGetTheirProgrammes() {
+        KStandIn.startSession();
+        final List<KalturaMediaAsset> channels = new ArrayList<>();
+        IFetchCategoryCallback callback = new IFetchCategoryCallback() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onFetchCategoryComplete(ArrayList<KCategoryRowItemWithAssets> rows, int pageId) {
+                if (pageId == KDataManager.getInstance().getIDCategoryChildByName("mainPT", "liveRT")) {
+                    for (KCategoryRowItemWithAssets row : rows) {
+                        if (row.getCategoryItem().getId() == pageId) channels.addAll(row.getItems());
+                    }
+                }
+            }
+
+            @Override
+            public void onCategoryError(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        };
+        KDataManager.getInstance().addFetchCategoryCallback(callback);
+        try {
+            KDataManager.getInstance().fetchHomeLinearChannel();
+            KStandIn.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !channels.isEmpty();
+                }
+            }, "live channels");
+        } finally {
+            KDataManager.getInstance().removeFetchCategoryCallback(callback);
+        }
+
+        KStandIn.await(EventType.KALTURA_PROGRAMS_COMPLETE, new Runnable() {
+            @Override
+            public void run() {
+                KProgramsForChannelsManager.getInstance().fetchCategoryRows(channels);
+            }
+        });
+        assertFalse(KDataManager.getInstance().getPrograms(channels.get(0).getExternalIds()).isEmpty());
+    }
+}
