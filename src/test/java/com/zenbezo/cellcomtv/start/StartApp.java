@@ -3,7 +3,10 @@ package com.zenbezo.cellcomtv.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -45,20 +48,25 @@ public class StartApp {
     public void start() throws Exception {
         // Frames run only as the clock moves below: the splash animation restarts itself for ever.
         ShadowChoreographer.setPaused(true);
+        // The host is a TV: its UiModeManager reports the television mode, as the qualifier says.
+        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         String first = System.getProperty("start.activity",
                 "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
         open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first));
         run(seconds * 1000);
+        current.windowFocusChanged(true);   // the window manager focuses the top activity's window
         String keys = System.getProperty("start.keys", "");
         for (String key : keys.split(",")) {
             if (key.trim().isEmpty()) {
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
-            Activity activity = current.get();
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            // The remote's keys reach the focused window's view root, as the system delivers them.
+            View root = current.get().getWindow().getDecorView();
+            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             run(2000);
             System.out.println("[start] key " + key.trim() + " -> " + describe());
         }
