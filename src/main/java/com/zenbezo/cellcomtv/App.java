@@ -15,7 +15,6 @@ import com.zenbezo.cellcomtvsdk.enums.CTVClientType;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.event_bus.EventsBus;
 import com.zenbezo.cellcomtvsdk.network.CTVConnectivityManager;
-import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
 
 /**
  * The application: holds the process-wide context, starts the SDK pointed at the back end named by
