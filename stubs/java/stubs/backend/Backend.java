@@ -43,6 +43,9 @@ public final class Backend {
 
     private static final Pattern OTT_CALL = Pattern.compile(".*/([A-Za-z]+)/action/([A-Za-z]+)/?$");
     private static final Pattern STREAM = Pattern.compile("/streams/([a-z]+)_([A-Za-z0-9]+?)(_trailer)?\\.m3u8");
+    private static final Pattern SEGMENT = Pattern.compile("/streams/([a-z]+)_([A-Za-z0-9]+)_(\\d+)\\.ts");
+    // a metrics session's keep-alive or teardown, sent to the host of the stream it plays
+    private static final Pattern STREAM_REPORT = Pattern.compile("/streams/[^/]+\\.m3u8/(keepalive|teardown/[^/]+)");
     private static final long OTP_LIFETIME_SEC = 300;
     private static final int OTP_MAX_ATTEMPTS = 3;
     // a 1x1 grey PNG: the placeholder for every image URL of the data set
@@ -164,7 +167,8 @@ public final class Backend {
     }
 
     /**
-     * The bodies received by a collecting endpoint, oldest first: "analytics" (events, statistics),
+     * The bodies received by a collecting endpoint, oldest first: "analytics" (events, statistics,
+     * metrics posts, and a stream host's keep-alives and teardowns as path and query),
      * "epa" (error reports), "sms", "report".
      */
     public static List<String> received(String kind) {
@@ -203,15 +207,26 @@ public final class Backend {
             String method = ex.getRequestMethod();
             Matcher ott = OTT_CALL.matcher(path);
             Matcher stream = STREAM.matcher(path);
+            Matcher segment = SEGMENT.matcher(path);
+            boolean streamReport = STREAM_REPORT.matcher(path).matches();
             if (ott.matches()) {
                 JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
                 json(ex, 200, mOtt.handle(ott.group(1), ott.group(2), in));
             } else if (stream.matches() && params(query).containsKey("response")) {
-                // asked as a CDN redirector (response=200): the body is the URL to play, on this server
-                send(ex, 200, "text/plain", mBase + path);
+                // asked as a CDN redirector (response=200): the body is the URL to play, on this server,
+                // with a new metrics session and the teardown mode that the request asks for
+                String teardown = params(query).get("bk-teardown");
+                send(ex, 200, "text/plain", mBase + path + "?bk-session_id=" + UUID.randomUUID()
+                        + (teardown == null ? "" : "&bk-teardown=" + teardown));
             } else if (stream.matches()) {
                 String m = manifest(stream.group(1), stream.group(2), stream.group(3) != null);
                 send(ex, m == null ? 404 : 200, "application/vnd.apple.mpegurl", m == null ? "" : m);
+            } else if (segment.matches()) {
+                byte[] ts = segment(segment.group(1), segment.group(2), segment.group(3));
+                ex.getResponseHeaders().set("Content-Type", "video/mp2t");
+                ex.sendResponseHeaders(ts == null ? 404 : 200, ts == null ? -1 : ts.length);
+                if (ts != null) ex.getResponseBody().write(ts);
+                ex.close();
             } else if (path.startsWith("/music/")) {
                 Object r = mMusic.handle(method, path.substring("/music/".length()), params(query), body);
                 if (r == null) send(ex, 404, "text/plain", "not found");
@@ -241,15 +256,19 @@ public final class Backend {
                 r.addProperty("useLegacyServer", "false");
                 json(ex, 200, r);
             } else if (path.endsWith("/CollectEvents.php") || path.startsWith("/collect/")
-                    || path.endsWith("/setstatistic") || path.endsWith("/sendEvents.ajax")) {
+                    || path.endsWith("/setstatistic") || path.endsWith("/sendEvents.ajax")
+                    || path.endsWith("/fservices/metricsReceiver") || streamReport) {
                 String kind = path.startsWith("/collect/epa") ? "epa" : "analytics";
-                received(kind, body.isEmpty() ? String.valueOf(query) : body);
+                received(kind, !body.isEmpty() ? body : streamReport ? path + "?" + query : String.valueOf(query));
                 send(ex, 200, "text/plain", "OK");
             } else if (path.endsWith("/sms.php")) {
                 received("sms", body.isEmpty() ? String.valueOf(query) : body);
                 send(ex, 200, "text/plain", "OK");
             } else if (path.startsWith("/report/") || path.endsWith("/repo.php")) {
-                received("report", body);
+                // the body, with the query's values (report type) that the body does not hold
+                JsonObject report = body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+                params(query).forEach((k, v) -> { if (!report.has(k)) report.addProperty(k, v); });
+                received("report", report);
                 JsonObject r = new JsonObject();
                 r.addProperty("status", "OK");
                 json(ex, 200, r);
@@ -480,7 +499,7 @@ public final class Backend {
         return body;
     }
 
-    // ----- streams: small HLS-like manifests with duration and tracks -----
+    // ----- streams: small HLS-like manifests with duration and tracks, and their segments -----
 
     private String manifest(String kind, String id, boolean trailer) {
         int duration;
@@ -533,5 +552,35 @@ public final class Backend {
         }
         if (!live) m.append("#EXT-X-ENDLIST\n");
         return m.toString();
+    }
+
+    /**
+     * A segment that the stream's playlist lists (a live one: up to the end of its window): MPEG-TS
+     * packets, one for each second of the segment, naming the stream, the segment and the second.
+     * Null when there is no such segment.
+     */
+    private byte[] segment(String kind, String id, String number) {
+        String playlist = manifest(kind, id, false);
+        int at = playlist == null ? -1 : playlist.indexOf("\n" + kind + "_" + id + "_" + number + ".ts\n");
+        int seconds = 10;
+        if (at >= 0) {
+            String info = playlist.substring(playlist.lastIndexOf('\n', at - 1) + 1, at);
+            seconds = (int) Float.parseFloat(info.substring("#EXTINF:".length(), info.indexOf(',')));
+        } else if (playlist == null || !kind.equals("live") || Long.parseLong(number) > DataSet.now() / 10 + 6) {
+            return null;
+        }
+        byte[] out = new byte[seconds * 188];
+        java.util.Arrays.fill(out, (byte) 0xFF);
+        for (int s = 0; s < seconds; s++) {
+            int o = s * 188;
+            out[o] = 0x47;                          // sync byte, PID 0x100, payload only, continuity counter
+            out[o + 1] = 0x41;
+            out[o + 2] = 0x00;
+            out[o + 3] = (byte) (0x10 | (s & 0x0F));
+            byte[] text = String.format(Locale.ROOT, "%s_%s segment %s second %d", kind, id, number, s)
+                    .getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(text, 0, out, o + 4, Math.min(text.length, 184));
+        }
+        return out;
     }
 }
