@@ -170,7 +170,9 @@ final class DataSet {
             a.json.addProperty("externalIds", c.get("epgChannelId").getAsString());
             a.json.addProperty("objectType", "KalturaLiveAsset");
             meta(a, "ChannelNumber", c.get("number").getAsString());
-            meta(a, "Linear_channel_type", "TV");
+            String kind = c.has("type") ? c.get("type").getAsString() : "TV";
+            a.attr("Linear_channel_type", kind);
+            meta(a, "Linear_channel_type", kind);
             meta(a, "Long_subscription_id", subscriptionOfChannel(id));
             meta(a, "Audio_languages", String.join(",", a.audio));
             meta(a, "Subtitle_language", String.join(",", a.subtitles));
@@ -320,7 +322,7 @@ final class DataSet {
         meta(a, "Genre", m.get("genre").getAsString());
         if (m.has("year")) meta(a, "Year", m.get("year").getAsString());
         if (m.has("rating")) meta(a, "ParentalRating", m.get("rating").getAsString());
-        if (m.has("minutes")) meta(a, "Duration", String.valueOf(m.get("minutes").getAsInt() * 60));
+        if (m.has("minutes")) meta(a, "Duration", String.valueOf(m.get("minutes").getAsInt() * 60000L));   // milliseconds, as the app reads it
         meta(a, "Is_adult", "false");
         meta(a, "Audio_languages", String.join(",", a.audio));
         meta(a, "Subtitle_language", String.join(",", a.subtitles));

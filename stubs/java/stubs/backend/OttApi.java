@@ -238,7 +238,7 @@ final class OttApi {
         params.addProperty("EULA", base + "/config/eula.html");
         params.addProperty("sign_up", base + "/config/signup.html");
         params.addProperty("bg_video", base + "/streams/media_background.m3u8");
-        params.addProperty("boot_images_channel", "2001");
+        params.addProperty("boot_images_channel", d.data.get("bootImagesChannel").getAsString());   // a channel (collection) id
         params.addProperty("DRM", "none");
         params.addProperty("time_delay_after_reboot", 20);
         params.addProperty("number_of_multiple_reboots_before_retry", 3);

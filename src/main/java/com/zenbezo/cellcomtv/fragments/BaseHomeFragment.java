@@ -12,7 +12,6 @@ import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.interfaces.IFragmentBackPressed;
 import com.zenbezo.cellcomtv.interfaces.IMainFocusReceivedListener;
 import com.zenbezo.cellcomtv.views.BaseFocusManageableHomeRelativeLayout;
-import com.zenbezo.cellcomtv.views.FocusManageableHomeRelativeLayout;
 import com.zenbezo.cellcomtvsdk.models.CTVCategoryItem;
 import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 
@@ -26,7 +25,7 @@ public class BaseHomeFragment extends Fragment
 
     private static final String TAG = "BaseHomeFragment";
 
-    private FocusManageableHomeRelativeLayout mFocusManageableHomeRelativeLayout;
+    private BaseFocusManageableHomeRelativeLayout mFocusManageableHomeRelativeLayout;
     private FrameLayout mRowsContainer;
 
     public static BaseHomeFragment newInstance() {
@@ -57,7 +56,7 @@ public class BaseHomeFragment extends Fragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mFocusManageableHomeRelativeLayout = (FocusManageableHomeRelativeLayout) view.findViewById(R.id.home_container);
+        mFocusManageableHomeRelativeLayout = view.findViewById(R.id.home_container);
         mRowsContainer = (FrameLayout) view.findViewById(R.id.home_rows_container);
     }
 

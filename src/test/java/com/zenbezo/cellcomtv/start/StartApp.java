@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +52,15 @@ public class StartApp {
         // The host is a TV: its UiModeManager reports the television mode, as the qualifier says.
         shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        // A TV has no touch screen: its windows start out of touch mode, so focus shows from the start.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         String first = System.getProperty("start.activity",
                 "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
         open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first));
         run(seconds * 1000);
         current.windowFocusChanged(true);   // the window manager focuses the top activity's window
+        System.out.println("[start] showing: " + describe());
         String keys = System.getProperty("start.keys", "");
         for (String key : keys.split(",")) {
             if (key.trim().isEmpty()) {
@@ -65,12 +69,13 @@ public class StartApp {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
             // The remote's keys reach the focused window's view root, as the system delivers them.
             View root = current.get().getWindow().getDecorView();
+            syncFocus();
             root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            syncFocus();
             root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             run(2000);
             System.out.println("[start] key " + key.trim() + " -> " + describe());
         }
-        System.out.println("[start] showing: " + describe());
         screenshot(new File(System.getProperty("start.screenshot", "target/start.png")));
     }
 
@@ -96,6 +101,14 @@ public class StartApp {
         }
     }
 
+    /**
+     * Robolectric's Activity.getCurrentFocus returns only what its shadow was told; a device's reads
+     * the window's focused view, which the app's key handling asks for.
+     */
+    private void syncFocus() {
+        shadowOf(current.get()).setCurrentFocus(current.get().getWindow().getCurrentFocus());
+    }
+
     private String describe() {
         Activity activity = current.get();
         StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
@@ -106,7 +119,7 @@ public class StartApp {
                 }
             }
         }
-        View focus = activity.getCurrentFocus();
+        View focus = activity.getWindow().getCurrentFocus();
         if (focus != null) {
             text.append(", focus ").append(focus.getClass().getSimpleName());
             if (focus.getId() != View.NO_ID) {

@@ -1,9 +1,12 @@
 package com.zenbezo.cellcomtv.start;
 
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import stubs.backend.Backend;
 
@@ -18,6 +21,23 @@ public class StartRunner extends RobolectricTestRunner {
     public StartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         System.setProperty("backend.url", Backend.start());
+    }
+
+    /**
+     * On a device Retrofit sees the Dalvik VM and hands its calls' results to the main thread, where
+     * the app's callbacks touch views; its Platform is told the same here while it loads, before the
+     * application starts.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, sandbox.getRobolectricClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     @Override

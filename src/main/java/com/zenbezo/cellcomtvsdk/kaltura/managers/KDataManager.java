@@ -649,11 +649,18 @@ public class KDataManager implements ICTVResponse, KFetchCategoryThread.KFetchCa
 
     public void forceUpdateSingleChannelEPG(KalturaMediaAsset channel, boolean pastPrograms) {
         if (channel == null) return;
+        // don't force update if limit for appropriate direction is reached
+        if (pastPrograms ? channel.isDidReachProgramLimitPastPrograms() : channel.isDidReachProgramLimitFuturePrograms()) return;
         new KUpdateEPGThread(Collections.singletonList(channel), this, true, pastPrograms).start();
     }
 
     @Override
     public void onEPGUpdateReady(List<KalturaMediaAsset> channels, boolean didUpdate, final boolean success, final boolean pastPrograms) {
+        // raise appropriate flags for when pre-program / after-program requests for channel reached limit
+        if (!didUpdate && channels != null && channels.size() == 1) {
+            if (pastPrograms) channels.get(0).setDidReachProgramLimitPastPrograms(true);
+            else channels.get(0).setDidReachProgramLimitFuturePrograms(true);
+        }
         CellcomTvSDK.getMainHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -24,7 +24,7 @@ public class KProgramsForChannelsManagerTest {
         KStandIn.configure();
     }
 
-    /** The live row brings the channels, and each channel then gets its programmes of the day. */
+    /** The live row brings the channels, and they get their current programmes in one all-channels request, as on the home row. */
     @Test
     public void liveChannelsGetTheirProgrammes() {
         KStandIn.startSession();
@@ -61,7 +61,7 @@ public class KProgramsForChannelsManagerTest {
         KStandIn.await(EventType.KALTURA_PROGRAMS_COMPLETE, new Runnable() {
             @Override
             public void run() {
-                KProgramsForChannelsManager.getInstance().fetchCategoryRows(channels);
+                KProgramsForChannelsManager.getInstance().refreshCurrentProgramsForAllChannels();
             }
         });
         assertFalse(KDataManager.getInstance().getPrograms(channels.get(0).getExternalIds()).isEmpty());

@@ -117,6 +117,9 @@ public abstract class KBaseMainActivity extends KAbsBaseActivity<KBaseMainViewMo
         mKalturaTabBar.initTabBar();
         mKalturaTabBar.setListener(getViewModel());
         mKalturaTabBar.getTopBarView().loadRows();
+        // The channels and their packages, which the home live row, channel numbers and the
+        // background player read from KChannelsManager.
+        KChannelsManager.getInstance().refreshChannel();
         mBinding.mainFragmentFullContainer.setOnFocusChangedFromMainContainerCallBack(this);
         mBinding.channelThumb.setListener(this);
 
@@ -207,12 +210,15 @@ public abstract class KBaseMainActivity extends KAbsBaseActivity<KBaseMainViewMo
 
         mKalturaTabBar.toggleClockViewRegistration(true);
 
-        // The tab bar is rebuilt when the login state changed, since locked tabs depend on it.
+        // The tab bar is rebuilt when the login state changed, since locked tabs depend on it, and
+        // the channels are fetched again with the user's entitlements (past week keeps the
+        // purchased ones).
         boolean isLoggedIn = KalturaSessionManager.getInstance().isLoggedIn();
         if (mIsLoggedIn != isLoggedIn) {
             mIsLoggedIn = isLoggedIn;
             mKalturaTabBar.getTopBarView().loadRows();
             mKalturaTabBar.notifyDataSetChanged();
+            KChannelsManager.getInstance().refreshChannel();
         }
         getViewModel().checkResetMostWatched();
 

@@ -1,14 +1,13 @@
 package com.zenbezo.cellcomtvsdk.kaltura.models.pager.abs;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Base of the pagers sent in request bodies; a null objectType is left out of the JSON.
+ * Base of the pagers sent in request bodies. The object type is kept here but not written to the
+ * JSON: a pager that sends one declares its own objectType field (KalturaAssetHistoryPager), which
+ * Gson would otherwise reject as a duplicate.
  */
 public abstract class AbsKalturaPager {
 
-    @SerializedName("objectType")
-    protected String objectType;
+    protected transient String objectType;
 
     public AbsKalturaPager(String objectType) {
         this.objectType = objectType;

@@ -1,0 +1,177 @@
+package com.zenbezo.cellcomtv.kaltura.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ObjectAdapter;
+
+import com.zenbezo.cellcomtv.App;
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity;
+import com.zenbezo.cellcomtv.activities.SplashActivity;
+import com.zenbezo.cellcomtv.fragments.AppsFragment;
+import com.zenbezo.cellcomtv.models.CustomListRow;
+import com.zenbezo.cellcomtv.kaltura.fragments.KHomeFragment;
+import com.zenbezo.cellcomtv.kaltura.fragments.KHomeRowsFragment;
+import com.zenbezo.cellcomtv.kaltura.fragments.settings.SettingsMainScreenFragment;
+import com.zenbezo.cellcomtv.kaltura.models.KTopBarCategoryItem;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.categories.KCategoryListFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.channels.KChannelsFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.cinema.KCinemaFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.music.KMusicFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.npvr.KNPVRFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.past_week.KPastWeekFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.upgraded_search.SearchUpgratedFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.otp.OTPActivity;
+import com.zenbezo.cellcomtv.kaltura.screens.topBar.KBaseTopBarView;
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KContinueWatchManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/**
+ * Launcher -> splash -> session start -> main screen -> every top-bar tab, first as an anonymous
+ * user, then logged in, against the stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class KMainActivityTest {
+
+    @BeforeClass
+    public static void pointAppAtStandIn() {
+        System.setProperty(App.BACKEND_URL_SETTING, Backend.start());
+    }
+
+    @Test
+    public void launcherOpensMainScreenAndEachTopBarTab() {
+        // While the splash is up, frames run only as the clock moves (its dot animation restarts
+        // itself for ever); the host is a TV. As in the start harness.
+        ShadowChoreographer.setPaused(true);
+        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Robolectric.buildActivity(NonLeanbackLauncherActivity.class).setup();
+        Intent splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup();
+        final Intent[] started = new Intent[1];
+        KStandIn.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null;
+        }, "the splash to open the next screen");
+        assertEquals(KMainActivity.class.getName(), started[0].getComponent().getClassName());
+        splash.pause().stop().destroy();   // the system ends the finished splash
+        ShadowChoreographer.setPaused(false);
+
+        ActivityController<KMainActivity> controller = Robolectric.buildActivity(KMainActivity.class, started[0]).setup();
+        KMainActivity main = controller.get();
+        idle();
+        assertTrue(currentScreen(main) instanceof KHomeFragment);
+        walkTabs(main);
+
+        // Logged in, with a movie half watched, the locked tabs open and home shows the history.
+        controller.pause();
+        KStandIn.login();
+        KDataManager.getInstance().addBookmark("3003", "30030", "PLAY", 300, "media");
+        KStandIn.waitUntil(() -> !((List<?>) KStandIn.await(EventType.KALTURA_FETCH_WATCHED_ASSETS_COMPLETE,
+                KContinueWatchManager.getInstance()::fetchLastWatchedAssets)).isEmpty(), "the watched movie");
+        controller.resume();
+        walkTabs(main);
+        main.onBackPressed();
+        idle();
+        assertTrue(currentScreen(main) instanceof KHomeFragment);
+        final KHomeRowsFragment rows = (KHomeRowsFragment) currentScreen(main).getChildFragmentManager().findFragmentByTag(KHomeRowsFragment.TAG);
+        KStandIn.waitUntil(() -> {
+            idle();
+            ObjectAdapter shown = rows.getAdapter();
+            for (int i = 0; shown != null && i < shown.size(); i++) {
+                if (((CustomListRow) shown.get(i)).getmRowType() == 12) return true;
+            }
+            return false;
+        }, "the continue-watching row on home");
+
+        main.getTopBar().getSearchButtonView().performClick();
+        idle();
+        assertTrue(currentScreen(main) instanceof SearchUpgratedFragment);
+    }
+
+    /** Clicks every tab: it opens its screen, or sends an anonymous user to the login screen. */
+    private static void walkTabs(KMainActivity main) {
+        KBaseTopBarView topBar = main.getTopBar().getTopBarView();
+        ArrayObjectAdapter tabs = topBar.getTopBarRowAdapter();
+        assertTrue("no top-bar tabs", tabs.size() > 0);
+        if (KalturaSessionManager.getInstance().isLoggedIn()) {
+            // As a user waits for the channels: past week shows the ones the user has bought.
+            KStandIn.waitUntil(() -> !KChannelsManager.getInstance().getPastWeekChannels().isEmpty(), "the user's channels");
+        }
+        for (int i = 0; i < tabs.size(); i++) {
+            KTopBarCategoryItem tab = (KTopBarCategoryItem) tabs.get(i);
+            topBar.onTopBarItemClicked(tab);
+            idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (tab.isLoginRequired()) {
+                assertNotNull(tab.getTopBarSelectedType() + " opened nothing", next);
+                assertEquals(OTPActivity.class.getName(), next.getComponent().getClassName());
+            } else {
+                assertEquals(tab.getTopBarSelectedType().name(), expectedScreen(tab), currentScreen(main).getClass());
+                assertTrue(tab.getTopBarSelectedType() + " has no view", currentScreen(main).isResumed() && currentScreen(main).getView() != null);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static Fragment currentScreen(KMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
+    }
+
+    private static Class<?> expectedScreen(KTopBarCategoryItem tab) {
+        switch (tab.getTopBarSelectedType()) {
+            case CHANNELS:
+                return KChannelsFragment.class;
+            case PAST_WEEK:
+                return KPastWeekFragment.class;
+            case NPVR:
+                return KNPVRFragment.class;
+            case VOLUME:
+                return KMusicFragment.class;
+            case APPLICATIONS:
+                return AppsFragment.class;
+            case SETTINGS:
+                return SettingsMainScreenFragment.class;
+            case CINEMA:
+                return KCinemaFragment.class;
+            default:
+                return KCategoryListFragment.class;
+        }
+    }
+}
