@@ -321,6 +321,7 @@ final class DataSet {
         a.attr("views", m.has("views") ? m.get("views").getAsString() : "0");
         meta(a, "Genre", m.get("genre").getAsString());
         if (m.has("year")) meta(a, "Year", m.get("year").getAsString());
+        if (m.has("country")) meta(a, "Country", m.get("country").getAsString());
         if (m.has("rating")) meta(a, "ParentalRating", m.get("rating").getAsString());
         if (m.has("minutes")) meta(a, "Duration", String.valueOf(m.get("minutes").getAsInt() * 60000L));   // milliseconds, as the app reads it
         meta(a, "Is_adult", "false");
