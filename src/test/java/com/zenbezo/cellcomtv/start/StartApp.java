@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +32,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: does the host's part and no more. Launches the manifest's launcher activity (or the
  * activity named by -Dstart.activity), follows every activity that the app starts, lets the app's
  * threads and the main looper run until -Dstart.seconds pass, presses the remote keys of
- * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1),
+ * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1)
+ * to the window that has focus (a dialog over the activity takes it),
  * printing what each step shows, and writes a screenshot to -Dstart.screenshot.
  * Run through the README's start command, not as part of the tests.
  */
@@ -43,7 +58,24 @@ import java.time.Duration;
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class StartApp {
 
+    /** The task's activities, the top one last, each with the request that started it. */
+    private final List<Started> stack = new ArrayList<>();
     private ActivityController<? extends Activity> current;
+    /** The window that has focus, as the window manager gave it last. */
+    private View focused;
+
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        boolean stopped;
+
+        Started(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -57,9 +89,16 @@ public class StartApp {
         String first = System.getProperty("start.activity",
                 "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
-        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first));
+        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
         run(seconds * 1000);
-        current.windowFocusChanged(true);   // the window manager focuses the top activity's window
+        String login = System.getProperty("start.login", "");
+        if (!login.isEmpty()) {
+            // The session that a device keeps from an earlier login: the app's own login call with these credentials.
+            int colon = login.indexOf(':');
+            KalturaSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1), false);
+            run(10000);
+            System.out.println("[start] logged in: " + KalturaSessionManager.getInstance().isLoggedIn());
+        }
         System.out.println("[start] showing: " + describe());
         String keys = System.getProperty("start.keys", "");
         for (String key : keys.split(",")) {
@@ -67,23 +106,142 @@ public class StartApp {
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
-            // The remote's keys reach the focused window's view root, as the system delivers them.
-            View root = current.get().getWindow().getDecorView();
-            syncFocus();
-            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            syncFocus();
-            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            // The remote's keys reach the view root of the window that has focus, as the system delivers them.
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                focusTopWindow();
+                syncFocus();
+                if (focused != null) {
+                    focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             run(2000);
             System.out.println("[start] key " + key.trim() + " -> " + describe());
         }
         screenshot(new File(System.getProperty("start.screenshot", "target/start.png")));
     }
 
+    /**
+     * Starts an activity as the system does: the task is cleared when the intent asks for it, the
+     * activity below pauses, the new one is created, started and resumed and its window gets focus,
+     * then the one below stops.
+     */
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                end(stack.remove(stack.size() - 1));
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == type) {
+                    while (stack.size() > i) {
+                        end(stack.remove(stack.size() - 1));
+                    }
+                    break;
+                }
+            }
+        }
+        Started below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
         current = Robolectric.buildActivity(type, intent).setup();
+        stack.add(new Started(current, intent, requestCode));
+        focusTopWindow();
+        if (below != null) {
+            below.controller.stop();
+            below.stopped = true;
+        }
         System.out.println("[start] opened " + type.getName());
+    }
+
+    private static void end(Started started) {
+        if (!started.stopped) {
+            started.controller.pause().stop();
+        }
+        started.controller.destroy();
+    }
+
+    /**
+     * Ends the activities that finished: each is paused, stopped and destroyed; its result goes to
+     * the activity that started it for one; the activity that comes back on top restarts and resumes.
+     */
+    private void closeFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Started started = stack.get(i);
+            if (!started.controller.get().isFinishing()) {
+                continue;
+            }
+            stack.remove(i);
+            end(started);
+            System.out.println("[start] finished " + started.controller.get().getClass().getName());
+            if (i == stack.size() && !stack.isEmpty()) {
+                current = stack.get(stack.size() - 1).controller;
+                if (started.requestCode >= 0) {
+                    shadowOf(current.get()).receiveResult(started.intent,
+                            shadowOf(started.controller.get()).getResultCode(),
+                            shadowOf(started.controller.get()).getResultIntent());
+                }
+                current.restart().resume();
+                stack.get(stack.size() - 1).stopped = false;
+                focused = null;
+                focusTopWindow();
+            }
+        }
+    }
+
+    /**
+     * The windows of the top activity, its own first, then those shown over it (dialogs), in the
+     * order the window manager stacks them; toasts and windows that take no keys are left out.
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (current == null) {
+            return windows;
+        }
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View view : views) {
+            if (view.getViewRootImpl() == null || !view.isShown()
+                    || view != current.get().getWindow().getDecorView() && activityOf(view.getContext()) != current.get()) {
+                continue;
+            }
+            if (view.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                continue;
+            }
+            windows.add(view);
+        }
+        View decor = current.get().getWindow().getDecorView();
+        if (windows.remove(decor)) {
+            windows.add(0, decor);
+        }
+        return windows;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The window manager gives focus to the top window: a dialog over the activity takes it, and gives it back when it goes. */
+    private void focusTopWindow() {
+        List<View> windows = windows();
+        View top = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        if (top == focused) {
+            return;
+        }
+        if (focused != null && focused.getViewRootImpl() != null) {
+            ((ShadowViewRootImpl) Shadow.extract(focused.getViewRootImpl())).callWindowFocusChanged(false);
+        }
+        focused = top;
+        if (top != null) {
+            ((ShadowViewRootImpl) Shadow.extract(top.getViewRootImpl())).callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper and the app's own threads for the given time, following started activities. */
@@ -91,11 +249,13 @@ public class StartApp {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
+            ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                open(next.intent, next.requestCode);
                 continue;
             }
+            closeFinished();
+            focusTopWindow();
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -109,6 +269,21 @@ public class StartApp {
         shadowOf(current.get()).setCurrentFocus(current.get().getWindow().getCurrentFocus());
     }
 
+    /** The dialog fragment whose window is the given one, searched through the activity's fragments. */
+    private static DialogFragment dialogOf(FragmentManager manager, View window) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
+                return (DialogFragment) fragment;
+            }
+            DialogFragment child = fragment.isAdded() ? dialogOf(fragment.getChildFragmentManager(), window) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     private String describe() {
         Activity activity = current.get();
         StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
@@ -119,7 +294,16 @@ public class StartApp {
                 }
             }
         }
-        View focus = activity.getWindow().getCurrentFocus();
+        View window = activity.getWindow().getDecorView();
+        focusTopWindow();
+        if (focused != null && focused != window) {
+            window = focused;
+            DialogFragment dialog = activity instanceof FragmentActivity
+                    ? dialogOf(((FragmentActivity) activity).getSupportFragmentManager(), window) : null;
+            text.append(" + dialog ").append(dialog != null ? dialog.getClass().getSimpleName()
+                    : activityOf(window.getContext()) == activity ? "window" : window.getClass().getSimpleName());
+        }
+        View focus = window.findFocus();
         if (focus != null) {
             text.append(", focus ").append(focus.getClass().getSimpleName());
             if (focus.getId() != View.NO_ID) {
@@ -129,10 +313,24 @@ public class StartApp {
         return text.toString();
     }
 
+    /** Draws the activity's window and the windows over it in order, each at its place, dimming behind those that ask for it. */
     private void screenshot(File file) throws Exception {
         View root = current.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) window.getLayoutParams() : null;
+            if (window != root && params != null && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            int[] place = new int[2];
+            window.getLocationOnScreen(place);
+            canvas.save();
+            canvas.translate(place[0], place[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
