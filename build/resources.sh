@@ -22,7 +22,7 @@ for scope in main test; do
 done
 # One -S per library with resources; the app's own res/ comes first and wins.
 args=(-S src/main/res)
-pkgs=(com.zenbezo.cellcomtvsdk com.valnolio.inthegametv)
+pkgs=(com.zenbezo.cellcomtv com.zenbezo.cellcomtvsdk com.valnolio.inthegametv)
 for d in $T/aar-main/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
@@ -36,5 +36,5 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$T/resources.ap_
-android_custom_package=com.zenbezo.cellcomtv
+android_custom_package=com.cellcom.cellcom_tv
 PROPS

@@ -1,9 +1,9 @@
-package androidmads.library.qrgenearator;
-
 /**
  * Stand-in for the QRGenerator library, which no registry serves: the content types callers pass
  * to QRGEncoder.
  */
+package androidmads.library.qrgenearator;
+
 public class QRGContents {
 
     public static final class Type {

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the QRGenerator library, which no registry serves: encodes the given text as a
+ * square QR code bitmap through zxing.
+ */
 package androidmads.library.qrgenearator;
 
 import android.graphics.Bitmap;
@@ -13,10 +17,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.EnumMap;
 import java.util.Map;
 
-/**
- * Stand-in for the QRGenerator library, which no registry serves: encodes the given text as a
- * square QR code bitmap through zxing.
- */
 public class QRGEncoder {
 
     private final String mData;

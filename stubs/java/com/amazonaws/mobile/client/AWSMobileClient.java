@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the AWS Mobile Client (Cognito sign-in), a sign-in service that cannot be had here.
+ * It keeps the signed-in user in memory: signIn accepts the user name and password that the
+ * back end's device registration handed out (both must be non-empty) and reports DONE; the
+ * credentials it provides are that user's, used by the IoT stand-ins.
+ */
 package com.amazonaws.mobile.client;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import com.amazonaws.mobile.config.AWSConfiguration;
 
 import java.util.Map;
 
-/**
- * Stand-in for the AWS Mobile Client (Cognito sign-in), a sign-in service that cannot be had here.
- * It keeps the signed-in user in memory: signIn accepts the user name and password that the
- * back end's device registration handed out (both must be non-empty) and reports DONE; the
- * credentials it provides are that user's, used by the IoT stand-ins.
- */
 public class AWSMobileClient implements AWSCredentialsProvider {
 
     private static final AWSMobileClient INSTANCE = new AWSMobileClient();

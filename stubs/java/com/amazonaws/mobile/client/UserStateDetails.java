@@ -1,8 +1,8 @@
-package com.amazonaws.mobile.client;
-
 /**
  * Stand-in for the AWS Mobile Client (Cognito sign-in), a sign-in service that cannot be had here: the user's state as reported to callers.
  */
+package com.amazonaws.mobile.client;
+
 public class UserStateDetails {
     private final UserState mUserState;
 

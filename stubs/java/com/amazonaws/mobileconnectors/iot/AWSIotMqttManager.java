@@ -1,3 +1,12 @@
+/**
+ * Stand-in for the AWS IoT SDK (MQTT and device shadow), a service that cannot be had here.
+ * Instead of MQTT over a signed web socket it polls the stand-in back end at the endpoint that
+ * the device registration returned (a URL, or host:port for plain HTTP):
+ * GET {endpoint}/status?clientId=C answers 2xx while the broker is up (connect), and
+ * GET {endpoint}/messages?clientId=C&topic=T&after=N answers a JSON array of
+ * {"seq": number, "payload": string} with the messages published on topic T after sequence N,
+ * oldest first. Each payload reaches the topic's callback once, in order.
+ */
 package com.amazonaws.mobileconnectors.iot;
 
 import com.amazonaws.auth.AWSCredentialsProvider;
@@ -15,15 +24,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for the AWS IoT SDK (MQTT and device shadow), a service that cannot be had here.
- * Instead of MQTT over a signed web socket it polls the stand-in back end at the endpoint that
- * the device registration returned (a URL, or host:port for plain HTTP):
- * GET {endpoint}/status?clientId=C answers 2xx while the broker is up (connect), and
- * GET {endpoint}/messages?clientId=C&topic=T&after=N answers a JSON array of
- * {"seq": number, "payload": string} with the messages published on topic T after sequence N,
- * oldest first. Each payload reaches the topic's callback once, in order.
- */
 public class AWSIotMqttManager {
 
     private static final long POLL_INTERVAL_MS = 1000;

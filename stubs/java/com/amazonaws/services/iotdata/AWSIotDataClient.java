@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the AWS IoT SDK (MQTT and device shadow), a service that cannot be had here.
+ * Reads a thing's shadow from the stand-in back end: GET {endpoint}/things/{thing}/shadow
+ * answers the shadow document.
+ */
 package com.amazonaws.services.iotdata;
 
 import com.amazonaws.auth.AWSCredentials;
@@ -13,11 +18,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for the AWS IoT SDK (MQTT and device shadow), a service that cannot be had here.
- * Reads a thing's shadow from the stand-in back end: GET {endpoint}/things/{thing}/shadow
- * answers the shadow document.
- */
 public class AWSIotDataClient {
 
     private final AWSCredentials mCredentials;

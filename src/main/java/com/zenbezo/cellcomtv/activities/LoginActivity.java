@@ -60,7 +60,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
 
         // Created on every onCreate, even after a restore, because onResume and onPause
         // dereference it; after a restore it may not be the fragment shown in the container.
-        mLoginFragment = LoginFragment.newInstance(com.zenbezo.cellcomtv.R.id.container);
+        mLoginFragment = LoginFragment.newInstance(com.cellcom.cellcom_tv.R.id.container);
         // On a restore the fragment manager brings back the previous container fragment, so adding
         // one here would stack a second copy.
         if (savedInstanceState == null) {
@@ -99,7 +99,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
     public void openLoginFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(com.zenbezo.cellcomtv.R.id.container, mLoginFragment)
+                .replace(com.cellcom.cellcom_tv.R.id.container, mLoginFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -107,7 +107,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
     public void openBlockedUserDialogFragmentFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(com.zenbezo.cellcomtv.R.id.container, KBlockedUserDialogFragment.newInstance())
+                .replace(com.cellcom.cellcom_tv.R.id.container, KBlockedUserDialogFragment.newInstance())
                 .commitAllowingStateLoss();
     }
 
@@ -118,7 +118,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
         // Added to the back stack, so back returns to the screen it replaced.
         TVLiteLoginAttemptDialogFragment fragment = TVLiteLoginAttemptDialogFragment.Companion.newInstance();
         getSupportFragmentManager().beginTransaction()
-                .replace(com.zenbezo.cellcomtv.R.id.container, fragment, TVLiteLoginAttemptDialogFragment.Companion.getTAG())
+                .replace(com.cellcom.cellcom_tv.R.id.container, fragment, TVLiteLoginAttemptDialogFragment.Companion.getTAG())
                 .addToBackStack(TVLiteLoginAttemptDialogFragment.Companion.getTAG())
                 .commit();
     }
@@ -281,20 +281,20 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
         fragment.markAsExceededDevices();
         fragment.setCallback(this);
 
-        getSupportFragmentManager().beginTransaction().replace(com.zenbezo.cellcomtv.R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(com.cellcom.cellcom_tv.R.id.container, fragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         // From device management, back goes to the login screen instead of leaving the activity.
-        if (getSupportFragmentManager().findFragmentById(com.zenbezo.cellcomtv.R.id.container) instanceof KRemoveDevicesFragment) {
+        if (getSupportFragmentManager().findFragmentById(com.cellcom.cellcom_tv.R.id.container) instanceof KRemoveDevicesFragment) {
             // if user was in remove devices fragment - go back to regular login fragment
             openLoginFragment();
             return;
         }
 
         // in other cases let the fragment handle the back pressed action, if there is no handling by the fragment, then send it to super (exit activity).
-        Fragment fragment = getSupportFragmentManager().findFragmentById(com.zenbezo.cellcomtv.R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(com.cellcom.cellcom_tv.R.id.container);
 
         if (fragment instanceof IFragmentBackPressed) {
             if (((IFragmentBackPressed) fragment).onBackPressed())
@@ -328,7 +328,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
         } else if (buttonType == ErrorButtonType.CANCEL_PRESSED) {
             // Cancel closes the terms screen only when it is the fragment currently in the
             // container.
-            if (getSupportFragmentManager().findFragmentById(com.zenbezo.cellcomtv.R.id.container) instanceof LoginTOCFragment) {   // if user pressed cancel in terms of conditions fragment
+            if (getSupportFragmentManager().findFragmentById(com.cellcom.cellcom_tv.R.id.container) instanceof LoginTOCFragment) {   // if user pressed cancel in terms of conditions fragment
                 getSupportFragmentManager().popBackStack();
             }
         } else {// canceled the dialog
@@ -371,7 +371,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
         }
 
         // if we are in login success fragment
-        if (getSupportFragmentManager().findFragmentById(com.zenbezo.cellcomtv.R.id.container) instanceof LoginSeconderySuccessFragment) {
+        if (getSupportFragmentManager().findFragmentById(com.cellcom.cellcom_tv.R.id.container) instanceof LoginSeconderySuccessFragment) {
             // On the success screen, all four D-pad directions are consumed so focus cannot move.
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN)
                 return true;
@@ -394,7 +394,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
                     handleLoginSuccess();
                 } else if (object instanceof CTVLoginState) {
                     kalturaLoginFailed((CTVLoginState) object, null, null);
-                    Fragment frag = getSupportFragmentManager().findFragmentById(com.zenbezo.cellcomtv.R.id.container);
+                    Fragment frag = getSupportFragmentManager().findFragmentById(com.cellcom.cellcom_tv.R.id.container);
                     // Clears the in-progress flag, since this failure arrives from the event bus
                     // and not through the fragment's own callback.
                     if (frag instanceof LoginFragment)

@@ -85,13 +85,13 @@ public final class CtvTitleBarBinding implements ViewBinding {
 
             // These two ids come from the com.cellcom.cellcom_tv R class, not this package's R, so
             // both must exist there.
-            id = com.zenbezo.cellcomtv.R.id.login_bar_title;
+            id = com.cellcom.cellcom_tv.R.id.login_bar_title;
             CTVTextView loginBarTitle = ViewBindings.findChildViewById(rootView, id);
             if (loginBarTitle == null) {
                 break missingId;
             }
 
-            id = com.zenbezo.cellcomtv.R.id.login_bar_title_separator;
+            id = com.cellcom.cellcom_tv.R.id.login_bar_title_separator;
             CTVTextView loginBarTitleSeparator = ViewBindings.findChildViewById(rootView, id);
             if (loginBarTitleSeparator == null) {
                 break missingId;

@@ -136,7 +136,7 @@ public final class ErrorFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.tv_error_title;
+      id = com.cellcom.cellcom_tv.R.id.tv_error_title;
       CTVTextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;

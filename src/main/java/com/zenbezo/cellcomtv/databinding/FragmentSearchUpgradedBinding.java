@@ -240,7 +240,7 @@ public final class FragmentSearchUpgradedBinding implements ViewBinding {
 
       // This id is taken from a different R class than the other lookups, so it must match the id
       // used in the inflated layout or this view is reported missing.
-      id = com.zenbezo.cellcomtv.R.id.search_last_search;
+      id = com.cellcom.cellcom_tv.R.id.search_last_search;
       CTVTextView searchLastSearch = ViewBindings.findChildViewById(rootView, id);
       if (searchLastSearch == null) {
         break missingId;

@@ -144,7 +144,7 @@ public final class HodorLayoutKeyboardViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.zenbezo.cellcomtv.R.id.btn_keyboard_space;
+            id = com.cellcom.cellcom_tv.R.id.btn_keyboard_space;
             CTVKeyboardGeneralTextView btnKeyboardSpace = ViewBindings.findChildViewById(rootView,
                     id);
             if (btnKeyboardSpace == null) {

@@ -104,7 +104,7 @@ public final class ItgCallForRegisterBinding implements ViewBinding {
 
       // This id comes from the com.cellcom.cellcom_tv R class rather than the imported one, so the
       // close button must carry an id from that package's resources or the lookup fails.
-      id = com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close;
+      id = com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close;
       CTVTextView itgBottomBtnClose = ViewBindings.findChildViewById(rootView, id);
       if (itgBottomBtnClose == null) {
         break missingId;

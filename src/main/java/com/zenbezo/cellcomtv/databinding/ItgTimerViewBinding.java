@@ -121,9 +121,9 @@ public final class ItgTimerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.zenbezo.cellcomtv.R rather than the local R, and the inflated
+      // This id comes from com.cellcom.cellcom_tv.R rather than the local R, and the inflated
       // layout must contain a view with that id.
-      id = com.zenbezo.cellcomtv.R.id.timerView;
+      id = com.cellcom.cellcom_tv.R.id.timerView;
       LinearLayout timerView = ViewBindings.findChildViewById(rootView, id);
       if (timerView == null) {
         break missingId;

@@ -83,15 +83,15 @@ public final class ItgViewErrorContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      // tv_error_desc and tv_error_title resolve through com.zenbezo.cellcomtv.R, while
+      // tv_error_desc and tv_error_title resolve through com.cellcom.cellcom_tv.R, while
       // errorContainer and tvError use the local R.
-      id = com.zenbezo.cellcomtv.R.id.tv_error_desc;
+      id = com.cellcom.cellcom_tv.R.id.tv_error_desc;
       CTVTextView tvErrorDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorDesc == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.tv_error_title;
+      id = com.cellcom.cellcom_tv.R.id.tv_error_title;
       CTVTextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;

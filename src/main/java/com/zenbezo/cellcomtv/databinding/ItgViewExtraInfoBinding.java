@@ -120,10 +120,10 @@ public final class ItgViewExtraInfoBinding implements ViewBinding {
   public static ItgViewExtraInfoBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
-    // Ids are mixed between the local R and com.zenbezo.cellcomtv.R. Moving a view between
+    // Ids are mixed between the local R and com.cellcom.cellcom_tv.R. Moving a view between
     // resource sets means changing the R class used for its lookup.
     missingId: {
-      id = com.zenbezo.cellcomtv.R.id.extraInfoContainer;
+      id = com.cellcom.cellcom_tv.R.id.extraInfoContainer;
       LinearLayout extraInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (extraInfoContainer == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class ItgViewExtraInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close;
+      id = com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close;
       CTVTextView itgBottomBtnClose = ViewBindings.findChildViewById(rootView, id);
       if (itgBottomBtnClose == null) {
         break missingId;
@@ -161,7 +161,7 @@ public final class ItgViewExtraInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.timerView;
+      id = com.cellcom.cellcom_tv.R.id.timerView;
       LinearLayout timerView = ViewBindings.findChildViewById(rootView, id);
       if (timerView == null) {
         break missingId;
@@ -197,13 +197,13 @@ public final class ItgViewExtraInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.userAreaButton;
+      id = com.cellcom.cellcom_tv.R.id.userAreaButton;
       Button userAreaButton = ViewBindings.findChildViewById(rootView, id);
       if (userAreaButton == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.user_points;
+      id = com.cellcom.cellcom_tv.R.id.user_points;
       LinearLayout userPoints = ViewBindings.findChildViewById(rootView, id);
       if (userPoints == null) {
         break missingId;

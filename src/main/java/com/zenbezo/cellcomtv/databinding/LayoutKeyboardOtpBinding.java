@@ -127,19 +127,19 @@ public final class LayoutKeyboardOtpBinding implements ViewBinding {
     missingId: {
       // Some IDs resolve through the com.cellcom.cellcom_tv R class, others through the local one;
       // an ID must exist in whichever class is used or this file will not compile.
-      id = com.zenbezo.cellcomtv.R.id.clear;
+      id = com.cellcom.cellcom_tv.R.id.clear;
       CTVKeyboardGeneralTextView clear = ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.delete;
+      id = com.cellcom.cellcom_tv.R.id.delete;
       CTVKeyboardGeneralImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.number0;
+      id = com.cellcom.cellcom_tv.R.id.number0;
       CTVKeyboardGeneralTextView number0 = ViewBindings.findChildViewById(rootView, id);
       if (number0 == null) {
         break missingId;
@@ -169,7 +169,7 @@ public final class LayoutKeyboardOtpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.number5;
+      id = com.cellcom.cellcom_tv.R.id.number5;
       CTVKeyboardGeneralTextView number5 = ViewBindings.findChildViewById(rootView, id);
       if (number5 == null) {
         break missingId;

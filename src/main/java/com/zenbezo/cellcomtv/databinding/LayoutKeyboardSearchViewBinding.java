@@ -157,7 +157,7 @@ public final class LayoutKeyboardSearchViewBinding implements ViewBinding {
 
       // This ID comes from the com.cellcom.cellcom_tv R class while its neighbours use the local
       // one; both must define it.
-      id = com.zenbezo.cellcomtv.R.id.btn_keyboard_space;
+      id = com.cellcom.cellcom_tv.R.id.btn_keyboard_space;
       CTVKeyboardGeneralTextView btnKeyboardSpace = ViewBindings.findChildViewById(rootView, id);
       if (btnKeyboardSpace == null) {
         break missingId;

@@ -147,7 +147,7 @@ public final class LayoutKeyboardViewBinding implements ViewBinding {
 
       // Resolved through the com.cellcom.cellcom_tv R class, unlike the other IDs here; that class
       // must also define it.
-      id = com.zenbezo.cellcomtv.R.id.btn_keyboard_space;
+      id = com.cellcom.cellcom_tv.R.id.btn_keyboard_space;
       CTVKeyboardGeneralTextView btnKeyboardSpace = ViewBindings.findChildViewById(rootView, id);
       if (btnKeyboardSpace == null) {
         break missingId;

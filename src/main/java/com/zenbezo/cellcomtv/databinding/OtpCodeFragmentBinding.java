@@ -92,7 +92,7 @@ public final class OtpCodeFragmentBinding implements ViewBinding {
       }
 
       // This id is declared in the resources of the com.cellcom.cellcom_tv package
-      id = com.zenbezo.cellcomtv.R.id.otpCodeError;
+      id = com.cellcom.cellcom_tv.R.id.otpCodeError;
       // Unlike the others, this id comes from the com.cellcom.cellcom_tv R class, so the layout
       // must use that package's id.
       CTVTextView otpCodeError = ViewBindings.findChildViewById(rootView, id);

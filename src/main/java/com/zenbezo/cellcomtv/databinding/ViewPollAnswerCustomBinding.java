@@ -79,9 +79,9 @@ public final class ViewPollAnswerCustomBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break leaves id naming the missing view.
     missingId: {
-      // This id and three others come from com.zenbezo.cellcomtv.R, while framelayout_answer_poll
+      // This id and three others come from com.cellcom.cellcom_tv.R, while framelayout_answer_poll
       // comes from this package's R; changing either class changes which ids are searched.
-      id = com.zenbezo.cellcomtv.R.id.answerButton;
+      id = com.cellcom.cellcom_tv.R.id.answerButton;
       AppCompatButton answerButton = ViewBindings.findChildViewById(rootView, id);
       if (answerButton == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class ViewPollAnswerCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.ivIcon;
+      id = com.cellcom.cellcom_tv.R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.tvAnswerStats;
+      id = com.cellcom.cellcom_tv.R.id.tvAnswerStats;
       CTVTextView tvAnswerStats = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswerStats == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.tvTitle;
+      id = com.cellcom.cellcom_tv.R.id.tvTitle;
       CTVTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

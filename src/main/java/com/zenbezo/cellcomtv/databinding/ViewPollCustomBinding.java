@@ -132,13 +132,13 @@ public final class ViewPollCustomBinding implements ViewBinding {
     missingId: {
       // Some ids come from a different R class than the one imported; both must resolve to ids
       // present in this layout or the lookup fails.
-      id = com.zenbezo.cellcomtv.R.id.closeIcon;
+      id = com.cellcom.cellcom_tv.R.id.closeIcon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.container;
+      id = com.cellcom.cellcom_tv.R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -156,7 +156,7 @@ public final class ViewPollCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.include_error_container;
+      id = com.cellcom.cellcom_tv.R.id.include_error_container;
       View includeErrorContainer = ViewBindings.findChildViewById(rootView, id);
       if (includeErrorContainer == null) {
         break missingId;
@@ -164,7 +164,7 @@ public final class ViewPollCustomBinding implements ViewBinding {
       // Binding the included layout can itself throw if one of its own children is missing.
       ItgViewErrorContainerBinding binding_includeErrorContainer = ItgViewErrorContainerBinding.bind(includeErrorContainer);
 
-      id = com.zenbezo.cellcomtv.R.id.include_extra_info;
+      id = com.cellcom.cellcom_tv.R.id.include_extra_info;
       View includeExtraInfo = ViewBindings.findChildViewById(rootView, id);
       if (includeExtraInfo == null) {
         break missingId;
@@ -177,7 +177,7 @@ public final class ViewPollCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.mainButton;
+      id = com.cellcom.cellcom_tv.R.id.mainButton;
       LinearLayout mainButton = ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
@@ -187,7 +187,7 @@ public final class ViewPollCustomBinding implements ViewBinding {
       // throws ClassCastException.
       LinearLayout mainContainer = (LinearLayout) rootView;
 
-      id = com.zenbezo.cellcomtv.R.id.questionContainer;
+      id = com.cellcom.cellcom_tv.R.id.questionContainer;
       LinearLayout questionContainer = ViewBindings.findChildViewById(rootView, id);
       if (questionContainer == null) {
         break missingId;

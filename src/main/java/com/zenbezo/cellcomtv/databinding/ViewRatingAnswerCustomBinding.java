@@ -71,7 +71,7 @@ public final class ViewRatingAnswerCustomBinding implements ViewBinding {
     missingId: {
       // This id comes from a different R class than the one imported and must still exist in this
       // layout.
-      id = com.zenbezo.cellcomtv.R.id.answerButton;
+      id = com.cellcom.cellcom_tv.R.id.answerButton;
       ImageButton answerButton = ViewBindings.findChildViewById(rootView, id);
       if (answerButton == null) {
         break missingId;

@@ -154,19 +154,19 @@ public final class ViewRatingCustomBinding implements ViewBinding {
     // reported.
     missingId: {
       // Ids come from two R classes; each must resolve to a view inside this layout.
-      id = com.zenbezo.cellcomtv.R.id.closeIcon;
+      id = com.cellcom.cellcom_tv.R.id.closeIcon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.container;
+      id = com.cellcom.cellcom_tv.R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.container_rating_total;
+      id = com.cellcom.cellcom_tv.R.id.container_rating_total;
       ConstraintLayout containerRatingTotal = ViewBindings.findChildViewById(rootView, id);
       if (containerRatingTotal == null) {
         break missingId;
@@ -184,7 +184,7 @@ public final class ViewRatingCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.include_error_container;
+      id = com.cellcom.cellcom_tv.R.id.include_error_container;
       View includeErrorContainer = ViewBindings.findChildViewById(rootView, id);
       if (includeErrorContainer == null) {
         break missingId;
@@ -192,7 +192,7 @@ public final class ViewRatingCustomBinding implements ViewBinding {
       // Binding the include can throw on its own if a child of the included layout is missing.
       ItgViewErrorContainerBinding binding_includeErrorContainer = ItgViewErrorContainerBinding.bind(includeErrorContainer);
 
-      id = com.zenbezo.cellcomtv.R.id.include_extra_info;
+      id = com.cellcom.cellcom_tv.R.id.include_extra_info;
       View includeExtraInfo = ViewBindings.findChildViewById(rootView, id);
       if (includeExtraInfo == null) {
         break missingId;
@@ -205,7 +205,7 @@ public final class ViewRatingCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.mainButton;
+      id = com.cellcom.cellcom_tv.R.id.mainButton;
       LinearLayout mainButton = ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
@@ -215,19 +215,19 @@ public final class ViewRatingCustomBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout mainContainer = (LinearLayout) rootView;
 
-      id = com.zenbezo.cellcomtv.R.id.questionContainer;
+      id = com.cellcom.cellcom_tv.R.id.questionContainer;
       LinearLayout questionContainer = ViewBindings.findChildViewById(rootView, id);
       if (questionContainer == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.rating_total_img;
+      id = com.cellcom.cellcom_tv.R.id.rating_total_img;
       ImageView ratingTotalImg = ViewBindings.findChildViewById(rootView, id);
       if (ratingTotalImg == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.rating_total_txt;
+      id = com.cellcom.cellcom_tv.R.id.rating_total_txt;
       CTVTextView ratingTotalTxt = ViewBindings.findChildViewById(rootView, id);
       if (ratingTotalTxt == null) {
         break missingId;
@@ -269,7 +269,7 @@ public final class ViewRatingCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.tvTitle;
+      id = com.cellcom.cellcom_tv.R.id.tvTitle;
       CTVTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -91,10 +91,10 @@ public final class ViewTriviaAnswerCustomBinding implements ViewBinding {
         // Each lookup records its id first so a missing view can be reported by name.
         int id;
         missingId: {
-            // Some ids here come from com.zenbezo.cellcomtv.R and some from this package's R.
+            // Some ids here come from com.cellcom.cellcom_tv.R and some from this package's R.
             // Each id must resolve in the inflated layout, whichever class it comes from.
-            id = com.zenbezo.cellcomtv.R.id.answerButton;
-            AppCompatButton answerButton = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.answerButton);
+            id = com.cellcom.cellcom_tv.R.id.answerButton;
+            AppCompatButton answerButton = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.answerButton);
             if (answerButton == null) {
                 break missingId;
             }
@@ -105,20 +105,20 @@ public final class ViewTriviaAnswerCustomBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.zenbezo.cellcomtv.R.id.ivCheckmark;
-            ImageView ivCheckmark = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.ivCheckmark);
+            id = com.cellcom.cellcom_tv.R.id.ivCheckmark;
+            ImageView ivCheckmark = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.ivCheckmark);
             if (ivCheckmark == null) {
                 break missingId;
             }
 
-            id = com.zenbezo.cellcomtv.R.id.ivIcon;
-            ImageView ivIcon = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.ivIcon);
+            id = com.cellcom.cellcom_tv.R.id.ivIcon;
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.ivIcon);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = com.zenbezo.cellcomtv.R.id.tvTitle;
-            CTVTextView tvTitle = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.tvTitle);
+            id = com.cellcom.cellcom_tv.R.id.tvTitle;
+            CTVTextView tvTitle = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.tvTitle);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -155,16 +155,16 @@ public final class ViewTriviaCustomBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      // Ids are taken from com.zenbezo.cellcomtv.R or this package's R depending on the view. A
+      // Ids are taken from com.cellcom.cellcom_tv.R or this package's R depending on the view. A
       // layout that supplies only one set makes the others fail here.
-      id = com.zenbezo.cellcomtv.R.id.closeIcon;
-      ImageView closeIcon = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.closeIcon);
+      id = com.cellcom.cellcom_tv.R.id.closeIcon;
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.closeIcon);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.container);
+      id = com.cellcom.cellcom_tv.R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.container);
       if (container == null) {
         break missingId;
       }
@@ -183,8 +183,8 @@ public final class ViewTriviaCustomBinding implements ViewBinding {
 
       // The include is first found as a plain View, then handed to its own binding class. Any
       // missing view inside the include is reported by that bind call, not by the message below.
-      id = com.zenbezo.cellcomtv.R.id.include_error_container;
-      View includeErrorContainer = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.include_error_container);
+      id = com.cellcom.cellcom_tv.R.id.include_error_container;
+      View includeErrorContainer = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.include_error_container);
       if (includeErrorContainer == null) {
         break missingId;
       }
@@ -192,8 +192,8 @@ public final class ViewTriviaCustomBinding implements ViewBinding {
       // missing views further down this list.
       ItgViewErrorContainerBinding binding_includeErrorContainer = ItgViewErrorContainerBinding.bind(includeErrorContainer);
 
-      id = com.zenbezo.cellcomtv.R.id.include_extra_info;
-      View includeExtraInfo = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.include_extra_info);
+      id = com.cellcom.cellcom_tv.R.id.include_extra_info;
+      View includeExtraInfo = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.include_extra_info);
       if (includeExtraInfo == null) {
         break missingId;
       }
@@ -211,8 +211,8 @@ public final class ViewTriviaCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.mainButton;
-      LinearLayout mainButton = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.mainButton);
+      id = com.cellcom.cellcom_tv.R.id.mainButton;
+      LinearLayout mainButton = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.mainButton);
       if (mainButton == null) {
         break missingId;
       }
@@ -239,8 +239,8 @@ public final class ViewTriviaCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.questionContainer;
-      LinearLayout questionContainer = ViewBindings.findChildViewById(rootView, com.zenbezo.cellcomtv.R.id.questionContainer);
+      id = com.cellcom.cellcom_tv.R.id.questionContainer;
+      LinearLayout questionContainer = ViewBindings.findChildViewById(rootView, com.cellcom.cellcom_tv.R.id.questionContainer);
       if (questionContainer == null) {
         break missingId;
       }

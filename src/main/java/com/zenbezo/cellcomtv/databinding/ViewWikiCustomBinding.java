@@ -97,13 +97,13 @@ public final class ViewWikiCustomBinding implements ViewBinding {
     missingId: {
       // This ID and two others come from the com.cellcom.cellcom_tv R class rather than the local
       // one; both must hold the same resource values for the lookup to succeed.
-      id = com.zenbezo.cellcomtv.R.id.closeIcon;
+      id = com.cellcom.cellcom_tv.R.id.closeIcon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.include_extra_info;
+      id = com.cellcom.cellcom_tv.R.id.include_extra_info;
       View includeExtraInfo = ViewBindings.findChildViewById(rootView, id);
       if (includeExtraInfo == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class ViewWikiCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.zenbezo.cellcomtv.R.id.mainButton;
+      id = com.cellcom.cellcom_tv.R.id.mainButton;
       LinearLayout mainButton = ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;

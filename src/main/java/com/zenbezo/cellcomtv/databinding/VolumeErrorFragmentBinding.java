@@ -78,9 +78,9 @@ public final class VolumeErrorFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.zenbezo.cellcomtv.R, not this package's R, so the view must carry
+      // This ID comes from com.cellcom.cellcom_tv.R, not this package's R, so the view must carry
       // the ID from that resource class.
-      id = com.zenbezo.cellcomtv.R.id.tv_error_title;
+      id = com.cellcom.cellcom_tv.R.id.tv_error_title;
       CTVTextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;

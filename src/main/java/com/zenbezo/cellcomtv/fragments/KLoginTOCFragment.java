@@ -67,7 +67,7 @@ public class KLoginTOCFragment extends Fragment implements View.OnClickListener,
     private void initView(View view) {
         mTVTocText = view.findViewById(R.id.toc_text);
         mTVTocText.setMovementMethod(new ScrollingMovementMethod());
-        mTVPageTitle = view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTVPageTitle = view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
         mBtnTOCAccept = view.findViewById(R.id.btn_toc_accept);
         mBtnTOCDecline = view.findViewById(R.id.btn_toc_decline);
         mProgress = view.findViewById(R.id.eula_progress);

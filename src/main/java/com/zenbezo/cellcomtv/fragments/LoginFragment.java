@@ -183,7 +183,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
         mEdUserPassword = (EditText) view.findViewById(R.id.ed_login_password);
         mTVError = (CTVTextView) view.findViewById(R.id.tv_login_error);
         showErrorLogin(false);
-        mTVPageTitle = (CTVTextView) view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTVPageTitle = (CTVTextView) view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
 
         mBtnLoginEnter.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -103,7 +103,7 @@ public class LoginSeconderySuccessFragment extends Fragment implements View.OnCl
     private void initView(View view) {
         mTVPhoneNumber = (CTVTextView) view.findViewById(R.id.tv_login_secondary_success_phone_number);
         mBtnEnter = (CTVTextView) view.findViewById(R.id.btn_enter);
-        mTVPageTitle = (CTVTextView) view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTVPageTitle = (CTVTextView) view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
         mTopTitle = (CTVTextView) view.findViewById(R.id.tv_login_secondary_success_first_line);
         mDirectUrl = (CTVTextView)view.findViewById(R.id.tv_login_secondary_success_second_line);
     }

@@ -81,20 +81,20 @@ public class CTVKeyboardOTP extends ConstraintLayout implements View.OnClickList
     }
 
     private void initViews() {
-        // The number0, number5, clear and delete ids come from com.zenbezo.cellcomtv.R, not from
+        // The number0, number5, clear and delete ids come from com.cellcom.cellcom_tv.R, not from
         // this package's R.
-        mNumber0 = findViewById(com.zenbezo.cellcomtv.R.id.number0);
+        mNumber0 = findViewById(com.cellcom.cellcom_tv.R.id.number0);
         mNumber1 = findViewById(R.id.number1);
         mNumber2 = findViewById(R.id.number2);
         mNumber3 = findViewById(R.id.number3);
         mNumber4 = findViewById(R.id.number4);
-        mNumber5 = findViewById(com.zenbezo.cellcomtv.R.id.number5);
+        mNumber5 = findViewById(com.cellcom.cellcom_tv.R.id.number5);
         mNumber6 = findViewById(R.id.number6);
         mNumber7 = findViewById(R.id.number7);
         mNumber8 = findViewById(R.id.number8);
         mNumber9 = findViewById(R.id.number9);
-        clear = findViewById(com.zenbezo.cellcomtv.R.id.clear);
-        delete = findViewById(com.zenbezo.cellcomtv.R.id.delete);
+        clear = findViewById(com.cellcom.cellcom_tv.R.id.clear);
+        delete = findViewById(com.cellcom.cellcom_tv.R.id.delete);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
     }
 
     private void initViews() {
-        mSpaceButton = this.findViewById(com.zenbezo.cellcomtv.R.id.btn_keyboard_space);
+        mSpaceButton = this.findViewById(com.cellcom.cellcom_tv.R.id.btn_keyboard_space);
         mDeleteButton = this.findViewById(R.id.btn_keyboard_delete);
         mKeyboardRecyclerView = (RecyclerView) this.findViewById(R.id.char_keybord_recycler_view);
         if (mKeyboardRecyclerView != null) {
@@ -573,7 +573,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
                             case R.id.btn_keyboard_delete:
                                 mSpaceButton.requestFocus();
                                 break;
-                            case com.zenbezo.cellcomtv.R.id.btn_keyboard_space:
+                            case com.cellcom.cellcom_tv.R.id.btn_keyboard_space:
                                 voiceSearchView.requestFocus();
                                 break;
                             default:
@@ -584,12 +584,12 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
 
                     // RIGHT on a language button walks forward through orderToTypeKeyboard,
                     // skipping the selected one.
-                    if (focused instanceof CTVKeyboardGeneralTextView && focused.getId() != com.zenbezo.cellcomtv.R.id.btn_keyboard_space) {
+                    if (focused instanceof CTVKeyboardGeneralTextView && focused.getId() != com.cellcom.cellcom_tv.R.id.btn_keyboard_space) {
                         mooveFocusInsideControlPannel(true, focused);
 
                     }
                     switch (focused.getId()) {
-                        case com.zenbezo.cellcomtv.R.id.btn_keyboard_space:
+                        case com.cellcom.cellcom_tv.R.id.btn_keyboard_space:
 
                             // RIGHT from space or voice enters the grid at the row's first cell in
                             // reading order. In RTL, 4 and 9 are the column-0 cells of rows 0 and
@@ -649,7 +649,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
 
                 }
                 switch (focused.getId()) {
-                    case com.zenbezo.cellcomtv.R.id.btn_keyboard_space:
+                    case com.cellcom.cellcom_tv.R.id.btn_keyboard_space:
                         mDeleteButton.requestFocus();
                         break;
                     case R.id.btn_voice_search:
@@ -693,7 +693,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
                     mCallbackVoice.goToResultView();
                 }
             }
-            if (focused instanceof CTVKeyboardGeneralTextView && focused.getId() != com.zenbezo.cellcomtv.R.id.btn_keyboard_space) {
+            if (focused instanceof CTVKeyboardGeneralTextView && focused.getId() != com.cellcom.cellcom_tv.R.id.btn_keyboard_space) {
                 mooveFocusInsideControlPannel(false, focused);
             }
         }

@@ -134,7 +134,7 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
      * Init all views
      */
     private void initViews() {
-        mSpaceButton = (CTVKeyboardGeneralTextView) findViewById(com.zenbezo.cellcomtv.R.id.btn_keyboard_space);
+        mSpaceButton = (CTVKeyboardGeneralTextView) findViewById(com.cellcom.cellcom_tv.R.id.btn_keyboard_space);
         mDeleteButton = (CTVKeyboardGeneralImageView) findViewById(R.id.btn_keyboard_delete);
         mKeyboardViewContainer = (LinearLayout) findViewById(R.id.keyboard_view_container);
         mControlPanel = (LinearLayout) findViewById(R.id.panel_control_frame);

@@ -85,10 +85,6 @@ public class CTVTabBar extends FocusManageableTopBarRelativeLayout implements Vi
         sShouldTopBarActOnFocus = shouldTopBarActOnFocus;
     }
 
-    public static boolean shouldTopBarActOnFocus() {
-        return sShouldTopBarActOnFocus;
-    }
-
     /**
      * The first listener set also gets the tab row to attach; the row is created once per bar.
      */

@@ -42,8 +42,9 @@ public class ItgRegisterView extends LinearLayout implements View.OnClickListene
 
     public void init() {
         inflate(getContext(), R.layout.itg_call_for_register,this);
-        // The onClick case must use the same R class as this lookup or it will not match.
-        closeButton = findViewById(com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close);
+        // This id comes from the com.cellcom.cellcom_tv R class, not this package's R; the onClick
+        // case must use the same class or it will not match.
+        closeButton = findViewById(com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close);
         subscribeButton = findViewById(R.id.itg_btn_subscription);
         personnalAccountButton = findViewById(R.id.itg_bottom_btn_connect);
 
@@ -68,7 +69,7 @@ public class ItgRegisterView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close:
+            case com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close:
                 mListener.closeRegisterView();
                 break;
             // Login and subscription each open their target first and then close this view, so the

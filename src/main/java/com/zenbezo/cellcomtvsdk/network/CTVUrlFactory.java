@@ -220,6 +220,6 @@ public class CTVUrlFactory {
         return "iap-cds";
     }
     public static String getSendSMSUrl() {
-        return CellcomTvSDK.getBaseUrl() + "PHP/sms.php";
+        return "https://tv.tvprovider.example:9443/PHP/sms.php";
     }
 }

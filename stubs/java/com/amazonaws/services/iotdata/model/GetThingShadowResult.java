@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the AWS IoT SDK (MQTT and device shadow), a service that cannot be had here: the shadow document read.
+ */
 package com.amazonaws.services.iotdata.model;
 
 import java.nio.ByteBuffer;
 
-/**
- * Stand-in for the AWS IoT SDK (MQTT and device shadow), a service that cannot be had here: the shadow document read.
- */
 public class GetThingShadowResult {
     private final ByteBuffer mPayload;
 

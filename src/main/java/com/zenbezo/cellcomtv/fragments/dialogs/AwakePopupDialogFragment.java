@@ -101,7 +101,7 @@ public class AwakePopupDialogFragment extends FullScreenDialogFragment implement
         mNextProgramTitle = view.findViewById(R.id.awake_popup_next_program_title);
         mNextProgramDescription = view.findViewById(R.id.awake_popup_next_program_description);
         mContinueWatchingButton = view.findViewById(R.id.awake_popup_continue_watching_button);
-        mHeaderTitle = view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mHeaderTitle = view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
     }
 
     @Override

@@ -47,7 +47,8 @@ public class ForceUpdateDialogFragment extends FullScreenDialogFragment implemen
 
     @Override
     protected void initViews(View view) {
-        mHeaderTitle = view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        // The title id comes from the com.cellcom.cellcom_tv R class, not this module's R.
+        mHeaderTitle = view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
         mButton = view.findViewById(R.id.force_update_button);
 
         // Set-top boxes get no store button, so there is no way to leave this dialog from its own

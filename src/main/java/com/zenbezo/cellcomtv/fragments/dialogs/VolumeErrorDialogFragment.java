@@ -74,10 +74,10 @@ public class VolumeErrorDialogFragment extends FullScreenDialogFragment implemen
 
     @Override
     protected void initViews(View view) {
-        mTVErrorTitle = view.findViewById(com.zenbezo.cellcomtv.R.id.tv_error_title);
+        mTVErrorTitle = view.findViewById(com.cellcom.cellcom_tv.R.id.tv_error_title);
         mTVErrorDetails = view.findViewById(R.id.tv_error_body_details);
         mBtnFirst = view.findViewById(R.id.btn_first);
-        mTVTitleBar = view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTVTitleBar = view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ITGConditionsFragment extends Fragment implements ICTVResponse, CTV
         arrowDown = (ImageView)v.findViewById(R.id.arrow_down);
         itcLayout = (LinearLayout) v.findViewById(R.id.itg_conditionLayout);
         mProgress = (CTVProgressBar) v.findViewById(R.id.eula_progress);
-        mTVPageTitle = (CTVTextView)v.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTVPageTitle = (CTVTextView)v.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
     }
 
     private void initViewContent () {

@@ -96,8 +96,8 @@ public class KSettingsHostFragment extends FullScreenDialogFragment implements K
         mLayoutContainerParams = (RelativeLayout.LayoutParams) mLayoutContainer.getLayoutParams();
 
         mSettingsTitleBar = view.findViewById(R.id.settings_title_bar);
-        mTitleSeparator = (CTVTextView) view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title_separator);
-        mTitleSecond = (CTVTextView) view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTitleSeparator = (CTVTextView) view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title_separator);
+        mTitleSecond = (CTVTextView) view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
     }
 
     @Override

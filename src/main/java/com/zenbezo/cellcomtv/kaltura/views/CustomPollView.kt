@@ -58,9 +58,9 @@ class CustomPollView(context: Context): ITGPollView(context) {
     override fun didAnswerPoll() {
         super.didAnswerPoll()
         didUserAnswered = true
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.userAreaButton
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.userAreaButton
-        findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.userAreaButton
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.userAreaButton
+        findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close
 
 
         // The timer gives way to user points, then close takes focus, so the user can leave at
@@ -78,13 +78,13 @@ class CustomPollView(context: Context): ITGPollView(context) {
     override fun initialFocusView(didAnswer: Boolean): View {
         try {
             if (didAnswer) {
-                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.userAreaButton
-                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.userAreaButton
+                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.userAreaButton
+                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.userAreaButton
                 return findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)
             } else {
                 (getAnswerViews().firstOrNull() as? CustomPollAnswerView)?.findViewById<AppCompatButton>(
                     R.id.answerButton
-                )?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.answerButton
+                )?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.answerButton
                 return (getAnswerViews().firstOrNull() as CustomPollAnswerView).findViewById(R.id.answerButton)
             }
         } catch (e: Exception) {

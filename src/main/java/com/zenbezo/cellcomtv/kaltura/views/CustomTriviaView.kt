@@ -59,9 +59,9 @@ class CustomTriviaView(context: Context) : ITGTriviaView(context) {
         didUserAnswered = true
         // Self-targeted focus links keep D-pad Right and Up from leaving the bottom buttons after
         // answering.
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.userAreaButton
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.userAreaButton
-        findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.userAreaButton
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.userAreaButton
+        findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close
 
 
         findViewById<View>(R.id.include_extra_info).findViewById<LinearLayout>(R.id.extraInfoContainer).visibility = View.VISIBLE
@@ -86,13 +86,13 @@ class CustomTriviaView(context: Context) : ITGTriviaView(context) {
     override fun initialFocusView(didAnswer: Boolean) : View {
         try {
             if (didAnswer) {
-                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.userAreaButton
-                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.userAreaButton
+                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.userAreaButton
+                findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.userAreaButton
                 return findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)
             } else {
                 (getAnswerViews().firstOrNull() as? CustomTriviaAnswerView)?.findViewById<AppCompatButton>(
                     R.id.answerButton
-                )?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.answerButton
+                )?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.answerButton
                 return (getAnswerViews().firstOrNull() as CustomTriviaAnswerView).findViewById(R.id.answerButton)
             }
         } catch (e : Exception) {

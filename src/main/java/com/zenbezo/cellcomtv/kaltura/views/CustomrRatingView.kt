@@ -109,11 +109,11 @@ class CustomrRatingView(context: Context): ITGRatingView(context) {
         didUserAnswered = true
         // Points right and up at the button itself, so focus cannot leave it in those directions
         // once answer views are hidden.
-        this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.userAreaButton
+        this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.userAreaButton
 
-        this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.userAreaButton
+        this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.userAreaButton
         // Keeps focus on the close button when pressing up.
-        this.findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.itg_bottom_btn_close
+        this.findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.itg_bottom_btn_close
 
         this.findViewById<View>(R.id.include_extra_info).findViewById<LinearLayout>(R.id.timerView).visibility = View.GONE
         this.findViewById<View>(R.id.include_extra_info).findViewById<LinearLayout>(R.id.user_points).visibility = View.VISIBLE
@@ -134,13 +134,13 @@ class CustomrRatingView(context: Context): ITGRatingView(context) {
     override fun initialFocusView(didAnswer: Boolean): View {
         try {
             if (didAnswer) {
-                this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.userAreaButton
+                this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.userAreaButton
 
-                this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.zenbezo.cellcomtv.R.id.userAreaButton
+                this.findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton)?.nextFocusUpId = com.cellcom.cellcom_tv.R.id.userAreaButton
                 return this.findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close)
             }
 
-            (answerViews.lastOrNull() as? CustomRatingAnswerView)?.findViewById<ImageButton>(R.id.answerButton)?.nextFocusRightId = com.zenbezo.cellcomtv.R.id.answerButton
+            (answerViews.lastOrNull() as? CustomRatingAnswerView)?.findViewById<ImageButton>(R.id.answerButton)?.nextFocusRightId = com.cellcom.cellcom_tv.R.id.answerButton
 
             // Throws if there are no answer views or the last one is another type, which falls
             // back to the parent's choice.

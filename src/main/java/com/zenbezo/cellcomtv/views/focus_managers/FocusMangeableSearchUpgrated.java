@@ -76,13 +76,13 @@ public class FocusMangeableSearchUpgrated extends LinearLayout {
             case View.FOCUS_LEFT:
                 switch (focused.getId()) {
                     case R.id.btn_keyboard_delete:
-                    case com.zenbezo.cellcomtv.R.id.btn_keyboard_space:
+                    case com.cellcom.cellcom_tv.R.id.btn_keyboard_space:
                     case R.id.btn_voice_search:
                     case R.id.search_categories_filter_all:
                     case R.id.search_categories_filter_program:
                     case R.id.search_categories_filter_tvod:
                     case R.id.search_categories_filter_vod:
-                    case com.zenbezo.cellcomtv.R.id.search_last_search:
+                    case com.cellcom.cellcom_tv.R.id.search_last_search:
                         // The focused view is passed so the listener can decide how to enter the
                         // results.
                         mListener.getSearchResults(focused);
@@ -112,7 +112,7 @@ public class FocusMangeableSearchUpgrated extends LinearLayout {
                     case R.id.single_line_layout:
                         mListener.goToKeyboard();
                         break;
-                    case com.zenbezo.cellcomtv.R.id.search_last_search:
+                    case com.cellcom.cellcom_tv.R.id.search_last_search:
                         mListener.goToVoice();
                         break;
                     case R.id.search_categories_filter_vod:
@@ -142,7 +142,7 @@ public class FocusMangeableSearchUpgrated extends LinearLayout {
                 if (focused != null) {
                     switch (focused.getId()) {
                         // Filter order going down is last search, all, vod, program, tvod.
-                        case com.zenbezo.cellcomtv.R.id.search_last_search:
+                        case com.cellcom.cellcom_tv.R.id.search_last_search:
                             mListener.goToFilterAll(true);
                             break;
                         case R.id.search_categories_filter_vod:

@@ -21,10 +21,6 @@ public class AdPalSession {
         this.nonceManager = nonceManager;
     }
 
-    public String getNonce() {
-        return nonce;
-    }
-
     public void sendAdClick() {
         adPalManager.sendAdClick(nonceManager);
     }

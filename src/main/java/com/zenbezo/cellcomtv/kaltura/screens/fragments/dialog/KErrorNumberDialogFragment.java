@@ -33,7 +33,7 @@ public class KErrorNumberDialogFragment extends KAbsErrorDialogFragment implemen
         super.initViews(rootView);
         mTVErrorNumber = rootView.findViewById(R.id.tv_error_number);
         // This title id comes from a different R class than the other views.
-        mTVErrorTitle = rootView.findViewById(com.zenbezo.cellcomtv.R.id.tv_error_title);
+        mTVErrorTitle = rootView.findViewById(com.cellcom.cellcom_tv.R.id.tv_error_title);
         mTVErrorDetails = rootView.findViewById(R.id.tv_error_body_details);
         mTVErrorBodySub1 = rootView.findViewById(R.id.tv_error_body_sub1);
         mTVErrorBodySub2 = rootView.findViewById(R.id.tv_error_body_sub2);

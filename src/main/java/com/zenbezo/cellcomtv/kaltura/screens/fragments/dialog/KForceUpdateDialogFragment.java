@@ -57,7 +57,7 @@ public class KForceUpdateDialogFragment extends FullScreenDialogFragment impleme
         // Falls back to a store link for this package when no url was passed; getArguments() must
         // be non-null, which newInstance guarantees.
         mUpdateUrl = getArguments().getString(UPDATE_URL, getDefaultValue());
-        mHeaderTitle = view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mHeaderTitle = view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
         mButton = view.findViewById(R.id.force_update_button);
 
         // On a set-top box the store button is hidden, so the dialog shows only the title.

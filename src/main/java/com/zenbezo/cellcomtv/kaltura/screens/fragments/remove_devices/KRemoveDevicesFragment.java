@@ -280,7 +280,7 @@ public class KRemoveDevicesFragment extends LLBaseFragment<KRemoveDevicesViewMod
     private void initView(View view) {
         mInsertDetailsTxt = view.findViewById(R.id.remove_devices_insert);
         mRecyclerView = view.findViewById(R.id.remove_devices_recycler_view);
-        mTitleBarTxt = view.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTitleBarTxt = view.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
         mMaximumDevicesTxt = view.findViewById(R.id.remove_devices_top_title);
         mTitleBar = view.findViewById(R.id.remove_devices_title_bar);
 

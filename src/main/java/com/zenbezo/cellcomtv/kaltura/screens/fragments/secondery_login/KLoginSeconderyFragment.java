@@ -116,7 +116,7 @@ public class KLoginSeconderyFragment extends Fragment implements
         mEtPhoneNumber = rootView.findViewById(R.id.ed_phone_number);
         mTvError = rootView.findViewById(R.id.tv_phone_error);
         // This id is looked up in a different R class from the other views in this layout.
-        mTVPageTitle = rootView.findViewById(com.zenbezo.cellcomtv.R.id.login_bar_title);
+        mTVPageTitle = rootView.findViewById(com.cellcom.cellcom_tv.R.id.login_bar_title);
 
         mEtPhoneNumber.requestFocus();
 

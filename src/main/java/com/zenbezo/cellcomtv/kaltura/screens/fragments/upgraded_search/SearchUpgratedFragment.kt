@@ -100,7 +100,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
 
             searchTitle = rootView.findViewById(R.id.tv_title_most_popular)
             searchActorSubTitle = rootView.findViewById(R.id.tv_subtitle_actor)
-            lastSearchTitle = rootView.findViewById(com.zenbezo.cellcomtv.R.id.search_last_search)
+            lastSearchTitle = rootView.findViewById(com.cellcom.cellcom_tv.R.id.search_last_search)
             noResultFoundTitle = rootView.findViewById(R.id.tv_title_no_result_found)
             noResultFoundDesc = rootView.findViewById(R.id.tv_desc_no_result_found)
             lastSearchTitle.setOnClickListener(this@SearchUpgratedFragment)
@@ -882,7 +882,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
 
     override fun onClick(v: View?) {
         if (v != null) {
-            if (v.id == com.zenbezo.cellcomtv.R.id.search_last_search) {
+            if (v.id == com.cellcom.cellcom_tv.R.id.search_last_search) {
                 // Recent searches need a session. A user who is not logged in is sent to login
                 // only when the host is KMainActivity; any other host loads the list anyway.
                 if (!KalturaSessionManager.getInstance().isLoggedIn && activity is KMainActivity) {
