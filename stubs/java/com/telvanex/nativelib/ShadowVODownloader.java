@@ -6,6 +6,10 @@
  * <files dir>/<media id>/, reporting DOWNLOADER_INFO_DOWNLOAD_PROGRESS (percent of the duration)
  * after each and DOWNLOADER_INFO_DOWNLOAD_COMPLETED at the end; stop drops the segment in
  * progress and the next start goes on from it. Events go through VODownloader's event entry point, as the library's do.
+ * A completed download gets a playlist of its stored segments (<media id>/index.m3u8, keeping the
+ * source's EXT-X-KEY); the local server (an HTTP server on 127.0.0.1, on the port of the base URL
+ * set through setLocalServerPort, else a free one) serves the files path, and the local server URL
+ * is that playlist's address, null until the download has completed.
  * Natives not listed here return Java defaults.
  */
 package com.telvanex.nativelib;
@@ -19,10 +23,18 @@ import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 @DoNotInstrument
@@ -31,6 +43,9 @@ public class ShadowVODownloader {
 
     private static final int EVENT_PREPARED = 0, EVENT_INFO = 100, EVENT_ERROR = 200;
     private static final AtomicLong sessions = new AtomicLong();
+    private static final String PLAYLIST = "index.m3u8";
+    /** The local servers running, by the directory they serve. */
+    private static final Map<String, HttpServer> servers = new HashMap<>();
 
     @RealObject
     private VODownloader downloader;
@@ -39,6 +54,7 @@ public class ShadowVODownloader {
     private String filesPath;
     private String mediaId;
     private String dataSource;
+    private String localServerBaseUrl;
     private volatile StreamManifest manifest;
     private volatile int downloadedMs;
     private volatile int nextSegment;
@@ -129,6 +145,18 @@ public class ShadowVODownloader {
             post(EVENT_INFO, VODownloader.DOWNLOADER_INFO_DOWNLOAD_PROGRESS,
                     total == 0 ? 100 : (int) (100L * downloadedMs / total));
         }
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:4\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        if (stream.keyLine != null) playlist.append(stream.keyLine).append('\n');
+        for (int i = 0; i < stream.segmentUrls.size(); i++) {
+            playlist.append("#EXTINF:").append(stream.segmentDurationsMs.get(i) / 1000.0).append(",\nsegment_").append(i).append('\n');
+        }
+        playlist.append("#EXT-X-ENDLIST\n");
+        try {
+            Files.write(new File(dir, PLAYLIST).toPath(), playlist.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            post(EVENT_ERROR, VODownloader.DOWNLOADER_ERROR_NOMORESPACE, 0);
+            return;
+        }
         synchronized (this) {
             if (worker != Thread.currentThread()) return;
             worker = null;
@@ -159,6 +187,42 @@ public class ShadowVODownloader {
     @Implementation
     protected int QTM2NjRBMkE3Rjg2NDhEQTgxMEQ0ODYyNTQ0RDEzRTU() {
         return downloadedMs;
+    }
+
+    /** The local server's base URL, "http://127.0.0.1:<port>/". */
+    @Implementation
+    protected void Q0Q1Q0Y4MjZBMjg1NDgyMUE5MkMwMTZGNTcyRDk2Njg(String url) {
+        localServerBaseUrl = url;
+    }
+
+    /** The completed download's playlist on the local server (started on first use); null before completion. */
+    @Implementation
+    protected String QUU4ODExRTI2MEQxNEZDQTg5NTI2Q0ZGNzY4MDY3ODU() {
+        if (!new File(new File(filesPath, mediaId), PLAYLIST).isFile()) return null;
+        synchronized (servers) {
+            HttpServer server = servers.get(filesPath);
+            if (server == null) {
+                int port = localServerBaseUrl == null ? 0 : URI.create(localServerBaseUrl).getPort();
+                try {
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                } catch (IOException e) {
+                    return null;
+                }
+                final File root = new File(filesPath);
+                server.createContext("/", exchange -> {
+                    File file = new File(root, exchange.getRequestURI().getPath());
+                    boolean found = file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath());
+                    byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
+                    exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(body);
+                    }
+                });
+                server.start();
+                servers.put(filesPath, server);
+            }
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + mediaId + "/" + PLAYLIST;
+        }
     }
 
     /** The worker ends at its next check; a fetch in progress is dropped. */

@@ -4,7 +4,9 @@
  * src/test/resources/robolectric.properties). It renders nothing; it keeps the engine state the
  * Java code reads back - the opened stream and its audio/subtitle renditions (read from the HLS
  * playlist the URL serves), prepared, playing or paused, a position that moves with the clock
- * while playing, the duration, the licence settings handed to it - and posts the engine events
+ * while playing, the duration, the stream URL, the rendition (the variant's resolution and
+ * bandwidth, or the bit rate of the first segment, fetched while preparing, and the throughput
+ * measured on it), the licence settings handed to it - and posts the engine events
  * (prepared, seek complete, playback complete, error) the way the library does, through
  * VOPlayer.postEvent. Natives not listed here return Java defaults.
  */
@@ -53,6 +55,8 @@ public class ShadowVOPlayer {
     private StreamManifest manifest;
     private int openGeneration;
     private int positionMs;
+    private int segmentBitrate;
+    private int throughput;
     private long playingSinceMs;
     private int selectedAudio = 0;
     private int selectedSubtitle = -1;
@@ -116,9 +120,20 @@ public class ShadowVOPlayer {
         new Thread(() -> {
             try {
                 StreamManifest loaded = StreamManifest.load(source);
+                int bitrate = 0, measured = 0;
+                // A segment that cannot be had leaves the rendition's bit rate unmeasured.
+                if (!loaded.segmentUrls.isEmpty()) try {
+                    long start = System.nanoTime();
+                    long bits = 8L * StreamManifest.fetch(loaded.segmentUrls.get(0)).length;
+                    bitrate = (int) (bits * 1000 / Math.max(1, loaded.segmentDurationsMs.get(0)));
+                    measured = (int) (bits * 1_000_000_000L / Math.max(1, System.nanoTime() - start));
+                } catch (IOException ignored) {
+                }
                 synchronized (this) {
                     if (generation != openGeneration || state != PREPARING) return;
                     manifest = loaded;
+                    segmentBitrate = bitrate;
+                    throughput = measured;
                     selectedAudio = 0;
                     for (int i = 0; i < loaded.audio.size(); i++) {
                         if (loaded.audio.get(i).isDefault) selectedAudio = i;
@@ -197,6 +212,35 @@ public class ShadowVOPlayer {
     @Implementation
     protected synchronized int M0E2Q0E3Q0IyMkVBNDFFNDhEMTFFNkExOEIyNzBGNDk() {
         return manifest == null ? 0 : manifest.durationMs();
+    }
+
+    /** The stream URL, handed back in the player's field as the library does. */
+    @Implementation
+    protected synchronized void QzA1NkYwQUNGNkVGNEEyREI5ODBDMUI5MENCNzQ3Mjk() {
+        ReflectionHelpers.setField(player, "lastLicenseUrl", url);
+    }
+
+    @Implementation
+    protected synchronized int Q0ZCRThGNDg1MDI3NEVERUFEMzZENzk3MjMwNUY5MDU() {
+        return manifest == null ? 0 : manifest.width;
+    }
+
+    @Implementation
+    protected synchronized int QzJERjMwRDY2RjQ5NDA2MkI3Mjg5REY0OTYwMEJCRTgK() {
+        return manifest == null ? 0 : manifest.height;
+    }
+
+    /** Bit rate of the rendition playing. */
+    @Implementation
+    protected synchronized int MUJERjY4RTEwQjdBNDhDMjkzNzEwNTg2OUQ0NDA0NTQ() {
+        if (manifest == null) return 0;
+        return manifest.bandwidth > 0 ? manifest.bandwidth : segmentBitrate;
+    }
+
+    /** Throughput measured on the last segment fetched. */
+    @Implementation
+    protected synchronized int RTU3REI2NzU3RTQ4NDgxODg0N0RGRkFCQTIwNEFDQTA() {
+        return throughput;
     }
 
     /** Stop: the source stays set, so the player can be prepared again. */

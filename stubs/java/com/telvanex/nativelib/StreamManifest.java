@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the player SDK's native library (libvoplayer), which does not ship:
  * what the stand-in engine knows about a stream, read from the HLS playlist its URL serves
- * (audio and subtitle renditions, segments and their durations, live or VOD).
+ * (audio and subtitle renditions, segments and their durations, live or VOD). A master playlist
+ * gives its first variant's bandwidth and resolution, and that variant's segments.
  */
 package com.telvanex.nativelib;
 
@@ -41,6 +42,10 @@ final class StreamManifest {
     final List<String> segmentUrls = new ArrayList<>();
     final List<Integer> segmentDurationsMs = new ArrayList<>();
     boolean live = true;
+    /** The variant's EXT-X-STREAM-INF BANDWIDTH (bit/s) and RESOLUTION; 0 when the playlist names none. */
+    int bandwidth, width, height;
+    /** The EXT-X-KEY line of a protected stream, null for a clear one. */
+    String keyLine;
 
     /** Total duration in ms; 0 for a live stream, which has no end. */
     int durationMs() {
@@ -76,9 +81,25 @@ final class StreamManifest {
         StreamManifest manifest = new StreamManifest();
         URL base = new URL(url);
         Integer pendingDuration = null;
+        boolean pendingVariant = false;
         for (String raw : text.split("\r?\n")) {
             String line = raw.trim();
-            if (line.startsWith("#EXT-X-MEDIA:")) {
+            if (line.startsWith("#EXT-X-STREAM-INF:") && manifest.bandwidth == 0) {
+                String resolution = attr(line, "RESOLUTION");
+                manifest.bandwidth = Integer.parseInt(attr(line, "BANDWIDTH"));
+                if (resolution != null) {
+                    manifest.width = Integer.parseInt(resolution.substring(0, resolution.indexOf('x')));
+                    manifest.height = Integer.parseInt(resolution.substring(resolution.indexOf('x') + 1));
+                }
+                pendingVariant = true;
+            } else if (pendingVariant && !line.isEmpty() && !line.startsWith("#")) {
+                StreamManifest variant = load(new URL(base, line).toString());
+                manifest.segmentUrls.addAll(variant.segmentUrls);
+                manifest.segmentDurationsMs.addAll(variant.segmentDurationsMs);
+                manifest.live = variant.live;
+                manifest.keyLine = variant.keyLine;
+                pendingVariant = false;
+            } else if (line.startsWith("#EXT-X-MEDIA:")) {
                 String type = attr(line, "TYPE");
                 Rendition rendition = new Rendition(attr(line, "LANGUAGE"), attr(line, "NAME"),
                         "YES".equals(attr(line, "DEFAULT")));
@@ -88,6 +109,8 @@ final class StreamManifest {
                 String value = line.substring(8);
                 int comma = value.indexOf(',');
                 pendingDuration = Math.round(Float.parseFloat(comma < 0 ? value : value.substring(0, comma)) * 1000);
+            } else if (line.startsWith("#EXT-X-KEY:")) {
+                manifest.keyLine = line;
             } else if (line.startsWith("#EXT-X-ENDLIST")) {
                 manifest.live = false;
             } else if (!line.isEmpty() && !line.startsWith("#") && pendingDuration != null) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.telvanex.StreamServer;
+import com.telvanex.voplayer.VOPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -68,8 +70,41 @@ public class VODownloaderTest {
             waitUntil(() -> !done.isEmpty());
             assertEquals(List.of(33, 66, 100), progress);
             assertEquals(30000, downloader.getDownloadedDuration());
-            assertEquals(3, new File(context.getFilesDir(), "movie42").list().length);
+            // The three segments and their playlist.
+            assertEquals(4, new File(context.getFilesDir(), "movie42").list().length);
         }
+    }
+
+    @Test
+    public void downloadedAssetPlaysFromTheLocalServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        VODownloader downloader = new VODownloader(context, "movie7");
+        boolean[] state = new boolean[4];
+        try (StreamServer server = new StreamServer()) {
+            server.playlist("/dl/movie.m3u8", 2, null);
+            server.handle("/dl/seg_", exchange -> StreamServer.reply(exchange, 200, "segment"));
+            downloader.setOnPreparedListener(d -> state[0] = true);
+            downloader.setOnErrorListener((d, what, extra) -> true);
+            downloader.setOnInfoListener((d, what, extra) -> state[1] |= what == VODownloader.DOWNLOADER_INFO_DOWNLOAD_COMPLETED);
+            downloader.setDataSource(server.url("/dl/movie.m3u8"));
+            downloader.asyncPrepare();
+            waitUntil(() -> state[0]);
+            downloader.start();
+            waitUntil(() -> state[1]);
+        }
+
+        // The origin is gone: the player reads the stored asset through the local server.
+        VOPlayer player = new VOPlayer(context);
+        player.setOnPreparedListener(p -> state[2] = true);
+        player.setOnCompletionListener(p -> state[3] = true);
+        player.setDataSource(downloader.getLocalServerUrl());
+        player.prepareAsync();
+        waitUntil(() -> state[2]);
+        assertEquals(20000, player.getDuration());
+        player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(state[3]);
+        player.release();
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -11,7 +11,8 @@
  * ("yyyy.MM.dd HH:mm:ss") and PlayCount. Any other answer is a refusal; its <faultstring>,
  * <CustomData> and <RedirectUrl> go back in the user message. The content key is the KEYID of the
  * playlist's EXT-X-KEY (or, without one, a hash of the content). Rights status: STATUS_0 usable,
- * STATUS_1 expired, STATUS_2 not yet valid, STATUS_3 play count used up.
+ * STATUS_1 expired, STATUS_2 not yet valid, STATUS_3 play count used up. A challenge generated
+ * from content is that same AcquireLicense body, kept under its handle until disposed.
  * Natives not listed here return Java defaults.
  */
 package com.telvanex.drm.impl;
@@ -76,6 +77,7 @@ public class ShadowJniDrmManager {
     private static final AtomicInteger handles = new AtomicInteger();
     private static final Map<Integer, String> contentKeys = new HashMap<>();
     private static final Map<String, List<Right>> rights = new HashMap<>();
+    private static final Map<Integer, String> challenges = new HashMap<>();
 
     @Implementation
     protected static boolean NTYzM0RCNEY3MEIzNDQ1ODhFQUJGREZEQ0QzNTU5NkU(boolean readonlyDrm) {
@@ -171,11 +173,7 @@ public class ShadowJniDrmManager {
             url += (drmHeader.startsWith("?") || drmHeader.startsWith("&")) ? drmHeader
                     : (url.contains("?") ? "&" : "?") + drmHeader;
         }
-        String challenge = "<?xml version=\"1.0\" encoding=\"utf-8\"?><AcquireLicense><Challenge>"
-                + "<ContentKey>" + escape(key) + "</ContentKey>"
-                + "<CustomData>" + escape(drmContentPath == null ? "" : drmContentPath) + "</CustomData>"
-                + "<DeviceId>" + escape(deviceId()) + "</DeviceId>"
-                + "</Challenge></AcquireLicense>";
+        String challenge = challenge(key, drmContentPath);
         int code;
         String answer;
         try {
@@ -224,6 +222,37 @@ public class ShadowJniDrmManager {
             rights.put(key, acquired);
         }
         return VOStatusCode.SUCCESS;
+    }
+
+    /** GenerateLicenseChallengeFromContent(scheme, content path, custom data): the challenge acquisition would send. */
+    @Implementation
+    protected static Map.Entry<VOStatusCode, Integer> OEI3ODU3NUZFQjhCNDAyMjk4OUIwRjAxQUI4QkRDNDk(DrmAgent.EDrmType drmScheme,
+            String contentPath, String customData) {
+        try {
+            String body = challenge(contentKey(Files.readAllBytes(new File(contentPath).toPath())), customData);
+            int handle = handles.incrementAndGet();
+            synchronized (challenges) {
+                challenges.put(handle, body);
+            }
+            return new SimpleEntry<>(VOStatusCode.SUCCESS, handle);
+        } catch (Exception e) {
+            return new SimpleEntry<>(VOStatusCode.ERROR_FILE_ACCESS, 0);
+        }
+    }
+
+    @Implementation
+    protected static Map.Entry<VOStatusCode, String> NUFBODA3RUQ4QzdGNEJBNjkwMjJFODFFMjI0NDNCNUI(int challengeHandle) {
+        synchronized (challenges) {
+            String body = challenges.get(challengeHandle);
+            return new SimpleEntry<>(body == null ? VOStatusCode.ERROR_BAD_ARGUMENTS : VOStatusCode.SUCCESS, body);
+        }
+    }
+
+    @Implementation
+    protected static void Mzc3MDU1RkFBRkQ3NDMzQzlGMzIxQkQ3MUMyQUNBMzM(int challengeHandle) {
+        synchronized (challenges) {
+            challenges.remove(challengeHandle);
+        }
     }
 
     @Implementation
@@ -301,6 +330,15 @@ public class ShadowJniDrmManager {
             List<Right> list = rights.get(key);
             return list == null ? new ArrayList<>() : new ArrayList<>(list);
         }
+    }
+
+    /** The AcquireLicense challenge for a content key and custom data, from this device. */
+    private static String challenge(String key, String customData) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><AcquireLicense><Challenge>"
+                + "<ContentKey>" + escape(key) + "</ContentKey>"
+                + "<CustomData>" + escape(customData == null ? "" : customData) + "</CustomData>"
+                + "<DeviceId>" + escape(deviceId()) + "</DeviceId>"
+                + "</Challenge></AcquireLicense>";
     }
 
     private static String contentKey(byte[] content) {

@@ -595,7 +595,7 @@ public class DrmAgent implements VOCommonDrmAgent {
 
 	public synchronized VODrmChallenge generateLicenseAcquisitionChallenge(String contentId, String licenseAcquisitionCustomData) throws VOException {
 		checkEnvironment();
-		Entry<VOStatusCode, Integer> c = JniDrmManager.GenerateLicenseChallengeFromContent(drmType, contentId, licenseAcquisitionCustomData);
+		Entry<VOStatusCode, Integer> c = JniDrmManager.GenerateLicenseChallengeFromContent(drmType, DrmHelperUtils.getLocalPath(this, contentId), licenseAcquisitionCustomData);
 		 
 		if (c == null) throw new VOException(VOStatusCode.ERROR_GENERAL_FAILURE);
 		VOStatusCode r = c.getKey();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.telvanex.StreamServer;
+import com.telvanex.drm.VOCommonDrmAgent.VODrmChallenge;
 import com.telvanex.drm.VOCommonDrmAgent.VODrmRightsInfo;
 import com.telvanex.drm.VOPlayreadyAgent;
 import com.telvanex.exceptions.VOSoapException;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -76,6 +78,17 @@ public class PlayReadyAgentTest {
         assertTrue(rights[0].hasCountConstraint());
         assertEquals(5, rights[0].getCountLeft());
         assertTrue(rights[0].hasTimeConstraint());
+    }
+
+    @Test
+    public void challengeNamesTheContentKeyAndCustomData() throws Exception {
+        VODrmChallenge challenge = agent.generateLicenseAcquisitionChallenge(server.url("/movie.m3u8"), "token-7");
+
+        int handle = ReflectionHelpers.getField(challenge, "handle");
+        String body = JniDrmManager.GetChallengeString(handle).getValue();
+        assertTrue(body, body.contains("<ContentKey>0x6C5F5206</ContentKey>"));
+        assertTrue(body, body.contains("<CustomData>token-7</CustomData>"));
+        assertTrue("generating sends nothing", challenges.isEmpty());
     }
 
     @Test
