@@ -88,8 +88,9 @@ class CastManager extends CastPlaybackManager {
 		return getPlaybackPosition();
 	}
 
-	/** The receiver reports the seekable range of the stream itself, so the duration is not sent. */
+	/** The session's seekable window (event playlists, ad banner), sent with the next load. */
 	void setDuration(int duration) {
+		streamDuration = duration;
 	}
 
 	void reset() {

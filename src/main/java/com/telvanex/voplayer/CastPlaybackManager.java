@@ -51,6 +51,8 @@ class CastPlaybackManager {
 	private SessionManager sessionManager = null;
 	private MediaMetadata mediaMetadata = null;
 	private int playbackPosition = 0;
+	/** Duration (ms) of the session's seekable window sent with the load; unknown unless set. */
+	protected long streamDuration = MediaInfo.UNKNOWN_DURATION;
 	private boolean pendingLoad = false;
 	/**
 	 * Position to seek to once the receiver reports buffering. -1 means none is pending.
@@ -340,6 +342,7 @@ class CastPlaybackManager {
 							
 				remoteMediaClient.load(new MediaInfo.Builder(stream)
 				.setStreamType(streamType)
+				.setStreamDuration(streamDuration)
 				.setContentType(mimeTypeForUrl(stream))
 				.setMetadata(mediaMetadata)
 				.setMediaTracks(tracks)
