@@ -154,14 +154,6 @@ public abstract class PlayerBase {
         this.adSkipPrevented = prevent;
     }
 
-    protected int readDefaultAdMessageCode() {
-        return -1;
-    }
-
-    protected int readDefaultAdPositionIndex() {
-        return -1;
-    }
-
     protected void resetAdMetadata() {
         adSeekToAllowed = true;
         adSkipPrevented = false;

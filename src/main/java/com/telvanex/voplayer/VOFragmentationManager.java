@@ -32,14 +32,12 @@ class VOFragmentationManager
     /**
      * Builds the request path from SDK and OS versions, device, codec and platform data. The same
      * path is hashed into the Payload-Hash header and used to verify the reply, so all three must
-     * stay identical. Spaces become underscores, but only the model is URL-encoded. Returns -1 on
-     * any failure.
+     * stay identical. Spaces become underscores, but only the model is URL-encoded. The offline
+     * payload (HttpRequestSource) is verified against the same path.
      */
-    private static int fetchCodecException(VOSystemInfo info, String sdkVersion, boolean useBackupUrl)
+    static String codecRequestPath(VOSystemInfo info, String sdkVersion)
     {
         String hashPath = "";
-        String jsonEncodedPath = "";
-        String strUrl = "";
         String sdkVer = sdkVersion;
         String modelEncoded = info.deviceModel.replace(" ", "_");
         String brandEncoded = info.deviceBrand.replace(" ", "_");
@@ -73,6 +71,15 @@ class VOFragmentationManager
         hashPath += platformEncoded;
         hashPath += "/";
         hashPath += tvParam;
+        return hashPath;
+    }
+
+    /** Returns -1 on any failure. */
+    private static int fetchCodecException(VOSystemInfo info, String sdkVersion, boolean useBackupUrl)
+    {
+        String hashPath = codecRequestPath(info, sdkVersion);
+        String jsonEncodedPath = "";
+        String strUrl = "";
 
         jsonEncodedPath += "v1.5/";
         jsonEncodedPath += hashPath;
@@ -100,7 +107,7 @@ class VOFragmentationManager
         return -1;
     }
 
-    private static final int parseCodecException(String path, VOUtils.RequestResponse respq)
+    static final int parseCodecException(String path, VOUtils.RequestResponse respq)
     {
         String payloadSum = null;
         String content;

@@ -2718,7 +2718,7 @@ public class VOPlayer extends PlayerBase {
         BaseMediaDrmAgent ali = new MediaDrmAgent(this.appContext, this);
         return "Plugin:"
                 + (ali.isSupported() ? ali.getMaxSecurityLevelString() : "NA")
-                + " Native:" + this.getNativeSecurityLevel(libInfo);
+                + " Native:" + this.getSecurityLevel(libInfo);
     }
     
 
@@ -7670,6 +7670,15 @@ public class VOPlayer extends PlayerBase {
         sdkInternalVersion = getSdkVersion(context);
     }
 
+    /** The engine's experience counts (success, fail), read anew as stop() does. */
+    private int readDefaultAdMessageCode() {
+        return QTYyMjcyNzI1ODY2NDUxMjlCNThDRjI4NTAzQjlENzM();
+    }
+
+    private int readDefaultAdPositionIndex() {
+        return Rjg1NkNBRDFCQ0JGNDI4NDg4MEJFNkY3RTNFQjYyQkY();
+    }
+
     private void handlePlayerMessage(Message message) {
         if (eventHandler != null) eventHandler.handleMessage(message);
     }
@@ -7796,10 +7805,6 @@ public class VOPlayer extends PlayerBase {
     /** Extra licence request data (custom headers) for the engine's licence requests. */
     private void sendEventMessage(String data) {
         if (data != null) QjNBRDRGMTEwMTZCNDg2NDhDQTU1RTE4MTFCQ0U4QTM(data);
-    }
-
-    private String getNativeSecurityLevel(String libInfo) {
-        return (libInfo != null && libInfo.contains("_vmx")) ? "VMX" : "SW";
     }
 
     private boolean isSurfaceHolderAvailable() {
