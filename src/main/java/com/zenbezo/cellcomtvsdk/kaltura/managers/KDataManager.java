@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
 
+import com.google.gson.Gson;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.enums.CTVAuthenticateProfileResults;
 import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
@@ -54,6 +55,7 @@ import com.zenbezo.cellcomtvsdk.models.KPinObject;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
 import com.zenbezo.cellcomtvsdk.network.controllers.CTVGetGeneralHashMapController;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
+import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -206,7 +208,14 @@ public class KDataManager implements ICTVResponse, KFetchCategoryThread.KFetchCa
         return list;
     }
 
+    /**
+     * Until the errors URL has answered, the popups are those of the bundled updatedErrors.json, so
+     * an error met before the device configuration (a back end unreachable at start) has its popup.
+     */
     public Object getError(String key) {
+        if (mErrors == null) {
+            mErrors = new Gson().fromJson(KDataUtils.loadJSONFromAsset("updatedErrors.json"), Map.class);
+        }
         return mErrors != null && key != null ? mErrors.get(key) : null;
     }
 
