@@ -14,6 +14,7 @@ import com.zenbezo.cellcomtv.kaltura.screens.fragments.dialog.AbsUpdatedErrorDia
 import com.zenbezo.cellcomtv.start.StartRunner;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class SplashActivityTest {
             port = socket.getLocalPort();
         }
         System.setProperty(App.BACKEND_URL_SETTING, "http://127.0.0.1:" + port + "/");
+    }
+
+    @AfterClass
+    public static void forgetClosedPort() {
+        System.clearProperty(App.BACKEND_URL_SETTING);
     }
 
     @Test

@@ -20,7 +20,9 @@ public class StartRunner extends RobolectricTestRunner {
 
     public StartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-        System.setProperty("backend.url", Backend.start());
+        String given = System.getProperty("backend.url");   // a start may point the app elsewhere, e.g. at a closed port
+        String standIn = Backend.start();
+        System.setProperty("backend.url", given != null && !given.isEmpty() ? given : standIn);
     }
 
     /**
