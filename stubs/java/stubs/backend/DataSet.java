@@ -92,6 +92,14 @@ final class DataSet {
         } catch (Exception e) {
             throw new IllegalStateException("backend data set cannot be read", e);
         }
+        // a run's own values: -Dbackend.data.<path>=<JSON> replaces the value at that dotted path of data.json
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (!name.startsWith("backend.data.")) continue;
+            String[] path = name.substring("backend.data.".length()).split("\\.");
+            JsonObject o = data;
+            for (int i = 0; i < path.length - 1; i++) o = o.getAsJsonObject(path[i]);
+            o.add(path[path.length - 1], JsonParser.parseString(System.getProperty(name)));
+        }
         for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("mediaTypes").entrySet()) {
             mediaTypes.put(e.getKey(), e.getValue().getAsString());
         }
@@ -217,7 +225,7 @@ final class DataSet {
                 p.attr("Genre", item.get(2).getAsString());
                 meta(p, "Genre", item.get(2).getAsString());
                 meta(p, "Is_program", "true");
-                meta(p, "enableCatchUp", "true");
+                meta(p, "enableCatchUp", "1");
                 if (p.seriesId != null) {
                     p.attr("SeriesID", p.seriesId);
                     meta(p, "SeriesID", p.seriesId);
@@ -229,6 +237,17 @@ final class DataSet {
                 k++;
             }
         }
+    }
+
+    /** The id of the priced subscription that holds the channel; null for a channel of a free one. */
+    String paidSubscriptionOf(long channelId) {
+        for (JsonElement e : data.getAsJsonArray("subscriptions")) {
+            JsonObject s = e.getAsJsonObject();
+            for (JsonElement ch : s.getAsJsonArray("channels")) {
+                if (ch.getAsLong() == channelId) return s.get("price").getAsDouble() > 0 ? s.get("id").getAsString() : null;
+            }
+        }
+        return null;
     }
 
     private String subscriptionOfChannel(long channelId) {

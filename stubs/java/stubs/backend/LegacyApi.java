@@ -41,6 +41,8 @@ final class LegacyApi {
             JsonObject src = e.getAsJsonObject();
             legacyDevices.put(src.get("udid").getAsString(), device(src.get("udid").getAsString(), src.get("name").getAsString(), "STB"));
         }
+        preferences.put("parentalPin", d.household().get("parentalPin").getAsString());
+        preferences.put("parentalLevel", d.household().get("parentalRating").getAsString());
     }
 
     /** @return the JSON answer, or null when the path is not one of the older back end's */
@@ -60,10 +62,10 @@ final class LegacyApi {
             if (p.endsWith("/subscription/listDevices.ajax")) return new ArrayList<>(legacyDevices.values());
             if (p.endsWith("/subscription/addDevice.ajax")) return addDevice(in);
             if (p.endsWith("/subscription/removeDevice.ajax")) return removeDevice(in);
-            if (p.endsWith("/subscription/login.ajax")) return new JsonObject();
+            if (p.endsWith("/subscription/login.ajax")) return login(in);
             if (p.endsWith("/conditionalAccess/getEquipmentInformationList.ajax")) return equipment();
             if (p.endsWith("/ss/getSubscriptionInfo.ajax")) return subscriptionInfo();
-            if (p.endsWith("/ss/canUpdateSubscription.ajax")) return "OK";
+            if (p.endsWith("/ss/canUpdateSubscription.ajax")) return canUpdateSubscription();
             if (p.endsWith("/ss/submitSubscription.ajax")) return submitSubscription(in);
             if (p.endsWith("/conditionalAccess/setEquipmentInformationMap.ajax")) return provision(in);
             if (p.endsWith("/preferences/get.ajax")) return preferences();
@@ -95,7 +97,7 @@ final class LegacyApi {
         c.addProperty("appVer", "1");
         c.addProperty("appUrl", d.base + "/config/update.apk");
         c.addProperty("maxEquipments", d.household().get("deviceLimit").getAsInt());
-        c.addProperty("androidTvMinVersion", 0);
+        c.addProperty("androidTvMinVersion", d.data.get("androidTvMinVersion").getAsInt());
         return c;
     }
 
@@ -111,7 +113,8 @@ final class LegacyApi {
             ch.addProperty("channelType", "TV");
             ch.addProperty("channelIcon", d.base + "/images/channel_" + id + ".png");
             ch.addProperty("posterUrl", d.base + "/images/channel_" + id + ".png");
-            ch.addProperty("subscribed", !c.has("subscription") || d.paid.contains("200"));
+            String sub = d.paidSubscriptionOf(c.get("id").getAsLong());
+            ch.addProperty("subscribed", sub == null || d.paid.contains(sub));
             ch.addProperty("hasEpg", true);
             ch.addProperty("rating", "0");
             ch.addProperty("ratingLevel", 0);
@@ -402,6 +405,26 @@ final class LegacyApi {
         r.add("subscriptionInfo", list);
         r.addProperty("subscriptionLocked", false);
         return r;
+    }
+
+    /** The account that listAccounts named must be a user of the household; anything else is refused (HTTP 400). */
+    private JsonObject login(JsonObject in) {
+        for (JsonElement e : d.household().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(OttApi.str(in, "userId"))) return new JsonObject();
+        }
+        throw new IllegalArgumentException("Not a user of the household: " + OttApi.str(in, "userId"));
+    }
+
+    /** "true" once a priced package is paid (only a test's markPaid does that); else the error, as its JSON text. */
+    private String canUpdateSubscription() {
+        for (JsonElement e : d.data.getAsJsonArray("subscriptions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("price").getAsDouble() > 0 && d.paid.contains(s.get("id").getAsString())) return "true";
+        }
+        JsonObject err = new JsonObject();
+        err.addProperty("faultId", "NOT_PAID");
+        err.addProperty("message", "Payment was not completed: no package is paid");
+        return err.toString();
     }
 
     /** Adding a package needs it paid (only a test's markPaid does that); removing always works. */

@@ -250,8 +250,8 @@ final class OttApi {
         params.add("MediaTypes", mt);
         params.add("FilesFormat", d.data.get("filesFormat"));
         JsonObject android = new JsonObject();
-        android.addProperty("forceUpdate", false);
-        android.addProperty("minVersion", 0);
+        android.addProperty("forceUpdate", d.data.get("androidTvMinVersion").getAsInt() > 0);
+        android.addProperty("minVersion", d.data.get("androidTvMinVersion").getAsInt());
         android.addProperty("forcedUpdateURL", base + "/config/update.apk");
         JsonObject force = new JsonObject();
         force.add("android", android);
@@ -339,11 +339,15 @@ final class OttApi {
         Map<String, String> dyn = new HashMap<>();
         dyn.put("is_migrated", "true");
         dyn.put("customer_type", "1");
-        dyn.put("parental_rating_threshold", "18");
+        dyn.put("parental_rating_threshold", d.household().get("parentalRating").getAsString());
         dyn.put("preferred_language", "heb");
         dyn.put("hearing-impaired", "false");
         dyn.put("pin_for_purchase", "true");
         dyn.put("user_type", "regular");
+        if (u.has("volumeEmail")) {         // the user's music account
+            dyn.put("volume_email1", u.get("volumeEmail").getAsString());
+            dyn.put("volume_password1", u.get("volumePassword").getAsString());
+        }
         JsonObject dynamic = new JsonObject();
         dyn.forEach((k, v) -> dynamic.add(k, stringValue(v)));
         for (Map.Entry<String, JsonObject> e : d.dynamicData.entrySet()) {
@@ -580,7 +584,7 @@ final class OttApi {
     /** Paid for: free items, and items a test's own call marked paid (Backend.markPaid). */
     boolean entitled(DataSet.Asset a) {
         if (a.kind.equals("media") && a.type == Integer.parseInt(d.type("Linear"))) {
-            String sub = d.channels.get(a.id).has("subscription") ? "200" : null;
+            String sub = d.paidSubscriptionOf(a.id);
             return sub == null || d.paid.contains(sub);
         }
         return !a.ppv || d.paid.contains(String.valueOf(a.id));
@@ -1033,7 +1037,7 @@ final class OttApi {
             DataSet.Asset a = d.assets.get(Long.parseLong(fileId) / 10);
             if (a == null) continue;
             // a channel of a paid subscription (Premium) is priced by that subscription
-            String sub = d.channels.containsKey(a.id) && d.channels.get(a.id).has("subscription") ? "200" : null;
+            String sub = d.channels.containsKey(a.id) ? d.paidSubscriptionOf(a.id) : null;
             JsonObject p = typed("KalturaPpvPrice");
             p.addProperty("fileId", Long.parseLong(fileId));
             p.addProperty("productId", a.ppv ? "ppv_" + a.id : sub != null ? sub : "100");
