@@ -97,6 +97,10 @@ public class StartApp {
             int colon = login.indexOf(':');
             KalturaSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1), false);
             run(10000);
+            // The screen comes back to the front logged in, as after the login screen closed.
+            current.pause().stop().restart().resume();
+            focused = null;
+            run(3000);
             System.out.println("[start] logged in: " + KalturaSessionManager.getInstance().isLoggedIn());
         }
         System.out.println("[start] showing: " + describe());
@@ -269,6 +273,20 @@ public class StartApp {
         shadowOf(current.get()).setCurrentFocus(current.get().getWindow().getCurrentFocus());
     }
 
+    /** The visible fragments, those inside a fragment in brackets after it. */
+    private static void describeFragments(FragmentManager manager, StringBuilder text, String separator) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible() && !(fragment instanceof DialogFragment && ((DialogFragment) fragment).getShowsDialog())) {
+                text.append(separator).append(fragment.getClass().getSimpleName());
+                StringBuilder inner = new StringBuilder();
+                describeFragments(fragment.getChildFragmentManager(), inner, ", ");
+                if (inner.length() > 0) {
+                    text.append(" [").append(inner.substring(2)).append(']');
+                }
+            }
+        }
+    }
+
     /** The dialog fragment whose window is the given one, searched through the activity's fragments. */
     private static DialogFragment dialogOf(FragmentManager manager, View window) {
         for (Fragment fragment : manager.getFragments()) {
@@ -288,11 +306,7 @@ public class StartApp {
         Activity activity = current.get();
         StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
         if (activity instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment.isVisible()) {
-                    text.append(" / ").append(fragment.getClass().getSimpleName());
-                }
-            }
+            describeFragments(((FragmentActivity) activity).getSupportFragmentManager(), text, " / ");
         }
         View window = activity.getWindow().getDecorView();
         focusTopWindow();
