@@ -38,11 +38,16 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.backend.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start: does the host's part and no more. Launches the manifest's launcher activity (or the
@@ -104,9 +109,17 @@ public class StartApp {
             System.out.println("[start] logged in: " + KalturaSessionManager.getInstance().isLoggedIn());
         }
         System.out.println("[start] showing: " + describe());
-        String keys = System.getProperty("start.keys", "");
-        for (String key : keys.split(",")) {
+        List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("start.keys", "").split(",")));
+        for (int i = 0; i < keys.size(); i++) {
+            String key = keys.get(i);
             if (key.trim().isEmpty()) {
+                continue;
+            }
+            if (key.trim().equals("SMS")) {
+                // The user reads the code off the phone: the digits of the last SMS in the stand-in's log.
+                List<String> sms = Backend.received("sms");
+                Matcher digits = Pattern.compile("code is (\\d+)").matcher(sms.isEmpty() ? "" : sms.get(sms.size() - 1));
+                keys.addAll(i + 1, Arrays.asList(digits.find() ? digits.group(1).split("") : new String[0]));
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
