@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -334,7 +335,13 @@ public class StartApp {
         if (focus != null) {
             text.append(", focus ").append(focus.getClass().getSimpleName());
             if (focus.getId() != View.NO_ID) {
-                text.append(" #").append(activity.getResources().getResourceEntryName(focus.getId()));
+                String name;
+                try {
+                    name = activity.getResources().getResourceEntryName(focus.getId());
+                } catch (Resources.NotFoundException e) {
+                    name = String.valueOf(focus.getId());   // an id that the app computes, no resource's
+                }
+                text.append(" #").append(name);
             }
         }
         return text.toString();
