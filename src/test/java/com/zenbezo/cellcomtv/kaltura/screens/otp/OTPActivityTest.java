@@ -1,0 +1,109 @@
+package com.zenbezo.cellcomtv.kaltura.screens.otp;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.remove_devices.KRemoveDevicesFragment;
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubs.backend.Backend;
+
+/**
+ * Login with the household at its limit of 5 devices: ID and phone typed with the remote, the SMS
+ * code, an account, the terms, then the remove-device screen; once a device is removed the login
+ * completes. Against the stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class OTPActivityTest {
+
+    @BeforeClass
+    public static void fullHousehold() {
+        System.setProperty("backend.devices", "5");
+        Backend.stop();   // a stand-in that an earlier test started holds only the data set's devices
+        KStandIn.configure();
+    }
+
+    @AfterClass
+    public static void dataSetHousehold() {
+        System.clearProperty("backend.devices");
+        Backend.stop();
+    }
+
+    @Test
+    public void fullHouseholdRemovesADeviceThenLogsIn() {
+        assertNull(KStandIn.await(EventType.KALTURA_INITIATION_FLOW_COMPLETE,
+                KalturaSessionManager.getInstance()::startKalturaLogin));
+        OTPActivity activity = Robolectric.buildActivity(OTPActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.welcomeUserBtn) != null, "the welcome screen");
+        activity.findViewById(R.id.welcomeUserBtn).performClick();
+        waitUntil(() -> activity.findViewById(R.id.userIdNumber) != null, "the ID screen");
+        type(activity, "1234567820501234567");
+        activity.findViewById(R.id.loginButton).performClick();
+
+        waitUntil(() -> activity.findViewById(R.id.otpCodeView) != null, "the code screen");
+        type(activity, Backend.otpCode("0501234567"));
+        activity.findViewById(R.id.otpCodeEnterBtn).performClick();
+        RecyclerView accounts = waitFor(activity, R.id.otpChooseEmailRecycler, 2, "both accounts");
+        accounts.getChildAt(0).findViewById(R.id.otpChooseEmailBtn).performClick();
+        waitUntil(() -> activity.findViewById(R.id.acceptButton) != null, "the terms");
+        activity.findViewById(R.id.acceptButton).performClick();
+
+        RecyclerView devices = waitFor(activity, R.id.remove_devices_recycler_view, 5, "the household's devices");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof KRemoveDevicesFragment);
+        View last = devices.getChildAt(4);
+        last.findViewById(R.id.remove_devices_list_item_image).performClick();
+        last.findViewById(R.id.remove_devices_list_item_confirm).performClick();
+        waitUntil(activity::isFinishing, "the login to complete");
+        assertTrue(KalturaSessionManager.getInstance().isLoggedIn());
+    }
+
+    /** Digits from the remote, as the activity takes them. */
+    private static void type(OTPActivity activity, String digits) {
+        for (char digit : digits.toCharArray()) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
+    }
+
+    private static RecyclerView waitFor(OTPActivity activity, int id, int rows, String what) {
+        waitUntil(() -> activity.findViewById(id) != null && ((RecyclerView) activity.findViewById(id)).getChildCount() == rows, what);
+        return activity.findViewById(id);
+    }
+
+    /** Runs the main looper's clock until the condition holds (fails after 30 s). */
+    private static void waitUntil(Callable<Boolean> condition, String what) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
