@@ -39,16 +39,22 @@ import stubs.backend.Backend;
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class OTPActivityTest {
 
+    private static final String HOUSEHOLD_DEVICES = "backend.data.household.devices";
+
     @BeforeClass
     public static void fullHousehold() {
-        System.setProperty("backend.devices", "5");
+        StringBuilder devices = new StringBuilder();
+        for (int n = 1; n <= 5; n++) {
+            devices.append(n > 1 ? "," : "[").append("{\"udid\":\"device-").append(n).append("\",\"name\":\"Device ").append(n).append("\",\"brandId\":22}");
+        }
+        System.setProperty(HOUSEHOLD_DEVICES, devices.append("]").toString());
         Backend.stop();   // a stand-in that an earlier test started holds only the data set's devices
         KStandIn.configure();
     }
 
     @AfterClass
     public static void dataSetHousehold() {
-        System.clearProperty("backend.devices");
+        System.clearProperty(HOUSEHOLD_DEVICES);
         Backend.stop();
     }
 
