@@ -272,6 +272,12 @@ public final class Backend {
                 JsonObject r = new JsonObject();
                 r.addProperty("status", "OK");
                 json(ex, 200, r);
+            } else if (path.startsWith("/vimmi/")) {
+                // the live redirector: for a token, the servers and ports that serve the channel's stream
+                String host = mBase.substring(mBase.indexOf("://") + 3);
+                boolean token = params(query).get("token") != null;
+                send(ex, token ? 200 : 403, "text/xml", !token ? "" : "<Vimmi><Server>" + host.split(":")[0] + "</Server><Port>"
+                        + host.split(":")[1] + "</Port><SmilURL>" + mBase + "/streams/media_" + path.substring(7) + ".m3u8</SmilURL></Vimmi>");
             } else if (path.startsWith("/tv/OpenServices/GetStationsList")) {
                 send(ex, 200, "text/xml", mMusic.stationsXml(params(body)));
             } else {

@@ -108,7 +108,7 @@ final class LegacyApi {
             String id = c.get("id").getAsString();
             ch.addProperty("channelId", id);
             ch.addProperty("name", c.get("name").getAsString());
-            ch.addProperty("description", c.get("name").getAsString());
+            ch.addProperty("description", "{\"Provider\":\"VIMMI\",\"AllowedDevices\":\"SCREENS\"}");
             ch.addProperty("channelNumber", c.get("number").getAsInt());
             ch.addProperty("channelType", "TV");
             ch.addProperty("channelIcon", d.base + "/images/channel_" + id + ".png");
@@ -119,6 +119,14 @@ final class LegacyApi {
             ch.addProperty("rating", "0");
             ch.addProperty("ratingLevel", 0);
             ch.addProperty("positionChangeAllowed", false);
+            ch.addProperty("applicationId", "TV");
+            JsonObject stream = new JsonObject();
+            stream.addProperty("uri", d.base + "/vimmi/" + id + "?channel=" + id);
+            JsonArray main = new JsonArray();
+            main.add(stream);
+            JsonObject streams = new JsonObject();
+            streams.add("main", main);
+            ch.add("declaredStreams", streams);
             JsonObject attrs = new JsonObject();
             attrs.addProperty("channelName", c.get("name").getAsString());
             attrs.addProperty("schedulerChannelId", id);
@@ -133,6 +141,8 @@ final class LegacyApi {
             ch.addProperty("name", r.get("name").getAsString());
             ch.addProperty("channelNumber", 900 + out.size());
             ch.addProperty("channelType", "RADIO");
+            ch.addProperty("applicationId", "RAD");
+            ch.addProperty("description", r.get("name").getAsString());
             ch.addProperty("channelIcon", d.base + "/images/channel_" + id + ".png");
             ch.addProperty("subscribed", true);
             ch.addProperty("hasEpg", false);

@@ -37,6 +37,7 @@ import com.zenbezo.cellcomtv.utils.CTVInstaller;
 import com.zenbezo.cellcomtv.views.CTVProgressBar;
 import com.zenbezo.cellcomtv.views.CTVTextView;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
+import com.zenbezo.cellcomtvsdk.data.CTVCustomConfigsManager;
 import com.zenbezo.cellcomtvsdk.enums.CTVErrorNumber;
 import com.zenbezo.cellcomtvsdk.enums.CTVLoginState;
 import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
@@ -55,6 +56,7 @@ import com.zenbezo.cellcomtvsdk.models.ErrorUpdatedPopup;
 import com.zenbezo.cellcomtvsdk.network.CTVConnectivityManager;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
 import com.zenbezo.cellcomtvsdk.network.controllers.CTVCheckConnectionController;
+import com.zenbezo.cellcomtvsdk.network.controllers.CTVCurrentVersionController;
 import com.zenbezo.cellcomtvsdk.retry.CTVRetryPolicy;
 import com.zenbezo.cellcomtvsdk.utils.ApkDownloader;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
@@ -295,6 +297,10 @@ public abstract class BaseSplashActivity extends FragmentActivity
 
         if (CTVConnectivityManager.getInstance().isConnectionAvailable()) {
             KalturaSessionManager.getInstance().startKalturaLogin();
+            // The older back end's server configuration (its versions and device limit) and its
+            // custom configs, which the older screens' session and player read.
+            new CTVCurrentVersionController().setListener(this).start();
+            CTVCustomConfigsManager.getInstance().loadCustomConfigs();
             KDataManager.getInstance().setLastTreeDataUpdateTime(System.currentTimeMillis());
         } else {
             CellcomTvSDK.getMainHandler().postDelayed(mDisplayConnectivityPopupRunnable, CONNECTIVITY_POPUP_DELAY_MS);

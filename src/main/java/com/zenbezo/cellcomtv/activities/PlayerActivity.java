@@ -4588,13 +4588,23 @@ public class PlayerActivity extends CTVBaseActivity
 
 	@Override
 	public int[] onLiveConnectivityFailed() {
-		// {duration, position}: the trick play's own values for an unknown duration.
-		return new int[]{100, 0};
+		// {duration, position}: a live stream has no duration, so the current programme's length
+		// and how much of it has passed stand in, as for the live pause.
+		CTVEPGProgram program = getCurrentProgram();
+		if (program == null || program.getDuration() <= 0) {
+			return new int[]{100, 0};
+		}
+		int duration = (int) program.getDuration();
+		float progress = Utils.calculateProgressViewProgress(program.getStartTime(), program.getDuration());
+		return new int[]{duration, (int) (progress / 100 * duration)};
 	}
 
 	@Override
 	public void onTogglePresent(boolean isVisible) {
-		// The info bar has its own timers here, so the trick play showing or hiding needs nothing.
+		// The trick play and the info bar take the same place, so the info bar gives way to it.
+		if (isVisible && mInfoBarFragment != null && mInfoBarFragment.isAdded()) {
+			mInfoBarFragment.hide();
+		}
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenbezo.cellcomtv.R;
-import com.zenbezo.cellcomtv.kaltura.views.KHorizontalPlayerRecyclerView;
+import com.zenbezo.cellcomtv.views.player.HorizontalPlayerRecyclerView;
 
 /**
  * Binds the list_item_horizontal_programs_info_bar layout, whose root must be a LinearLayout
@@ -26,11 +26,11 @@ public final class ListItemHorizontalProgramsInfoBarBinding implements ViewBindi
   public final RecyclerView horizontalInfoBarPastPrograms;
 
   @NonNull
-  public final KHorizontalPlayerRecyclerView horizontalInfoBarRecyclerView;
+  public final HorizontalPlayerRecyclerView horizontalInfoBarRecyclerView;
 
   private ListItemHorizontalProgramsInfoBarBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView horizontalInfoBarPastPrograms,
-      @NonNull KHorizontalPlayerRecyclerView horizontalInfoBarRecyclerView) {
+      @NonNull HorizontalPlayerRecyclerView horizontalInfoBarRecyclerView) {
     this.rootView = rootView;
     this.horizontalInfoBarPastPrograms = horizontalInfoBarPastPrograms;
     this.horizontalInfoBarRecyclerView = horizontalInfoBarRecyclerView;
@@ -74,7 +74,7 @@ public final class ListItemHorizontalProgramsInfoBarBinding implements ViewBindi
       }
 
       id = R.id.horizontal_info_bar_recycler_view;
-      KHorizontalPlayerRecyclerView horizontalInfoBarRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      HorizontalPlayerRecyclerView horizontalInfoBarRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (horizontalInfoBarRecyclerView == null) {
         break missingId;
       }

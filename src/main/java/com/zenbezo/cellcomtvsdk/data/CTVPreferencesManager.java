@@ -497,8 +497,9 @@ public class CTVPreferencesManager implements ICTVResponse {
     }
 
     public boolean isChannelInTimeGroup(String channelDescription) {
+        // Without time groups every channel is shown; with them, only the channels they name.
         String groups = get("timeGroupChannels");
-        return !TextUtils.isEmpty(groups) && !TextUtils.isEmpty(channelDescription) && groups.contains(channelDescription);
+        return TextUtils.isEmpty(groups) || !TextUtils.isEmpty(channelDescription) && groups.contains(channelDescription);
     }
 
     public String getAnaliticsServerPref() {

@@ -1,0 +1,119 @@
+package com.zenbezo.cellcomtv.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telvanex.voplayer.VOPlayer;
+import com.zenbezo.cellcomtv.App;
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.fragments.player.LiveInfoBarFragment;
+import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
+import com.zenbezo.cellcomtvsdk.data.CTVDataManager;
+import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubs.backend.Backend;
+
+/**
+ * The older player plays a live channel of the older back end: after the splash's session start,
+ * the older login and the channels as the older screens fetch them, as BaseMainActivity.startPlay
+ * opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class PlayerActivityTest {
+
+    @BeforeClass
+    public static void pointAppAtStandIn() {
+        System.setProperty(App.BACKEND_URL_SETTING, Backend.start());
+    }
+
+    @Test
+    public void playsAChannelAndShowsItsInfoBar() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        ShadowChoreographer.setPaused(true);   // the splash animation restarts itself for ever
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        KStandIn.startSession();
+        waitFor(() -> CellcomTvSDK.getServerConfiguration() != null, "the older server configuration");
+        splash.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+
+        CTVSessionManager.getInstance().login("dana@home.example", "secret1");
+        waitFor(() -> CTVSessionManager.getInstance().isLoggedIn(), "the older login");
+        CTVDataManager.getInstance().fetchSubscribedChannels(true, false);
+        waitFor(() -> CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList() != null, "the channels");
+        String channelId = CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList().get(0).getChannelId();
+
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(app, PlayerActivity.class).putExtra(PlayerActivity.EXTRA_CHANNEL_ID, channelId)).setup();
+        PlayerActivity player = controller.get();
+        giveSurfaces(player.getWindow().getDecorView());
+        waitFor(() -> {
+            VOPlayer media = ReflectionHelpers.getField(player, "mMediaPlayer");
+            return media != null && media.isPlaying();
+        }, "the channel playing");
+
+        LiveInfoBarFragment infoBar = (LiveInfoBarFragment) player.getFragmentManager().findFragmentById(R.id.layout_player_controls);
+        assertTrue(infoBar.isInfoBarHidden());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+        View bar = infoBar.getView().findViewById(R.id.layout_main);
+        waitFor(() -> bar.getAlpha() == 1f, "the info bar showing");
+        assertEquals(infoBar.getView().getHeight() - bar.getHeight(), bar.getY(), 1f);
+        assertFalse(player.isFinishing());
+    }
+
+    /** The system gives each surface view of the window its surface. */
+    private static void giveSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Runs the main looper and its clock until the condition holds. */
+    private static void waitFor(Callable<Boolean> done, String what) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("no " + what, done.call());
+    }
+}
