@@ -50,7 +50,8 @@ public class CTVRefreshManager implements ICTVResponse<CTVCDSResponse> {
 	private CTVCDSItem mCDSItem = new CTVCDSItem();
 	private Long mLastCDSCallTime = null;
 	private boolean mCDSFirstCall = true;
-	private boolean mVodCategoryTreeRefreshRequired = false;
+	// Until the first tree arrives a fetch is required: the main screen's first tab fetches it.
+	private boolean mVodCategoryTreeRefreshRequired = true;
 	private boolean mCDSTimerPending = false;
 
 	private CTVRefreshManager() {
