@@ -19,8 +19,8 @@ import com.zenbezo.cellcomtv.kaltura.screens.fragments.secondery_login.KLoginSec
 import com.zenbezo.cellcomtv.utils.KeyboardUtil;
 import com.zenbezo.cellcomtv.utils.Utils;
 import com.zenbezo.cellcomtv.views.CTVTextView;
-import com.zenbezo.cellcomtvsdk.data.CTVCredential;
 import com.zenbezo.cellcomtvsdk.data.CTVMusicManager;
+import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
 import com.zenbezo.cellcomtvsdk.enums.CTVLoginState;
 import com.zenbezo.cellcomtvsdk.enums.CTVVolumeErrorType;
 import com.zenbezo.cellcomtvsdk.event_bus.EventObserver;
@@ -561,10 +561,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
                 case KALTURA_TOC_SELECTION_MADE:
                     // The data for this event is cast straight to boolean, so a null or
                     // non-Boolean payload would throw here; on acceptance the loader opens and the
-                    // credentials entered on this screen are stored.
+                    // credentials entered on this screen go to the older session, which stores
+                    // them once its back end accepts them.
                     if ((boolean) data) {
                         openLoader();
-                        CTVCredential.getInstance().setUserInfo(mEmail, mPassword);
+                        CTVSessionManager.getInstance().login(mEmail, mPassword);
                     }
                     break;
 
