@@ -21,9 +21,10 @@ import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.fragments.player.LiveInfoBarFragment;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
+import com.zenbezo.cellcomtvsdk.data.CTVCustomConfigsManager;
 import com.zenbezo.cellcomtvsdk.data.CTVDataManager;
 import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
-import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,8 +65,8 @@ public class PlayerActivityTest {
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         ShadowChoreographer.setPaused(true);   // the splash animation restarts itself for ever
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        KStandIn.startSession();
-        waitFor(() -> CellcomTvSDK.getServerConfiguration() != null, "the older server configuration");
+        waitFor(() -> KDataUtils.getStringByKey("login_enter") != null && CellcomTvSDK.getServerConfiguration() != null
+                && CTVCustomConfigsManager.getInstance().getUseTokenVimmi(), "the texts, the older server configuration and configs");
         splash.pause().stop().destroy();
         ShadowChoreographer.setPaused(false);
 
