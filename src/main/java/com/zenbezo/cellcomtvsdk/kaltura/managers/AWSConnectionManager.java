@@ -175,7 +175,9 @@ public class AWSConnectionManager implements AWSManager.AWSListener, ICTVRespons
             // pikud oref msg
             if (EventsBus.getInstance().hasListeners(EventType.NEW_MESSAGE_ARRIVED))
             {
-                EventsBus.getInstance().notifyEvent(EventType.NEW_MESSAGE_ARRIVED, awsMessageNew);
+                // The screens that show the alert take it on the main thread.
+                final AwsMessageNew alert = awsMessageNew;
+                CellcomTvSDK.getMainHandler().post(() -> EventsBus.getInstance().notifyEvent(EventType.NEW_MESSAGE_ARRIVED, alert));
             }
 
             return;
