@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valnolio.inthegametv.ITGSettings;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.enums.CTVClientType;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
@@ -29,6 +30,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * of the manifest's application element.
      */
     public static final String BACKEND_URL_SETTING = "backend.url";
+
+    /**
+     * Names of the settings (system properties) with the interactive overlay's API and socket
+     * server URLs; unset, the overlay uses the service's own hosts.
+     */
+    public static final String OVERLAY_API_URL_SETTING = "overlay.api.url";
+    public static final String OVERLAY_SOCKET_URL_SETTING = "overlay.socket.url";
 
     private static App sInstance;
     private static boolean sWasInBackground;
@@ -66,6 +74,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 .kalturaLocaleBaseUrl(kalturaBaseUrl)
                 .versionCode(versionCode)
                 .versionName(versionName);
+        ITGSettings.setApiBaseUrl(System.getProperty(OVERLAY_API_URL_SETTING));
+        ITGSettings.setSocketUrl(System.getProperty(OVERLAY_SOCKET_URL_SETTING));
     }
 
     private String getBackendUrl() {

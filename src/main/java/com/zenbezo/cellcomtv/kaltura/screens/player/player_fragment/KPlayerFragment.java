@@ -4,10 +4,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.telvanex.voplayer.VOPlayer;
+import com.valnolio.inthegametv.ITGNotice;
+import com.valnolio.inthegametv.ITGOverlayView;
+import com.valnolio.inthegametv.ITGPollView;
+import com.valnolio.inthegametv.ITGRatingView;
+import com.valnolio.inthegametv.ITGTriviaView;
+import com.valnolio.inthegametv.ITGWikiView;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.databinding.KFragmentBasePlayerBinding;
 import com.zenbezo.cellcomtv.enums.ErrorType;
@@ -18,13 +25,19 @@ import com.zenbezo.cellcomtv.kaltura.fragments.KAbsFadingPlayerInfoFragment;
 import com.zenbezo.cellcomtv.kaltura.fragments.KLiveInfoBarFragment;
 import com.zenbezo.cellcomtv.kaltura.fragments.KMovieInfoBarFragment;
 import com.zenbezo.cellcomtv.kaltura.fragments.KParentalControlDialogFragment;
+import com.zenbezo.cellcomtv.kaltura.interfaces.ItgCustomViewListener;
 import com.zenbezo.cellcomtv.kaltura.interfaces.KIPlayerInfoBarClicked;
 import com.zenbezo.cellcomtv.kaltura.models.KInfoBarMovieItem;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.dialog.AbsUpdatedErrorDialogFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.dialog.KPurchasePackageDialogFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.home.KBaseHomeFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.otp.OTPActivity;
 import com.zenbezo.cellcomtv.kaltura.screens.player.KPlayerActivity;
 import com.zenbezo.cellcomtv.kaltura.utils.VoPlayerManager;
+import com.zenbezo.cellcomtv.kaltura.views.CustomPollView;
+import com.zenbezo.cellcomtv.kaltura.views.CustomTriviaView;
+import com.zenbezo.cellcomtv.kaltura.views.CustomWikiView;
+import com.zenbezo.cellcomtv.kaltura.views.CustomrRatingView;
 import com.zenbezo.cellcomtv.utils.EPGInfoUtils;
 import com.zenbezo.cellcomtv.views.player.InfoBarRecordButtonView;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
@@ -37,6 +50,7 @@ import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaDRMProgramPlaybackUrlThr
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaDRMVodPlaybackUrlThread;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KCustomConfigManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KErrorsManager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaSeasonAssetWithEpisodesAssets;
@@ -409,6 +423,7 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
 
         if (isLive()) {
             CTVSharedPrefsManager.getInstance().setLastWatchedChannelId(mAsset.getExternalId());
+            verifyIfNeedITGAndLod();
         } else if (startPosition == 0 && !mIsTrailer && getViewModel() != null) {
             // Movies, episodes and recordings go on from where the user stopped.
             getViewModel().getBookmarks(mAsset.getId(), bookmarkType());
@@ -830,10 +845,99 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
     // Interactive overlay
     // ------------------------------------------------------------------------------------------
 
+    private static final String ITG_BROADCASTER = "operator";
+
+    private ITGOverlayView mItgOverlay;
+
+    /**
+     * Joins the room of the live channel playing in front (the full-screen player, or the one behind
+     * home once its rows hide) in the interactive overlay, when the feature and the user's setting
+     * are on: the polls, ratings, trivia and wikis pushed into it show over the player in the app's
+     * own views, and take the remote's keys while they show.
+     */
     public void verifyIfNeedITGAndLod() {
+        Fragment main = isAdded() ? getParentFragmentManager().findFragmentById(R.id.main_fragment_full_container) : null;
+        boolean inFront = getActivity() instanceof KPlayerActivity
+                || main instanceof KBaseHomeFragment && ((KBaseHomeFragment) main).isBottomContainerHidden();
+        if (!inFront || mBinding == null || !isLive() || !KCustomConfigManager.getInstance().getItgEnable()
+                || !CTVSharedPrefsManager.getInstance().isITG()) {
+            return;
+        }
+        shutDownItgWithCheck();
+        mItgOverlay = new ITGOverlayView(requireContext());
+        ItgCustomViewListener closeListener = didUserAnswered -> mItgOverlay.closeCurrentInteraction();
+        mItgOverlay.setLayoutListener(new ITGOverlayView.ITGLayoutListener() {
+            @Override
+            public ITGNotice customNoticeView() {
+                return null;
+            }
+
+            @Override
+            public ITGPollView customPollView() {
+                CustomPollView view = new CustomPollView(requireContext());
+                view.setCustomViewListener(closeListener);
+                return view;
+            }
+
+            @Override
+            public ITGRatingView customRatingView() {
+                CustomrRatingView view = new CustomrRatingView(requireContext());
+                view.setCustomViewListener(closeListener);
+                return view;
+            }
+
+            @Override
+            public ITGTriviaView customTriviaView() {
+                CustomTriviaView view = new CustomTriviaView(requireContext());
+                view.setCustomViewListener(closeListener);
+                return view;
+            }
+
+            @Override
+            public ITGWikiView customWikiView() {
+                CustomWikiView view = new CustomWikiView(requireContext());
+                view.setCustomViewListener(closeListener);
+                return view;
+            }
+        });
+        mItgOverlay.setListener(new ITGOverlayView.ITGOverlayListener() {
+            @Override
+            public void overlayRequestedPause() {
+                togglePlayerState(false, false);
+            }
+
+            @Override
+            public void overlayRequestedPlay() {
+                togglePlayerState(true, false);
+            }
+
+            @Override
+            public void overlayRequestedFocus(View focusView) {
+                hideInfoBar();
+                focusView.requestFocus();
+            }
+
+            @Override
+            public void overlayReleasedFocus(boolean popMessage) {
+            }
+
+            @Override
+            public void overlayClickedUserArea() {
+            }
+        });
+        ((ViewGroup) mBinding.getRoot()).addView(mItgOverlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mItgOverlay.load(mAsset.getExternalId(), ITG_BROADCASTER, null, false, KalturaSessionManager.getInstance().getUserId(), null, false);
     }
 
+    /**
+     * Leaves the overlay's room and takes its views off the player.
+     */
     public void shutDownItgWithCheck() {
+        if (mItgOverlay != null) {
+            mItgOverlay.shutdown();
+            ((ViewGroup) mItgOverlay.getParent()).removeView(mItgOverlay);
+            mItgOverlay = null;
+        }
     }
 
     // ------------------------------------------------------------------------------------------
@@ -851,7 +955,7 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (!isAdded() || mAsset == null) {
+        if (!isAdded() || mAsset == null || mItgOverlay != null && mItgOverlay.isDisplayingInteraction()) {
             return false;
         }
         int keyCode = event.getKeyCode();
