@@ -73,6 +73,11 @@ public final class OverlayServer {
         return server;
     }
 
+    /** The server started last, which takes the pushes of {@link #push}. */
+    public static OverlayServer running() {
+        return sRunning;
+    }
+
     public synchronized void stop() {
         mSockets.stop();
         mApi.stop(0);

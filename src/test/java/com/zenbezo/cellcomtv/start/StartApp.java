@@ -24,7 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.Gson;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
+import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Backend;
+import stubs.overlay.OverlayServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,13 +60,16 @@ import java.util.regex.Pattern;
  * threads and the main looper run until -Dstart.seconds pass, presses the remote keys of
  * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1)
  * to the window that has focus (a dialog over the activity takes it),
- * printing what each step shows, and writes a screenshot to -Dstart.screenshot.
+ * printing what each step shows, and writes a screenshot to -Dstart.screenshot. After the key
+ * that -Dstart.alert or -Dstart.poll names, it publishes an alert or pushes a poll (see send).
  * Run through the README's start command, not as part of the tests.
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class StartApp {
+
+    private static final String START_POLL_ID = "start-poll";
 
     /** The task's activities, the top one last, each with the request that started it. */
     private final List<Started> stack = new ArrayList<>();
@@ -111,6 +118,8 @@ public class StartApp {
         }
         System.out.println("[start] showing: " + describe());
         List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("start.keys", "").split(",")));
+        int pressed = 0;
+        send(pressed);
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
             if (key.trim().isEmpty()) {
@@ -133,10 +142,50 @@ public class StartApp {
                 }
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            send(++pressed);
             run(2000);
             System.out.println("[start] key " + key.trim() + " -> " + describe());
         }
+        if (!System.getProperty("start.poll", "").isEmpty()) {
+            System.out.println("[start] poll answers counted by the overlay server: " + OverlayServer.running().votes(START_POLL_ID));
+        }
         screenshot(new File(System.getProperty("start.screenshot", "target/start.png")));
+    }
+
+    /**
+     * What the start sends once the given number of keys is pressed: an alert published on the
+     * logged-in household's announcement topic (-Dstart.alert=after:seconds:title:area/area, its
+     * areas shown until the seconds pass) and a poll pushed into the room of the channel playing
+     * (-Dstart.poll=after:question:answer/answer).
+     */
+    private static void send(int pressed) {
+        String[] alert = System.getProperty("start.alert", "").split(":", 4);
+        if (alert.length == 4 && Integer.parseInt(alert[0]) == pressed) {
+            long until = System.currentTimeMillis() + Long.parseLong(alert[1]) * 1000;
+            List<Map<String, Object>> areas = new ArrayList<>();
+            for (String area : alert[3].split("/")) {
+                areas.add(Map.of("title", area, "finishedTime", until));
+            }
+            String topic = "announcements/" + KalturaSessionManager.getInstance().getUserDetails().getHouseholdId();
+            Backend.publish(topic, new Gson().toJson(Map.of("name", "PO01", "title", alert[2], "alert", areas)));
+            System.out.println("[start] alert published on " + topic);
+        }
+        String[] poll = System.getProperty("start.poll", "").split(":", 3);
+        if (poll.length == 3 && Integer.parseInt(poll[0]) == pressed) {
+            String room = "CH_" + CTVSharedPrefsManager.getInstance().getLastWatchedChannelId();
+            OverlayServer.push(room, "poll", poll(START_POLL_ID, poll[1], poll[2].split("/")));
+            System.out.println("[start] poll pushed into " + room);
+        }
+    }
+
+    /** A poll as the overlay's console pushes it: open, its answers' shares shown in percent. */
+    public static Map<String, Object> poll(String id, String question, String... answers) {
+        List<Map<String, Object>> choices = new ArrayList<>();
+        for (String answer : answers) {
+            choices.add(Map.of("answer", answer));
+        }
+        return Map.of("id", id, "name", question, "question", question, "questionType", "poll", "status", "active",
+                "viewType", "percentage", "answers", choices, "prizes", List.of());
     }
 
     /**

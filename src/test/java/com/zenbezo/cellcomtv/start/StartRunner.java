@@ -9,12 +9,14 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import stubs.backend.Backend;
+import stubs.overlay.OverlayServer;
 
 /**
- * Robolectric, the app's host here, with the stand-in back end started before the application is
- * created, and the "backend.url" setting that App reads pointed at it. The back end's classes are
- * shared with the sandbox, so a test's own calls (Backend.markPaid, Backend.otpCode ...) reach the
- * same server that the app talks to.
+ * Robolectric, the app's host here, with the stand-in back end and the interactive overlay's
+ * stand-in servers started before the application is created, and the settings that App reads
+ * ("backend.url", "overlay.api.url", "overlay.socket.url") pointed at them. The stand-ins' classes
+ * are shared with the sandbox, so a test's own calls (Backend.markPaid, Backend.publish,
+ * OverlayServer.push ...) reach the same servers that the app talks to.
  */
 public class StartRunner extends RobolectricTestRunner {
 
@@ -23,6 +25,13 @@ public class StartRunner extends RobolectricTestRunner {
         String given = System.getProperty("backend.url");   // a start may point the app elsewhere, e.g. at a closed port
         String standIn = Backend.start();
         System.setProperty("backend.url", given != null && !given.isEmpty() ? given : standIn);
+        try {
+            OverlayServer overlay = OverlayServer.start();
+            System.setProperty("overlay.api.url", overlay.apiUrl());
+            System.setProperty("overlay.socket.url", overlay.socketUrl());
+        } catch (java.io.IOException e) {
+            throw new InitializationError(e);
+        }
     }
 
     /**
@@ -46,6 +55,7 @@ public class StartRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubs.backend")
+                .doNotAcquirePackage("stubs.overlay")
                 .build();
     }
 }
