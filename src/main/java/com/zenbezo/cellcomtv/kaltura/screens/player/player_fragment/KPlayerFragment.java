@@ -860,11 +860,13 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         boolean inFront = getActivity() instanceof KPlayerActivity
                 || main instanceof KBaseHomeFragment && ((KBaseHomeFragment) main).isBottomContainerHidden();
         if (!inFront || mBinding == null || !isLive() || !KCustomConfigManager.getInstance().getItgEnable()
-                || !CTVSharedPrefsManager.getInstance().isITG()) {
+                || !CTVSharedPrefsManager.getInstance().isITG()
+                || mItgOverlay != null && TextUtils.equals((String) mItgOverlay.getTag(), mAsset.getExternalId())) {
             return;
         }
         shutDownItgWithCheck();
         mItgOverlay = new ITGOverlayView(requireContext());
+        mItgOverlay.setTag(mAsset.getExternalId());
         ItgCustomViewListener closeListener = didUserAnswered -> mItgOverlay.closeCurrentInteraction();
         mItgOverlay.setLayoutListener(new ITGOverlayView.ITGLayoutListener() {
             @Override
