@@ -20,11 +20,14 @@ import stubs.overlay.OverlayServer;
  */
 public class StartRunner extends RobolectricTestRunner {
 
+    private final Class<?> testClass;
+
     public StartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-        String given = System.getProperty("backend.url");   // a start may point the app elsewhere, e.g. at a closed port
+        String given = System.getProperty("start.backend.url");   // a start may point the app elsewhere, e.g. at a closed port
         String standIn = Backend.start();
         System.setProperty("backend.url", given != null && !given.isEmpty() ? given : standIn);
+        this.testClass = testClass;
         try {
             OverlayServer overlay = OverlayServer.start();
             System.setProperty("overlay.api.url", overlay.apiUrl());
@@ -53,9 +56,13 @@ public class StartRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The name of a class that does not exist makes the configuration this test class's own, so
+        // it gets a sandbox of its own: the app keeps its state in singletons, and each test class
+        // starts it as a new process does.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubs.backend")
                 .doNotAcquirePackage("stubs.overlay")
+                .doNotAcquireClass(testClass.getName() + "$NewProcess")
                 .build();
     }
 }

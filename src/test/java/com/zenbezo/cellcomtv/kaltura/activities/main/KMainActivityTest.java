@@ -45,7 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.zenbezo.cellcomtv.start.StartRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -60,7 +60,7 @@ import stubs.backend.Backend;
  * Launcher -> splash -> session start -> main screen -> every top-bar tab, first as an anonymous
  * user, then logged in, against the stand-in back end.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class KMainActivityTest {
 

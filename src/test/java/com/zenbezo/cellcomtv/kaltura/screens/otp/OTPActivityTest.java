@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.zenbezo.cellcomtv.start.StartRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -35,7 +35,7 @@ import stubs.backend.Backend;
  * code, an account, the terms, then the remove-device screen; once a device is removed the login
  * completes. Against the stand-in back end.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class OTPActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.zenbezo.cellcomtv.start.StartRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -40,7 +40,7 @@ import stubs.overlay.OverlayServer;
  * plays full screen, a poll pushed into its room of the interactive overlay shows in the app's poll
  * view, takes the remote's OK and is counted by the overlay's server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class KPlayerActivityOverlaysTest {
 
