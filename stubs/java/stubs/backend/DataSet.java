@@ -296,6 +296,8 @@ final class DataSet {
                             episode.get("name").getAsString(), s.get("name").getAsString() + " S" + sn + "E"
                                     + episode.get("number").getAsString());
                     vodDetails(ea, s);
+                    meta(ea, "Duration", String.valueOf(episode.get("minutes").getAsInt() * 60000L));   // as vodDetails gives a movie's
+                    ea.durationSec = episode.get("minutes").getAsInt() * 60;
                     seriesMeta(ea, seriesId, sn, episode.get("number").getAsString());
                     file(ea, 0, "VOD_Main", episode.get("minutes").getAsInt() * 60);
                 }
