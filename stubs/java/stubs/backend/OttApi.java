@@ -1042,7 +1042,7 @@ final class OttApi {
             p.addProperty("fileId", Long.parseLong(fileId));
             p.addProperty("productId", a.ppv ? "ppv_" + a.id : sub != null ? sub : "100");
             p.addProperty("productType", a.ppv ? "ppv" : "subscription");
-            p.addProperty("ppvModuleId", a.ppv ? "ppv_" + a.id : null);
+            p.addProperty("ppvModuleId", a.ppv ? String.valueOf(a.id) : null);
             p.addProperty("purchaseStatus", a.ppv ? (d.paid.contains(String.valueOf(a.id)) ? "ppv_purchased" : "for_purchase")
                     : sub == null ? "free" : d.paid.contains(sub) ? "subscription_purchased" : "for_purchase_subscription_only");
             p.add("price", price(a.ppv ? priceOf(a) : sub != null ? subscription(sub).get("price").getAsDouble() : 0));

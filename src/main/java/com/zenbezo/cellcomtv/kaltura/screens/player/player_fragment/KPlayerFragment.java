@@ -31,12 +31,14 @@ import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.arch.view.LLBaseFragment;
 import com.zenbezo.cellcomtvsdk.enums.CTVDRMError;
 import com.zenbezo.cellcomtvsdk.enums.CTVErrorNumber;
+import com.zenbezo.cellcomtvsdk.event_bus.EventObserver;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.event_bus.EventsBus;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaDRMProgramPlaybackUrlThread;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaDRMVodPlaybackUrlThread;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KCinemaManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KErrorsManager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaSeasonAssetWithEpisodesAssets;
@@ -44,6 +46,7 @@ import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KResponseSource;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaFile;
 import com.zenbezo.cellcomtvsdk.kaltura.utils.KParentalControlUtils;
+import com.zenbezo.cellcomtvsdk.models.ErrorUpdatedPopup;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
@@ -54,7 +57,8 @@ import java.util.List;
  * full-screen player of KPlayerActivity. It asks the back end for the playback URL of the asset
  * (channel, programme, recording, movie, trailer or episode of a season), plays it through the
  * shared VOPlayer of VoPlayerManager and shows the live or movie info bar over it. Restricted
- * content needs the parental PIN first, and a channel that is not bought is offered for purchase.
+ * content needs the parental PIN first, a cinema movie is rented first, and a channel that is not
+ * bought is offered for purchase.
  */
 public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements IFragmentBackPressed,
         KIPlayerInfoBarClicked,
@@ -312,6 +316,13 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
     private void fetchUrl() {
         stopPlayer();
         toggleLoading(true);
+        if (mIsCinema && !mIsTrailer && !mAsset.isPurchased()) {
+            // A cinema movie not yet rented is rented first; the rental's answer goes on below.
+            EventsBus.getInstance().registerEvent(EventType.KALTURA_RENT_ASSET_COMPLETE, mRentObserver);
+            KCinemaManager.getInstance().rentAsset(mAsset.getMediaFile().getId(), String.valueOf(mAsset.getPrice()),
+                    Long.parseLong(mAsset.getPpvModuleId()));
+            return;
+        }
         Thread request;
         if (mPlayerMode == PlayerMode.PAST_PROGRAM || mPlayerMode == PlayerMode.RECORDING) {
             request = new KalturaDRMProgramPlaybackUrlThread(mAsset, this);
@@ -321,6 +332,27 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         mPendingRequest = request;
         request.start();
     }
+
+    /**
+     * A completed rental plays the movie; a refused one (the item is not paid) shows the purchase
+     * error.
+     */
+    private final EventObserver mRentObserver = new EventObserver() {
+        @Override
+        public void onEvent(EventType eventType, Object result) {
+            EventsBus.getInstance().unregisterEvent(EventType.KALTURA_RENT_ASSET_COMPLETE, this);
+            if (!isAdded() || mBinding == null) {
+                return;
+            }
+            if (Boolean.TRUE.equals(result)) {
+                mAsset.setPurchaseStatus("ppv_purchased");
+                fetchUrl();
+            } else {
+                toggleLoading(false);
+                showError(ErrorType.CINEMA_PURCHASE_FAILED, CTVErrorNumber.ERROR_613, KErrorsManager.getInstance().getTvodPuchaseFailed());
+            }
+        }
+    };
 
     @Override
     public void onKalturaVodUrlsComplete(String vodUrl, KResponseSource sourceForDrm, KalturaMediaFile mediaFile, CTVDRMError error, Throwable e) {
@@ -504,14 +536,19 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
     }
 
     private void showPlayerError(CTVErrorNumber errorNumber) {
+        showError(mPlayerMode == PlayerMode.RECORDING ? ErrorType.RECORDING_PLAYING_ERROR : ErrorType.PLAYER_IS_LOADING, errorNumber,
+                mPlayerMode == PlayerMode.RECORDING ? KErrorsManager.getInstance().getNpvrPlayingError() : KErrorsManager.getInstance().getNoURLError());
+    }
+
+    private void showError(ErrorType errorType, CTVErrorNumber errorNumber, ErrorUpdatedPopup popup) {
         mHasError = true;
         if (!isAdded() || getChildFragmentManager().findFragmentByTag(AbsUpdatedErrorDialogFragment.TAG) != null) {
             return;
         }
         AbsUpdatedErrorDialogFragment errorDialog = new KErrorDialogFactory.Builder()
-                .setErrorType(mPlayerMode == PlayerMode.RECORDING ? ErrorType.RECORDING_PLAYING_ERROR : ErrorType.PLAYER_IS_LOADING)
+                .setErrorType(errorType)
                 .setErrorNumber(errorNumber)
-                .setErrorUpdatedPopUp(mPlayerMode == PlayerMode.RECORDING ? KErrorsManager.getInstance().getNpvrPlayingError() : KErrorsManager.getInstance().getNoURLError())
+                .setErrorUpdatedPopUp(popup)
                 .buildUpdated();
         getChildFragmentManager().beginTransaction().add(errorDialog, AbsUpdatedErrorDialogFragment.TAG).commitAllowingStateLoss();
     }
