@@ -581,13 +581,13 @@ final class OttApi {
         return r;
     }
 
-    /** Paid for: free items, and items a test's own call marked paid (Backend.markPaid). */
+    /** Paid for: free items, channels of a subscription a test marked paid (Backend.markPaid), movies rented (bought). */
     boolean entitled(DataSet.Asset a) {
         if (a.kind.equals("media") && a.type == Integer.parseInt(d.type("Linear"))) {
             String sub = d.paidSubscriptionOf(a.id);
             return sub == null || d.paid.contains(sub);
         }
-        return !a.ppv || d.paid.contains(String.valueOf(a.id));
+        return !a.ppv || d.purchases.containsKey(String.valueOf(a.id));
     }
 
     private JsonElement playbackContext(JsonObject b) {
@@ -1043,7 +1043,7 @@ final class OttApi {
             p.addProperty("productId", a.ppv ? "ppv_" + a.id : sub != null ? sub : "100");
             p.addProperty("productType", a.ppv ? "ppv" : "subscription");
             p.addProperty("ppvModuleId", a.ppv ? String.valueOf(a.id) : null);
-            p.addProperty("purchaseStatus", a.ppv ? (d.paid.contains(String.valueOf(a.id)) ? "ppv_purchased" : "for_purchase")
+            p.addProperty("purchaseStatus", a.ppv ? (d.purchases.containsKey(String.valueOf(a.id)) ? "ppv_purchased" : "for_purchase")
                     : sub == null ? "free" : d.paid.contains(sub) ? "subscription_purchased" : "for_purchase_subscription_only");
             p.add("price", price(a.ppv ? priceOf(a) : sub != null ? subscription(sub).get("price").getAsDouble() : 0));
             out.add(p);

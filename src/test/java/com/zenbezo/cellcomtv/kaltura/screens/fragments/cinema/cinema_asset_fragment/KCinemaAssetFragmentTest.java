@@ -1,0 +1,84 @@
+package com.zenbezo.cellcomtv.kaltura.screens.fragments.cinema.cinema_asset_fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.zenbezo.cellcomtv.App;
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
+import com.zenbezo.cellcomtv.kaltura.fragments.KParentalControlDialogFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.main.KBaseMainActivity;
+import com.zenbezo.cellcomtv.kaltura.screens.player.KPlayerActivity;
+import com.zenbezo.cellcomtv.kaltura.utils.VoPlayerManager;
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubs.backend.Backend;
+
+/**
+ * Renting a cinema movie: Rent asks for the purchase code, and the right code rents the movie in
+ * the player, which plays it once the stand-in's billing answers paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class KCinemaAssetFragmentTest {
+
+    @BeforeClass
+    public static void pointAppAtStandIn() {
+        System.setProperty(App.BACKEND_URL_SETTING, Backend.start());
+    }
+
+    @Test
+    public void paidRentalPlaysAfterThePurchaseCode() {
+        KStandIn.login();
+        KMainActivity main = Robolectric.buildActivity(KMainActivity.class,
+                KBaseMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        KalturaMediaAsset movie = (KalturaMediaAsset) KStandIn.await(EventType.KALTURA_FETCH_SINGLE_ASSET_COMPLETE,
+                () -> KDataManager.getInstance().fetchVODAssetData("3001", "media"));
+        KCinemaAssetFragment page = KCinemaAssetFragment.newInstance(movie, KBaseMainActivity.MainLayoutState.FULL, null);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_full_container, page).commitNow();
+        KStandIn.waitUntil(() -> page.getView().findViewById(R.id.cinema_asset_btn_rent).isShown(), "the rent button");
+        idle();
+
+        // The household pays for this movie from now on; the page still offers it for rent.
+        Backend.markPaid("3001");
+        page.getView().findViewById(R.id.cinema_asset_btn_rent).performClick();
+        idle();
+        DialogFragment pin = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(KParentalControlDialogFragment.TAG);
+        assertNotNull("no purchase code asked", pin);
+        ((EditText) pin.getView().findViewById(R.id.parental_code_edittext)).setText("1234");
+        pin.getView().findViewById(R.id.parental_send_button).performClick();
+
+        Intent[] player = new Intent[1];
+        KStandIn.waitUntil(() -> (player[0] = shadowOf(main).getNextStartedActivity()) != null, "the player");
+        assertEquals(KPlayerActivity.class.getName(), player[0].getComponent().getClassName());
+        Robolectric.buildActivity(KPlayerActivity.class, player[0]).setup();
+        KStandIn.waitUntil(() -> {
+            idle();
+            return VoPlayerManager.getInstance().getMediaPlayer().isPlaying();
+        }, "the rented movie to play");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
