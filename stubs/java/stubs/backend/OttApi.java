@@ -673,7 +673,11 @@ final class OttApi {
     private JsonElement fileContext(JsonObject b) {
         session(b);
         JsonObject r = typed("KalturaAssetFileContext");
-        r.addProperty("viewLifeCycle", "172800");
+        // What is left of the 48-hour rental window of the file's movie, whole until it is rented,
+        // as the time span ("d.hh:mm:ss") that the app reads.
+        Long bought = d.purchases.get(String.valueOf(num(b, "id", -1) / 10));
+        long left = bought == null ? 172800 : Math.max(0, bought + 172800 - DataSet.now());
+        r.addProperty("viewLifeCycle", String.format(Locale.ROOT, "%d.%02d:%02d:%02d", left / 86400, left / 3600 % 24, left / 60 % 60, left % 60));
         r.addProperty("fullLifeCycle", "2592000");
         r.addProperty("isOfflinePlayBack", false);
         return r;

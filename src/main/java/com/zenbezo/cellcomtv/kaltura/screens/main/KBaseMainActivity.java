@@ -366,7 +366,7 @@ public abstract class KBaseMainActivity extends KAbsBaseActivity<KBaseMainViewMo
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         String tag = newMainFragment instanceof KHomeFragment ? KHomeFragment.TAG : null;
         fragmentManager.beginTransaction()
