@@ -50,17 +50,19 @@ public class KCinemaAssetFragmentTest {
     @Test
     public void paidRentalPlaysAfterThePurchaseCode() {
         KStandIn.login();
+        // The household's code, as this test knows it (other tests of the run may change it).
+        KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin("1234"));
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class,
                 KBaseMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         KalturaMediaAsset movie = (KalturaMediaAsset) KStandIn.await(EventType.KALTURA_FETCH_SINGLE_ASSET_COMPLETE,
-                () -> KDataManager.getInstance().fetchVODAssetData("3001", "media"));
+                () -> KDataManager.getInstance().fetchVODAssetData("3002", "media"));
         KCinemaAssetFragment page = KCinemaAssetFragment.newInstance(movie, KBaseMainActivity.MainLayoutState.FULL, null);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_full_container, page).commitNow();
         KStandIn.waitUntil(() -> page.getView().findViewById(R.id.cinema_asset_btn_rent).isShown(), "the rent button");
         idle();
 
         // The household pays for this movie from now on; the page still offers it for rent.
-        Backend.markPaid("3001");
+        Backend.markPaid("3002");
         page.getView().findViewById(R.id.cinema_asset_btn_rent).performClick();
         idle();
         DialogFragment pin = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(KParentalControlDialogFragment.TAG);
