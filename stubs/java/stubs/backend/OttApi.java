@@ -581,13 +581,13 @@ final class OttApi {
         return r;
     }
 
-    /** Paid for: free items, and items a test's own call marked paid (Backend.markPaid). */
+    /** Paid for: free items, channels of a subscription a test marked paid (Backend.markPaid), movies rented (bought). */
     boolean entitled(DataSet.Asset a) {
         if (a.kind.equals("media") && a.type == Integer.parseInt(d.type("Linear"))) {
             String sub = d.paidSubscriptionOf(a.id);
             return sub == null || d.paid.contains(sub);
         }
-        return !a.ppv || d.paid.contains(String.valueOf(a.id));
+        return !a.ppv || d.purchases.containsKey(String.valueOf(a.id));
     }
 
     private JsonElement playbackContext(JsonObject b) {
@@ -673,7 +673,11 @@ final class OttApi {
     private JsonElement fileContext(JsonObject b) {
         session(b);
         JsonObject r = typed("KalturaAssetFileContext");
-        r.addProperty("viewLifeCycle", "172800");
+        // What is left of the 48-hour rental window of the file's movie, whole until it is rented,
+        // as the time span ("d.hh:mm:ss") that the app reads.
+        Long bought = d.purchases.get(String.valueOf(num(b, "id", -1) / 10));
+        long left = bought == null ? 172800 : Math.max(0, bought + 172800 - DataSet.now());
+        r.addProperty("viewLifeCycle", String.format(Locale.ROOT, "%d.%02d:%02d:%02d", left / 86400, left / 3600 % 24, left / 60 % 60, left % 60));
         r.addProperty("fullLifeCycle", "2592000");
         r.addProperty("isOfflinePlayBack", false);
         return r;
@@ -1042,8 +1046,8 @@ final class OttApi {
             p.addProperty("fileId", Long.parseLong(fileId));
             p.addProperty("productId", a.ppv ? "ppv_" + a.id : sub != null ? sub : "100");
             p.addProperty("productType", a.ppv ? "ppv" : "subscription");
-            p.addProperty("ppvModuleId", a.ppv ? "ppv_" + a.id : null);
-            p.addProperty("purchaseStatus", a.ppv ? (d.paid.contains(String.valueOf(a.id)) ? "ppv_purchased" : "for_purchase")
+            p.addProperty("ppvModuleId", a.ppv ? String.valueOf(a.id) : null);
+            p.addProperty("purchaseStatus", a.ppv ? (d.purchases.containsKey(String.valueOf(a.id)) ? "ppv_purchased" : "for_purchase")
                     : sub == null ? "free" : d.paid.contains(sub) ? "subscription_purchased" : "for_purchase_subscription_only");
             p.add("price", price(a.ppv ? priceOf(a) : sub != null ? subscription(sub).get("price").getAsDouble() : 0));
             out.add(p);
