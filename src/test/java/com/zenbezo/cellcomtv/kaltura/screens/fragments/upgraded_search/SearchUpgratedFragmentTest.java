@@ -1,0 +1,78 @@
+package com.zenbezo.cellcomtv.kaltura.screens.fragments.upgraded_search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.ObjectAdapter;
+
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.search.KSearchResultFragment;
+import com.zenbezo.cellcomtv.start.StartRunner;
+import com.zenbezo.cellcomtv.views.CTVKeyboardCharItemView;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaDisplayItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Search from the tab bar: keys typed on the on-screen keyboard, the stand-in's results for them. */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class SearchUpgratedFragmentTest {
+
+    @Test
+    public void typedWordShowsItsResultsOrTheEmptyResult() {
+        KStandIn.startSession();
+        KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
+        idle();
+        main.getTopBar().getSearchButtonView().performClick();
+        idle();
+        SearchUpgratedFragment search = (SearchUpgratedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
+        View root = search.requireView();
+        root.findViewById(R.id.tv_english_small_button).performClick();
+        idle();
+
+        type(root, "night");
+        KStandIn.waitUntil(() -> titles(search).contains("Night Train"), "Night Train in the results");
+
+        for (int i = 0; i < 5; i++) root.findViewById(R.id.btn_keyboard_delete).performClick();
+        type(root, "qx");
+        KStandIn.waitUntil(() -> root.findViewById(R.id.tv_title_no_result_found).getVisibility() == View.VISIBLE, "the empty result");
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.search_results_container).getVisibility());
+    }
+
+    /** Clicks the keyboard's key of each letter, as OK on it does. */
+    private static void type(View root, String word) {
+        ViewGroup keys = root.findViewById(R.id.char_keybord_recycler_view);
+        for (char c : word.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                CTVKeyboardCharItemView key = keys.getChildAt(i).findViewById(R.id.keybord_item_view);
+                if (key.getText().toString().equals(String.valueOf(c))) key.performClick();
+            }
+            idle();
+        }
+    }
+
+    private static String titles(SearchUpgratedFragment search) {
+        KSearchResultFragment results = (KSearchResultFragment) search.getChildFragmentManager().findFragmentByTag(KSearchResultFragment.TAG);
+        StringBuilder titles = new StringBuilder();
+        ObjectAdapter shown = results == null ? null : results.getAdapter();
+        for (int i = 0; shown != null && i < shown.size(); i++) {
+            titles.append(((KalturaDisplayItem) shown.get(i)).getTitle()).append('\n');
+        }
+        return titles.toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
