@@ -42,10 +42,16 @@ public class StartRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
+    /**
+     * The named class also keeps this host's sandbox apart from plain Robolectric tests' (a sandbox is
+     * shared by equal configurations, and packages left out do not count), so Retrofit's platform
+     * is the one loaded above.
+     */
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubs.backend")
+                .doNotAcquireClass(Backend.class.getName())
                 .build();
     }
 }
