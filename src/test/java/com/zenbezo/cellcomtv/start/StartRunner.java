@@ -54,11 +54,14 @@ public class StartRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
+    /**
+     * The name of a class that does not exist makes the configuration this test class's own, so it
+     * gets a sandbox of its own (a sandbox is shared by equal configurations, and packages left out
+     * do not count): the app keeps its state in singletons, and each test class starts it as a new
+     * process does, with Retrofit's platform the one loaded above.
+     */
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        // The name of a class that does not exist makes the configuration this test class's own, so
-        // it gets a sandbox of its own: the app keeps its state in singletons, and each test class
-        // starts it as a new process does.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubs.backend")
                 .doNotAcquirePackage("stubs.overlay")
