@@ -469,7 +469,7 @@ public class KSettingsHostFragment extends FullScreenDialogFragment implements K
 
     @Override
     public void onDeleteKalturaDeviceComplete() {
-        closeRemoveDeviceFragment();
+        closeHostedFragment();
     }
 
     @Override
