@@ -136,7 +136,7 @@ final class OttApi {
             case "notification/sendsms": Backend.received("sms", b); return bool(true);
             case "iot/getclientconfiguration": return iotConfiguration(b);
             case "iot/register": return iotRegister(b);
-            case "ssoadapterprofile/invoke": return authenticateProfile(b);
+            case "auth/invoke": return authenticateProfile(b);
             default: throw new ApiError("500002", "Unknown action " + service + "/" + action);
         }
     }
@@ -218,7 +218,7 @@ final class OttApi {
         JsonObject params = new JsonObject();
         JsonObject gateways = new JsonObject();
         gateways.addProperty("RestGW", Backend.kalturaBaseUrl());
-        gateways.addProperty("MS-Auth", Backend.kalturaBaseUrl() + "ssoAdapterProfile/action/invoke");
+        gateways.addProperty("MS-Auth", Backend.kalturaBaseUrl());   // the app adds "auth/action/invoke"
         params.add("Gateways", gateways);
         params.addProperty("apiVersion", "5.3.0");
         params.addProperty("useLegacyServer", false);
@@ -1268,7 +1268,7 @@ final class OttApi {
         return r;
     }
 
-    /** Checks the profile details the user typed (ID number, last digits of the phone). */
+    /** Checks the profile details the user typed: the ID number and the last 4 digits (of the phone: the data set holds no card). */
     private JsonElement authenticateProfile(JsonObject b) {
         user(b);
         Map<String, String> values = new HashMap<>();
@@ -1279,21 +1279,16 @@ final class OttApi {
                 values.put(String.valueOf(key).toLowerCase(Locale.ROOT), str(kv, "value"));
             }
         }
+        String id = values.get("id");
+        String digits = values.get("paymentlast4digits");
         boolean ok = false;
         for (JsonElement e : d.household().getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            for (String v : values.values()) {
-                if (v != null && v.equals(u.get("idNumber").getAsString())) {
-                    for (String w : values.values()) {
-                        if (w != null && w.length() >= 2 && u.get("phone").getAsString().endsWith(w)
-                                && !w.equals(v)) ok = true;
-                    }
-                }
-            }
+            if (id != null && id.equals(u.get("idNumber").getAsString()) && digits != null && digits.length() == 4
+                    && u.get("phone").getAsString().endsWith(digits)) ok = true;
         }
-        if (!ok) throw new ApiError("7001", "The details do not match the household");
         JsonObject r = typed("KalturaSSOAdapterProfileInvoke");
-        r.addProperty("message", "OK");
+        r.addProperty("message", ok ? "Success" : "Failure");
         return r;
     }
 }
