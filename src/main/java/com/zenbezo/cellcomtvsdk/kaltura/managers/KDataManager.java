@@ -1162,8 +1162,11 @@ public class KDataManager implements ICTVResponse, KFetchCategoryThread.KFetchCa
                 sendEvent(EventType.KALTURA_UPDATE_PIN_SUCCEED, false);
                 break;
             case KALTURA_AUTHENTICATE_PROFILE:
+                // The controller tells details that were refused from a failed request by the error's text.
                 sendEvent(EventType.KALTURA_AUTHENTICATE_PROFILE_SUCCEED,
-                        CTVAuthenticateProfileResults.AUTHENTICATION_REQUEST_ERROR);
+                        CTVAuthenticateProfileResults.AUTHENTICATION_FAILED.getState().equals(error.getMessage())
+                                ? CTVAuthenticateProfileResults.AUTHENTICATION_FAILED
+                                : CTVAuthenticateProfileResults.AUTHENTICATION_REQUEST_ERROR);
                 break;
             default:
                 break;
