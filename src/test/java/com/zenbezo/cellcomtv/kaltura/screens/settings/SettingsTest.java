@@ -1,0 +1,137 @@
+package com.zenbezo.cellcomtv.kaltura.screens.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
+import com.zenbezo.cellcomtv.kaltura.fragments.KSettingsHostFragment;
+import com.zenbezo.cellcomtv.kaltura.fragments.settings.SettingsMainScreenFragment;
+import com.zenbezo.cellcomtv.kaltura.models.KTopBarCategoryItem;
+import com.zenbezo.cellcomtv.kaltura.screens.topBar.KBaseTopBarView;
+import com.zenbezo.cellcomtv.start.StartRunner;
+import com.zenbezo.cellcomtv.views.CTVSettingsRow;
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The Settings tab of a logged-in user, against the stand-in back end (whose answers reach the main
+ * thread, as on a device): the Watch tab's settings and the parental code reset, each through its
+ * row and the settings dialog, as the remote clicks them.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class SettingsTest {
+
+    /** Each Watch tab setting is changed in its dialog, kept, and shown again when the tab reopens. */
+    @Test
+    public void watchTabSettingsAreKeptAndShownAgain() {
+        KMainActivity main = openSettings();
+        click(main, R.id.watchSettingsButton);
+        choose(main, R.id.hearingImpairedSubtitles, R.id.hearing_impaired_accept_view);
+        choose(main, R.id.cellcomPlay, R.id.itg_accept_view);
+        choose(main, R.id.pikudHaoref, R.id.pakaar_unaccept_view);
+        choose(main, R.id.infoBarLanguage, R.id.info_bar_language_ru_view);
+
+        click(main, R.id.systemSettingsButton);
+        click(main, R.id.watchSettingsButton);
+        assertEquals("On", value(main, R.id.hearingImpairedSubtitles));
+        assertEquals("On", value(main, R.id.cellcomPlay));
+        assertEquals("Off", value(main, R.id.pikudHaoref));
+        assertEquals("Russian", value(main, R.id.infoBarLanguage));
+    }
+
+    /** Wrong details are refused and keep the code; the ID and the right last digits reset it to 1111. */
+    @Test
+    public void parentalCodeResetWithTheUsersDetails() {
+        KMainActivity main = openSettings();
+        click(main, R.id.watchSettingsButton);
+        click(main, R.id.parentalCode);
+        final View dialog = host(main).getView();
+        click(dialog, R.id.parental_reset_code);
+        ((TextView) dialog.findViewById(R.id.reset_code_enter_id)).setText("123456782");
+        ((TextView) dialog.findViewById(R.id.reset_code_enter_last_number)).setText("0000");
+        click(dialog, R.id.reset_code_confirm);
+        KStandIn.waitUntil(() -> dialog.findViewById(R.id.reset_code_error).getVisibility() == View.VISIBLE, "the details refused");
+        assertEquals("1234", parentalPin());
+
+        ((TextView) dialog.findViewById(R.id.reset_code_enter_last_number)).setText("4567");
+        click(dialog, R.id.reset_code_confirm);
+        KStandIn.waitUntil(() -> dialog.findViewById(R.id.reset_code_result).getVisibility() == View.VISIBLE, "the code reset");
+        assertEquals("1111", parentalPin());
+        KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin("1234"));
+    }
+
+    /** A logged-in user's main screen (with the packages the splash fetches), on the Settings tab. */
+    private static KMainActivity openSettings() {
+        KStandIn.login();
+        KStandIn.await(EventType.KALTURA_ENTILTEMENT_COMPLETE, KDataManager.getInstance()::getAssetListPackage);
+        KMainActivity main = Robolectric.buildActivity(KMainActivity.class,
+                KMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        KBaseTopBarView topBar = main.getTopBar().getTopBarView();
+        ArrayObjectAdapter tabs = topBar.getTopBarRowAdapter();
+        for (int i = 0; i < tabs.size(); i++) {
+            KTopBarCategoryItem tab = (KTopBarCategoryItem) tabs.get(i);
+            if (tab.getTopBarSelectedType().name().equals("SETTINGS")) {
+                topBar.onTopBarItemClicked(tab);
+            }
+        }
+        idle();
+        assertEquals(SettingsMainScreenFragment.class,
+                main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container).getClass());
+        return main;
+    }
+
+    /** Opens the row's dialog, picks the choice and waits until the dialog has closed. */
+    private static void choose(final KMainActivity main, int row, int choice) {
+        click(main, row);
+        click(host(main).getView(), choice);
+        KStandIn.waitUntil(() -> host(main) == null, "the dialog to close");
+        idle();
+    }
+
+    private static KSettingsHostFragment host(KMainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof KSettingsHostFragment) return (KSettingsHostFragment) fragment;
+        }
+        return null;
+    }
+
+    private static String parentalPin() {
+        return (String) KStandIn.await(EventType.KALTURA_GET_PIN_COMPLETE, KDataManager.getInstance()::getParentalPinCode);
+    }
+
+    private static String value(KMainActivity main, int row) {
+        return ((CTVSettingsRow) main.findViewById(row)).value.getText().toString();
+    }
+
+    private static void click(KMainActivity main, int id) {
+        click(main.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
