@@ -21,12 +21,15 @@ import com.zenbezo.cellcomtv.views.CTVSettingsRow;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+import com.zenbezo.cellcomtvsdk.network.CTVConnectivityManager;
+import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -36,6 +39,7 @@ import java.time.Duration;
  * row and the settings dialog, as the remote clicks them.
  */
 @RunWith(StartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start: a sandbox of its own, whose Retrofit the runner tells it is on a device
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class SettingsTest {
 
@@ -78,13 +82,18 @@ public class SettingsTest {
         KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin("1234"));
     }
 
-    /** A logged-in user's main screen (with the packages the splash fetches), on the Settings tab. */
+    /**
+     * A logged-in user's main screen (with the packages the splash fetches), on the Settings tab. The
+     * box is the household's living-room device, so the login takes no further place in the household.
+     */
     private static KMainActivity openSettings() {
+        CTVSharedPrefsManager.getInstance().setUserUniqueID("stb-living-room");
         KStandIn.login();
         KStandIn.await(EventType.KALTURA_ENTILTEMENT_COMPLETE, KDataManager.getInstance()::getAssetListPackage);
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class,
                 KMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        idle();
+        // As a user waits for the connection check, without which the tabs take no clicks.
+        KStandIn.waitUntil(() -> CTVConnectivityManager.getInstance().isConnectionAvailable(), "the connection");
         KBaseTopBarView topBar = main.getTopBar().getTopBarView();
         ArrayObjectAdapter tabs = topBar.getTopBarRowAdapter();
         for (int i = 0; i < tabs.size(); i++) {
