@@ -67,19 +67,20 @@ public class SettingsTest {
         KMainActivity main = openSettings();
         click(main, R.id.watchSettingsButton);
         click(main, R.id.parentalCode);
+        String code = parentalPin();
         final View dialog = host(main).getView();
         click(dialog, R.id.parental_reset_code);
         ((TextView) dialog.findViewById(R.id.reset_code_enter_id)).setText("123456782");
         ((TextView) dialog.findViewById(R.id.reset_code_enter_last_number)).setText("0000");
         click(dialog, R.id.reset_code_confirm);
         KStandIn.waitUntil(() -> dialog.findViewById(R.id.reset_code_error).getVisibility() == View.VISIBLE, "the details refused");
-        assertEquals("1234", parentalPin());
+        assertEquals(code, parentalPin());
 
         ((TextView) dialog.findViewById(R.id.reset_code_enter_last_number)).setText("4567");
         click(dialog, R.id.reset_code_confirm);
         KStandIn.waitUntil(() -> dialog.findViewById(R.id.reset_code_result).getVisibility() == View.VISIBLE, "the code reset");
         assertEquals("1111", parentalPin());
-        KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin("1234"));
+        KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin(code));
     }
 
     /**
