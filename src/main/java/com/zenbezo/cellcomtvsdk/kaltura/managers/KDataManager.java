@@ -907,6 +907,9 @@ public class KDataManager implements ICTVResponse, KFetchCategoryThread.KFetchCa
             }
         }
         mNewMessage = newest;
+        if (newest != null) {
+            notifyOnMain(EventType.NEW_MESSAGE_ARRIVED, newest);
+        }
     }
 
     public boolean hasNewMessage() {
