@@ -7,6 +7,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -1129,10 +1130,13 @@ final class OttApi {
     private JsonElement subscriptions(JsonObject b) {
         session(b);
         Set<String> ids = csv(str(obj(b, "filter"), "subscriptionIdIn"));
+        // a media file's subscriptions are those holding the file's asset (file id = asset id * 10 + index)
+        String file = str(obj(b, "filter"), "mediaFileIdEqual");
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : d.data.getAsJsonArray("subscriptions")) {
             JsonObject src = e.getAsJsonObject();
             if (!ids.isEmpty() && !ids.contains(src.get("id").getAsString())) continue;
+            if (file != null && !src.getAsJsonArray("channels").contains(new JsonPrimitive(Long.parseLong(file) / 10))) continue;
             JsonObject s = typed("KalturaSubscription");
             s.addProperty("id", src.get("id").getAsString());
             s.addProperty("name", src.get("name").getAsString());
