@@ -120,13 +120,11 @@ public class KLiveInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<
             if (mData==null){
                 mData = new ArrayList<>();
             }
-            int currProgramsSize = mData.size();
             List<KalturaMediaAsset> updatedPrograms = KChannelsProgramsUtils.getProgramsByChannelId(mChannel.getExternalIds());
-            // Assumes new programs only ever arrive at the front: if the cache grew from 10 to 14
-            // items, the first 4 are taken as the new past programs and inserted at index 0.
-            // Returns the count so callers can shift their scroll position by it; zero or negative
-            // means nothing was added.
-            int diff = updatedPrograms.size() - currProgramsSize;
+            // The new past programs are those in front of the first held one (the cache may have
+            // grown at its end too). Returns the count so callers can shift their scroll position
+            // by it; zero or negative means nothing was added.
+            int diff = mData.isEmpty() ? 0 : updatedPrograms.indexOf(mData.get(0));
             if (diff > 0) {
                 // subList is a view into the utility's list; addAll copies its elements into
                 // mData.
@@ -140,8 +138,17 @@ public class KLiveInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<
 
     public void addFutureProgramsToData() {
         if (mChannel != null) {
-            mData = KChannelsProgramsUtils.getProgramsByChannelId(mChannel.getExternalIds());
-            notifyDataSetChanged();
+            ArrayList<KalturaMediaAsset> updatedPrograms = KChannelsProgramsUtils.getProgramsByChannelId(mChannel.getExternalIds());
+            // Programs after the last held one are appended, so the shown program keeps its place.
+            int last = mData == null || mData.isEmpty() ? -1 : updatedPrograms.indexOf(mData.get(mData.size() - 1));
+            if (last >= 0) {
+                int count = mData.size();
+                mData.addAll(updatedPrograms.subList(last + 1, updatedPrograms.size()));
+                notifyItemRangeInserted(count, mData.size() - count);
+            } else {
+                mData = updatedPrograms;
+                notifyDataSetChanged();
+            }
         }
     }
 
