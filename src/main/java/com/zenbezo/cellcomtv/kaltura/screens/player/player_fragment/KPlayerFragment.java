@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +27,7 @@ import com.zenbezo.cellcomtv.kaltura.fragments.KLiveInfoBarFragment;
 import com.zenbezo.cellcomtv.kaltura.fragments.KMovieInfoBarFragment;
 import com.zenbezo.cellcomtv.kaltura.fragments.KParentalControlDialogFragment;
 import com.zenbezo.cellcomtv.kaltura.interfaces.ItgCustomViewListener;
+import com.zenbezo.cellcomtv.kaltura.fragments.KVodInfoBarFragment;
 import com.zenbezo.cellcomtv.kaltura.interfaces.KIPlayerInfoBarClicked;
 import com.zenbezo.cellcomtv.kaltura.models.KInfoBarMovieItem;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.dialog.AbsUpdatedErrorDialogFragment;
@@ -60,6 +62,7 @@ import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaFile;
 import com.zenbezo.cellcomtvsdk.kaltura.utils.KParentalControlUtils;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -120,6 +123,7 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
     private int mResumePositionMs;
     private KalturaMediaFile mMediaFile;
     private Object mPendingRequest;
+    private final Runnable mWatchNextTick = this::checkWatchNext;
 
     public static KPlayerFragment newInstance(KalturaMediaAsset asset, boolean isTrailer, boolean isCinema) {
         KPlayerFragment fragment = new KPlayerFragment();
@@ -243,6 +247,11 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
 
     private void stopPlayer() {
         mPendingRequest = null;
+        CellcomTvSDK.getMainHandler().removeCallbacks(mWatchNextTick);
+        if (mBinding != null) {
+            mBinding.playerNextEpisodeLayout.setTag(null);
+            mBinding.playerNextEpisodeLayout.setVisibility(View.GONE);
+        }
         if (mPlayer != null && mPrepared) {
             try {
                 mPlayer.stop();
@@ -434,6 +443,78 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         }
         if (getActivity() instanceof KPlayerActivity) {
             initInfoBar();
+        }
+        CellcomTvSDK.getMainHandler().post(mWatchNextTick);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Watch next: near the end of an episode the next one of the season is offered
+    // ------------------------------------------------------------------------------------------
+
+    private KalturaMediaAsset nextEpisode() {
+        if (mSeason == null || !(mPlayAllEpisodes || mIsSequence || mShowWatchNextProgramView) || !mSeason.seasonHasNextEpisode()) {
+            return null;
+        }
+        mSeason.advanceToNextEpisode();
+        KalturaMediaAsset next = mSeason.getCurrentEpisode();
+        mSeason.backToPreviousEpisode();
+        return next;
+    }
+
+    /**
+     * Runs each second while an episode plays; in the last seconds that the custom config gives,
+     * the prompt counts down to the next episode, which starts when this one completes.
+     */
+    private void checkWatchNext() {
+        KalturaMediaAsset next = nextEpisode();
+        if (mBinding == null || !mPrepared || next == null) {
+            return;
+        }
+        int secondsLeft = (mPlayer.getDuration() - mPlayer.getCurrentPosition()) / 1000;
+        if (secondsLeft <= KCustomConfigManager.getInstance().getSkipToNextProgramTime()
+                && mBinding.playerNextEpisodeLayout.getTag() == null) {
+            if (mBinding.playerNextEpisodeLayout.getVisibility() != View.VISIBLE) {
+                mBinding.nextEpisodeSeriesName.setText(mSeason.getSeriesName() != null
+                        ? mSeason.getSeriesName() + " - " + next.getName() : next.getName());
+                Glide.with(this).load(next.getPosterUrl()).into(mBinding.nextEpisodeImage);
+                mBinding.nextEpisodeInXButton.setSelected(true);
+                mBinding.nextEpisodeWatchCreditsButton.setSelected(false);
+                mBinding.playerNextEpisodeLayout.setVisibility(View.VISIBLE);
+            }
+            mBinding.nextEpisodeInXButton.setText(getString(R.string.player_next_episode_in_x, Math.max(secondsLeft, 0)));
+        }
+        CellcomTvSDK.getMainHandler().postDelayed(mWatchNextTick, 1000);
+    }
+
+    /**
+     * OK on the countdown plays the next episode now; OK on "watch credits" or BACK closes the
+     * prompt for this episode.
+     */
+    private boolean consumeWatchNextKey(int keyCode, boolean down) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                if (down) {
+                    boolean toCredits = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
+                    mBinding.nextEpisodeInXButton.setSelected(!toCredits);
+                    mBinding.nextEpisodeWatchCreditsButton.setSelected(toCredits);
+                }
+                return true;
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_BACK:
+                if (down) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK && mBinding.nextEpisodeInXButton.isSelected()) {
+                        mSeason.advanceToNextEpisode();
+                        playAsset(mSeason.getCurrentEpisode());
+                    } else {
+                        mBinding.playerNextEpisodeLayout.setTag(Boolean.TRUE);
+                        mBinding.playerNextEpisodeLayout.setVisibility(View.GONE);
+                    }
+                }
+                return true;
+            default:
+                return false;
         }
     }
 
@@ -673,6 +754,9 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         if (infoBar == null) {
             if (mLiveChannel != null && (isLive() || mPlayerMode == PlayerMode.PAST_PROGRAM)) {
                 infoBar = new KLiveInfoBarFragment();
+            } else if (mSeason != null) {
+                infoBar = new KVodInfoBarFragment();
+                infoBar.setData(mSeason);
             } else {
                 KMovieInfoBarFragment movieInfoBar = new KMovieInfoBarFragment();
                 String topTitle = mSeason != null ? mSeason.getSeriesName() : null;
@@ -686,9 +770,24 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.layout_player_controls, infoBar, INFO_BAR_TAG)
                     .commitNow();
+            if (infoBar instanceof KLiveInfoBarFragment) {
+                // Set once the bar is added, since it builds its channel list when it resumes.
+                infoBar.setData(mLiveChannel, 0);
+            }
+            // A new bar opens after its first layout, which places it below the screen first.
+            final KAbsFadingPlayerInfoFragment newInfoBar = infoBar;
+            infoBar.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (newInfoBar.getView() != null) {
+                        newInfoBar.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        newInfoBar.tickle();
+                    }
+                }
+            });
+            return;
         }
         if (infoBar instanceof KLiveInfoBarFragment) {
-            // Set once the bar is added, since it builds its channel list when it resumes.
             infoBar.setData(mLiveChannel, 0);
         }
         infoBar.tickle();
@@ -993,7 +1092,20 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
             default:
                 break;
         }
+        if (mBinding != null && mBinding.playerNextEpisodeLayout.getVisibility() == View.VISIBLE
+                && consumeWatchNextKey(keyCode, down)) {
+            return true;
+        }
         KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
+        // Left and right move through a movie and show its bar; an open episode strip or guide takes them.
+        if (!isLive() && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
+                && (infoBar == null || infoBar.isInfoBarHidden() || infoBar instanceof KMovieInfoBarFragment)) {
+            if (down) {
+                seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? SEEK_STEP_MS : -SEEK_STEP_MS);
+                initInfoBar();
+            }
+            return true;
+        }
         if (infoBar == null) {
             if (down && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
                     || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
@@ -1001,13 +1113,6 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
                 return true;
             }
             return false;
-        }
-        // While the movie bar is open, left and right move through the movie.
-        if (!isLive() && !infoBar.isInfoBarHidden() && down
-                && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
-            seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? SEEK_STEP_MS : -SEEK_STEP_MS);
-            infoBar.tickle();
-            return true;
         }
         return infoBar.consumeKeyDownEvent(event);
     }
