@@ -1,0 +1,89 @@
+package com.zenbezo.cellcomtv.kaltura.screens.player;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
+import com.zenbezo.cellcomtv.kaltura.fragments.KLiveInfoBarFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.player.player_fragment.KPlayerFragment;
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KNPVRManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
+import com.zenbezo.cellcomtvsdk.kaltura.utils.KChannelsProgramsUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The live info bar of a playing channel, against the stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class KLiveInfoBarRecordTest {
+
+    @BeforeClass
+    public static void pointAtStandIn() {
+        KStandIn.configure();
+    }
+
+    /** Right to the next programme of the channel, OK on its Record: the household records it. */
+    @Test
+    public void recordOnNextProgrammeMakesARecording() {
+        KStandIn.login();
+        // The main screen's rows fetch the channels, as at the start.
+        Robolectric.buildActivity(KMainActivity.class).setup();
+        KStandIn.waitUntil(() -> KChannelsManager.getInstance().getChannel("2001") != null, "the channels");
+        KalturaMediaAsset channel = KChannelsManager.getInstance().getChannel("2001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KPlayerActivity.class)
+                .putExtra(KPlayerActivity.EXTRA_KALTURA_ASSET, channel);
+        final KPlayerActivity player = Robolectric.buildActivity(KPlayerActivity.class, intent).setup().get();
+        KStandIn.waitUntil(() -> {
+            idle(100);
+            KPlayerFragment fragment = (KPlayerFragment) player.getSupportFragmentManager().findFragmentByTag(KPlayerFragment.TAG);
+            return fragment.getChildFragmentManager().findFragmentByTag("player_info_bar") instanceof KLiveInfoBarFragment
+                    && !((KLiveInfoBarFragment) fragment.getChildFragmentManager().findFragmentByTag("player_info_bar")).isInfoBarHidden();
+        }, "the live info bar");
+        idle(2000);
+
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        List<KalturaMediaAsset> programs = KChannelsProgramsUtils.getProgramsByChannelId(channel.getExternalIds());
+        final KalturaMediaAsset next = programs.get(programs.indexOf(KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds())) + 1);
+        KStandIn.waitUntil(() -> {
+            KStandIn.await(EventType.KALTURA_RECORDS_ASSETS, () -> KNPVRManager.getInstance().fetchRecordsAssets(true));
+            return KNPVRManager.getInstance().getRecordedProgram(next) != null;
+        }, "a recording of " + next.getName());
+        assertNotNull(KNPVRManager.getInstance().getRecordedProgram(next));
+        assertTrue(KNPVRManager.getInstance().getRecordedProgram(KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds())) == null);
+    }
+
+    /** A key held briefly, as the remote sends it, with the frames between down and up. */
+    private static void press(KPlayerActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        idle(400);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle(1500);
+    }
+
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
