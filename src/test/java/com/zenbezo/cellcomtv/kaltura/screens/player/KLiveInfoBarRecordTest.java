@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtv.kaltura.fragments.KLiveInfoBarFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.player.player_fragment.KPlayerFragment;
@@ -54,7 +55,7 @@ public class KLiveInfoBarRecordTest {
         final KPlayerActivity player = Robolectric.buildActivity(KPlayerActivity.class, intent).setup().get();
         KStandIn.waitUntil(() -> {
             idle(100);
-            KPlayerFragment fragment = (KPlayerFragment) player.getSupportFragmentManager().findFragmentByTag(KPlayerFragment.TAG);
+            KPlayerFragment fragment = (KPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.main_player_container);
             return fragment.getChildFragmentManager().findFragmentByTag("player_info_bar") instanceof KLiveInfoBarFragment
                     && !((KLiveInfoBarFragment) fragment.getChildFragmentManager().findFragmentByTag("player_info_bar")).isInfoBarHidden();
         }, "the live info bar");
