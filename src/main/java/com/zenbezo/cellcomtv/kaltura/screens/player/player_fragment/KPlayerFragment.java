@@ -591,6 +591,8 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         }
         String fileId = mMediaFile != null && mMediaFile.getId() != null ? String.valueOf(mMediaFile.getId()) : "";
         getViewModel().addBookmark(mAsset.getId(), fileId, action, mPlayer.getCurrentPosition() / 1000, bookmarkType());
+        // Home reloads its rows (continue watching among them) when it shows again.
+        KDataManager.getInstance().setShouldRefreshHomeAfterPlaying(true);
     }
 
     private void toggleLoading(boolean show) {
