@@ -907,8 +907,9 @@ public class KDataManager implements ICTVResponse, KFetchCategoryThread.KFetchCa
             }
         }
         mNewMessage = newest;
+        // The home reads the message from here; the event's data stays the alerts' own type.
         if (newest != null) {
-            notifyOnMain(EventType.NEW_MESSAGE_ARRIVED, newest);
+            notifyOnMain(EventType.NEW_MESSAGE_ARRIVED, null);
         }
     }
 

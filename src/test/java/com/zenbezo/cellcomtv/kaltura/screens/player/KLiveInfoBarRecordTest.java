@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.zenbezo.cellcomtv.R;
@@ -61,11 +62,14 @@ public class KLiveInfoBarRecordTest {
         }, "the live info bar");
         idle(2000);
 
-        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
-
         List<KalturaMediaAsset> programs = KChannelsProgramsUtils.getProgramsByChannelId(channel.getExternalIds());
         final KalturaMediaAsset next = programs.get(programs.indexOf(KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds())) + 1);
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        if (!TextUtils.isEmpty(next.getSeriesId())) {
+            // A programme of a series asks first: this programme (the first choice) or the series.
+            press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
         KStandIn.waitUntil(() -> {
             KStandIn.await(EventType.KALTURA_RECORDS_ASSETS, () -> KNPVRManager.getInstance().fetchRecordsAssets(true));
             return KNPVRManager.getInstance().getRecordedProgram(next) != null;
