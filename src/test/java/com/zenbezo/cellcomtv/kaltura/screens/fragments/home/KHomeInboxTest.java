@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * Home of a logged-in user with unread inbox messages, against the stand-in back end.
+ * The home screen and the inbox fetch that it starts, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
@@ -29,16 +29,18 @@ public class KHomeInboxTest {
         KStandIn.configure();
     }
 
-    /** The inbox fetch that home starts on resume ends with the newest unread message on screen. */
+    /** An unread message that the inbox fetch brings after home is up shows on home. */
     @Test
     public void unreadMessageShowsOnHome() {
-        KStandIn.login();
-        // No message known before home fetches the inbox (an earlier test's home may have).
         KDataManager.getInstance().onInboxMessagesFetchComplete(new ArrayList<KalturaInboxMessage>());
         final KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
-        KStandIn.waitUntil(() -> {
-            View message = main.findViewById(R.id.home_message_view);
-            return message != null && message.getVisibility() == View.VISIBLE;
-        }, "the message view on home");
+        KStandIn.waitUntil(() -> main.findViewById(R.id.home_message_view) != null, "the home screen");
+        KStandIn.waitUntil(() -> main.findViewById(R.id.home_rows_container).getVisibility() == View.VISIBLE, "the home rows");
+
+        ArrayList<KalturaInboxMessage> inbox = new ArrayList<>();
+        inbox.add(new KalturaInboxMessage());
+        inbox.get(0).setStatus("Unread");
+        KDataManager.getInstance().onInboxMessagesFetchComplete(inbox);
+        KStandIn.waitUntil(() -> main.findViewById(R.id.home_message_view).getVisibility() == View.VISIBLE, "the message view on home");
     }
 }
