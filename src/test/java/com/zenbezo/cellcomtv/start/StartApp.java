@@ -76,6 +76,8 @@ public class StartApp {
     private ActivityController<? extends Activity> current;
     /** The window that has focus, as the window manager gave it last. */
     private View focused;
+    /** What the top activity's window drew last. */
+    private Bitmap frame;
 
     private static final class Started {
         final ActivityController<? extends Activity> controller;
@@ -325,7 +327,24 @@ public class StartApp {
             focusTopWindow();
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
         }
+    }
+
+    /**
+     * Draws the top activity's window when it changed, as the system does each frame: the host
+     * draws no view itself, and scrolls that a view finishes while it draws (computeScroll, as a
+     * ViewPager's) would never end.
+     */
+    private void drawFrame() {
+        View decor = current.get().getWindow().getDecorView();
+        if (!decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
     }
 
     /**
