@@ -450,7 +450,13 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
             // onCompletion, which would otherwise advance to the next song.
             return true;
         }
-        notifyError(CTVVolumeErrorType.failedToPlayUrl);
+        // MEDIA_ERROR_UNKNOWN with MEDIA_ERROR_IO is an internet error, with any other extra a
+        // failed URL; every other code is a song playing error.
+        CTVVolumeErrorType errorType = CTVVolumeErrorType.songPlayingError;
+        if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
+            errorType = extra == MediaPlayer.MEDIA_ERROR_IO ? CTVVolumeErrorType.internetError : CTVVolumeErrorType.failedToPlayUrl;
+        }
+        notifyError(errorType);
         return true;
     }
 

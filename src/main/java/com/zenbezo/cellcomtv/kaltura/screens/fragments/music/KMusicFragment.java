@@ -110,7 +110,7 @@ public class KMusicFragment extends Fragment implements EventObserver, IVoiceSea
     public void onDestroyView() {
         super.onDestroyView();
         CTVMusicManager.getInstance().removeMusicManagerListener(this);
-        CTVMusicManager.getInstance().addMusicAssetListListener(this);
+        CTVMusicManager.getInstance().removeMusicAssetListListener(this);
     }
 
     @Override
