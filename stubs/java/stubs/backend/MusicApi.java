@@ -267,19 +267,23 @@ final class MusicApi {
     private JsonObject rootMenu() {
         JsonArray content = new JsonArray();
         for (JsonElement e : list("packages")) {
-            JsonObject p = e.getAsJsonObject();
-            JsonObject c = new JsonObject();
-            c.addProperty("Id", p.get("id").getAsInt());
-            c.addProperty("Name", p.get("name").getAsString());
-            c.addProperty("Type", p.get("type").getAsString());
-            c.addProperty("ContentDescription", p.get("itemType").getAsString());
-            c.addProperty("TotalCount", p.getAsJsonArray("items").size());
-            c.addProperty("ImageUrl", base + "/images/music_package_" + p.get("id").getAsString() + ".png");
-            content.add(c);
+            // a package inside another one is listed by its parent (api/packages), not in the root menu
+            if (!e.getAsJsonObject().has("parent")) content.add(packageJson(e.getAsJsonObject()));
         }
         JsonObject r = new JsonObject();
         r.add("Content", content);
         return r;
+    }
+
+    private JsonObject packageJson(JsonObject p) {
+        JsonObject c = new JsonObject();
+        c.addProperty("Id", p.get("id").getAsInt());
+        c.addProperty("Name", p.get("name").getAsString());
+        c.addProperty("Type", p.get("type").getAsString());
+        c.addProperty("ContentDescription", p.get("itemType").getAsString());
+        c.addProperty("TotalCount", p.getAsJsonArray("items").size());
+        c.addProperty("ImageUrl", base + "/images/music_package_" + p.get("id").getAsString() + ".png");
+        return c;
     }
 
     private JsonObject packageItems(long id, Map<String, String> q) {
@@ -288,6 +292,13 @@ final class MusicApi {
         if (p == null) return page(new ArrayList<>(), q);
         List<Long> ids = new ArrayList<>();
         for (JsonElement i : p.getAsJsonArray("items")) ids.add(i.getAsLong());
+        if (p.get("itemType").getAsString().equals("Package")) {
+            List<JsonObject> children = new ArrayList<>();
+            for (JsonElement e : list("packages")) {
+                if (ids.contains(e.getAsJsonObject().get("id").getAsLong())) children.add(packageJson(e.getAsJsonObject()));
+            }
+            return page(children, q);
+        }
         return page(items(p.get("itemType").getAsString(), ids), q);
     }
 
