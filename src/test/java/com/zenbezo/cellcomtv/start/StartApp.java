@@ -92,6 +92,7 @@ public class StartApp {
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         // A TV has no touch screen: its windows start out of touch mode, so focus shows from the start.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        HostMediaPlayer.install();
         String first = System.getProperty("start.activity",
                 "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
