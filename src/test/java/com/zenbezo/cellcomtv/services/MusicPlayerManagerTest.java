@@ -1,13 +1,12 @@
 package com.zenbezo.cellcomtv.services;
 
-import static com.zenbezo.cellcomtvsdk.data.CTVMusicManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zenbezo.cellcomtv.start.HostMediaPlayer;
 import com.zenbezo.cellcomtvsdk.data.CTVMusicManager;
-import com.zenbezo.cellcomtvsdk.data.CTVMusicManagerTest;
 import com.zenbezo.cellcomtvsdk.enums.CTVVolumeErrorType;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 import com.zenbezo.cellcomtvsdk.models.volume.CTVAbsMusicAsset;
 import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicAlbumWithSongs;
 import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicPlaylistAsset;
@@ -15,49 +14,44 @@ import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicPlaylistWithSongs;
 import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicSongAsset;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
-/** A playlist's songs from the music back end, the first one played through MusicPlayerManager. */
+/**
+ * Logged in, the music screen's chain (base domains, then the silent music login) runs; a playlist's
+ * songs come from the music back end and the first one plays through MusicPlayerManager.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerManagerTest {
 
-    @Before
-    public void pointAtBackEnd() {
-        new CTVMusicManagerTest().pointAtBackEnd();
-        HostMediaPlayer.install();
+    @BeforeClass
+    public static void pointAtBackEnd() {
+        KStandIn.configure();
     }
 
     @Test
     public void playsAPlaylistSong() throws Exception {
-        final CountDownLatch domains = new CountDownLatch(1);
-        final CountDownLatch login = new CountDownLatch(1);
+        HostMediaPlayer.install();
+        KStandIn.login();
+        final boolean[] musicUser = new boolean[1];
         CTVMusicManager.getInstance().addMusicManagerListener(new CTVMusicManager.OnMusicManagerCallback() {
-            @Override public void onMusicUserLoginSuccess() { login.countDown(); }
+            @Override public void onMusicUserLoginSuccess() { musicUser[0] = true; }
             @Override public void onMusicUserLoginFailed() { }
             @Override public void onRootMenuSuccess() { }
-            @Override public void onBaseDomainReceived() { domains.countDown(); }
+            @Override public void onBaseDomainReceived() { CTVMusicManager.getInstance().loginUserSilent(); }
             @Override public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) { }
         });
         CTVMusicManager.getInstance().loadBaseDomains();
-        await(domains);
-        // The household's music account, as the music screens log it in.
-        CTVMusicManager.getInstance().userLogin(CTVMusicManager.getInstance().createActiveMusicUser("dana@music.example", "tide2018"));
-        await(login);
+        KStandIn.waitUntil(() -> musicUser[0], "music user");
 
         final CTVMusicPlaylistWithSongs[] playlist = new CTVMusicPlaylistWithSongs[1];
-        final CountDownLatch songs = new CountDownLatch(1);
         CTVMusicManager.getInstance().addMusicAssetListListener(new CTVMusicManager.OnMusicAssetsListCallback() {
-            @Override public void onGetPlaylistWithSongsAssetsSuccess(CTVMusicPlaylistWithSongs playlistWithSongs) {
-                playlist[0] = playlistWithSongs;
-                songs.countDown();
-            }
+            @Override public void onGetPlaylistWithSongsAssetsSuccess(CTVMusicPlaylistWithSongs playlistWithSongs) { playlist[0] = playlistWithSongs; }
             @Override public void onGetSongsAssetsSuccess(ArrayList<CTVMusicSongAsset> list) { }
             @Override public void onGetAlbumWithSongsAssetsSuccess(CTVMusicAlbumWithSongs albumWithSongs) { }
         });
@@ -65,13 +59,13 @@ public class MusicPlayerManagerTest {
         base.setID("21");
         base.setName("Morning Mix");
         CTVMusicManager.getInstance().loadSongsForPlaylist(new CTVMusicPlaylistAsset(base));
-        await(songs);
+        KStandIn.waitUntil(() -> playlist[0] != null, "playlist songs");
 
-        final CountDownLatch started = new CountDownLatch(1);
+        final boolean[] started = new boolean[1];
         MusicPlayerManager player = MusicPlayerManager.getInstance();
         player.addListener(new MusicPlayerManager.MusicPlayerListener() {
             @Override public void onSongPrepare(CTVMusicSongAsset currentSong) { }
-            @Override public void onStartPlaying() { started.countDown(); }
+            @Override public void onStartPlaying() { started[0] = true; }
             @Override public void onPlayPause(boolean isPlay) { }
             @Override public void onRadioMuted(boolean isRadioMuted) { }
             @Override public void onSendStatistics(CTVMusicSongAsset currentSong) { }
@@ -79,7 +73,7 @@ public class MusicPlayerManagerTest {
             @Override public void onDestroyPlayer() { }
         });
         player.playPlaylistAsset(playlist[0]);
-        await(started);
+        KStandIn.waitUntil(() -> started[0], "song playing");
 
         assertTrue(player.isPlaying());
         assertEquals("Tide", player.getCurrentSong().getName());
