@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.Backend;
 
 /**
- * Logged in, the music screen's chain (base domains, then the silent music login) runs; a playlist's
+ * Logged in, the music screen's chain (base domains, then the music user's login) runs; a playlist's
  * songs come from the music back end and the first one plays through MusicPlayerManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,10 @@ public class MusicPlayerManagerTest {
             @Override public void onMusicUserLoginSuccess() { musicUser[0] = true; }
             @Override public void onMusicUserLoginFailed() { }
             @Override public void onRootMenuSuccess() { }
-            @Override public void onBaseDomainReceived() { CTVMusicManager.getInstance().loginUserSilent(); }
+            @Override public void onBaseDomainReceived() {
+                // The household's music account (the session's user may have none of its own).
+                CTVMusicManager.getInstance().userLogin(CTVMusicManager.getInstance().createActiveMusicUser("dana@music.example", "tide2018"));
+            }
             @Override public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) { }
         });
         CTVMusicManager.getInstance().loadBaseDomains();
