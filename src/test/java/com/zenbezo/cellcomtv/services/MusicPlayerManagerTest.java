@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenbezo.cellcomtv.start.HostMediaPlayer;
 import com.zenbezo.cellcomtvsdk.data.CTVMusicManager;
+import com.zenbezo.cellcomtvsdk.data.CTVMusicManagerTest;
 import com.zenbezo.cellcomtvsdk.enums.CTVVolumeErrorType;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 import com.zenbezo.cellcomtvsdk.models.volume.CTVAbsMusicAsset;
@@ -38,6 +39,8 @@ public class MusicPlayerManagerTest {
     public void playsAPlaylistSong() throws Exception {
         HostMediaPlayer.install();
         KStandIn.login();
+        // The music switch and the music base URLs from the stand-in, whatever an earlier test set.
+        new CTVMusicManagerTest().pointAtBackEnd();
         final boolean[] musicUser = new boolean[1];
         CTVMusicManager.getInstance().addMusicManagerListener(new CTVMusicManager.OnMusicManagerCallback() {
             @Override public void onMusicUserLoginSuccess() { musicUser[0] = true; }
