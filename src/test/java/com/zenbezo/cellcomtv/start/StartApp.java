@@ -6,12 +6,18 @@ import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -102,6 +108,11 @@ public class StartApp {
         // A TV has no touch screen: its windows start out of touch mode, so focus shows from the start.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         HostMediaPlayer.install();
+        for (String app : System.getProperty("start.apps", "").split(",")) {
+            if (!app.trim().isEmpty()) {
+                install(app.trim().replaceFirst("^game:", ""), app.trim().startsWith("game:"));
+            }
+        }
         String first = System.getProperty("start.activity",
                 "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
@@ -135,7 +146,9 @@ public class StartApp {
                 keys.addAll(i + 1, Arrays.asList(digits.find() ? digits.group(1).split("") : new String[0]));
                 continue;
             }
-            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
+            // LONG_ before a key holds it down for a second, a long press.
+            boolean hold = key.trim().startsWith("LONG_");
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().replaceFirst("^LONG_", ""));
             // The remote's keys reach the view root of the window that has focus, as the system delivers them.
             for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 focusTopWindow();
@@ -143,7 +156,7 @@ public class StartApp {
                 if (focused != null) {
                     focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold && action == KeyEvent.ACTION_DOWN ? 1000 : 0));
             }
             send(++pressed);
             run(2000);
@@ -153,6 +166,38 @@ public class StartApp {
             System.out.println("[start] poll answers counted by the overlay server: " + OverlayServer.running().votes(START_POLL_ID));
         }
         screenshot(new File(System.getProperty("start.screenshot", "target/start.png")));
+    }
+
+    /**
+     * Installs a TV app on the host (-Dstart.apps=News,Weather,game:Chess, "game:" marking a game):
+     * package tv.example.<name>, its activity in the leanback launcher, its banner showing its name
+     * as TV apps' banners do.
+     */
+    public static void install(String name, boolean game) {
+        String packageName = "tv.example." + name.toLowerCase().replaceAll("[^a-z0-9]", "");
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = name;
+        info.applicationInfo.flags = game ? ApplicationInfo.FLAG_IS_GAME : 0;
+        info.applicationInfo.banner = 1;
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ComponentName activity = new ComponentName(packageName, packageName + ".MainActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(activity, launcher);
+        Bitmap banner = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(banner);
+        canvas.drawColor(game ? Color.rgb(140, 40, 90) : Color.rgb(30, 70, 140));
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.WHITE);
+        text.setTextSize(40);
+        text.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(name, 160, 104, text);
+        shadowOf(context.getPackageManager()).addDrawableResolution(packageName, 1, new BitmapDrawable(context.getResources(), banner));
     }
 
     /**
@@ -320,7 +365,11 @@ public class StartApp {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
+            if (next != null && next.intent.getComponent() != null
+                    && !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                // Another app of the host: it would come to the front over this one.
+                System.out.println("[start] launched " + next.intent.getComponent().flattenToShortString());
+            } else if (next != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
                 continue;
             }
