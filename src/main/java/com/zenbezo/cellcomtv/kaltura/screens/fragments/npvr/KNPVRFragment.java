@@ -207,6 +207,7 @@ public class KNPVRFragment extends LLBaseFragment<KNPVRViewModel> implements IMa
         EventsBus.getInstance().registerEvent(EventType.KALTURA_SCHEDULED_RECORDS_COMPLETE, this);
         EventsBus.getInstance().registerEvent(EventType.KALTURA_RECORDS_ASSETS, this);
         EventsBus.getInstance().registerEvent(EventType.KALTURA_RECORDING_ACTION_BULK_DELETE, this);
+        KNPVRManager.getInstance().fetchRecordsHouseQuota();
     }
 
     /**
