@@ -139,8 +139,9 @@ public class KNPVRRecordingsRecyclerAdapter extends RecyclerView.Adapter<KNPVRRe
 		// re-clicking the same row collapses it and shows its summary again.
 		ViewHolder holder = (ViewHolder) v.getTag();
 
-		holder.mRecordingLinearLayout.setVisibility(View.GONE);
+		// The expanded cell takes the focus before the row it replaces hides, so the focus stays in the list.
 		holder.mNPVRRecordingExpandedView.show();
+		holder.mRecordingLinearLayout.setVisibility(View.GONE);
 		if (mRecordingItemClicked != null) {
 			// The position comes from the expanded view and was set at bind time, not from
 			// getAdapterPosition.
