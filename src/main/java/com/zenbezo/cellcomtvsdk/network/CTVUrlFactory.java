@@ -219,7 +219,17 @@ public class CTVUrlFactory {
     public static String getSendCDSUrl() {
         return "iap-cds";
     }
+    /**
+     * Name of the setting (a system property) that points the SMS service at another server;
+     * unset, the operator's own host.
+     */
+    public static final String SMS_URL_SETTING = "sms.url";
+
     public static String getSendSMSUrl() {
+        String url = System.getProperty(SMS_URL_SETTING);
+        if (url != null) {
+            return url;
+        }
         return "https://tv.tvprovider.example:9443/PHP/sms.php";
     }
 }

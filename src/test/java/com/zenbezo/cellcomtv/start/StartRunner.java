@@ -14,7 +14,7 @@ import stubs.overlay.OverlayServer;
 /**
  * Robolectric, the app's host here, with the stand-in back end and the interactive overlay's
  * stand-in servers started before the application is created, and the settings that App reads
- * ("backend.url", "overlay.api.url", "overlay.socket.url") pointed at them. The stand-ins' classes
+ * ("backend.url", "sms.url", "overlay.api.url", "overlay.socket.url") pointed at them. The stand-ins' classes
  * are shared with the sandbox, so a test's own calls (Backend.markPaid, Backend.publish,
  * OverlayServer.push ...) reach the same servers that the app talks to.
  */
@@ -27,6 +27,7 @@ public class StartRunner extends RobolectricTestRunner {
         String given = System.getProperty("start.backend.url");   // a start may point the app elsewhere, e.g. at a closed port
         String standIn = Backend.start();
         System.setProperty("backend.url", given != null && !given.isEmpty() ? given : standIn);
+        System.setProperty("sms.url", standIn + "/PHP/sms.php");
         this.testClass = testClass;
         try {
             OverlayServer overlay = OverlayServer.start();
