@@ -316,6 +316,16 @@ final class DataSet {
             meta(a, "Entitled_place_per_platform", p.get("order").getAsString());
             meta(a, "Not_entitled_place_per_platform", p.get("orderNotEntitled").getAsString());
         }
+        // a VOD package (SVOD): the asset naming the subscription that the app buys for the items the subscription holds
+        for (JsonElement e : data.getAsJsonArray("subscriptions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("package")) continue;
+            Asset a = media(s.get("package").getAsLong(), Integer.parseInt(type("Package")),
+                    s.get("name").getAsString(), "Every episode of the package's series, as long as the package lasts");
+            a.attr("long_subscription_id", s.get("id").getAsString());
+            meta(a, "Long_subscription_id", s.get("id").getAsString());
+            meta(a, "Short_subscription_id", s.get("id").getAsString());
+        }
     }
 
     private void seriesMeta(Asset a, String seriesId, String season, String episode) {

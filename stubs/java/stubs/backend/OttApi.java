@@ -582,12 +582,10 @@ final class OttApi {
         return r;
     }
 
-    /** Paid for: free items, channels of a subscription a test marked paid (Backend.markPaid), movies rented (bought). */
+    /** Paid for: free items, channels and episodes of a subscription a test marked paid (Backend.markPaid), movies rented (bought). */
     boolean entitled(DataSet.Asset a) {
-        if (a.kind.equals("media") && a.type == Integer.parseInt(d.type("Linear"))) {
-            String sub = d.paidSubscriptionOf(a.id);
-            return sub == null || d.paid.contains(sub);
-        }
+        String sub = a.kind.equals("media") ? d.paidSubscriptionOf(a.id) : null;
+        if (sub != null) return d.paid.contains(sub);
         return !a.ppv || d.purchases.containsKey(String.valueOf(a.id));
     }
 
@@ -1041,8 +1039,8 @@ final class OttApi {
         for (String fileId : csv(str(obj(b, "filter"), "fileIdIn"))) {
             DataSet.Asset a = d.assets.get(Long.parseLong(fileId) / 10);
             if (a == null) continue;
-            // a channel of a paid subscription (Premium) is priced by that subscription
-            String sub = d.channels.containsKey(a.id) ? d.paidSubscriptionOf(a.id) : null;
+            // a channel or episode of a paid subscription (Premium, an SVOD package) is priced by that subscription
+            String sub = d.paidSubscriptionOf(a.id);
             JsonObject p = typed("KalturaPpvPrice");
             p.addProperty("fileId", Long.parseLong(fileId));
             p.addProperty("productId", a.ppv ? "ppv_" + a.id : sub != null ? sub : "100");
@@ -1152,7 +1150,7 @@ final class OttApi {
             for (JsonElement ch : src.getAsJsonArray("channels")) {
                 JsonObject k = typed("KalturaBaseChannel");
                 k.addProperty("id", ch.getAsInt());
-                k.addProperty("name", d.channels.get(ch.getAsLong()).get("name").getAsString());
+                k.addProperty("name", d.assets.get(ch.getAsLong()).json.get("name").getAsString());
                 chans.add(k);
             }
             s.add("channels", chans);
