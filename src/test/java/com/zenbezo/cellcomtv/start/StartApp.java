@@ -61,8 +61,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The start: does the host's part and no more. Launches the manifest's launcher activity (or the
- * activity named by -Dstart.activity), follows every activity that the app starts, lets the app's
+ * The start: does the host's part and no more. Launches the manifest's launcher activity (then,
+ * once the app runs, the activity named by -Dstart.activity), follows every activity that the app starts, lets the app's
  * threads and the main looper run until -Dstart.seconds pass, presses the remote keys of
  * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1)
  * to the window that has focus (a dialog over the activity takes it),
@@ -113,10 +113,10 @@ public class StartApp {
                 install(app.trim().replaceFirst("^game:", ""), app.trim().startsWith("game:"));
             }
         }
-        String first = System.getProperty("start.activity",
-                "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
+        String launcher = "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity";
+        String first = System.getProperty("start.activity", launcher);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
-        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
+        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), launcher), -1);
         run(seconds * 1000);
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
@@ -129,6 +129,11 @@ public class StartApp {
             focused = null;
             run(3000);
             System.out.println("[start] logged in: " + KalturaSessionManager.getInstance().isLoggedIn());
+        }
+        if (!first.equals(launcher)) {
+            // The host starts the named activity by intent in the app that runs, as after the normal start.
+            open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
+            run(seconds * 1000);
         }
         System.out.println("[start] showing: " + describe());
         List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("start.keys", "").split(",")));
