@@ -418,6 +418,8 @@ public class CTVSessionManager implements ICTVResponse{
     private void onLoginSuccess() {
         mInProgress = false;
         mIsLoggedIn = true;
+        // The user's preferences (parental PIN and level among them) are kept once logged in.
+        CTVPreferencesManager.getInstance().loadPreferences();
 
         for (SessionLoginCallback listener : mSessionLoginCallbacks) {
             if (listener != null) {
