@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
+import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
@@ -123,6 +124,10 @@ public class StartApp {
             // The session that a device keeps from an earlier login: the app's own login call with these credentials.
             int colon = login.indexOf(':');
             KalturaSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1), false);
+            if (!first.equals(launcher)) {
+                // A screen started by intent finds the older session too, as the older login screen hands the credentials on to it.
+                CTVSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1));
+            }
             run(10000);
             // The screen comes back to the front logged in, as after the login screen closed.
             current.pause().stop().restart().resume();
