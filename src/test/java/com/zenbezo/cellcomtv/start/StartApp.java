@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtv.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +14,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +34,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
+import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
@@ -138,6 +142,11 @@ public class StartApp {
         if (!first.equals(launcher)) {
             // The host starts the named activity by intent in the app that runs, as after the normal start.
             open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
+            run(seconds * 1000);
+        }
+        String search = System.getProperty("start.search", "");
+        if (!search.isEmpty()) {
+            suggest(search);
             run(seconds * 1000);
         }
         System.out.println("[start] showing: " + describe());
@@ -269,17 +278,58 @@ public class StartApp {
             }
         }
         Started below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        Started earlier = null;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            for (Started started : stack) {
+                if (started.controller.get().getClass() == type && started != below) {
+                    earlier = started;
+                }
+            }
+        }
         if (below != null) {
             below.controller.pause();
         }
-        current = Robolectric.buildActivity(type, intent).setup();
-        stack.add(new Started(current, intent, requestCode));
+        if (earlier != null) {
+            // The task's own instance comes to the front with the new intent.
+            stack.remove(earlier);
+            stack.add(earlier);
+            current = earlier.controller;
+            current.newIntent(intent).restart().resume();
+            earlier.stopped = false;
+            focused = null;
+        } else {
+            current = Robolectric.buildActivity(type, intent).setup();
+            stack.add(new Started(current, intent, requestCode));
+        }
         focusTopWindow();
         if (below != null) {
             below.controller.stop();
             below.stopped = true;
         }
         System.out.println("[start] opened " + type.getName());
+    }
+
+    /**
+     * The system's search: asks the app's suggestion provider (the manifest's searchable names its
+     * authority) for the text, prints the suggestions, and the user picks the first one, which opens
+     * the searchable activity with the suggestion's data.
+     */
+    private void suggest(String text) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://" + app.getString(R.string.app_provider_authorities) + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        String data = null;
+        try (Cursor cursor = app.getContentResolver().query(uri, null, " ?", new String[] {text}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                System.out.println("[start] suggestion: " + cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+                if (data == null) {
+                    data = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
+                }
+            }
+        }
+        if (data != null) {
+            open(new Intent(Intent.ACTION_VIEW).setClassName(app, "com.zenbezo.cellcomtv.activities.SearchSuggestionActivity")
+                    .putExtra(SearchManager.EXTRA_DATA_KEY, data).putExtra(SearchManager.USER_QUERY, text), -1);
+        }
     }
 
     private static void end(Started started) {
