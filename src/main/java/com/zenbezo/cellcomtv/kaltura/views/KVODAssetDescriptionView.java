@@ -10,13 +10,14 @@ import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.utils.KVODAssetInfoUtils;
 import com.zenbezo.cellcomtv.views.CTVTextView;
+import com.zenbezo.cellcomtv.views.VODAssetDescriptionView;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 
 /**
  * Scrollable panel of a VOD asset's title, description, cast, director, awards, info and message,
  * filled from KVODAssetInfoUtils each time an asset is set.
  */
-public class KVODAssetDescriptionView extends ScrollView {
+public class KVODAssetDescriptionView extends VODAssetDescriptionView {
 
     private KalturaMediaAsset mVodAsset;
     private CTVTextView mTVTitle;
@@ -202,11 +203,12 @@ public class KVODAssetDescriptionView extends ScrollView {
     }
 
     /**
-     * Refreshes only the title after favorite state changes, and does nothing before the view has
-     * been built.
+     * Refreshes only the title after favorite state changes; before this panel's own view has been
+     * built (the older asset page fills it as a VODAssetDescriptionView), that panel's title.
      */
     public void updateTitleForFavorite() {
         if (mTVTitle == null) {
+            super.updateTitleForFavorite();
             return;
         }
 
