@@ -79,7 +79,7 @@ final class LegacyApi {
             if (p.equals("/search")) return search(in.has("search") ? in : queryAsJson(q));
             if (p.endsWith("/subscription/listAccounts.ajax")) return accounts();
             if (p.endsWith("/sport/getToken.ajax")) return drmToken();
-            if (p.contains("/promotion/list")) return promotions();
+            if (p.contains("/promotion/list")) return promotions(q.get("promotionId"));
             if (p.equals("/program/search/")) return showings(q.get("channel"), q.get("program_id"));
             String[] seg = p.substring(1).split("/");
             if (seg.length >= 2 && seg[0].equals("v2")) return recordings(method, seg, in);
@@ -268,16 +268,27 @@ final class LegacyApi {
         c.addProperty("rating", "0");
         c.addProperty("ratingLevel", 0);
         c.add("children", new JsonArray());
+        JsonObject meta = new JsonObject();
+        JsonArray released = new JsonArray();
+        released.add("2000-01-01");
+        meta.add("LWS", released);
+        c.add("metaData", meta);
         return c;
     }
 
+    /** Each collection is a top-level category ("/TL_<id>") holding one sub category with its assets ("/TL_<id>/SC_<id>"), released since 2000. */
     private JsonObject categoryTree() {
         JsonObject root = category("root", "VOD", 0);
         int i = 0;
         for (JsonElement e : d.data.getAsJsonArray("collections")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("ksql").getAsString().matches(".*100[59].*")) continue;      // channels and channel packages
-            root.getAsJsonArray("children").add(category(c.get("id").getAsString(), c.get("name").getAsString(), i++));
+            String id = c.get("id").getAsString();
+            JsonObject top = category("/TL_" + id, c.get("name").getAsString(), i++);
+            JsonObject sub = category("/TL_" + id + "/SC_" + id, c.get("name").getAsString(), 0);
+            sub.addProperty("hasPackages", true);
+            top.getAsJsonArray("children").add(sub);
+            root.getAsJsonArray("children").add(top);
         }
         return root;
     }
@@ -285,7 +296,7 @@ final class LegacyApi {
     private List<JsonObject> vodList(String categoryId, String sortCriteria, String sortOrder) {
         JsonObject c = null;
         try {
-            c = d.collections.get(Long.parseLong(String.valueOf(categoryId)));
+            c = d.collections.get(Long.parseLong(String.valueOf(categoryId).replaceFirst(".*_", "")));
         } catch (NumberFormatException ignored) {
         }
         List<DataSet.Asset> found = new ArrayList<>();
@@ -619,9 +630,22 @@ final class LegacyApi {
         return r;
     }
 
-    private List<JsonObject> promotions() {
+    /** The home page's sliders are the tree's sub categories; other promotions are the movies. */
+    private List<JsonObject> promotions(String promotionId) {
         List<JsonObject> out = new ArrayList<>();
         int order = 0;
+        if (promotionId != null && promotionId.endsWith("AppleHomeSliders")) {     // asked as "promotionId=/<id>"
+            for (JsonElement top : categoryTree().getAsJsonArray("children")) {
+                JsonObject sub = top.getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty("title", sub.get("title").getAsString());
+                p.addProperty("refId", sub.get("id").getAsString());
+                p.addProperty("refType", "CATEGORY");
+                p.addProperty("sortOrder", order++);
+                out.add(p);
+            }
+            return out;
+        }
         for (DataSet.Asset a : d.assets.values()) {
             if (!a.kind.equals("media") || a.type != Integer.parseInt(d.type("Movie"))) continue;
             JsonObject p = new JsonObject();
