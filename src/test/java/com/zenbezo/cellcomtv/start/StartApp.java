@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtv.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +14,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +34,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
@@ -61,8 +66,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The start: does the host's part and no more. Launches the manifest's launcher activity (or the
- * activity named by -Dstart.activity), follows every activity that the app starts, lets the app's
+ * The start: does the host's part and no more. Launches the manifest's launcher activity (then,
+ * once the app runs, the activity named by -Dstart.activity), follows every activity that the app starts, lets the app's
  * threads and the main looper run until -Dstart.seconds pass, presses the remote keys of
  * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1)
  * to the window that has focus (a dialog over the activity takes it),
@@ -113,22 +118,36 @@ public class StartApp {
                 install(app.trim().replaceFirst("^game:", ""), app.trim().startsWith("game:"));
             }
         }
-        String first = System.getProperty("start.activity",
-                "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
+        String launcher = "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity";
+        String first = System.getProperty("start.activity", launcher);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
-        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
+        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), launcher), -1);
         run(seconds * 1000);
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
             // The session that a device keeps from an earlier login: the app's own login call with these credentials.
             int colon = login.indexOf(':');
             KalturaSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1), false);
+            if (!first.equals(launcher)) {
+                // A screen started by intent finds the older session too, as the older login screen hands the credentials on to it.
+                CTVSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1));
+            }
             run(10000);
             // The screen comes back to the front logged in, as after the login screen closed.
             current.pause().stop().restart().resume();
             focused = null;
             run(3000);
             System.out.println("[start] logged in: " + KalturaSessionManager.getInstance().isLoggedIn());
+        }
+        if (!first.equals(launcher)) {
+            // The host starts the named activity by intent in the app that runs, as after the normal start.
+            open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
+            run(seconds * 1000);
+        }
+        String search = System.getProperty("start.search", "");
+        if (!search.isEmpty()) {
+            suggest(search);
+            run(seconds * 1000);
         }
         System.out.println("[start] showing: " + describe());
         List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("start.keys", "").split(",")));
@@ -259,17 +278,58 @@ public class StartApp {
             }
         }
         Started below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        Started earlier = null;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            for (Started started : stack) {
+                if (started.controller.get().getClass() == type && started != below) {
+                    earlier = started;
+                }
+            }
+        }
         if (below != null) {
             below.controller.pause();
         }
-        current = Robolectric.buildActivity(type, intent).setup();
-        stack.add(new Started(current, intent, requestCode));
+        if (earlier != null) {
+            // The task's own instance comes to the front with the new intent.
+            stack.remove(earlier);
+            stack.add(earlier);
+            current = earlier.controller;
+            current.newIntent(intent).restart().resume();
+            earlier.stopped = false;
+            focused = null;
+        } else {
+            current = Robolectric.buildActivity(type, intent).setup();
+            stack.add(new Started(current, intent, requestCode));
+        }
         focusTopWindow();
         if (below != null) {
             below.controller.stop();
             below.stopped = true;
         }
         System.out.println("[start] opened " + type.getName());
+    }
+
+    /**
+     * The system's search: asks the app's suggestion provider (the manifest's searchable names its
+     * authority) for the text, prints the suggestions, and the user picks the first one, which opens
+     * the searchable activity with the suggestion's data.
+     */
+    private void suggest(String text) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://" + app.getString(R.string.app_provider_authorities) + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        String data = null;
+        try (Cursor cursor = app.getContentResolver().query(uri, null, " ?", new String[] {text}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                System.out.println("[start] suggestion: " + cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+                if (data == null) {
+                    data = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
+                }
+            }
+        }
+        if (data != null) {
+            open(new Intent(Intent.ACTION_VIEW).setClassName(app, "com.zenbezo.cellcomtv.activities.SearchSuggestionActivity")
+                    .putExtra(SearchManager.EXTRA_DATA_KEY, data).putExtra(SearchManager.USER_QUERY, text), -1);
+        }
     }
 
     private static void end(Started started) {
