@@ -76,8 +76,8 @@ public final class Backend {
         boolean used;
     }
 
-    private Backend() throws IOException {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private Backend(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mBase = "http://127.0.0.1:" + mServer.getAddress().getPort();
         mData = new DataSet(mBase);
         mOtt = new OttApi(mData);
@@ -103,9 +103,14 @@ public final class Backend {
 
     /** Starts the server (once) and returns its base URL, http://127.0.0.1:port. */
     public static synchronized String start() {
+        return start(0);
+    }
+
+    /** Starts the server (once) on the given port of 127.0.0.1 (0: a free one) and returns its base URL. */
+    public static synchronized String start(int port) {
         if (sRunning == null) {
             try {
-                sRunning = new Backend();
+                sRunning = new Backend(port);
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in cannot start", e);
             }

@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,6 +53,7 @@ import stubs.overlay.OverlayServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +86,9 @@ public class StartApp {
     private View focused;
     /** What the top activity's window drew last. */
     private Bitmap frame;
+    /** The activity that the start opened first, which the user opens again after the app's process ended. */
+    private Intent launched;
+    private final ProcessExit exit = new ProcessExit();
 
     private static final class Started {
         final ActivityController<? extends Activity> controller;
@@ -100,6 +105,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(exit);
+        try {
+            startApp();
+        } finally {
+            System.setSecurityManager(host);
+        }
+    }
+
+    private void startApp() throws Exception {
         // Frames run only as the clock moves below: the splash animation restarts itself for ever.
         ShadowChoreographer.setPaused(true);
         // The host is a TV: its UiModeManager reports the television mode, as the qualifier says.
@@ -116,7 +131,8 @@ public class StartApp {
         String first = System.getProperty("start.activity",
                 "com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity");
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
-        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
+        launched = new Intent().setClassName(RuntimeEnvironment.getApplication(), first);
+        open(launched, -1);
         run(seconds * 1000);
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
@@ -151,12 +167,19 @@ public class StartApp {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().replaceFirst("^LONG_", ""));
             // The remote's keys reach the view root of the window that has focus, as the system delivers them.
             for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                focusTopWindow();
-                syncFocus();
-                if (focused != null) {
-                    focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
+                if (exit.ended) {
+                    break;
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold && action == KeyEvent.ACTION_DOWN ? 1000 : 0));
+                try {
+                    focusTopWindow();
+                    syncFocus();
+                    if (focused != null) {
+                        focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold && action == KeyEvent.ACTION_DOWN ? 1000 : 0));
+                } catch (SecurityException e) {
+                    exit.rethrowUnlessEnded(e);
+                }
             }
             send(++pressed);
             run(2000);
@@ -203,10 +226,15 @@ public class StartApp {
     /**
      * What the start sends once the given number of keys is pressed: an alert published on the
      * logged-in household's announcement topic (-Dstart.alert=after:seconds:title:area/area, its
-     * areas shown until the seconds pass) and a poll pushed into the room of the channel playing
-     * (-Dstart.poll=after:question:answer/answer).
+     * areas shown until the seconds pass), a poll pushed into the room of the channel playing
+     * (-Dstart.poll=after:question:answer/answer), and the stand-in back end answering on the port
+     * of -Dstart.backend.url, closed until then (-Dstart.backend.opens=after).
      */
     private static void send(int pressed) {
+        String opens = System.getProperty("start.backend.opens", "");
+        if (!opens.isEmpty() && Integer.parseInt(opens) == pressed) {
+            System.out.println("[start] back end answers on " + Backend.start(Uri.parse(System.getProperty("backend.url")).getPort()));
+        }
         String[] alert = System.getProperty("start.alert", "").split(":", 4);
         if (alert.length == 4 && Integer.parseInt(alert[0]) == pressed) {
             long until = System.currentTimeMillis() + Long.parseLong(alert[1]) * 1000;
@@ -363,21 +391,69 @@ public class StartApp {
     private void run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null
-                    && !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                // Another app of the host: it would come to the front over this one.
-                System.out.println("[start] launched " + next.intent.getComponent().flattenToShortString());
-            } else if (next != null && next.intent.getComponent() != null) {
-                open(next.intent, next.requestCode);
-                continue;
+            if (exit.ended) {
+                processEnded();
             }
-            closeFinished();
-            focusTopWindow();
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawFrame();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null
+                        && !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    // Another app of the host: it would come to the front over this one.
+                    System.out.println("[start] launched " + next.intent.getComponent().flattenToShortString());
+                } else if (next != null && next.intent.getComponent() != null) {
+                    open(next.intent, next.requestCode);
+                    continue;
+                }
+                closeFinished();
+                focusTopWindow();
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                drawFrame();
+            } catch (SecurityException e) {
+                exit.rethrowUnlessEnded(e);
+            }
+        }
+    }
+
+    /**
+     * The app ended its process (System.exit), as it does to start itself again: on a device its
+     * windows go with it, and the system starts the activity that the app asked for just before
+     * (else the user opens the app again from the launcher) in a new process. Here the activities
+     * are destroyed and that one is opened; the app's static state stays, as the host is one process.
+     */
+    private void processEnded() throws ClassNotFoundException {
+        exit.ended = false;
+        ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
+        System.out.println("[start] the app's process ended");
+        while (!stack.isEmpty()) {
+            end(stack.remove(stack.size() - 1));
+        }
+        focused = null;
+        open(next != null && next.intent.getComponent() != null ? next.intent : launched, -1);
+    }
+
+    /**
+     * The host's side of System.exit: the JVM is the whole host here and goes on; the call ends
+     * what the app's thread was doing, and the start ends the app's process (processEnded).
+     */
+    private static final class ProcessExit extends SecurityManager {
+        volatile boolean ended;
+
+        @Override
+        public void checkPermission(Permission permission) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            ended = true;
+            throw new SecurityException("the app's process ends: System.exit(" + status + ")");
+        }
+
+        void rethrowUnlessEnded(SecurityException e) {
+            if (!ended) {
+                throw e;
+            }
         }
     }
 

@@ -25,7 +25,8 @@ public class StartRunner extends RobolectricTestRunner {
     public StartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         String given = System.getProperty("start.backend.url");   // a start may point the app elsewhere, e.g. at a closed port
-        String standIn = Backend.start();
+        // ... and open the stand-in on that port later (-Dstart.backend.opens, see StartApp)
+        String standIn = System.getProperty("start.backend.opens", "").isEmpty() ? Backend.start() : null;
         System.setProperty("backend.url", given != null && !given.isEmpty() ? given : standIn);
         System.setProperty("sms.url", standIn + "/PHP/sms.php");
         this.testClass = testClass;
