@@ -26,7 +26,7 @@ public class StartRunner extends RobolectricTestRunner {
         super(testClass);
         String given = System.getProperty("start.backend.url");   // a start may point the app elsewhere, e.g. at a closed port
         // ... and open the stand-in on that port later (-Dstart.backend.opens, see StartApp)
-        String standIn = System.getProperty("start.backend.opens", "").isEmpty() ? Backend.start() : null;
+        String standIn = System.getProperty("start.backend.opens", "").isEmpty() ? Backend.start() : given.replaceAll("/$", "");
         System.setProperty("backend.url", given != null && !given.isEmpty() ? given : standIn);
         System.setProperty("sms.url", standIn + "/PHP/sms.php");
         this.testClass = testClass;
