@@ -101,7 +101,7 @@ public class CTVTimeUtils {
 
     /** Day name for a Calendar.DAY_OF_WEEK value. */
     public static String convertDayOfWeekToDaysString(int dayOfWeek) {
-        return new DateFormatSymbols(HEBREW).getWeekdays()[dayOfWeek];
+        return new DateFormatSymbols().getWeekdays()[dayOfWeek];
     }
 
     public static String convertDateToDaysOfWeek(long time) {
