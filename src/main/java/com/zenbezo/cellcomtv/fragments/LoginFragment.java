@@ -562,10 +562,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
                     // The data for this event is cast straight to boolean, so a null or
                     // non-Boolean payload would throw here; on acceptance the loader opens and the
                     // credentials entered on this screen go to the older session, which stores
-                    // them once its back end accepts them.
+                    // them once its back end accepts them; the music base domains load beside it
+                    // (onBaseDomainReceived).
                     if ((boolean) data) {
                         openLoader();
                         CTVSessionManager.getInstance().login(mEmail, mPassword);
+                        CTVMusicManager.getInstance().loadBaseDomains();
                     }
                     break;
 
