@@ -40,8 +40,9 @@ public final class HostMediaPlayer {
                         }
                     }
                 }
+                // Robolectric's player raises an event only past the position it starts from (0), so at 1 ms.
                 if (!text.startsWith("#EXTM3U")) {
-                    info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+                    info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
                 } else if (text.contains("#EXT-X-ENDLIST")) {
                     double seconds = 0;
                     for (String line : text.split("\n")) {
@@ -52,7 +53,7 @@ public final class HostMediaPlayer {
                     info.duration = (int) (seconds * 1000);
                 }
             } catch (IOException e) {
-                info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
