@@ -520,7 +520,8 @@ public final class Backend {
         synchronized (mData) {
             if (kind.equals("song")) {
                 JsonObject song = mMusic.song(Long.parseLong(id));
-                if (song == null) return null;
+                // a song marked noStream has no stream on this server: its URL answers 404
+                if (song == null || song.has("noStream")) return null;
                 duration = song.get("seconds").getAsInt();
                 audio = Collections.singletonList("und");
                 subs = Collections.emptyList();
