@@ -195,6 +195,9 @@ public class KMusicRowsFragment extends BaseRowsFragment implements CTVMusicMana
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The selected row's cards line up one row header (50dp) below the top of the rows, so its
+        // header shows whole under the shelf and the rows above it scroll out of sight.
+        setAlignment((int) (50 * getResources().getDisplayMetrics().density));
         toggleProgressBar(true);
         // Listeners are added on view creation; the category callback is never removed here, so it
         // can fire after the view is gone.
