@@ -630,7 +630,7 @@ final class LegacyApi {
         return r;
     }
 
-    /** The home page's sliders are the tree's sub categories; other promotions are the movies. */
+    /** The home page's sliders are the tree's sub categories, the channel rows' the channels; other promotions are the movies. */
     private List<JsonObject> promotions(String promotionId) {
         List<JsonObject> out = new ArrayList<>();
         int order = 0;
@@ -646,13 +646,25 @@ final class LegacyApi {
             }
             return out;
         }
+        if (promotionId != null && promotionId.endsWith("Channels")) {     // the channel rows: one a channel, in number order
+            for (JsonObject c : d.channels.values()) {
+                JsonObject p = new JsonObject();
+                p.addProperty("title", c.get("name").getAsString());
+                p.addProperty("refId", c.get("id").getAsString());
+                p.addProperty("refType", "LIVECHANNEL");
+                p.addProperty("sortOrder", c.get("number").getAsInt());
+                p.addProperty("posterUrl", d.base + "/images/channel_" + c.get("id").getAsString() + ".png");
+                out.add(p);
+            }
+            return out;
+        }
         for (DataSet.Asset a : d.assets.values()) {
             if (!a.kind.equals("media") || a.type != Integer.parseInt(d.type("Movie"))) continue;
             JsonObject p = new JsonObject();
             p.addProperty("title", a.json.get("name").getAsString());
             p.addProperty("text", a.json.get("description").getAsString());
             p.addProperty("refId", String.valueOf(a.id));
-            p.addProperty("refType", "VOD");
+            p.addProperty("refType", "VODENTITY");
             p.addProperty("sortOrder", order++);
             p.addProperty("posterUrl", a.json.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString());
             out.add(p);

@@ -686,14 +686,17 @@ public abstract class BaseMainActivity extends AbsBaseActivity
     }
 
     /**
-     * Only after the tree arrives are the jumbo and homepage fetches started. Each completion
-     * callback then marks its flag.
+     * Only after the tree arrives are the jumbo, homepage and channel fetches started. The jumbo
+     * and homepage completion callbacks then mark their flags.
      */
     @Override
     public void onVodCategoryTreeCompleted() {
         CTVLogUtils.d(TAG, "Tree Completed");
         CTVDataManager.getInstance().fetchJumboAssets(true, CTVPromotionId.ScreensJamboPool, mIsStb);
         CTVDataManager.getInstance().fetchHomepageCategories(true);
+        // The home's channel row: the channels' promotions and the session's channels.
+        CTVDataManager.getInstance().fetchChannelsPromotions();
+        CTVDataManager.getInstance().onDataRefreshRequired(CTVRefreshManager.DataRefreshType.CHANNELS_AND_EPG);
     }
 
     /**
