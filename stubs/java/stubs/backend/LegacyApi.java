@@ -598,6 +598,7 @@ final class LegacyApi {
         v.add("subtitleLanguages", subs);
         v.addProperty("videoHd", true);
         v.addProperty("hasPreview", a.json.getAsJsonArray("mediaFiles").size() > 1);
+        v.add("movieMetadata", new JsonObject());    // no per-type audio/subtitle metadata: the page reads the languages above
         return v;
     }
 
