@@ -34,9 +34,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
+import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.activities.VolumePlayerActivity;
+import com.zenbezo.cellcomtvsdk.data.CTVMusicManager;
 import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
+import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicAlbumWithSongs;
+import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicPlaylistAsset;
+import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicPlaylistWithSongs;
+import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicSongAsset;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
 import org.junit.Test;
@@ -168,6 +175,7 @@ public class StartApp {
         List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("start.keys", "").split(",")));
         int pressed = 0;
         send(pressed);
+        music(pressed);
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
             if (key.trim().isEmpty()) {
@@ -201,6 +209,7 @@ public class StartApp {
             }
             send(++pressed);
             run(2000);
+            music(pressed);
             System.out.println("[start] key " + key.trim() + " -> " + describe());
         }
         if (!System.getProperty("start.poll", "").isEmpty()) {
@@ -270,6 +279,45 @@ public class StartApp {
             OverlayServer.push(room, "poll", poll(START_POLL_ID, poll[1], poll[2].split("/")));
             System.out.println("[start] poll pushed into " + room);
         }
+    }
+
+    /**
+     * -Dstart.music=after:playlist: once that many keys are pressed, the older music player opens on a playlist of
+     * the music back end as the older playlist screen opens it (VolumeMusicAssetsFragment.onMainImageButtonClicked):
+     * the playlist and its songs through CTVMusicManager, its first song selected and played.
+     */
+    private void music(int pressed) throws Exception {
+        String[] music = System.getProperty("start.music", "").split(":", 2);
+        if (music.length < 2 || Integer.parseInt(music[0]) != pressed) {
+            return;
+        }
+        CTVMusicPlaylistWithSongs[] found = new CTVMusicPlaylistWithSongs[1];
+        CTVMusicManager.OnMusicAssetsListCallback songs = new CTVMusicManager.OnMusicAssetsListCallback() {
+            @Override
+            public void onGetSongsAssetsSuccess(ArrayList<CTVMusicSongAsset> content) {
+            }
+
+            @Override
+            public void onGetAlbumWithSongsAssetsSuccess(CTVMusicAlbumWithSongs albumWithSongs) {
+            }
+
+            @Override
+            public void onGetPlaylistWithSongsAssetsSuccess(CTVMusicPlaylistWithSongs playlistWithSongs) {
+                found[0] = playlistWithSongs;
+            }
+        };
+        CTVMusicManager.getInstance().addMusicAssetListListener(songs);
+        CTVMusicManager.getInstance().setMusicDetailsCallback(asset -> CTVMusicManager.getInstance().loadSongsForPlaylist((CTVMusicPlaylistAsset) asset));
+        CTVMusicManager.getInstance().getPlaylistDetailsById(music[1]);
+        for (int i = 0; i < 100 && found[0] == null; i++) {
+            run(100);
+        }
+        CTVMusicManager.getInstance().setMusicDetailsCallback(null);
+        CTVMusicManager.getInstance().removeMusicAssetListListener(songs);
+        ArrayList<CTVMusicSongAsset> list = found[0].getSongs();
+        current.get().startActivity(VolumePlayerActivity.newIntent(App.getAppContext(), list, list.get(0), true, false, false, found[0].getPlaylist()));
+        run(5000);
+        System.out.println("[start] music " + found[0].getPlaylist().getName() + " -> " + describe());
     }
 
     /** A poll as the overlay's console pushes it: open, its answers' shares shown in percent. */
