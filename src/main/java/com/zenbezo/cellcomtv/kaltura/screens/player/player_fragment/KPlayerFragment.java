@@ -42,6 +42,7 @@ import com.zenbezo.cellcomtv.kaltura.views.CustomWikiView;
 import com.zenbezo.cellcomtv.kaltura.views.CustomrRatingView;
 import com.zenbezo.cellcomtv.utils.EPGInfoUtils;
 import com.zenbezo.cellcomtv.views.player.InfoBarRecordButtonView;
+import com.zenbezo.cellcomtvsdk.utils.CTVTimeUtils;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.arch.view.LLBaseFragment;
 import com.zenbezo.cellcomtvsdk.enums.CTVDRMError;
@@ -791,7 +792,7 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         }
         KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
         if (infoBar == null) {
-            if (mLiveChannel != null && (isLive() || mPlayerMode == PlayerMode.PAST_PROGRAM)) {
+            if (mLiveChannel != null && isLive()) {
                 infoBar = new KLiveInfoBarFragment();
             } else if (mSeason != null) {
                 infoBar = new KVodInfoBarFragment();
@@ -799,8 +800,8 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
             } else {
                 KMovieInfoBarFragment movieInfoBar = new KMovieInfoBarFragment();
                 String topTitle = mSeason != null ? mSeason.getSeriesName() : null;
-                movieInfoBar.setData(new KInfoBarMovieItem(mPlayerMode, mAsset.getName(), null, null,
-                        mAsset.getPosterUrl(), null, topTitle));
+                movieInfoBar.setData(new KInfoBarMovieItem(mPlayerMode, mAsset.getName(), mAsset.getDescription(), null,
+                        mAsset.getPosterUrl(), CTVTimeUtils.getProgressAndDurationStringFromSeconds(0, getVodDuration() / 1000)[0], topTitle));
                 movieInfoBar.setChannelKalturaMediaAsset(mLiveChannel);
                 movieInfoBar.setListener(this);
                 infoBar = movieInfoBar;
@@ -828,6 +829,9 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         }
         if (infoBar instanceof KLiveInfoBarFragment) {
             infoBar.setData(mLiveChannel, 0);
+        } else if (infoBar instanceof KMovieInfoBarFragment) {
+            // The movie bar reads the position when it fills in: a seek shows on the open bar.
+            infoBar.init();
         }
         infoBar.tickle();
     }
