@@ -801,7 +801,7 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
                 KMovieInfoBarFragment movieInfoBar = new KMovieInfoBarFragment();
                 String topTitle = mSeason != null ? mSeason.getSeriesName() : null;
                 movieInfoBar.setData(new KInfoBarMovieItem(mPlayerMode, mAsset.getName(), mAsset.getDescription(), null,
-                        mAsset.getPosterUrl(), CTVTimeUtils.getProgressAndDurationStringFromSeconds(0, getVodDuration() / 1000)[0], topTitle));
+                        mAsset.getPosterUrl(), CTVTimeUtils.getProgressAndDurationStringFromSeconds(0, getVodDuration())[0], topTitle));
                 movieInfoBar.setChannelKalturaMediaAsset(mLiveChannel);
                 movieInfoBar.setListener(this);
                 infoBar = movieInfoBar;
@@ -1108,6 +1108,7 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (down && !isLive()) {
                     togglePlayerState(mPausedByUser, true);
+                    initInfoBar();
                 }
                 return !isLive();
             case KeyEvent.KEYCODE_MEDIA_PLAY:
@@ -1118,12 +1119,14 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 if (down && !isLive()) {
                     togglePlayerState(false, true);
+                    initInfoBar();
                 }
                 return !isLive();
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
             case KeyEvent.KEYCODE_MEDIA_REWIND:
                 if (down && !isLive()) {
                     seekBy(keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD ? SEEK_STEP_MS : -SEEK_STEP_MS);
+                    initInfoBar();
                 }
                 return !isLive();
             case KeyEvent.KEYCODE_CHANNEL_UP:
@@ -1157,7 +1160,18 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
             }
             return false;
         }
-        return infoBar.consumeKeyDownEvent(event);
+        if (infoBar.consumeKeyDownEvent(event)) {
+            return true;
+        }
+        // OK that the movie bar leaves plays a paused movie on and shows its bar, as trick play does.
+        if (!isLive() && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+            if (down) {
+                togglePlayerState(true, false);
+                initInfoBar();
+            }
+            return true;
+        }
+        return false;
     }
 
     private void seekBy(int deltaMs) {
