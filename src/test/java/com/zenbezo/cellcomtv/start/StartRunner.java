@@ -13,7 +13,7 @@ import stubs.overlay.OverlayServer;
 
 /**
  * Robolectric, the app's host here, with the stand-in back end and the interactive overlay's
- * stand-in servers started before the application is created, and the settings that App reads
+ * stand-in servers started afresh before the application is created, and the settings that App reads
  * ("backend.url", "sms.url", "overlay.api.url", "overlay.socket.url") pointed at them. The stand-ins' classes
  * are shared with the sandbox, so a test's own calls (Backend.markPaid, Backend.publish,
  * OverlayServer.push ...) reach the same servers that the app talks to.
@@ -24,6 +24,7 @@ public class StartRunner extends RobolectricTestRunner {
 
     public StartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        Backend.stop();   // each test class talks to a stand-in of its own, as it gets an app state of its own
         String given = System.getProperty("start.backend.url");   // a start may point the app elsewhere, e.g. at a closed port
         // ... and open the stand-in on that port later (-Dstart.backend.opens, see StartApp)
         String standIn = System.getProperty("start.backend.opens", "").isEmpty() ? Backend.start() : given.replaceAll("/$", "");
