@@ -43,6 +43,7 @@ final class LegacyApi {
         }
         preferences.put("parentalPin", d.household().get("parentalPin").getAsString());
         preferences.put("parentalLevel", d.household().get("parentalRating").getAsString());
+        preferences.put("subscriberId", d.household().get("id").getAsString());
     }
 
     /** @return the JSON answer, or null when the path is not one of the older back end's */

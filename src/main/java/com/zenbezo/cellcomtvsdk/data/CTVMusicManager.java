@@ -244,8 +244,9 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
 
     private synchronized void notifyMusicUserLoginCallbacks(boolean isSuccess) {
         if (mOnMusicManagerCallbacks != null) {
+            // A copy: a callback may remove itself (the main screen does once logged in).
             for (OnMusicManagerCallback c :
-                    mOnMusicManagerCallbacks) {
+                    new ArrayList<>(mOnMusicManagerCallbacks)) {
                 if (c != null) {
                     if (isSuccess) {
                         c.onMusicUserLoginSuccess();
@@ -1353,7 +1354,8 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
      */
     private void notifyGetAllFavoritesAssets(List<CTVMusicContentType> content) {
         if (mFavoritesCallbackArray != null && !mFavoritesCallbackArray.isEmpty()) {
-            for (FavoritesCallback callback : mFavoritesCallbackArray) {
+            // A copy: a callback may remove itself (the main screen does once it has the list).
+            for (FavoritesCallback callback : new ArrayList<>(mFavoritesCallbackArray)) {
                 callback.onGetAllFavoritesAssets(content);
             }
         }

@@ -151,8 +151,10 @@ public class StartApp {
             int colon = login.indexOf(':');
             KalturaSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1), false);
             if (!first.equals(launcher)) {
-                // A screen started by intent finds the older session too, as the older login screen hands the credentials on to it.
+                // A screen started by intent finds the older session too, as the older login screen hands the credentials on
+                // to it, the music base domains loading beside it.
                 CTVSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1));
+                CTVMusicManager.getInstance().loadBaseDomains();
             }
             run(10000);
             // The screen comes back to the front logged in, as after the login screen closed.
