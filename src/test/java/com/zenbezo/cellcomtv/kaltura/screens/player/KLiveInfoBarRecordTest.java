@@ -1,0 +1,101 @@
+package com.zenbezo.cellcomtv.kaltura.screens.player;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.zenbezo.cellcomtv.App;
+import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
+import com.zenbezo.cellcomtv.kaltura.fragments.KLiveInfoBarFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.player.player_fragment.KPlayerFragment;
+import com.zenbezo.cellcomtv.start.StartRunner;
+import com.zenbezo.cellcomtvsdk.event_bus.EventType;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KNPVRManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
+import com.zenbezo.cellcomtvsdk.kaltura.utils.KChannelsProgramsUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubs.backend.Backend;
+
+/**
+ * The live info bar of a playing channel, logged in, against the stand-in back end. Channel 12: none of
+ * the stand-in's own recordings is a programme of its day, so the test holds at any time.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class KLiveInfoBarRecordTest {
+
+    @BeforeClass
+    public static void pointAppAtStandIn() {
+        System.setProperty(App.BACKEND_URL_SETTING, Backend.start());
+    }
+
+    /** The bar opens on the current programme with Watch selected; LEFT to Record (right to left), OK: the household records it. */
+    @Test
+    public void recordOnTheInfoBarMakesARecording() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);   // a TV
+        KStandIn.startSession();
+        KStandIn.login();
+        // The main screen's rows fetch the channels, as at the start.
+        Robolectric.buildActivity(KMainActivity.class).setup();
+        KStandIn.waitUntil(() -> {
+            idle(100);
+            return KChannelsManager.getInstance().getChannel("2002") != null;
+        }, "the channels");
+        KalturaMediaAsset channel = KChannelsManager.getInstance().getChannel("2002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KPlayerActivity.class)
+                .putExtra(KPlayerActivity.EXTRA_KALTURA_ASSET, channel);
+        final KPlayerActivity player = Robolectric.buildActivity(KPlayerActivity.class, intent).setup().get();
+        KStandIn.waitUntil(() -> {
+            idle(100);
+            KPlayerFragment fragment = (KPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.main_player_container);
+            return fragment.getChildFragmentManager().findFragmentByTag("player_info_bar") instanceof KLiveInfoBarFragment
+                    && !((KLiveInfoBarFragment) fragment.getChildFragmentManager().findFragmentByTag("player_info_bar")).isInfoBarHidden();
+        }, "the live info bar");
+        idle(2000);
+
+        final KalturaMediaAsset current = KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds());
+        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        if (!TextUtils.isEmpty(current.getSeriesId())) {
+            // A programme of a series asks first: this programme (the first choice) or the series.
+            press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        KStandIn.waitUntil(() -> {
+            KStandIn.await(EventType.KALTURA_RECORDS_ASSETS, () -> KNPVRManager.getInstance().fetchRecordsAssets(true));
+            return KNPVRManager.getInstance().getRecordedProgram(current) != null;
+        }, "a recording of " + current.getName());
+        assertNotNull(KNPVRManager.getInstance().getRecordedProgram(current));
+    }
+
+    /** A key held briefly, as the remote sends it, with the frames between down and up. */
+    private static void press(KPlayerActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        idle(400);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle(1500);
+    }
+
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
