@@ -900,7 +900,8 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
     @Override
     public void onHorizontalNavigate(EPGInfoUtils.ProgramDateIndicator direction) {
         KAbsFadingPlayerInfoFragment infoBar = getInfoBar();
-        if (infoBar != null) {
+        // A card bound while the bar is hidden (its list laid out again) keeps it hidden.
+        if (infoBar != null && !infoBar.isInfoBarHidden()) {
             infoBar.tickle();
         }
     }
