@@ -189,7 +189,11 @@ final class DataSet {
             file(a, 2, "Live_Fallback", 0);
 
             JsonArray schedule = c.getAsJsonArray("schedule");
-            long t = from;
+            long cycle = 0;
+            for (JsonElement item : schedule) cycle += item.getAsJsonArray().get(1).getAsInt() * 60L;
+            // whole cycles back from a week before today's midnight, a day or more, so that a recording
+            // older than a week has its programme at any hour; from that midnight on, the days stay as they were
+            long t = from - (86400 + cycle - 1) / cycle * cycle;
             int k = 0;
             while (t < until) {
                 JsonArray item = schedule.get(k % schedule.size()).getAsJsonArray();
