@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubs.backend.Backend;
 
@@ -47,7 +48,7 @@ public class KLiveInfoBarRecordTest {
         System.setProperty(App.BACKEND_URL_SETTING, Backend.start());
     }
 
-    /** The bar opens on the current programme with Watch selected; LEFT to Record (right to left), OK: the household records it. */
+    /** The bar opens on the current programme with Watch selected; LEFT to Record (right to left), LEFT on to the next programme, OK: the household records it. */
     @Test
     public void recordOnTheInfoBarMakesARecording() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);   // a TV
@@ -71,18 +72,20 @@ public class KLiveInfoBarRecordTest {
         }, "the live info bar");
         idle(2000);
 
-        final KalturaMediaAsset current = KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds());
+        List<KalturaMediaAsset> programs = KChannelsProgramsUtils.getProgramsByChannelId(channel.getExternalIds());
+        final KalturaMediaAsset next = programs.get(programs.indexOf(KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds())) + 1);
+        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
         press(player, KeyEvent.KEYCODE_DPAD_LEFT);
         press(player, KeyEvent.KEYCODE_DPAD_CENTER);
-        if (!TextUtils.isEmpty(current.getSeriesId())) {
+        if (!TextUtils.isEmpty(next.getSeriesId())) {
             // A programme of a series asks first: this programme (the first choice) or the series.
             press(player, KeyEvent.KEYCODE_DPAD_CENTER);
         }
         KStandIn.waitUntil(() -> {
             KStandIn.await(EventType.KALTURA_RECORDS_ASSETS, () -> KNPVRManager.getInstance().fetchRecordsAssets(true));
-            return KNPVRManager.getInstance().getRecordedProgram(current) != null;
-        }, "a recording of " + current.getName());
-        assertNotNull(KNPVRManager.getInstance().getRecordedProgram(current));
+            return KNPVRManager.getInstance().getRecordedProgram(next) != null;
+        }, "a recording of " + next.getName());
+        assertNotNull(KNPVRManager.getInstance().getRecordedProgram(next));
     }
 
     /** A key held briefly, as the remote sends it, with the frames between down and up. */
