@@ -190,7 +190,7 @@ public class StartApp {
                 keys.addAll(i + 1, Arrays.asList(digits.find() ? digits.group(1).split("") : new String[0]));
                 continue;
             }
-            // LONG_ before a key holds it down for a second, a long press.
+            // A key is held down a tenth of a second, as a remote's press; LONG_ before it holds it for a second, a long press.
             boolean hold = key.trim().startsWith("LONG_");
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().replaceFirst("^LONG_", ""));
             // The remote's keys reach the view root of the window that has focus, as the system delivers them.
@@ -204,7 +204,7 @@ public class StartApp {
                     if (focused != null) {
                         focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
                     }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold && action == KeyEvent.ACTION_DOWN ? 1000 : 0));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == KeyEvent.ACTION_UP ? 0 : hold ? 1000 : 100));
                 } catch (SecurityException e) {
                     exit.rethrowUnlessEnded(e);
                 }
