@@ -549,6 +549,7 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
     public void userLogin(String email, String pass) {
         if (KCustomConfigManager.getInstance().getMboxEnableEnable()) {
             CTVVolumeLoginUserController controller = new CTVVolumeLoginUserController(email, pass);
+            controller.setExtra(createActiveMusicUser(email, pass));
             controller.setListener(this);
             controller.start();
         }
@@ -1182,12 +1183,13 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
                 // "error" counts as a failure; a null status throws here before any listener is
                 // told.
                 final boolean failed = Objects.equals(loginResponse.getStatus().toLowerCase(), CTVMusicManager.ERROR_STRING);
-                // just refreshing tokens --> no need for user object and loading setStatistics
+                // just refreshing tokens and the session's music user --> no need for loading setStatistics
                 if (KalturaSessionManager.getInstance().isLoggedIn()) {
                     if (failed) {
                         notifyMusicUserLoginCallbacks(false);
                     } else {
                         initMusicTokens(loginResponse);
+                        mCurrentUser = (CTVMusicUser) response.getExtra();
                         notifyMusicUserLoginCallbacks(true);
                     }
                 } else {

@@ -157,6 +157,10 @@ public class StartApp {
                 CTVMusicManager.getInstance().loadBaseDomains();
             }
             run(10000);
+            if (!first.equals(launcher)) {
+                // Then the music root menu, as the older login loads it once the base domains are in.
+                CTVMusicManager.getInstance().loadMusicRootMenu();
+            }
             // The screen comes back to the front logged in, as after the login screen closed.
             current.pause().stop().restart().resume();
             focused = null;
