@@ -758,20 +758,33 @@ final class LegacyApi {
         if (what.equals("subscribers") && seg[2].equals("recordings")) {
             JsonArray list = new JsonArray();
             for (DataSet.Recording rec : d.recordings.values()) {
-                if (rec.status != null || !d.status(rec).equals("RECORDED")) continue;
+                if (rec.status != null) continue;
                 DataSet.Asset p = d.assets.get(rec.programId);
                 JsonObject o = new JsonObject();
                 o.addProperty("ShowingID", String.valueOf(p.id));
                 o.addProperty("Channel", String.valueOf(p.channelId));
                 o.addProperty("ChannelCallLetter", d.channels.get(p.channelId).get("name").getAsString());
-                o.addProperty("ShowStartTime", p.start * 1000);
-                o.addProperty("ShowEndTime", p.end * 1000);
-                o.addProperty("StartTime", p.start * 1000);
-                o.addProperty("EndTime", p.end * 1000);
-                o.addProperty("BookingTime", rec.created * 1000);
+                // Times and the bookmark in seconds, as the older recording reads them.
+                o.addProperty("ShowStartTime", p.start);
+                o.addProperty("ShowEndTime", p.end);
+                o.addProperty("StartTime", p.start);
+                o.addProperty("EndTime", p.end);
+                o.addProperty("BookingTime", rec.created);
                 o.addProperty("Bookmark", vodBookmarks.getOrDefault("rec_" + p.id, 0L));
                 o.addProperty("IsProtected", false);
                 o.addProperty("AlreadyWatched", false);
+                JsonObject info = new JsonObject();
+                info.addProperty("ProgramID", String.valueOf(p.id));
+                info.addProperty("Name", p.json.get("name").getAsString());
+                info.addProperty("Description", p.json.get("description").getAsString());
+                info.addProperty("Type", p.seriesId != null ? "Series" : "Program");
+                info.addProperty("SeriesID", p.seriesId != null ? p.seriesId : "");
+                o.add("ProgramInfo", info);
+                JsonObject abr = new JsonObject();
+                String status = d.status(rec);     // the recording's state: 4 completed, 2 ongoing, 1 scheduled
+                abr.addProperty("State", status.equals("RECORDED") ? 4 : status.equals("RECORDING") ? 2 : 1);
+                abr.addProperty("Duration", String.valueOf(p.durationSec));
+                o.add("ABRDetails", abr);
                 list.add(o);
             }
             JsonObject r = new JsonObject();

@@ -23,7 +23,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
@@ -56,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -381,6 +385,7 @@ public class StartApp {
         } else {
             current = Robolectric.buildActivity(type, intent).setup();
             stack.add(new Started(current, intent, requestCode));
+            giveSurfaces(current.get(), current.get().getWindow().getDecorView());
         }
         focusTopWindow();
         if (below != null) {
@@ -388,6 +393,20 @@ public class StartApp {
             below.stopped = true;
         }
         System.out.println("[start] opened " + type.getName());
+    }
+
+    /** The system gives the surface views of the window their surfaces: an activity waiting for its own (the older player) plays then. */
+    private static void giveSurfaces(Activity activity, View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            if (holder.getCallbacks().contains(activity)) {
+                ((SurfaceHolder.Callback) activity).surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(activity, ((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /**
