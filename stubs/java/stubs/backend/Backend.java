@@ -77,6 +77,8 @@ public final class Backend {
     }
 
     private Backend(int port) throws IOException {
+        // Idle connections kept as long as the app's HTTP client keeps them (5 minutes): its older calls don't retry on a closed one.
+        System.setProperty("sun.net.httpserver.idleInterval", "300");
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mBase = "http://127.0.0.1:" + mServer.getAddress().getPort();
         mData = new DataSet(mBase);

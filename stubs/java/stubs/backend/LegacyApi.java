@@ -632,10 +632,14 @@ final class LegacyApi {
         return r;
     }
 
-    /** The home page's sliders are the tree's sub categories, the channel rows' the channels; other promotions are the movies. */
+    /**
+     * The home page's sliders are the tree's sub categories, the channel rows' the channels; a category's
+     * own rows (/VodCategory/...) none, as the tree's sub categories hold its assets; other promotions are the movies.
+     */
     private List<JsonObject> promotions(String promotionId) {
         List<JsonObject> out = new ArrayList<>();
         int order = 0;
+        if (promotionId != null && promotionId.startsWith("/VodCategory/")) return out;
         if (promotionId != null && promotionId.endsWith("AppleHomeSliders")) {     // asked as "promotionId=/<id>"
             for (JsonElement top : categoryTree().getAsJsonArray("children")) {
                 JsonObject sub = top.getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject();
