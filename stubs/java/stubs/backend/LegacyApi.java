@@ -158,7 +158,8 @@ final class LegacyApi {
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
-            from = f.parse(date).getTime() / 1000;
+            // The older app names the day by its start in milliseconds (CTVUrlFactory.getChannelEPGUrl).
+            from = date.length() > 8 ? Long.parseLong(date) / 1000 : f.parse(date).getTime() / 1000;
         } catch (Exception e) {
             from = (DataSet.now() / 86400) * 86400;
         }
