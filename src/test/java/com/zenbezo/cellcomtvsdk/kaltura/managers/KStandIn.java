@@ -3,7 +3,9 @@ package com.zenbezo.cellcomtvsdk.kaltura.managers;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.zenbezo.cellcomtvsdk.event_bus.EventObserver;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
@@ -95,6 +97,21 @@ public final class KStandIn {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A key pressed on the remote, down then up, with the frames between. */
+    public static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        idle(200);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle(1000);
+    }
+
+    /** Runs the main looper's clock on by this many milliseconds, a frame at a time. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.zenbezo.cellcomtv.kaltura.screens.player;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubs.backend.Backend;
@@ -57,7 +54,7 @@ public class KLiveInfoBarRecordTest {
         // The main screen's rows fetch the channels, as at the start.
         Robolectric.buildActivity(KMainActivity.class).setup();
         KStandIn.waitUntil(() -> {
-            idle(100);
+            KStandIn.idle(100);
             return KChannelsManager.getInstance().getChannel("2002") != null;
         }, "the channels");
         KalturaMediaAsset channel = KChannelsManager.getInstance().getChannel("2002");
@@ -65,12 +62,12 @@ public class KLiveInfoBarRecordTest {
                 .putExtra(KPlayerActivity.EXTRA_KALTURA_ASSET, channel);
         final KPlayerActivity player = Robolectric.buildActivity(KPlayerActivity.class, intent).setup().get();
         KStandIn.waitUntil(() -> {
-            idle(100);
+            KStandIn.idle(100);
             KPlayerFragment fragment = (KPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.main_player_container);
             return fragment.getChildFragmentManager().findFragmentByTag("player_info_bar") instanceof KLiveInfoBarFragment
                     && !((KLiveInfoBarFragment) fragment.getChildFragmentManager().findFragmentByTag("player_info_bar")).isInfoBarHidden();
         }, "the live info bar");
-        idle(2000);
+        KStandIn.idle(2000);
 
         List<KalturaMediaAsset> programs = KChannelsProgramsUtils.getProgramsByChannelId(channel.getExternalIds());
         final KalturaMediaAsset next = programs.get(programs.indexOf(KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds())) + 1);
@@ -91,14 +88,8 @@ public class KLiveInfoBarRecordTest {
     /** A key held briefly, as the remote sends it, with the frames between down and up. */
     private static void press(KPlayerActivity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        idle(400);
+        KStandIn.idle(400);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        idle(1500);
-    }
-
-    private static void idle(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        KStandIn.idle(1500);
     }
 }

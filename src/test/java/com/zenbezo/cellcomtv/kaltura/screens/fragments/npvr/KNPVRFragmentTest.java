@@ -3,9 +3,7 @@ package com.zenbezo.cellcomtv.kaltura.screens.fragments.npvr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -28,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 import stubs.backend.Backend;
 
 /** The Recordings tab, logged in, against the stand-in back end. */
@@ -51,7 +47,7 @@ public class KNPVRFragmentTest {
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
         main.goToPage(TopBarSelectedType.NPVR);
         KStandIn.waitUntil(() -> {
-            idle(100);
+            KStandIn.idle(100);
             return main.findViewById(R.id.npvr_recycler_view) != null && earlier(main).getChildCount() == 1;
         }, "the recording older than a week");
         RecyclerView earlier = earlier(main);
@@ -60,18 +56,18 @@ public class KNPVRFragmentTest {
 
         View row = earlier.getChildAt(0);
         row.findViewById(R.id.npvr_recording_relative_layout).requestFocus();
-        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        KStandIn.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         row.findViewById(R.id.npvr_recording_delete_btn).requestFocus();
-        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        KStandIn.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
 
         KStandIn.waitUntil(() -> {
             KStandIn.await(EventType.KALTURA_RECORDS_ASSETS, () -> KNPVRManager.getInstance().fetchRecordsAssets(true));
             return KNPVRManager.getInstance().getRecordedProgram(recording) == null;
         }, "the recording gone from the household");
         main.goToPage(TopBarSelectedType.CHANNELS);
-        idle(500);
+        KStandIn.idle(500);
         main.goToPage(TopBarSelectedType.NPVR);
-        idle(2000);
+        KStandIn.idle(2000);
         assertEquals(0, earlier(main).getChildCount());
         assertNull(KNPVRManager.getInstance().getRecordedProgram(recording));
     }
@@ -79,19 +75,5 @@ public class KNPVRFragmentTest {
     /** The list of recordings older than a week, inside its view. */
     private static RecyclerView earlier(KMainActivity main) {
         return main.findViewById(R.id.npvr_recycler_view).findViewById(R.id.recordings_expandable_listview);
-    }
-
-    /** A key pressed on the remote, down then up, with the frames between. */
-    private static void press(KMainActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        idle(200);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        idle(1000);
-    }
-
-    private static void idle(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -51,7 +49,7 @@ public class KPastWeekFragmentTest {
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
         KStandIn.waitUntil(() -> !KChannelsManager.getInstance().getPastWeekChannels().isEmpty(), "the user's channels");
         main.deepLinkToPastWeek();
-        idle(500);
+        KStandIn.idle(500);
         final KPastWeekFragment pastWeek = (KPastWeekFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
         final long today = CTVTimeUtils.getStartOfDayRoundedHour(System.currentTimeMillis());
         waitForProgrammes(pastWeek, "today's programmes");
@@ -60,14 +58,14 @@ public class KPastWeekFragmentTest {
         RecyclerView days = pastWeek.getView().findViewById(R.id.days_recycler_view);
         assertTrue(days.findViewHolderForAdapterPosition(1).itemView.requestFocus());
         KStandIn.waitUntil(() -> {
-            idle(100);
+            KStandIn.idle(100);
             KPastWeekProgramsFragment programs = programs(pastWeek);
             return programs != null && !programs.isEmpty() && programs.getVerticalGridView().getChildCount() > 0
                     && programs.getVerticalGridView().isLaidOut()
                     && earliest().getStartDate() < today;
         }, "yesterday's programmes");
-        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
-        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        KStandIn.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        KStandIn.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(KPlayerActivity.class.getName(), play.getComponent().getClassName());
@@ -77,7 +75,7 @@ public class KPastWeekFragmentTest {
         KPlayerActivity player = Robolectric.buildActivity(KPlayerActivity.class, play).setup().get();
         final KPlayerFragment fragment = (KPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.main_player_container);
         KStandIn.waitUntil(() -> {
-            idle(100);
+            KStandIn.idle(100);
             return fragment.getVodDuration() > 0;
         }, "the programme playing");
         assertEquals((programme.getEndDate() - programme.getStartDate()) / 1000, fragment.getVodDuration());
@@ -85,7 +83,7 @@ public class KPastWeekFragmentTest {
 
     private static void waitForProgrammes(final KPastWeekFragment pastWeek, String what) {
         KStandIn.waitUntil(() -> {
-            idle(100);
+            KStandIn.idle(100);
             KPastWeekProgramsFragment programs = programs(pastWeek);
             return programs != null && !programs.isEmpty() && programs.getVerticalGridView().getChildCount() > 0;
         }, what);
@@ -99,19 +97,5 @@ public class KPastWeekFragmentTest {
 
     private static KPastWeekProgramsFragment programs(KPastWeekFragment pastWeek) {
         return (KPastWeekProgramsFragment) pastWeek.getChildFragmentManager().findFragmentByTag(KPastWeekProgramsFragment.getTAG());
-    }
-
-    /** A key pressed on the remote, down then up, with the frames between. */
-    private static void press(KMainActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        idle(200);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        idle(1000);
-    }
-
-    private static void idle(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }
