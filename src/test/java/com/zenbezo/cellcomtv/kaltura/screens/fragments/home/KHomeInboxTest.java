@@ -7,12 +7,11 @@ import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaInboxMessage;
+import com.zenbezo.cellcomtv.start.StartRunner;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -20,14 +19,9 @@ import java.util.ArrayList;
 /**
  * The home screen and the inbox fetch that it starts, against the stand-in back end.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class KHomeInboxTest {
-
-    @BeforeClass
-    public static void pointAtStandIn() {
-        KStandIn.configure();
-    }
 
     /** An unread message that the inbox fetch brings after home is up shows on home. */
     @Test

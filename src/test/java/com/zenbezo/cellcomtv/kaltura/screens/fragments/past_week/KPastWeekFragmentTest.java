@@ -19,12 +19,11 @@ import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.utils.CTVTimeUtils;
+import com.zenbezo.cellcomtv.start.StartRunner;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -32,14 +31,9 @@ import java.util.List;
 /**
  * The past week tab, logged in, against the stand-in back end.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class KPastWeekFragmentTest {
-
-    @BeforeClass
-    public static void pointAtStandIn() {
-        KStandIn.configure();
-    }
 
     /** Yesterday on the days, OK, OK on its first programme: the player plays that programme's catch-up. */
     @Test

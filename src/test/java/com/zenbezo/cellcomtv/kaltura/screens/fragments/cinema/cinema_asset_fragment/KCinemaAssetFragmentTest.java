@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtv.kaltura.fragments.KParentalControlDialogFragment;
@@ -21,12 +20,11 @@ import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
+import com.zenbezo.cellcomtv.start.StartRunner;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -38,14 +36,9 @@ import stubs.backend.Backend;
  * Renting a cinema movie: Rent asks for the purchase code, and the right code rents the movie in
  * the player, which plays it once the stand-in's billing answers paid.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class KCinemaAssetFragmentTest {
-
-    @BeforeClass
-    public static void pointAppAtStandIn() {
-        System.setProperty(App.BACKEND_URL_SETTING, Backend.start());
-    }
 
     @Test
     public void paidRentalPlaysAfterThePurchaseCode() {
