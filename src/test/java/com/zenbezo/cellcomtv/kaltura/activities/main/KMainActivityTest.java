@@ -96,28 +96,18 @@ public class KMainActivityTest {
         assertTrue(currentScreen(main) instanceof KHomeFragment);
         walkTabs(main);
 
-        // Logged in, the locked tabs open; with a movie half watched, home shows the history.
+        // Logged in, with a movie half watched, the locked tabs open and home shows the history.
         controller.pause();
         KStandIn.login();
+        KDataManager.getInstance().addBookmark("3003", "30030", "PLAY", 300, "media");
+        KStandIn.waitUntil(() -> !((List<?>) KStandIn.await(EventType.KALTURA_FETCH_WATCHED_ASSETS_COMPLETE,
+                KContinueWatchManager.getInstance()::fetchLastWatchedAssets)).isEmpty(), "the watched movie");
         controller.resume();
         walkTabs(main);
         main.onBackPressed();
         idle();
         assertTrue(currentScreen(main) instanceof KHomeFragment);
         final KHomeRowsFragment rows = (KHomeRowsFragment) currentScreen(main).getChildFragmentManager().findFragmentByTag(KHomeRowsFragment.TAG);
-        // The new home builds its rows twice (its own fetch, the logged-in user's): they settle first.
-        final Object[] shownSince = {null, 0L};
-        KStandIn.waitUntil(() -> {
-            idle();
-            if (rows.getAdapter() != shownSince[0]) {
-                shownSince[0] = rows.getAdapter();
-                shownSince[1] = System.currentTimeMillis();
-            }
-            return shownSince[0] != null && System.currentTimeMillis() - (Long) shownSince[1] > 2000;
-        }, "the home rows");
-        KDataManager.getInstance().addBookmark("3003", "30030", "PLAY", 300, "media");
-        KStandIn.waitUntil(() -> !((List<?>) KStandIn.await(EventType.KALTURA_FETCH_WATCHED_ASSETS_COMPLETE,
-                KContinueWatchManager.getInstance()::fetchLastWatchedAssets)).isEmpty(), "the watched movie");
         KStandIn.waitUntil(() -> {
             idle();
             ObjectAdapter shown = rows.getAdapter();
