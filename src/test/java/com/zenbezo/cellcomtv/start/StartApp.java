@@ -212,7 +212,11 @@ public class StartApp {
                     if (focused != null) {
                         focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
                     }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == KeyEvent.ACTION_UP ? 0 : hold ? 1000 : 100));
+                    // Held for real too, so the main looper's clock never runs ahead of the wall clock that the app reads
+                    // (an alert's timer ends on the first and the alert's end is checked on the second).
+                    long held = action == KeyEvent.ACTION_UP ? 0 : hold ? 1000 : 100;
+                    Thread.sleep(held);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
                 } catch (SecurityException e) {
                     exit.rethrowUnlessEnded(e);
                 }
