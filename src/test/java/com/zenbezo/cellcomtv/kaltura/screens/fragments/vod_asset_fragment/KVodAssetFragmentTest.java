@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.telvanex.voplayer.VOPlayer;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtv.kaltura.fragments.KParentalControlDialogFragment;
@@ -92,7 +93,9 @@ public class KVodAssetFragmentTest {
         Robolectric.buildActivity(KPlayerActivity.class, player[0]).setup();
         KStandIn.waitUntil(() -> {
             idle();
-            return VoPlayerManager.getInstance().getMediaPlayer().isPlaying();
+            // The home screen's live preview plays on the same player: the episode's own stream counts.
+            VOPlayer voPlayer = VoPlayerManager.getInstance().getMediaPlayer();
+            return voPlayer.isPlaying() && String.valueOf(voPlayer.getStreamUri()).contains("media_4211");
         }, "the episode to play");
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.telvanex.voplayer.VOPlayer;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtv.kaltura.fragments.KParentalControlDialogFragment;
@@ -69,7 +70,9 @@ public class KCinemaAssetFragmentTest {
         Robolectric.buildActivity(KPlayerActivity.class, player[0]).setup();
         KStandIn.waitUntil(() -> {
             idle();
-            return VoPlayerManager.getInstance().getMediaPlayer().isPlaying();
+            // The home screen's live preview plays on the same player: the movie's own stream counts.
+            VOPlayer voPlayer = VoPlayerManager.getInstance().getMediaPlayer();
+            return voPlayer.isPlaying() && String.valueOf(voPlayer.getStreamUri()).contains("media_3002");
         }, "the rented movie to play");
     }
 
