@@ -89,7 +89,7 @@ import java.util.regex.Pattern;
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi", shadows = HostWebView.class)
 public class StartApp {
 
     private static final String START_POLL_ID = "start-poll";
