@@ -331,7 +331,7 @@ public final class Backend {
         if (mConfig.has(key)) {
             json(ex, 200, mConfig.get(key));
         } else if (name.endsWith(".html")) {
-            send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + key + "</h1><p>Terms of use.</p></body></html>");
+            send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>Terms of use</h1><p>The service is for the household's own, private viewing.</p></body></html>");
         } else {
             send(ex, 404, "text/plain", "not found");
         }
