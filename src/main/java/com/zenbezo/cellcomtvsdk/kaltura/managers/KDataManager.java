@@ -289,12 +289,18 @@ public class KDataManager implements ICTVResponse, KFetchCategoryThread.KFetchCa
     }
 
     /**
-     * Fetches the rows of the category and their assets; the rows always come from the server,
-     * forceRefresh only tells that cached rows are stale.
+     * Fetches the rows of the category and their assets from the server. Rows fetched before are
+     * answered at once first, unless forceRefresh tells that they are stale.
      */
     public void fetchCategory(int categoryId, boolean checkEntitlement, boolean forceRefresh) {
         if (forceRefresh) {
             mCategoryRows.remove(categoryId);
+        }
+        ArrayList<KCategoryRowItemWithAssets> cached = mCategoryRows.get(categoryId);
+        if (cached != null) {
+            for (IFetchCategoryCallback callback : mFetchCategoryCallbacks) {
+                callback.onFetchCategoryComplete(cached, categoryId);
+            }
         }
         KFetchCategoryThread thread = new KFetchCategoryThread(categoryId, getRootCategories(), checkEntitlement);
         thread.setCallback(this);

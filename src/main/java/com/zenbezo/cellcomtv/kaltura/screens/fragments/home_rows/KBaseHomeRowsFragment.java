@@ -1625,8 +1625,8 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
     public void notifyContinueWatchRow(List<KalturaMediaAsset> assets) {
 
         // Only a change flagged by the manager updates the row. The flag is cleared before the
-        // update. Before the rows are built the flag stays set: building reads the manager's list.
-        if(mRowsAdapter == null || !KContinueWatchManager.getInstance().isDataHasChanged()) {
+        // update.
+        if(!KContinueWatchManager.getInstance().isDataHasChanged()) {
             return;
         }
 
