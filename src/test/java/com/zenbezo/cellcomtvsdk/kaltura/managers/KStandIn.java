@@ -14,6 +14,8 @@ import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import stubs.backend.Backend;
 
 /**
@@ -111,7 +113,7 @@ public final class KStandIn {
     /** Runs the main looper's clock on by this many milliseconds, a frame at a time. */
     public static void idle(long millis) {
         for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

@@ -71,25 +71,17 @@ public class KLiveInfoBarRecordTest {
 
         List<KalturaMediaAsset> programs = KChannelsProgramsUtils.getProgramsByChannelId(channel.getExternalIds());
         final KalturaMediaAsset next = programs.get(programs.indexOf(KChannelsProgramsUtils.getCurrentProgramByChannelId(channel.getExternalIds())) + 1);
-        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
-        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
-        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        KStandIn.press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        KStandIn.press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        KStandIn.press(player, KeyEvent.KEYCODE_DPAD_CENTER);
         if (!TextUtils.isEmpty(next.getSeriesId())) {
             // A programme of a series asks first: this programme (the first choice) or the series.
-            press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+            KStandIn.press(player, KeyEvent.KEYCODE_DPAD_CENTER);
         }
         KStandIn.waitUntil(() -> {
             KStandIn.await(EventType.KALTURA_RECORDS_ASSETS, () -> KNPVRManager.getInstance().fetchRecordsAssets(true));
             return KNPVRManager.getInstance().getRecordedProgram(next) != null;
         }, "a recording of " + next.getName());
         assertNotNull(KNPVRManager.getInstance().getRecordedProgram(next));
-    }
-
-    /** A key held briefly, as the remote sends it, with the frames between down and up. */
-    private static void press(KPlayerActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        KStandIn.idle(400);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        KStandIn.idle(1500);
     }
 }
