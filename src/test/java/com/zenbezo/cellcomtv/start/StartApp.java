@@ -540,6 +540,9 @@ public class StartApp {
                 } else if (next != null && next.intent.getComponent() != null) {
                     open(next.intent, next.requestCode);
                     continue;
+                } else if (next != null) {
+                    // An intent for whichever app of the host handles it (a store page, a browser).
+                    System.out.println("[start] the app asks the system to " + next.intent.getAction() + " " + next.intent.getData());
                 }
                 closeFinished();
                 focusTopWindow();
