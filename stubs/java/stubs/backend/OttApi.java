@@ -134,7 +134,7 @@ final class OttApi {
             case "notificationssettings/get": return notificationSettings();
             case "notificationssettings/update": return updateNotificationSettings(b);
             case "notification/setdevicepushtoken": user(b); return bool(true);
-            case "notification/sendsms": Backend.received("sms", b); return bool(true);
+            case "notification/sendsms": Backend.received("sms", b); return new JsonPrimitive(true);   // read as a plain boolean "result"
             case "iot/getclientconfiguration": return iotConfiguration(b);
             case "iot/register": return iotRegister(b);
             case "auth/invoke": return authenticateProfile(b);
