@@ -1,6 +1,7 @@
 package com.zenbezo.cellcomtv.kaltura.screens.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.backend.Backend;
+
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The Settings tab of a logged-in user, against the stand-in back end (whose answers reach the main
@@ -81,6 +85,26 @@ public class SettingsTest {
         KStandIn.waitUntil(() -> dialog.findViewById(R.id.reset_code_result).getVisibility() == View.VISIBLE, "the code reset");
         assertEquals("1111", parentalPin());
         KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin(code));
+    }
+
+    /** Login details: a short number shows the error and sends nothing; the full one is sent and shown sent. */
+    @Test
+    public void forgotPasswordSendsThePhoneNumber() {
+        KMainActivity main = openSettings();
+        click(main, R.id.userCredentials);
+        final View dialog = host(main).getView();
+        int sent = Backend.received("sms").size();
+        ((TextView) dialog.findViewById(R.id.ed_phone_number)).setText("0501");
+        click(dialog, R.id.btn_submit);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_phone_error).getVisibility());
+
+        ((TextView) dialog.findViewById(R.id.ed_phone_number)).setText("0501234567");
+        click(dialog, R.id.btn_submit);
+        KStandIn.waitUntil(() -> dialog.findViewById(R.id.tv_login_secondary_success_phone_number) != null, "the SMS sent");
+        assertEquals("050-1234567", ((TextView) dialog.findViewById(R.id.tv_login_secondary_success_phone_number)).getText().toString());
+        List<String> sms = Backend.received("sms");
+        assertEquals(sent + 1, sms.size());
+        assertTrue(sms.get(sent), sms.get(sent).contains("\"phoneNumber\":\"0501234567\""));
     }
 
     /**
