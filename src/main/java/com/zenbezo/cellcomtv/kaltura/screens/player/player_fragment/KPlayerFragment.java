@@ -744,7 +744,7 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         }
         if (play) {
             mPausedByUser = false;
-            mBinding.pauseSurface.setVisibility(View.GONE);
+            mBinding.pauseSurface.togglePause(false);
             if (mPrepared) {
                 if (!mPlayer.isPlaying()) {
                     mPlayer.start();
@@ -758,7 +758,10 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
                 mPlayer.pause();
                 saveBookmark("PAUSE");
             }
-            mBinding.pauseSurface.setVisibility(showPause ? View.VISIBLE : View.GONE);
+            if (showPause) {
+                mBinding.pauseSurface.setTitle(mAsset.getName()).setDescription(mAsset.getDescription());
+            }
+            mBinding.pauseSurface.togglePause(showPause);
         }
     }
 
