@@ -98,9 +98,9 @@ public class KUpdateEPGThread extends Thread implements KFetchChannelsProgramsTh
                 long startDate, endDate;
 
                 if (mPastPrograms) {
-                    // For past programs, the window ends at the rounded start of the day of the
-                    // first stored program's end date and reaches back 24 hours.
-                    endDate = CTVTimeUtils.getStartOfDayRoundedHour(programsList.get(0).getEndDate());
+                    // For past programs, the window ends where the first stored program starts
+                    // and reaches back 24 hours.
+                    endDate = programsList.get(0).getStartDate();
                     startDate = CTVTimeUtils.get24HoursAgo(endDate);
 
                 } else {

@@ -1,6 +1,8 @@
 package com.zenbezo.cellcomtvsdk.kaltura.managers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.interfaces.IFetchCategoryCallback;
@@ -27,6 +29,28 @@ public class KProgramsForChannelsManagerTest {
     /** The live row brings the channels, and they get their current programmes in one all-channels request, as on the home row. */
     @Test
     public void liveChannelsGetTheirProgrammes() {
+        List<KalturaMediaAsset> channels = liveChannelsWithCurrentProgrammes();
+        assertFalse(KDataManager.getInstance().getPrograms(channels.get(0).getExternalIds()).isEmpty());
+    }
+
+    /** The live info bar asks for the programmes before the first it holds (the current one): they join it with no gap, today's earlier ones before yesterday's. */
+    @Test
+    public void pastProgrammesJoinTheCurrentOneWithoutAGap() {
+        final KalturaMediaAsset channel = liveChannelsWithCurrentProgrammes().get(0);
+        KStandIn.await(EventType.KALTURA_EPG_UPDATE_COMPLETE, new Runnable() {
+            @Override
+            public void run() {
+                KDataManager.getInstance().forceUpdateSingleChannelEPG(channel, true);
+            }
+        });
+        List<KalturaMediaAsset> programs = KDataManager.getInstance().getPrograms(channel.getExternalIds());
+        assertTrue(programs.size() > 1);
+        for (int i = 1; i < programs.size(); i++) {
+            assertEquals(programs.get(i - 1).getEndDate(), programs.get(i).getStartDate());
+        }
+    }
+
+    private static List<KalturaMediaAsset> liveChannelsWithCurrentProgrammes() {
         KStandIn.startSession();
         final List<KalturaMediaAsset> channels = new ArrayList<>();
         IFetchCategoryCallback callback = new IFetchCategoryCallback() {
@@ -64,6 +88,6 @@ public class KProgramsForChannelsManagerTest {
                 KProgramsForChannelsManager.getInstance().refreshCurrentProgramsForAllChannels();
             }
         });
-        assertFalse(KDataManager.getInstance().getPrograms(channels.get(0).getExternalIds()).isEmpty());
+        return channels;
     }
 }
