@@ -182,6 +182,7 @@ final class DataSet {
             a.attr("Linear_channel_type", kind);
             meta(a, "Linear_channel_type", kind);
             meta(a, "Long_subscription_id", subscriptionOfChannel(id));
+            meta(a, "Short_subscription_id", subscriptionOfChannel(id));
             meta(a, "Audio_languages", String.join(",", a.audio));
             meta(a, "Subtitle_language", String.join(",", a.subtitles));
             file(a, 0, "Live_Main", 0);
