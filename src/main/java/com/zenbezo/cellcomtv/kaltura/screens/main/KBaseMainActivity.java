@@ -25,6 +25,9 @@ import com.zenbezo.cellcomtv.kaltura.screens.fragments.channels.KChannelsFragmen
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.home.KBaseHomeFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.pakaar.PakaarFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.vod_asset_fragment.KVodAssetFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.cinema.cinema_asset_fragment.KCinemaAssetFragment;
+import com.zenbezo.cellcomtvsdk.kaltura.enums.KMediaType;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KSearchManager;
 import com.zenbezo.cellcomtv.kaltura.screens.otp.OTPActivity;
 import com.zenbezo.cellcomtv.kaltura.screens.player.KPlayerActivity;
 import com.zenbezo.cellcomtv.kaltura.screens.player.player_fragment.KPlayerFragment;
@@ -246,6 +249,12 @@ public abstract class KBaseMainActivity extends KAbsBaseActivity<KBaseMainViewMo
             goToHome(true);
         } else if (asset.isProgram() || asset.isRecord()) {
             startPlayProgram(asset, false);
+        } else if (asset.getMediaType() == KMediaType.CINEMA) {
+            // A rental (the suggestion provider's Cinema type) opens as the in-app search opens it.
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_fragment_full_container, KCinemaAssetFragment.newInstance(asset, MainLayoutState.FULL, KSearchManager.getInstance().mSource))
+                    .addToBackStack(KVodAssetFragment.TAG)
+                    .commitAllowingStateLoss();
         } else {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_fragment_full_container, KVodAssetFragment.newInstance(asset, true))
