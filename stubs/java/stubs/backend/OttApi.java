@@ -486,7 +486,8 @@ final class OttApi {
             for (DataSet.Recording r : d.recordings.values()) {
                 if (d.status(r).equals("SCHEDULED") && (want.equals("ALL") || want.equals("NULL") || r.type.equals(want)
                         || (want.equals("SINGLE") && r.seriesRecordingId == 0))) {
-                    pool.add(d.assets.get(r.programId));
+                    // a single recording comes as the recording (its id and type); a series' episode as its programme
+                    pool.add(r.seriesRecordingId == 0 ? d.recordingAsset(r) : d.assets.get(r.programId));
                 }
             }
         } else {
