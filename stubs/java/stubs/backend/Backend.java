@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +54,7 @@ public final class Backend {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
 
     private static Backend sRunning;
+    private static final AtomicInteger sInFlight = new AtomicInteger();   // requests being answered now
 
     private final HttpServer mServer;
     private final String mBase;
@@ -91,6 +93,11 @@ public final class Backend {
             for (int n; (n = r.read(buf)) > 0; ) sb.append(buf, 0, n);
             String text = sb.toString().replace("${base}", mBase).replace("${host}", mBase.substring("http://".length()));
             mConfig = JsonParser.parseString(text).getAsJsonObject();
+        }
+        // a run's own settings: -Dbackend.config.<key>=<JSON> replaces that key's value in config.json's customConfigs
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("backend.config.")) mConfig.getAsJsonObject("customConfigs")
+                    .add(name.substring("backend.config.".length()), JsonParser.parseString(System.getProperty(name)));
         }
         mLegacy = new LegacyApi(mData, mOtt, mConfig.getAsJsonObject("customConfigs"));
         mServer.createContext("/", this::serve);
@@ -141,6 +148,11 @@ public final class Backend {
     /** The older back end's base URL for CellcomTvSDK.baseUrl() (it ends with "/"). */
     public static synchronized String legacyBaseUrl() {
         return sRunning == null ? null : sRunning.mBase + "/";
+    }
+
+    /** How many requests the server is answering now (the start waits for none before a key). */
+    public static int inFlight() {
+        return sInFlight.get();
     }
 
     /** Marks an asset id (a movie) or a subscription id as paid; only tests call this. */
@@ -207,6 +219,7 @@ public final class Backend {
     // ----- dispatch -----
 
     private void serve(HttpExchange ex) throws IOException {
+        sInFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             String query = ex.getRequestURI().getRawQuery();
@@ -294,6 +307,8 @@ public final class Backend {
             }
         } catch (RuntimeException e) {
             send(ex, 400, "text/plain", String.valueOf(e));
+        } finally {
+            sInFlight.decrementAndGet();
         }
     }
 

@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtv.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.SearchManager;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -58,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -81,9 +84,10 @@ import java.util.regex.Pattern;
  * The start: does the host's part and no more. Launches the manifest's launcher activity (then,
  * once the app runs, the activity named by -Dstart.activity), follows every activity that the app starts, lets the app's
  * threads and the main looper run until -Dstart.seconds pass, presses the remote keys of
- * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1)
- * to the window that has focus (a dialog over the activity takes it),
- * printing what each step shows, and writes a screenshot to -Dstart.screenshot. After the key
+ * -Dstart.keys (comma separated KeyEvent names without KEYCODE_, such as DPAD_DOWN,DPAD_CENTER,BACK,1; a number
+ * such as 12 typed as its digits in quick succession) to the window that has focus (a dialog over the activity takes it),
+ * each once the app has settled (see settle), printing what each step shows, delivers the app's alarms as they come due,
+ * and writes a screenshot to -Dstart.screenshot. After the key
  * that -Dstart.alert or -Dstart.poll names, it publishes an alert or pushes a poll (see send).
  * Run through the README's start command, not as part of the tests.
  */
@@ -151,6 +155,7 @@ public class StartApp {
         run(seconds * 1000);
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
+            settle();
             // The session that a device keeps from an earlier login: the app's own login call with these credentials.
             int colon = login.indexOf(':');
             KalturaSessionManager.getInstance().login(login.substring(0, colon), login.substring(colon + 1), false);
@@ -172,15 +177,18 @@ public class StartApp {
             System.out.println("[start] logged in: " + KalturaSessionManager.getInstance().isLoggedIn());
         }
         if (!first.equals(launcher)) {
+            settle();
             // The host starts the named activity by intent in the app that runs, as after the normal start.
             open(new Intent().setClassName(RuntimeEnvironment.getApplication(), first), -1);
             run(seconds * 1000);
         }
         String search = System.getProperty("start.search", "");
         if (!search.isEmpty()) {
+            settle();
             suggest(search);
             run(seconds * 1000);
         }
+        settle();
         System.out.println("[start] showing: " + describe());
         List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("start.keys", "").split(",")));
         int pressed = 0;
@@ -200,35 +208,44 @@ public class StartApp {
             }
             // A key is held down a tenth of a second, as a remote's press; LONG_ before it holds it for a second, a long press.
             boolean hold = key.trim().startsWith("LONG_");
-            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().replaceFirst("^LONG_", ""));
-            // The remote's keys reach the view root of the window that has focus, as the system delivers them.
-            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                if (exit.ended) {
-                    break;
+            // A number (12) is typed as a user types it: its digits in quick succession, 0.3 s from one to the next.
+            String[] typed = key.trim().matches("\\d{2,}") ? key.trim().split("") : new String[] {key.trim().replaceFirst("^LONG_", "")};
+            for (int digit = 0; digit < typed.length; digit++) {
+                if (digit > 0) {
+                    run(200);
                 }
-                try {
-                    focusTopWindow();
-                    syncFocus();
-                    if (focused != null) {
-                        focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + typed[digit]);
+                // The remote's keys reach the view root of the window that has focus, as the system delivers them.
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    if (exit.ended) {
+                        break;
                     }
-                    // Held for real too, so the main looper's clock never runs ahead of the wall clock that the app reads
-                    // (an alert's timer ends on the first and the alert's end is checked on the second).
-                    long held = action == KeyEvent.ACTION_UP ? 0 : hold ? 1000 : 100;
-                    Thread.sleep(held);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
-                } catch (SecurityException e) {
-                    exit.rethrowUnlessEnded(e);
+                    try {
+                        focusTopWindow();
+                        syncFocus();
+                        if (focused != null) {
+                            focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
+                        }
+                        // Held for real too, so the main looper's clock never runs ahead of the wall clock that the app reads
+                        // (an alert's timer ends on the first and the alert's end is checked on the second).
+                        long held = action == KeyEvent.ACTION_UP ? 0 : hold ? 1000 : 100;
+                        Thread.sleep(held);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+                    } catch (SecurityException e) {
+                        exit.rethrowUnlessEnded(e);
+                    }
                 }
             }
             send(++pressed);
             run(2000);
+            settle();
             music(pressed);
             System.out.println("[start] key " + key.trim() + " -> " + describe());
         }
         if (!System.getProperty("start.poll", "").isEmpty()) {
             System.out.println("[start] poll answers counted by the overlay server: " + OverlayServer.running().votes(START_POLL_ID));
         }
+        settle();
         screenshot(new File(System.getProperty("start.screenshot", "target/start.png")));
     }
 
@@ -305,6 +322,7 @@ public class StartApp {
         if (music.length < 2 || Integer.parseInt(music[0]) != pressed) {
             return;
         }
+        settle();
         CTVMusicPlaylistWithSongs[] found = new CTVMusicPlaylistWithSongs[1];
         CTVMusicManager.OnMusicAssetsListCallback songs = new CTVMusicManager.OnMusicAssetsListCallback() {
             @Override
@@ -523,33 +541,71 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper and the app's own threads for the given time, following started activities. */
+    /**
+     * Runs the main looper and the app's own threads for the given time, following started activities: the looper's clock
+     * moves by all of it, however long its turns take on a loaded machine, and never ahead of the wall clock.
+     */
     private void run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            if (exit.ended) {
-                processEnded();
-            }
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
-                if (next != null && next.intent.getComponent() != null
-                        && !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                    // Another app of the host: it would come to the front over this one.
-                    System.out.println("[start] launched " + next.intent.getComponent().flattenToShortString());
-                } else if (next != null && next.intent.getComponent() != null) {
-                    open(next.intent, next.requestCode);
-                    continue;
-                }
-                closeFinished();
-                focusTopWindow();
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                drawFrame();
-            } catch (SecurityException e) {
-                exit.rethrowUnlessEnded(e);
+        for (long passed = 0; passed < millis || System.currentTimeMillis() < end; ) {
+            passed += turn(Math.min(50, Math.max(0, millis - passed)));
+        }
+    }
+
+    /**
+     * Waits until the app has settled: the stand-in back end has answered every request in flight and the main looper
+     * has nothing due, a fifth of a second in a row (at most 15 s), the looper's clock standing meanwhile, so that on a
+     * slow or loaded machine the same keys reach the same screens.
+     */
+    private void settle() throws Exception {
+        for (int quiet = 0, turns = 0; quiet < 4 && turns < 300; turns++) {
+            turn(0);
+            quiet = Backend.inFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** The system's alarm manager: each alarm of the app fires once its clock (the wall clock for RTC ones) passes its time. */
+    private static void deliverAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime())
+                    && alarms.getScheduledAlarms().contains(alarm)) {
+                alarms.fireAlarm(alarm);
             }
         }
+    }
+
+    /**
+     * One turn of the host: the main looper runs what is due, due alarms fire, an activity that the app started opens
+     * (the turn ends there), finished ones close, then the given time passes on the looper's clock (50 ms on the wall
+     * clock). Returns the time that passed on the looper's clock.
+     */
+    private long turn(long millis) throws Exception {
+        if (exit.ended) {
+            processEnded();
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            deliverAlarms();
+            ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                // Another app of the host: it would come to the front over this one.
+                System.out.println("[start] launched " + next.intent.getComponent().flattenToShortString());
+            } else if (next != null && next.intent.getComponent() != null) {
+                open(next.intent, next.requestCode);
+                return 0;
+            }
+            closeFinished();
+            focusTopWindow();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            drawFrame();
+        } catch (SecurityException e) {
+            exit.rethrowUnlessEnded(e);
+        }
+        return millis;
     }
 
     /**
