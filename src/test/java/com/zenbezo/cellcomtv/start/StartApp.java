@@ -558,9 +558,13 @@ public class StartApp {
      * slow or loaded machine the same keys reach the same screens.
      */
     private void settle() throws Exception {
-        for (int quiet = 0, turns = 0; quiet < 4 && turns < 300; turns++) {
+        int quiet = 0;
+        for (int turns = 0; quiet < 4 && turns < 300; turns++) {
             turn(0);
             quiet = Backend.inFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+        if (quiet < 4) {
+            System.out.println("[start] the app is still busy after 15 s: " + Backend.inFlight() + " requests in flight");
         }
     }
 
