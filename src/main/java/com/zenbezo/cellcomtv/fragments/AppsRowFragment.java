@@ -239,15 +239,10 @@ public class AppsRowFragment extends BaseRowsFragment implements BaseOnItemViewS
             ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(rowPresnter);
 
 
-            CTVApplicationsData data = ApplicationHelper.refreshAndGetAllAppList(App.getAppContext(), "com.cellcom.cellcom_tv");
-            if(data.isNeedToRefresh())
-            {
-                // Runs before setAdapter, so at this point the row is still null; the lines below
-                // then build it from the same list.
-                updateAppsRow(data.getAllApplication());
-            }
+            // Apps and games in the order that saveApplicationAndGamesOrder kept.
+            CTVApplicationsData data = ApplicationHelper.refreshAndGetApplicationAndGames(App.getAppContext(), "com.cellcom.cellcom_tv");
 
-            List<CTVApplicationModel> applicationList = data.getAllApplication();
+            List<CTVApplicationModel> applicationList = data.getApplications();
             List<CTVApplicationModel> gamesList = data.getGames();
             // Null or empty lists get no row, so getRowsCount can be 0.
             if(applicationList != null && applicationList.size() > 0)

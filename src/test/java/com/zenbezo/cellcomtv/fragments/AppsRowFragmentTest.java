@@ -2,6 +2,7 @@ package com.zenbezo.cellcomtv.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.fragments.dialogs.ApplicationDetailsDialogFragment;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtvsdk.enums.TopBarSelectedType;
 import com.zenbezo.cellcomtv.start.StartApp;
@@ -35,7 +38,10 @@ import java.time.Duration;
 
 import stubs.backend.Backend;
 
-/** The Apps tab lists the host's installed TV apps; OK on the focused one launches it. */
+/**
+ * The Apps tab lists the host's installed TV apps; OK on the focused one launches it; Move, LEFT and
+ * OK put an app in its new place, which the tab keeps.
+ */
 @RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class AppsRowFragmentTest {
@@ -47,20 +53,57 @@ public class AppsRowFragmentTest {
 
     @Test
     public void okOnTheFocusedAppLaunchesIt() {
+        KMainActivity main = openAppsTab("News");
+        assertEquals("tv.example.news", okLaunches(main));
+    }
+
+    @Test
+    public void moveTakesTheAppToItsNewPlaceWhichTheTabKeeps() {
+        KMainActivity main = openAppsTab("News", "Weather");
+        appsView(main).findFocus().performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        DialogFragment details = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ApplicationDetailsDialogFragment.TAG);
+        // The marked card's border pulses until OK drops it, so the looper is not idled before.
+        details.getDialog().findViewById(R.id.dialog_application_details_change_position).performClick();
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull("OK on the moved app launched one", shadowOf(main).getNextStartedActivity());
+        main.goToPage(TopBarSelectedType.HOME);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.goToPage(TopBarSelectedType.APPLICATIONS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Weather is not first after the move", "tv.example.weather", okLaunches(main));
+    }
+
+    private static KMainActivity openAppsTab(String... apps) {
         shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        StartApp.install("News", false);
+        for (String app : apps) {
+            StartApp.install(app, false);
+        }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         KStandIn.startSession();
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
         main.goToPage(TopBarSelectedType.APPLICATIONS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View apps = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container).getView();
-        assertTrue("no app card has focus", apps.findFocus() instanceof AppCardView);
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        return main;
+    }
+
+    private static View appsView(KMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container).getView();
+    }
+
+    private static void press(KMainActivity main, int code) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** OK on the focused app card; the package it launched. */
+    private static String okLaunches(KMainActivity main) {
+        assertTrue("no app card has focus", appsView(main).findFocus() instanceof AppCardView);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent launched = shadowOf(main).getNextStartedActivity();
         assertNotNull("OK launched nothing", launched);
-        assertEquals("tv.example.news", launched.getComponent().getPackageName());
+        return launched.getComponent().getPackageName();
     }
 }

@@ -16,6 +16,7 @@ import com.zenbezo.cellcomtv.databinding.KActivityMainBinding;
 import com.zenbezo.cellcomtv.databinding.KActivityMainFullScreenBinding;
 import com.zenbezo.cellcomtv.databinding.KActivityMainSemiTlBinding;
 import com.zenbezo.cellcomtv.interfaces.IFragmentBackPressed;
+import com.zenbezo.cellcomtv.interfaces.IMoveableRows;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtv.kaltura.fragments.KHomeFragment;
 import com.zenbezo.cellcomtv.kaltura.fragments.KalturaFragmentFactory;
@@ -564,18 +565,19 @@ public abstract class KBaseMainActivity extends KAbsBaseActivity<KBaseMainViewMo
     }
 
     /**
-     * Left and right pressed in the main container go to home, which moves its rows.
+     * Left and right pressed in the main container go to the shown fragment that moves its rows
+     * (home, the Apps tab).
      */
     @Override
     public boolean onLeftClick(KeyEvent event) {
         Fragment current = getCurrentMainFragment();
-        return current instanceof KHomeFragment && ((KHomeFragment) current).onLeftClick(event);
+        return current instanceof IMoveableRows && ((IMoveableRows) current).onLeftClick(event);
     }
 
     @Override
     public boolean onRightClick(KeyEvent event) {
         Fragment current = getCurrentMainFragment();
-        return current instanceof KHomeFragment && ((KHomeFragment) current).onRightClick(event);
+        return current instanceof IMoveableRows && ((IMoveableRows) current).onRightClick(event);
     }
 
     /**
