@@ -7,29 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.UiModeManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.zenbezo.cellcomtv.App;
-import com.zenbezo.cellcomtv.activities.NonLeanbackLauncherActivity;
-import com.zenbezo.cellcomtv.activities.SplashActivity;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
+import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivityTest;
 import com.zenbezo.cellcomtv.start.StartRunner;
-import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -52,21 +43,7 @@ public class KScreenSaverFragmentTest {
 
     @Test
     public void inactivityAlarmShowsTheScreenSaverAndAKeyDismissesIt() {
-        ShadowChoreographer.setPaused(true);
-        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        Robolectric.buildActivity(NonLeanbackLauncherActivity.class).setup();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        Intent[] started = new Intent[1];
-        KStandIn.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null;
-        }, "the splash to open the main screen");
-        splash.pause().stop().destroy();   // the system ends the finished splash, and its animation with it
-        ShadowChoreographer.setPaused(false);
-        KMainActivity main = Robolectric.buildActivity(KMainActivity.class, started[0]).setup().get();
+        KMainActivity main = KMainActivityTest.launchToMainScreen().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));

@@ -69,10 +69,12 @@ public class KMainActivityTest {
         System.setProperty(App.BACKEND_URL_SETTING, Backend.start());
     }
 
-    @Test
-    public void launcherOpensMainScreenAndEachTopBarTab() {
-        // While the splash is up, frames run only as the clock moves (its dot animation restarts
-        // itself for ever); the host is a TV. As in the start harness.
+    /**
+     * The host starts the app from its launcher: launcher -> splash -> main screen. While the splash
+     * is up, frames run only as the clock moves (its dot animation restarts itself for ever); the
+     * host is a TV. As in the start harness.
+     */
+    public static ActivityController<KMainActivity> launchToMainScreen() {
         ShadowChoreographer.setPaused(true);
         shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -89,8 +91,12 @@ public class KMainActivityTest {
         assertEquals(KMainActivity.class.getName(), started[0].getComponent().getClassName());
         splash.pause().stop().destroy();   // the system ends the finished splash
         ShadowChoreographer.setPaused(false);
+        return Robolectric.buildActivity(KMainActivity.class, started[0]).setup();
+    }
 
-        ActivityController<KMainActivity> controller = Robolectric.buildActivity(KMainActivity.class, started[0]).setup();
+    @Test
+    public void launcherOpensMainScreenAndEachTopBarTab() {
+        ActivityController<KMainActivity> controller = launchToMainScreen();
         KMainActivity main = controller.get();
         idle();
         assertTrue(currentScreen(main) instanceof KHomeFragment);
