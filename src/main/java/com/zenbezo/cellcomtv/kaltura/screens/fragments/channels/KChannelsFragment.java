@@ -94,6 +94,8 @@ public class KChannelsFragment extends BaseRowsFragment implements BaseOnItemVie
             ((KMainActivity) getActivity()).darkenBackgroundPlayer(true);
             ((KMainActivity) getActivity()).toggleProgressMain(true);
             ((KMainActivity) getActivity()).toggleTopBar(true);
+            // The rows start 64dp down, below the tab bar over the top of the main container.
+            getVerticalGridView().setPaddingRelative(getVerticalGridView().getPaddingStart(), (int) (64 * getResources().getDisplayMetrics().density), getVerticalGridView().getPaddingEnd(), getVerticalGridView().getPaddingBottom());
         }
 
         // mWasLoggedIn records the login state at the time the view is created.
