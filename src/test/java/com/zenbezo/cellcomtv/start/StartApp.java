@@ -93,7 +93,7 @@ import java.util.regex.Pattern;
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi", shadows = HostWebView.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi", shadows = {HostWebView.class, HostPendingIntent.class})
 public class StartApp {
 
     private static final String START_POLL_ID = "start-poll";
@@ -215,7 +215,8 @@ public class StartApp {
                     run(200);
                 }
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + typed[digit]);
-                // The remote's keys reach the view root of the window that has focus, as the system delivers them.
+                // The remote's keys reach the view root of the window that has focus, as the system delivers them; a name
+                // that is no key (WAIT) reaches none, so it restarts none of the app's inactivity timers.
                 for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     if (exit.ended) {
                         break;
@@ -223,7 +224,7 @@ public class StartApp {
                     try {
                         focusTopWindow();
                         syncFocus();
-                        if (focused != null) {
+                        if (focused != null && code != KeyEvent.KEYCODE_UNKNOWN) {
                             focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, code));
                         }
                         // Held for real too, so the main looper's clock never runs ahead of the wall clock that the app reads
