@@ -322,6 +322,7 @@ public final class OverlayServer {
         if (!"poll".equals(mKinds.get(id))) return 404;
         Map<String, Object> user = user(data);
         double expoints = record(id, user, "polls", text(data, "channelId"), text(data, "answer"), true);
+        sendTotals(id, data, expoints);
         return Map.of("answer", result(id, "questionId", data, user, expoints));
     }
 
@@ -329,7 +330,13 @@ public final class OverlayServer {
         if (!"rating".equals(mKinds.get(id))) return 404;
         Map<String, Object> user = user(data);
         double expoints = record(id, user, "ratings", text(data, "channelId"), text(data, "answer"), true);
+        sendTotals(id, data, expoints);
         return Map.of("answer", result(id, "ratingId", data, user, expoints));
+    }
+
+    /** A counted answer sends the item's room its streamer info again, with the new totals. */
+    private void sendTotals(String id, JsonObject data, double expoints) {
+        if (expoints >= 0) mSockets.getRoomOperations(mItemRooms.get(id)).sendEvent("streamerInfo", Map.of("streamerInfo", streamerInfo(data)));
     }
 
     private Object answerTrivia(String id, JsonObject data) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +55,8 @@ public class ITGOverlayViewTest {
         pollView.getAnswerViews().get(1).findViewById(R.id.answerButton).performClick();
 
         assertEquals(Map.of("Blue", 1), waitFor(() -> server.votes("p1").isEmpty() ? null : server.votes("p1")));
+        TextView stats = pollView.getAnswerViews().get(1).findViewById(R.id.tvAnswerStats);
+        assertEquals("the room's new totals reach the poll", "100%", waitFor(() -> "100%".contentEquals(stats.getText()) ? "100%" : null));
     }
 
     private static Map<String, Object> poll() {
