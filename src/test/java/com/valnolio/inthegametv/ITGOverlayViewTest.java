@@ -56,7 +56,8 @@ public class ITGOverlayViewTest {
 
         assertEquals(Map.of("Blue", 1), waitFor(() -> server.votes("p1").isEmpty() ? null : server.votes("p1")));
         TextView stats = pollView.getAnswerViews().get(1).findViewById(R.id.tvAnswerStats);
-        assertEquals("the room's new totals reach the poll", "100%", waitFor(() -> "100%".contentEquals(stats.getText()) ? "100%" : null));
+        // the room's new totals reach the answered poll
+        assertEquals("100%", waitFor(() -> "0%".contentEquals(stats.getText()) ? null : stats.getText().toString()));
     }
 
     private static Map<String, Object> poll() {
