@@ -64,9 +64,8 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 					manager.releaseDrm();
 				}
 
-				// Locks on drmListener, so it throws NullPointerException if no listener has been
-				// set.
-				synchronized (drmListener) {
+				// Locks on managersLock, so it works whether or not a listener has been set.
+				synchronized (managersLock) {
 
 					if (null != activeManagers) {
 						activeManagers.remove(manager);
@@ -84,6 +83,8 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 
 	private static int instanceCount;
 
+	private final Object managersLock = new Object();
+
 	// type and uuid definition
 	protected UUID uuid = null;
 	private int maxSecurityLevel = 0;
@@ -99,7 +100,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 	protected MediaCrypto mediaCrypto = null;
 
 	// local data for DRM processing
-	private boolean waiting = false;
+	private volatile boolean waiting = false;
 	private RequestType requestType = RequestType.UNKNOWN;
 	private RightsInfoImpl rightsInfo = null;
 	private String userAgent = null;
@@ -666,6 +667,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 
 		waiting = true;
 		errorOccurred = false;
+		prepared = false;
 		player.prepareAsync();
 		// An interrupt is swallowed and the wait continues.
 		while (waiting) {
