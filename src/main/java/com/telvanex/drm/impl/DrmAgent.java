@@ -256,7 +256,7 @@ public class DrmAgent implements VOCommonDrmAgent {
 
 	/**
 	 * Any exception is swallowed and reported as unsupported. A DRM counts as supported when the
-	 * player lists it with a value that is non-null and not the "None" or "Unknown" references.
+	 * player lists it with a value that is non-null and not equal to "None" or "Unknown".
 	 */
 	public static final boolean isSupported(EDrmType drm, Context app) {
 		boolean result = false;
@@ -266,7 +266,7 @@ public class DrmAgent implements VOCommonDrmAgent {
 			for(int i = 0; i < x.size(); i++) {
 				Entry<VOPlayer.EDrmType, String> agent = x.get(i);
 				if (matchesPlayerDrmType(drm, agent.getKey())) {
-					if (agent.getValue() != null && "None" != agent.getValue() && "Unknown" != agent.getValue()) {
+					if (agent.getValue() != null && !"None".equals(agent.getValue()) && !"Unknown".equals(agent.getValue())) {
 						result = true;
 						break;
 					}}}
@@ -333,7 +333,8 @@ public class DrmAgent implements VOCommonDrmAgent {
 			rightsInfo = new VODrmRightsInfo[rc];
 			for (int i = 0; i < rc; ri = null, i++) {
 				ri = JniDrmManager.GetRightsObjectAtIndexByHandler(drmType, cHandle, i);
-				if (ri == null || ri.getKey() != VOStatusCode.SUCCESS) 
+				if (ri == null) throw new VOException(VOStatusCode.ERROR_GENERAL_FAILURE);
+				if (ri.getKey() != VOStatusCode.SUCCESS) 
 					DrmHelperUtils.throwVOException(ri.getKey());
 				rightsInfo[i] = ri.getValue();
 			}
