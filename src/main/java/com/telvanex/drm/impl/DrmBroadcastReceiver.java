@@ -59,6 +59,7 @@ class DrmBroadcastReceiver extends BroadcastReceiver {
     intentFilter.addAction("android.intent.action.ACTION_USB_DEVICE_DETACHED");
     intentFilter.addAction("android.intent.action.ACTION_USB_ACCESSORY_ATTACHED");
     intentFilter.addAction("andorid.intent.action.BATTERY_LOW"); /*Battery*/
+    intentFilter.addAction("android.intent.action.BATTERY_LOW");
     intentFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
     intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -95,8 +96,7 @@ class DrmBroadcastReceiver extends BroadcastReceiver {
     if (  Looper.myLooper() == null)
       return false;
     
-    // Nothing in this class sets this flag, so each call builds a new listener and requests a new
-    // proxy.
+    // Set once a proxy request succeeds, so later calls reuse the existing listener.
     if (bluetoothListenerRegistered)
       return true;
     boolean fShouldExist = false;
@@ -115,6 +115,8 @@ class DrmBroadcastReceiver extends BroadcastReceiver {
           Context ctx =  DrmHelperUtils.getContext();
           if (!bluetoothAdapter.getProfileProxy(ctx, a2dpListener, BluetoothProfile.A2DP))
             Log.e("DrmBroadcastReceiver", "can't get Bluetooth profile");
+          else
+            bluetoothListenerRegistered = true;
           // Set even when getProfileProxy returns false, so callers may go on with a listener that
           // never gets connected.
           fShouldExist = true;
@@ -326,8 +328,10 @@ class DrmBroadcastReceiver extends BroadcastReceiver {
   public void shutDownReceiver() {
     if (supportsA2dpProfile && this.bluetoothAdapter != null) {
       BluetoothA2dp a2dp = this.a2dpListener.getBluetoothA2dp();
-      if (a2dp != null)
+      if (a2dp != null) {
         this.bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, a2dp);
+        this.bluetoothListenerRegistered = false;
+      }
     }
     
     Context ctx =  DrmHelperUtils.getContext();
