@@ -164,6 +164,7 @@ class DrmHelperUtils {
   public static void downloadFile(final String urlName, final String filename, final int maxSize) throws IOException {
     
     FileOutputStream fileOutputStream = null;
+    InputStream inputStream = null;
     try {
       fileOutputStream = new FileOutputStream(filename);
       int totalNbByte = 0;
@@ -178,7 +179,7 @@ class DrmHelperUtils {
       URLConnection urlConnection = url.openConnection();
       urlConnection.setConnectTimeout(60000);
       urlConnection.setReadTimeout(60000);
-      InputStream inputStream = urlConnection.getInputStream();
+      inputStream = urlConnection.getInputStream();
 
       int nbByte = 0;
       int bytesLeft = maxSize;
@@ -196,9 +197,15 @@ class DrmHelperUtils {
         fileOutputStream.write(byteBuffer, 0, nbByte);
       }
     } finally {
-      if (fileOutputStream != null) {
-        // Only the file stream is closed; the connection input stream is left open.
-        fileOutputStream.close();
+      try {
+        if (fileOutputStream != null) {
+          // Both the file stream and the connection input stream are closed.
+          fileOutputStream.close();
+        }
+      } finally {
+        if (inputStream != null) {
+          inputStream.close();
+        }
       }
     }
   }
@@ -336,13 +343,14 @@ class DrmHelperUtils {
         return;
       final InputStream ipt = context.getAssets().open(filename);
       byte[] buffer = new byte[8000];
-      // Copies only what a single read returns, at most 8000 bytes; an empty asset gives -1 here,
-      // which makes write throw.
-      int size = ipt.read(buffer);
+      // Copies the asset in chunks of at most 8000 bytes until the end of the stream.
+      int size;
 
       FileOutputStream fileOutput =
           new FileOutputStream(fullpath);
-      fileOutput.write(buffer, 0, size);
+      while ((size = ipt.read(buffer)) != -1) {
+        fileOutput.write(buffer, 0, size);
+      }
       fileOutput.close();
     } catch (final IOException e) {
       throw new VOException(VOStatusCode.ERROR_BAD_ARGUMENTS);
