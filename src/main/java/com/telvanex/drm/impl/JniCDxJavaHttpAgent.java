@@ -39,18 +39,21 @@ final class JniCDxJavaHttpAgent {
 		this.connectTimeout = connectTimeout;
 	}
 
+    private void applyCredentials() {
+        // If credentials were supplied, set the Authorization header...
+        if (password != null && username != null) {
+            String credentials = username + ":" + password;
+            String basicAuth = "Basic " + new String(Base64.encode(credentials.getBytes(), Base64.NO_WRAP));
+            connection.setRequestProperty("Authorization", basicAuth);
+        }
+    }
+
     /**
      * Sends the request and captures the status, headers and body stream. Request properties must
      * all be set before this runs, because getResponseCode() commits the request.
      */
     private void readResponse() throws VOException {
         try {
-            // If credentials were supplied, set the Authorization header...
-            if (password != null && username != null) {
-                String credentials = password + ":" + username;
-                String basicAuth = "Basic " + new String(Base64.encode(credentials.getBytes(), Base64.DEFAULT));
-                connection.setRequestProperty("Authorization", basicAuth);
-            }
 
             // This call actually performs the exchange. Any property set after it has no effect.
             responseCode = connection.getResponseCode();
@@ -267,12 +270,13 @@ final class JniCDxJavaHttpAgent {
             connection.setRequestProperty(DX_USER_AGENT_HDR, userAgent);
         }
 
+        applyCredentials();
         readResponse();
     }
 
     /**
      * The order is fixed: open, method, the request's own headers, caller headers, default
-     * User-Agent, body, then response. Headers from the request take precedence over caller
+     * User-Agent, credentials, body, then response. Headers from the request take precedence over caller
      * headers with the same name.
      */
     public void sendRequest(HttpRequest request, Map<String, List<String>> headers) throws VOException {
@@ -324,6 +328,7 @@ final class JniCDxJavaHttpAgent {
             connection.setRequestProperty(DX_USER_AGENT_HDR, userAgent);
         }
 
+        applyCredentials();
         writeRequestBody(request);
         readResponse();
     }

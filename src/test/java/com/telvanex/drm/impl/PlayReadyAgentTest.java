@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +102,22 @@ public class PlayReadyAgentTest {
             assertEquals("Unknown subscriber", e.getMessage());
         }
         assertFalse(agent.verifyRights(server.url("/other.m3u8")));
+    }
+
+    @Test
+    public void httpReaderPostsWithBasicCredentials() throws Exception {
+        List<String> seen = new ArrayList<>();
+        server.handle("/secured", exchange -> {
+            seen.add(exchange.getRequestHeaders().getFirst("Authorization") + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            StreamServer.reply(exchange, 200, "ok");
+        });
+        JniHttpDataReaderJni reader = new JniHttpDataReaderJni(new HttpRequest(new byte[][] {
+                "POST".getBytes(), server.url("/secured").getBytes(), "<Challenge/>".getBytes()}), new HashMap<>(), 5000);
+        reader.setHttpCredentials(null, "secret", "user");
+        reader.init(null);
+
+        assertEquals(200, reader.getHttpResult());
+        assertEquals(List.of("Basic dXNlcjpzZWNyZXQ= <Challenge/>"), seen);
     }
 }
