@@ -82,7 +82,7 @@ class JniCDxJniHttpAgent {
 
 	/**
 	 * Maps reader failures onto CSP status codes. On success, the body is copied out only when its
-	 * size is positive; otherwise responseBody keeps its previous value.
+	 * size is positive; otherwise responseBody is null.
 	 */
 	public JniECspDrmStatus m2yugdva7tpoe4A8(byte[][] httpRequest) throws VOException {		
 		
@@ -119,6 +119,7 @@ class JniCDxJniHttpAgent {
 		}
 		
 		int size = response.GetHttpBodySize(); 
+		responseBody = null;
 
 		if(size > 0) {
 		    responseBody = new byte[size];
