@@ -63,10 +63,13 @@ class PlatformUtils {
 	private static String readWlanMacFromSysfs(WifiManager wifiManager) {
 		FileInputStream fis = null;
 		String mac = null;
+		int wifiState = WifiManager.WIFI_STATE_UNKNOWN;
+		boolean wifiToggled = false;
 		/* Reads the WLAN mac from sysfs, enabling Wi-Fi while reading and restoring its state afterwards */
 		try {
-			int wifiState = wifiManager.getWifiState();
+			wifiState = wifiManager.getWifiState();
 			wifiManager.setWifiEnabled(true);
+			wifiToggled = true;
 			File wlanMacFile = new File("/sys/class/net/wlan0/address");
 			fis = new FileInputStream(wlanMacFile);
 			StringBuilder sb = new StringBuilder();
@@ -76,10 +79,16 @@ class PlatformUtils {
 			}
 			mac = sb.toString();
 			fis.close();
+		} catch(Exception e) {
+		} finally {
 			// Puts Wi-Fi back as it was: it stays enabled only if it was enabled before the read.
-			// If reading throws, this line is skipped and Wi-Fi is left enabled.
-			wifiManager.setWifiEnabled((WifiManager.WIFI_STATE_ENABLED == wifiState));
-		} catch(Exception e) {}
+			// This runs even when reading throws.
+			if (wifiToggled) {
+				try {
+					wifiManager.setWifiEnabled((WifiManager.WIFI_STATE_ENABLED == wifiState));
+				} catch(Exception e) {}
+			}
+		}
 
 		return mac;
 	}
