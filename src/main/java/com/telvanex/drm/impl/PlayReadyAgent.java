@@ -45,14 +45,15 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 			Context ctx = DrmHelperUtils.getContext();
 			AssetManager am = ctx.getAssets();
 			InputStream is = am.open("PlayReady/provisioning.dat");
-			// One read into an 8000-byte buffer, so a larger asset, or a short read, leaves the
-			// file truncated. If the asset is empty, read returns -1 and write throws.
+			// Copied through an 8000-byte buffer until the end of the asset.
 			byte[] buffer = new byte[8000];
-			int size = is.read(buffer);
+			int size;
 			File f = ctx.getDir("DxDrm", Context.MODE_PRIVATE);
 			String data = f.getPath().toString() + "/provisioning.dat";
 			FileOutputStream fos = new FileOutputStream(data);
-			fos.write(buffer, 0, size);
+			while ((size = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, size);
+			}
 			fos.close();
 
 			VOStatusCode status = JniDrmManager.PerformLocalPersonalization(f.getPath().toString());
@@ -88,7 +89,7 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 				}
 			}
 		} else{
-			executeInitiator(uriString);
+			executeInitiator("file".equals(initiatorUri.getScheme()) ? initiatorUri.getPath() : uriString);
 		}
 	}
 
