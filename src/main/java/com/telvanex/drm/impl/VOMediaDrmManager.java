@@ -61,7 +61,7 @@ public abstract class VOMediaDrmManager
 
     private String licenseStoreName = null;
 
-    protected boolean released = false;
+    protected volatile boolean released = false;
 
     protected MediaDrm mediaDrm = null;
 
@@ -139,7 +139,7 @@ public abstract class VOMediaDrmManager
 
     private boolean rightsAvailable = false;
 
-    protected boolean waitingForKeyStatus = false;
+    protected volatile boolean waitingForKeyStatus = false;
 
     private static int instanceCount = 0;
 
@@ -1145,9 +1145,13 @@ public abstract class VOMediaDrmManager
 
                     // Wait for the key status change callback.
                     int nbCycle = 0;
+                    long waitStartTs = System.currentTimeMillis();
+                    long maxWait = (requestTimeout > 0) ? requestTimeout : 6000; //6s
                     // Polls every 100 ms after the first pass until KeyStatusListener clears the
-                    // flag or the manager is released. No timeout applies.
-                    while (waitingForKeyStatus && !released)
+                    // flag or the manager is released, for at most requestTimeout ms when it is
+                    // positive, else 6 s.
+                    while (waitingForKeyStatus && !released
+                            && (System.currentTimeMillis() - waitStartTs < maxWait))
                     {
                         if (++nbCycle > 1)
                         {
