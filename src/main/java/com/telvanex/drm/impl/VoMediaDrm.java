@@ -46,7 +46,7 @@ public final class VoMediaDrm {
 	 */
 	private static HashMap<String, String> stringToMap(String str) {
 
-		if (str != null && str.split(";") != null) {
+		if (str != null && str.length() > 0 && str.split(";") != null) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			String[] split = str.split(";");
 			for (int i = 0; i < split.length; i += 2)
