@@ -1248,8 +1248,10 @@ public class VODownloader {
         if (null != tracks) {
             for (int i = 0; i < tracks.length; i++) {
                 // A negative duration from the native layer is clamped to 0. A track with a null
-                // or empty name makes lookupTrackDuration throw, which aborts the whole call.
-                int duration = lookupTrackDuration(tracks[i].name);
+                // or empty name keeps the duration it was built with, since it cannot be looked up.
+                int duration = (tracks[i].name == null || tracks[i].name.equals(""))
+                        ? tracks[i].downloadedDuration
+                        : lookupTrackDuration(tracks[i].name);
                 if (duration < 0) {
                     duration = 0;
                 }
