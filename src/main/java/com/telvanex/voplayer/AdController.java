@@ -26,11 +26,13 @@ class AdController {
     private VOPlayer.ScrubbingSpriteInfo spriteInfo = null;
     private boolean suspended = false;
     private int position = 0;
+    private int generation = 0;
 
     AdController(VOPlayer player, VOPlayer.ScrubbingConfiguration configuration, boolean mediaPlayed) {
     }
 
     synchronized void setThumbnailUrl(final String url, VOPlayer.ScrubbingSpriteInfo info) {
+        final int gen = ++generation;
         this.spriteInfo = info;
         this.sprite = null;
         if (url == null || info == null) {
@@ -43,13 +45,19 @@ class AdController {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try (InputStream in = connection.getInputStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    sprite = bitmap;
-                    state = bitmap != null ? AdState.AVAILABLE : AdState.ERROR;
+                    synchronized (AdController.this) {
+                        if (gen == generation) {
+                            sprite = bitmap;
+                            state = bitmap != null ? AdState.AVAILABLE : AdState.ERROR;
+                        }
+                    }
                 } finally {
                     connection.disconnect();
                 }
             } catch (Exception e) {
-                state = AdState.ERROR;
+                synchronized (AdController.this) {
+                    if (gen == generation) state = AdState.ERROR;
+                }
             }
         }, "ScrubbingSprite").start();
     }
@@ -86,6 +94,7 @@ class AdController {
     }
 
     synchronized void destroy() {
+        generation++;
         state = AdState.COMPLETE;
         sprite = null;
         spriteInfo = null;
