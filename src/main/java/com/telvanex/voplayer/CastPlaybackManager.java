@@ -183,8 +183,7 @@ class CastPlaybackManager {
 	/**
 	 * Sends the id list to the receiver, then marks each known audio and subtitle track selected
 	 * or not. This happens locally right away and does not wait for the result callback. Returns
-	 * -1 without a client or with a null or empty list. Because an empty list is refused, this
-	 * path can never clear every track at once.
+	 * -1 without a client or with a null list. An empty list clears every track at once.
 	 */
 	private int setActiveTrackIds(long[] ids) {
 		
@@ -193,10 +192,6 @@ class CastPlaybackManager {
 		}
 		
 		if(ids == null) {
-			return -1;
-		}
-				
-		if(ids.length == 0) {
 			return -1;
 		}
 		
@@ -533,7 +528,7 @@ class CastPlaybackManager {
 
 	private boolean hasExternalSubtitle(long trackId) {
 		
-		if(externalSubtitles != null && externalSubtitles.length >= trackId) {
+		if(externalSubtitles != null && externalSubtitles.length > trackId) {
 			return true;
 		}
 	
@@ -1365,16 +1360,16 @@ class CastPlaybackManager {
 	}
 	
 	/**
-	 * Follows Cast session changes. When a session ends without suspension, playback goes back to
-	 * the local player at the last known position, with the same audio and subtitle choice.
+	 * Follows Cast session changes. When a session ends, even after a suspension, playback goes
+	 * back to the local player at the last known position, with the same audio and subtitle choice.
 	 */
 	private class SessionListener implements SessionManagerListener {
 
 		public void onSessionEnded(Session session, int noError) {
 			
-			// A suspended session is expected to resume, so ending one does not hand playback
-			// back.
-			if(sessionSuspended == false) {
+			// A session that ends, even after a suspension, hands playback back.
+			sessionSuspended = false;
+			{
 				sessionActive = false;
 				currentSession = sessionManager.getCurrentCastSession();
 				
