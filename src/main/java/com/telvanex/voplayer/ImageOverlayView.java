@@ -1,6 +1,8 @@
 package com.telvanex.voplayer;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.util.HashMap;
@@ -100,8 +102,20 @@ class ImageOverlayView extends ImageView implements Runnable {
 											slot.original = null;
 										}
 										if (null != slot.scaled) {
-											slot.scaled.recycle();
+											final Bitmap scaled = slot.scaled;
 											slot.scaled = null;
+											// release on the UI thread once the view no longer draws it
+											post(new Runnable(){
+												@Override
+												public void run() {
+													Drawable drawable = getDrawable();
+													if (drawable instanceof BitmapDrawable
+															&& ((BitmapDrawable) drawable).getBitmap() == scaled) {
+														setImageBitmap(null);
+													}
+													scaled.recycle();
+												}
+											});
 										}
 									}
 									slot.needsRedraw = false;
