@@ -725,7 +725,12 @@ class PlayerLayout extends RelativeLayout  {
                     // fewer bytes remain than the bitmap needs.
                     subtitleBitmap.copyPixelsFromBuffer(byteBuffer);
                     //  The height of the ImageView is the height of the image based on image set ratio
-                    double vRatio = (double) subtitleImage.getWidth() / (double) rawImageWidth;
+                    int imageViewWidth = subtitleImage.getWidth();
+                    if (0 == imageViewWidth) {
+                        // Not laid out yet (it was GONE); it matches the parent width.
+                        imageViewWidth = getWidth();
+                    }
+                    double vRatio = (double) imageViewWidth / (double) rawImageWidth;
                     int marginHeight = (int) ((double) rawImageHeight * vRatio);
 
                     ViewGroup.LayoutParams params = subtitleImage.getLayoutParams();
@@ -991,6 +996,7 @@ class PlayerLayout extends RelativeLayout  {
     }
 
     protected final void showAdInfo(VOPlayer.AdInformation adInfo) {
+        this.ensureSubtitleViews();
         subtitleOverlay.showAdBanner(adInfo);
         subtitleOverlay.setVisibility(View.VISIBLE);
     }
