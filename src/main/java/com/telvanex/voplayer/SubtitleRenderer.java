@@ -176,7 +176,7 @@ class SubtitleRenderer {
             base64position = subtitleContentSmpte.indexOf(">");
             if (base64position != -1) {
                 String htmlSubtitle = subtitleContentSmpte.substring(base64position + 1);
-                htmlSubtitle = htmlSubtitle.split("<")[0];
+                htmlSubtitle = htmlSubtitle.split("<")[0].replace("&", "&amp;").replace("\"", "&quot;");
                 result.html = "<div><span style=\"vertical-align:bottom; display:inline-block; height: 100%;\"></span><img class=\"text-png\" src=\"data:image/png;base64," + htmlSubtitle + "\"></div>";
                 SmpteRegion region = parseSmpteRegion(subtitle);
                 // Reference comparison works only because untouched fields still hold the same
