@@ -212,6 +212,7 @@ class SubtitleWebView extends WebView {
 			"                if(index != -1) {" +
 			"                    subtitleContent = subtitleContent.replace('</c>','</span>');" +
 			"                    var spanString = '<span style=\"padding:5.2px;';" +
+			"                    color = null; bgColor = null;" +
 			"                    beginString = subtitleContent.substring(0,index);" +
 			"                    colorstyle = subtitleContent.substring(index+3);" +
 			"                    idx = colorstyle.indexOf('>');" +
@@ -839,6 +840,7 @@ class SubtitleWebView extends WebView {
 			"                } " +
 			"                if ( 1 == ttmlStylesBody.length ) { " +
 			"                    if( (ttmlStylesBody[0].attributes != undefined) && ( 0!= ttmlStylesBody[0].attributes.length )) { " +
+			"                        var styleElement = subtitleTtmParseStyleAttributes(ttmlStylesBody[0]); " +
 			"                        for(var idxStyle in styleElement) { " +
 			"                            if(idxStyle != 'style') { " +
 			"                                var localStyleValue = styleElement[idxStyle]; " +
