@@ -164,7 +164,7 @@ class TextureRenderer implements GLSurfaceView.Renderer {
 			break;
 		case 20008:
 			// hide all frames and reset the sequence
-			sequence = null;
+			synchronized(frames) { sequence = null; }
 			frameState = FrameState.HIDE;
 			// Forces the apply-to-all path below.
 			frame = -1;
@@ -217,11 +217,13 @@ class TextureRenderer implements GLSurfaceView.Renderer {
 	 */
 	protected void setSequence(byte[] sequence,
 			int frameDuration) {
-		this.sequence = new int[sequence.length];
-		for( int i =0; i < sequence.length; i++) {
-			this.sequence[i] = (int) sequence[i];
+		synchronized(frames) {
+			this.sequence = new int[sequence.length];
+			for( int i =0; i < sequence.length; i++) {
+				this.sequence[i] = (int) sequence[i];
+			}
+			sequenceIndex = 0;
 		}
-		sequenceIndex = 0;
 	}
 	/**
 	 * @return the lastDrawTime
