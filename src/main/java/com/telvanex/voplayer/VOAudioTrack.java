@@ -49,9 +49,10 @@ public class VOAudioTrack {
         this.isDefault = isDefault;
     }
 
-    // The inband flag is not stored.
+    // The inband flag is stored as given.
     public VOAudioTrack(String name, String language, String codec, boolean isSelected, boolean isDefault, boolean isInband) {
         this(name, language, codec, isSelected,isDefault);
+        this.isInband = isInband;
     }
 
     public VOAudioTrack(String name, String language, String codec, boolean isSelected, boolean isDefault, boolean isInband, boolean isAudioDescription) {
