@@ -99,13 +99,13 @@ public class VODeviceAdaptation
             }
             if (maxBitrateKbps <= 0)
             {
-                if (hasContiguousEntries(limits))
+                if (hasContiguousEntries(limits) && !limits.getScoreLimits().isEmpty())
                 {
                     if(tier >= 0)
                     {
                         Map<Integer, Integer> scoreLimits = limits.getScoreLimits();
                         // Tiers above the last score entry are clamped to it. An empty score map
-                        // passes the contiguity check, and then index -1 is looked up.
+                        // is rejected above, so the clamped index is never -1.
                         if (tier >= scoreLimits.size())
                         {
                             tier = scoreLimits.size() - 1;
