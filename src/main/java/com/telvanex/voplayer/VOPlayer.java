@@ -598,6 +598,7 @@ public class VOPlayer extends PlayerBase {
 		autoPlayEnabled = false;
 		isOverlayEnabled = false;
 		subtitleLanguageType1 = "Cp1252";
+		defaultSubtitleLanguage = subtitleLanguageType1;
 		subtitleLanguageType2 = "UTF-16LE";
 		drmServerUrl = "UTF-8";
 		drmCertificateUrl = "UTF-8";
@@ -891,7 +892,7 @@ public class VOPlayer extends PlayerBase {
 					// Extract the status code from the exception message
 					String[] statusArray = e.getMessage().split("status=0x");
 					if (null != statusArray) {
-						status = Integer.parseInt(statusArray[1]);
+						status = (int) Long.parseLong(statusArray[1], 16);
 					}
 				}
 				catch (Exception hardError) {
@@ -3118,7 +3119,7 @@ public class VOPlayer extends PlayerBase {
 	 * Static and synchronized, so runs are serialized across all players in the process.
 	 */
 	public static synchronized boolean runPlatformBenchmark(Context context, boolean deferBenchmark, boolean forceRun) {
-		return benchmarkIfNeeded(context, deferBenchmark, false, forceRun);
+		return benchmarkIfNeeded(context, forceRun, false, deferBenchmark);
 	}
 
 	private void pauseReportSession() {
@@ -4380,7 +4381,14 @@ public class VOPlayer extends PlayerBase {
         // signal prepareLock. Callers on the main thread must use prepareAsync().
         if (Looper.myLooper() == Looper.getMainLooper()) throw new IllegalStateException();
 
+        PlayerState startState = getState();
         prepareAsync();
+        // Nothing is started for a delegate stream or outside IDLE, INITIALIZED and CASTING, so
+        // no notify would come.
+        if (delegate != null || (PlayerState.INITIALIZED != startState && PlayerState.IDLE != startState
+                && PlayerState.CASTING != startState)) {
+            return;
+        }
         try {
             synchronized (prepareLock) {
                 // Returns on notify or on interrupt. An interrupt is swallowed, so the caller
@@ -4687,7 +4695,10 @@ public class VOPlayer extends PlayerBase {
         }
 
         fingerprintData.setBuffer(null, 0);
-        if (adController != null) adController.destroy();
+        if (adController != null) {
+            adController.destroy();
+            adController = null;
+        }
     }
 
     public void seekTo(int position) {
@@ -5248,8 +5259,6 @@ public class VOPlayer extends PlayerBase {
     private CopyOnWriteArraySet<OnInformationListener> mOnInformationListeners;
     private CopyOnWriteArraySet<OnVideoSizeChangedListener> mOnVideoSizeChangedListeners;
     private Surface mSurface;
-    private VOTIFVideoOverlayView mVOTIFVideoOverlayView = null;
-    private VOSystemInfo mVOSystemInfo = null;
     private boolean autoPlay = false;
 
     public enum VOPlayerPlaybackSpeed {
@@ -5355,15 +5364,15 @@ public class VOPlayer extends PlayerBase {
         // IllegalArgumentException after the copy has been sorted.
         if ("video/avc".equalsIgnoreCase(mimeType)) {
             if (secondary) {
-                this.mVOSystemInfo.performancePointsSet1 = sorted;
+                this.systemInfo.performancePointsSet1 = sorted;
             } else {
-                this.mVOSystemInfo.performancePointsSet2 = sorted;
+                this.systemInfo.performancePointsSet2 = sorted;
             }
         } else if ("video/hevc".equalsIgnoreCase(mimeType)) {
             if (secondary) {
-                this.mVOSystemInfo.performancePointsSet3 = sorted;
+                this.systemInfo.performancePointsSet3 = sorted;
             } else {
-                this.mVOSystemInfo.performancePointsSet4 = sorted;
+                this.systemInfo.performancePointsSet4 = sorted;
             }
         } else {
             throw new IllegalArgumentException();
@@ -5561,7 +5570,7 @@ public class VOPlayer extends PlayerBase {
         // The no-argument Handler constructor binds to the calling thread's Looper, so this must
         // run on a thread that has one. Each call replaces the previous handler.
         this.internalHandler = new PlayerHandler2(new WeakReference<>(this));
-        this.mVOTIFVideoOverlayView = videoOverlayView;
+        this.overlayView = videoOverlayView;
     }
 
     public void setTIFVideoSurface(Surface surface) {
@@ -5569,9 +5578,9 @@ public class VOPlayer extends PlayerBase {
         this.mSurface = surface;
         // Both codec fields are set before the system info is handed on, so the call that follows
         // sees them.
-        this.mVOSystemInfo.codecTypeForce = 7;
-        this.mVOSystemInfo.codecTypeException = 7;
-        OThBQTI5QkYzNkI5NDJGNDkxRERGNzM3Qjg1RjAzODE(this.mVOSystemInfo);
+        this.systemInfo.codecTypeForce = 7;
+        this.systemInfo.codecTypeException = 7;
+        OThBQTI5QkYzNkI5NDJGNDkxRERGNzM3Qjg1RjAzODE(this.systemInfo);
         RUQ3QTZDRTFBRDAyNDFBNDk2RDZDMTE0Q0U1MEM2QkI();
     }
 
@@ -6599,8 +6608,7 @@ public class VOPlayer extends PlayerBase {
 		@Override
 		public void handleMessage(Message msg) {
 			// Starts as the incoming message. The ad branch below swaps in a copy, so the VAST
-			// hook, the listener dispatch and notifyVideoEvent then see that copy, whose obj is
-			// null.
+			// hook and the listener dispatch then see that copy, whose obj is null.
 			Message infoMsg = msg;
 
 		    // Do not handle the message once the native player is released
@@ -6802,7 +6810,7 @@ public class VOPlayer extends PlayerBase {
 					}
 				} else if (1400 == msg.arg1) {
 				    // A recorded DRM error code takes precedence. It is passed to setSeekMode and
-				    // the return skips the generic dispatch and notifyVideoEvent.
+				    // the return skips the generic dispatch.
 				    if (0 != drmErrorCount) {
 				    	setSeekMode(drmErrorCount);
 				    	return;
@@ -6842,7 +6850,7 @@ public class VOPlayer extends PlayerBase {
 		                }
 					}
 				} else if (8005 == msg.arg2) {
-					// Returns early, so 8005 reaches no info listener and not notifyVideoEvent.
+					// Returns early, so 8005 reaches no info listener.
 					state = InternalState.PLAYING;
 					if (autoPlayEnabled)
 						updateCrashReportHeader();
@@ -7002,7 +7010,6 @@ public class VOPlayer extends PlayerBase {
                 }
 
 				// Every info message that did not return early ends here.
-				notifyVideoEvent(infoMsg.arg1, infoMsg.arg2);
 				break;
 			}
 			case 11001: {
@@ -7827,12 +7834,5 @@ public class VOPlayer extends PlayerBase {
 
     private void updateScreenOn() {
         if (surfaceView != null) surfaceView.setKeepScreenOn(screenOnWhilePlaying);
-    }
-
-    /** Info events reach the info listeners as (what, extra). */
-    private void notifyVideoEvent(int what, int extra) {
-        for (OnInfoListener listener : infoListeners) {
-            listener.onInfo(this, what, extra);
-        }
     }
 }

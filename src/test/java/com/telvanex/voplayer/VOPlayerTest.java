@@ -16,8 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +97,34 @@ public class VOPlayerTest {
         assertTrue(player.getSubtitleTracks()[1].IsSelected());
         player.setSubtitleVisibility(false);
         assertFalse(player.getSubtitleTracks()[1].IsSelected());
+    }
+
+    @Test
+    public void infoEventReachesTheListenerOnce() {
+        List<Integer> extras = new ArrayList<>();
+        player.setOnInfoListener((mp, what, extra) -> extras.add(extra));
+        // the engine reports the network down (info 4000/4001), as PlayerActivity handles it
+        ReflectionHelpers.callStaticMethod(VOPlayer.class, "postEvent",
+                ClassParameter.from(Object.class, new WeakReference<>(player)),
+                ClassParameter.from(int.class, 200), ClassParameter.from(int.class, 4000),
+                ClassParameter.from(int.class, 4001), ClassParameter.from(Object.class, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(4001), extras);
+    }
+
+    @Test
+    public void prepareOfAPreparedPlayerReturns() throws InterruptedException {
+        Thread caller = new Thread(() -> {
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(5000);
+        assertFalse(caller.isAlive());
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
