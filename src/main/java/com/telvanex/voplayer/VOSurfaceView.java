@@ -341,7 +341,8 @@ class VOSurfaceView extends RelativeLayout
 		final int videoWidth = surfaceLayer.getVideoHeight(); 
 		final float zoom = surfaceLayer.getPixelAspectRatio();
 		// Returns before any division by zero and leaves the previous layout in place.
-		if (videoWidth == 0 || videoHeight == 0 || 0.0f == zoom) { // Invalid video dimension.
+		if (videoWidth == 0 || videoHeight == 0 || 0.0f == zoom // Invalid video dimension.
+				|| screenWidth == 0 || screenHeight == 0) { // View not measured yet; onSizeChanged lays it out later.
 			return;
 		}
 	
