@@ -134,11 +134,11 @@ class VOSurfaceViewAmlogic extends SurfaceView
 					if(screenWidth * _videoHeight > scaledWidth * screenHeight) {
 						int newHeight = (screenWidth * videoHeight) / scaledWidth;
 						int yOfs = (newHeight - screenHeight)/2;
-						 _set_virtual_position(screenLeft,screenTop - yOfs,screenWidth,screenHeight + yOfs);
+						 _set_virtual_position(screenLeft,screenTop - yOfs,screenWidth,newHeight);
 					} else {
 						int newWidth = (scaledWidth * screenHeight) / videoHeight;
 						int xOfs = (newWidth - screenWidth) /2;
-						 _set_virtual_position(screenLeft - xOfs,screenTop,screenWidth + xOfs,screenHeight);
+						 _set_virtual_position(screenLeft - xOfs,screenTop,newWidth,screenHeight);
 					}
 					break;
 				default:
