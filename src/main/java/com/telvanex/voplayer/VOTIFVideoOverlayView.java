@@ -56,7 +56,7 @@ public class VOTIFVideoOverlayView extends RelativeLayout {
 	private TextView overlayTextView = null;
 	private Context context = null;
 	/**
-	 * Screen density (1.0 means 160 dpi). The overlay methods multiply sizes by it to turn them
+	 * Screen density (1.0 means 160 dpi). The overlay image multiplies its size by it to turn it
 	 * into pixels.
 	 */
 	private float density = 1;
@@ -458,7 +458,12 @@ public class VOTIFVideoOverlayView extends RelativeLayout {
 					subtitleBitmapCache.copyPixelsFromBuffer(tableBuffer);
 					
 					// Resize the ImageView and update the surface layout in order to keep the right vertical position
-					int newImgHeight = (int) (((double) subtitleImageView.getWidth()/ (double) croppedImageWidth) * (double) croppedImageHeight);
+					int imgViewWidth = subtitleImageView.getWidth();
+					if (0 == imgViewWidth) {
+						// Not laid out yet (it was GONE); it matches the parent width.
+						imgViewWidth = getWidth();
+					}
+					int newImgHeight = (int) (((double) imgViewWidth / (double) croppedImageWidth) * (double) croppedImageHeight);
 					
 					ViewGroup.LayoutParams params = subtitleImageView.getLayoutParams();
 					params.height = newImgHeight;
@@ -576,8 +581,8 @@ public class VOTIFVideoOverlayView extends RelativeLayout {
 			// Create a new text view.
 			int width = getWidth() * 85 / 100;
 			int height = getHeight() * 98 / 100;
-			int realWidth = Math.round(this.density*width);
-			int realHeight = Math.round(this.density*height);
+			int realWidth = width;
+			int realHeight = height;
 
 			overlayTextView = new TextView(context);
 			// The cast relies on generateDefaultLayoutParams of RelativeLayout returning
