@@ -214,6 +214,9 @@ class VideoGLView
 
     @Override
     protected void onDetachedFromWindow() {
+        synchronized (this) {
+            releaseRenderer();
+        }
         super.onDetachedFromWindow();
     }
     // runnable operations (non dalvik thread)
@@ -264,7 +267,6 @@ class VideoGLView
    @Override
    public synchronized void surfaceDestroyed(SurfaceHolder holder) {
        running = false;
-       releaseRenderer();
        notify();
        super.surfaceDestroyed(holder);
    }
