@@ -119,16 +119,16 @@ open class ITGTriviaAnswerView : LinearLayout {
     }
 
     open fun setButtonStyleCorrect() {
-        findViewById<AppCompatButton>(R.id.answerButton).setBackgroundResource(R.drawable.button_answer_selector_green)
+        findViewById<AppCompatButton>(R.id.answerButton)?.setBackgroundResource(R.drawable.button_answer_selector_green)
     }
 
     open fun setButtonStyleIncorrect() {
-        findViewById<AppCompatButton>(R.id.answerButton).setBackgroundResource(R.drawable.button_answer_selector_yellow)
+        findViewById<AppCompatButton>(R.id.answerButton)?.setBackgroundResource(R.drawable.button_answer_selector_yellow)
     }
 
     private fun configFocusable(focusable: Boolean){
         // Focusability is only set from API 26 up; older versions keep the button's default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            findViewById<AppCompatButton>(R.id.answerButton).isFocusable = focusable
+            findViewById<AppCompatButton>(R.id.answerButton)?.isFocusable = focusable
     }
 }
