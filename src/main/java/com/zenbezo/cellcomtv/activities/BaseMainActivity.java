@@ -240,6 +240,12 @@ public abstract class BaseMainActivity extends AbsBaseActivity
         mIsVolumePlaying = isPlaying;
 
         CTVDataManager.getInstance().addDataManagerListener(this);
+        // A refresh interrupted by a pause lost its callbacks, so it is started again here.
+        if (mDataRefreshInProgress) {
+            mJumboRefreshComplete = false;
+            mHomepageRefreshComplete = false;
+            CTVDataManager.getInstance().fetchVodCategoryTree(true);
+        }
 
         // At most one pending page is opened, with NPVR taking priority. All four flags are then
         // cleared, so a stale mark cannot fire on a later resume.
