@@ -58,9 +58,12 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        // Created on every onCreate, even after a restore, because onResume and onPause
-        // dereference it; after a restore it may not be the fragment shown in the container.
-        mLoginFragment = LoginFragment.newInstance(com.cellcom.cellcom_tv.R.id.container);
+        // Always set in onCreate because onResume and onPause dereference it; after a restore the
+        // login fragment the fragment manager brought back to the container is reused.
+        Fragment restored = savedInstanceState != null
+                ? getSupportFragmentManager().findFragmentById(com.cellcom.cellcom_tv.R.id.container) : null;
+        mLoginFragment = restored instanceof LoginFragment
+                ? (LoginFragment) restored : LoginFragment.newInstance(com.cellcom.cellcom_tv.R.id.container);
         // On a restore the fragment manager brings back the previous container fragment, so adding
         // one here would stack a second copy.
         if (savedInstanceState == null) {
@@ -267,9 +270,8 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
 
             if (dialog != null) {
                 dialog.setListener(this);
-                // Shown with this activity's TAG, while the checks above look it up by
-                // AbsUpdatedErrorDialogFragment.TAG.
-                dialog.show(getSupportFragmentManager(), TAG);
+                // Shown with AbsUpdatedErrorDialogFragment.TAG, the tag the checks above look it up by.
+                dialog.show(getSupportFragmentManager(), AbsUpdatedErrorDialogFragment.TAG);
             }
         }
     }
