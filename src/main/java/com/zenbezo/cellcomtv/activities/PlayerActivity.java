@@ -1931,7 +1931,7 @@ public class PlayerActivity extends CTVBaseActivity
         // is queued.
         if (currentProgramIndex != -1) {
             // At most the next two programs are queued, in order, after the current index.
-            for(int i = 1; i <= 2; i++) {
+            for(int i = 1; i <= 2 && currentProgramIndex + i < mSubscribedChannel.getProgramList().size(); i++) {
                 CTVEPGProgram epgProgram = mSubscribedChannel.getProgramList().get(currentProgramIndex + i);
                 if (epgProgram != null) {
                     CTVLogUtils.d(TAG, "epgProgram: " + epgProgram.getTitle(getString(R.string.epg_fake_program_title)));
@@ -2540,7 +2540,7 @@ public class PlayerActivity extends CTVBaseActivity
                         break;
                     case 4008:
                         displayError("", CTVDRMError.CONCURRENCY);
-                        break;
+                        return;
                 }
                 break;
         }
@@ -2568,7 +2568,9 @@ public class PlayerActivity extends CTVBaseActivity
                     // Drops the url that just failed and plays the next one. The LIVE branch
                     // returns here as long as urls remain, so the retry and dialog steps below are
                     // reached only once the list is empty or null.
-                    mUrlsResult.remove(0);
+                    if (!mUrlsResult.isEmpty()) {
+                        mUrlsResult.remove(0);
+                    }
                     startPlaySequence();
                     return;
                 }
@@ -4233,6 +4235,7 @@ public class PlayerActivity extends CTVBaseActivity
 	private void playPastProgram(final CTVSubscribedChannel subscribedChannel, CTVEPGProgram pastProgram) {
 		mSubscribedChannel = subscribedChannel;
 		mPastProgram = pastProgram;
+		mPauseLiveStartPosition = -1;
 		mPlayerMode = PlayerMode.PAST_PROGRAM;
 		mInfoBarFragment = new MovieInfoBarFragment();
 		getFragmentManager().beginTransaction().replace(R.id.layout_player_controls, mInfoBarFragment).commit();
