@@ -170,13 +170,16 @@ public class AssetButtonsAdapter extends RecyclerView.Adapter<AssetButtonsAdapte
             }
         }
 
-        // This is updated even for trailer clicks. After a trailer click, the next click clears
-        // the trailer item instead of the season that is still selected.
-        previousSelectedButtonItem = (AssetButtonItem)view.getTag();
+        // Trailer clicks keep the remembered season, so the next click clears that season.
+        if (item.getType() != AssetBtnType.WATCH_TRAILER) {
+            previousSelectedButtonItem = (AssetButtonItem)view.getTag();
+        }
         int position = -1;
         if(view.getTag(R.integer.vod_asset_page_button_position_tag) != null){
             position = (int)(view.getTag(R.integer.vod_asset_page_button_position_tag));
-            previousSelectedButtonPosition = position;
+            if (item.getType() != AssetBtnType.WATCH_TRAILER) {
+                previousSelectedButtonPosition = position;
+            }
         }
 
         if (item.getType() == AssetBtnType.OPEN_SEASON_PAGE) {
