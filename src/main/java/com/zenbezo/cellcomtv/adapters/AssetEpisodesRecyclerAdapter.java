@@ -72,6 +72,10 @@ public class AssetEpisodesRecyclerAdapter extends RecyclerView.Adapter<AssetEpis
         // Recycled holders can arrive while expanded, so every bind collapses the expanded view
         // again.
         viewHolder.mAssetSingleEpisodeView.hide();
+        viewHolder.mEpisodeTitle.setVisibility(View.VISIBLE);
+        if (previousHolder == viewHolder) {
+            previousHolder = null;
+        }
         viewHolder.mAssetSingleEpisodeView.setOnSingleEpisodeButtonClickListener(this);
         viewHolder.mAssetSingleEpisodeView.setCurrentPositionInSeason(i);
 
@@ -177,8 +181,11 @@ public class AssetEpisodesRecyclerAdapter extends RecyclerView.Adapter<AssetEpis
     public void updateEpisodeTitle() {
         if (hasVisibleCell()) {
             int currentPos = getCurrentHolderPosition();
-            // Uses the position of the expanded holder. The holder must still be bound, because a
-            // position of -1 would make get throw.
+            // Uses the position of the expanded holder. A position of -1 means the holder is not
+            // bound right now, so nothing is updated.
+            if (currentPos == RecyclerView.NO_POSITION) {
+                return;
+            }
             CTVVodAsset currentAsset = mEpisodesList.get(currentPos);
             if (currentAsset.getVodDetails() != null) {
                 if (previousHolder.mEpisodeTitle != null) {
