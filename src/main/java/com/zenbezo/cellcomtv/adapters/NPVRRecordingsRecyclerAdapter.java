@@ -139,6 +139,10 @@ public class NPVRRecordingsRecyclerAdapter extends RecyclerView.Adapter<NPVRReco
         viewHolder.mNPVRRecordingExpandedView.setData(mRecordingsList.get(i), mRecordingType);
         // A recycled holder may have been expanded, so every bind collapses it again.
         viewHolder.mNPVRRecordingExpandedView.hide();
+        viewHolder.mRecordingLinearLayout.setVisibility(View.VISIBLE);
+        if (previousHolder == viewHolder) {
+            previousHolder = null;
+        }
         viewHolder.mNPVRRecordingExpandedView.setOnSingleRecordingButtonClickListener(this);
         viewHolder.mNPVRRecordingExpandedView.setCurrentRecordingPosition(i);
         viewHolder.mNPVRRecordingExpandedView.setRecordingsItemCount(getItemCount());
