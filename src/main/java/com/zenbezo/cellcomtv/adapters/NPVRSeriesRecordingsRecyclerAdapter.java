@@ -60,12 +60,14 @@ public class NPVRSeriesRecordingsRecyclerAdapter extends RecyclerView.Adapter<NP
         //find channel image url
         String channelId = String.valueOf(currentRecording.getSeries().getChannel());
         String imageUrl = null;
-        // Unlike the recordings adapter, this loop has no null check before iterating the channel
-        // list. When several channels match, the last one wins.
-        for (CTVSubscribedChannel subscribedChannel : CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList()) {
-            String schedulerID = subscribedChannel.getChannel().getAttributes().getSchedulerChannelId();
-            if (channelId.equals(schedulerID)) {
-                imageUrl = subscribedChannel.getImageUrl();
+        // The channel list is skipped while it has not been loaded. When several channels match,
+        // the last one wins.
+        if (CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList() != null) {
+            for (CTVSubscribedChannel subscribedChannel : CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList()) {
+                String schedulerID = subscribedChannel.getChannel().getAttributes().getSchedulerChannelId();
+                if (channelId.equals(schedulerID)) {
+                    imageUrl = subscribedChannel.getImageUrl();
+                }
             }
         }
         String scaledUrl = CTVUrlFactory.getImageScaleUrl(imageUrl, mNPVRImageWidth, mNPVRImageHeight);
