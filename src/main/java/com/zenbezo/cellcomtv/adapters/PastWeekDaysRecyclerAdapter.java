@@ -132,10 +132,12 @@ public class PastWeekDaysRecyclerAdapter extends RecyclerView.Adapter<PastWeekDa
         CTVPastWeekDayItem item = mDaysList.get(position);
         holder.mDayTextView.setText(item.getDayString());
 
-        // Recycled holders are never un-highlighted here, so a holder reused for another row can
-        // keep the pink colour and arrow.
-        if (position == 0 && mLastSelectedItemPosition == 0) { // highlight first item on init
-            changeSelected(holder, true);
+        // Every bound holder gets its highlight set from the stored position, so a recycled holder
+        // shows the correct state for its new row.
+        boolean isSelected = position == mLastSelectedItemPosition;
+        changeSelected(holder, isSelected);
+        if (isSelected) {
+            mLastSelectedItemViewHolder = holder;
         }
     }
 
