@@ -59,7 +59,10 @@ public class LiveInfoBarHorizontalPastEPGAdapter extends RecyclerView.Adapter<Re
         }
 
         int currentCount = mData.size();
-        // Calls getProgramList() on the channel with no null check, unlike setData.
+        // A channel with no program list adds nothing, as setData treats it as empty.
+        if (mChannel.getProgramList() == null) {
+            return;
+        }
         int countToInsert = mChannel.getProgramList().size() - currentCount;
         if (countToInsert > 0) {
             mData.addAll(0, mChannel.getProgramList().subList(0, countToInsert));
