@@ -104,6 +104,9 @@ public class PlayerVerticalInfoBarAdapter extends RecyclerView.Adapter<PlayerVer
             // of a name left over from a recycled row.
             holder.itemView.setTag("");
             epgPosition = holder.mHorizontalPlayerRecyclerView.setLiveData(null, mCurrentChannelId, mParentChannelId, mPlaylistProgramPosition, mPlaylistVodProgressPercentage, mInfoBarClickedListener);
+            LiveInfoBarHorizontalPastEPGAdapter emptyAdapter = new LiveInfoBarHorizontalPastEPGAdapter();
+            emptyAdapter.setData(null);
+            holder.mPastEPGRecyclerView.setAdapter(emptyAdapter);
         }
         else {
             holder.itemView.setTag(item.getChannel().getName());
