@@ -166,12 +166,12 @@ public class VolumeMusicAssetsRecyclerAdapter extends RecyclerView.Adapter<Recyc
         }
 
         /**
-         * Toggles selection using the current text color as state. White means not selected, so
-         * this row becomes selected; its color is not changed here. Any other color clears
-         * selection and resets to white.
+         * Toggles selection using mSelectedPosition as state. If this row is not selected, it
+         * becomes selected; its color is not changed here. Otherwise selection is cleared and the
+         * color resets to white.
          */
         public void changeTextColor() {
-            if (mTitle.getCurrentTextColor() == ContextCompat.getColor(App.getAppContext(), R.color.text_white)) {
+            if (mSelectedPosition != mPosition) {
                 mSelectedPosition = mPosition;
             } else {
                 mTitle.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.text_white));
