@@ -216,8 +216,9 @@ public class VolumePaginableArrayObjectAdapter extends RowArrayObjectAdapter imp
     public void onError(CTVResponseType type, Throwable error) {
         CTVLogUtils.e(TAG, "Failed to load assets. Error: " + error.getMessage());
 
-        // mCompleted is untouched and the page counter is not rolled back, so the next trigger
-        // asks for the following page and the failed one is skipped.
+        // mCompleted is untouched and the page counter is rolled back, so the next trigger
+        // asks for the failed page again.
+        mCurrentPage--;
         mInProcess = false;
     }
 
