@@ -31,6 +31,7 @@ public class VolumeSideMenuRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 
     private boolean mSubCategoryRecyclerExpanded = false;
+    private boolean mFirstCategoryNotified = false;
     private int mSelectedPosition = -1;
     private List<CTVMusicCategory> mMenuCategories = new ArrayList<CTVMusicCategory>();
 
@@ -87,10 +88,11 @@ public class VolumeSideMenuRecyclerAdapter extends RecyclerView.Adapter<Recycler
      */
 
     public void setData(List<CTVMusicCategory> data) {
-        // A null list is stored but no refresh is sent. getItemCount then reports 0 and the rows
-        // already on screen remain until the next layout.
+        // A null list is stored and a refresh is sent. getItemCount then reports 0 and the rows
+        // already on screen are removed.
         mMenuCategories = data;
         if (mMenuCategories == null) {
+            notifyDataSetChanged();
             return;
         }
         notifyDataSetChanged();
@@ -106,12 +108,14 @@ public class VolumeSideMenuRecyclerAdapter extends RecyclerView.Adapter<Recycler
             catHolder.mTitle.setText(data.getName());
 
             // Binding position 0 makes it the default focus target and fires the click listener
-            // with it. This runs on every rebind of that row, not only on the first load.
+            // with it. The listener is fired only once, not on later rebinds of that row.
             if(position == 0) { /* If its the first position */
                 previousFocusedHolder = catHolder;
                 catHolder.mTitle.setTypeface(Consts.TypeFaces.CTV_BOLD);
-                if(mListener != null)
+                if(mListener != null && !mFirstCategoryNotified) {
+                    mFirstCategoryNotified = true;
                     mListener.onCategoryClicked(previousFocusedHolder, data, position);
+                }
             }
             else {
                 catHolder.mTitle.setTypeface(Consts.TypeFaces.CTV_REGULAR);
@@ -136,8 +140,8 @@ public class VolumeSideMenuRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 catHolder.mIcon.setImageResource(R.drawable.search_icon);
             }
             else{
-                // Unmatched categories clear the icon. Their category type is left as it was, so a
-                // recycled holder can keep the previous row's type.
+                // Unmatched categories clear the icon and the category type, as on a new holder.
+                catHolder.setCategoryType(null);
                 catHolder.mIcon.setImageResource(0);
             }
         }
