@@ -2,6 +2,7 @@ package com.zenbezo.cellcomtv.adapters.volume;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,8 @@ public class VolumeUserSelectionAdapter extends RecyclerView.Adapter<VolumeUserS
     private int mPosition;
     private CTVTextView mUserName;
     private ImageView mUserDelete;
+    private ColorStateList mDefaultNameColors;
+    private boolean mDefaultDeleteFocusable;
 
     
     private ViewHolder(View itemView, MusicUserSelectionCallback itemCallback) {
@@ -71,6 +74,8 @@ public class VolumeUserSelectionAdapter extends RecyclerView.Adapter<VolumeUserS
       mItemCallback = itemCallback;
       mUserName = itemView.findViewById(R.id.volume_user_selection_list_item_name);
       mUserDelete = itemView.findViewById(R.id.volume_user_selection_list_item_image);
+      mDefaultNameColors = mUserName.getTextColors();
+      mDefaultDeleteFocusable = mUserDelete.isFocusable();
       mUserDelete.setOnClickListener(this);
       mUserName.setOnClickListener(this);
 
@@ -79,8 +84,8 @@ public class VolumeUserSelectionAdapter extends RecyclerView.Adapter<VolumeUserS
     }
 
     /**
-     * Text color and delete focus are only ever set, never reset, so a recycled holder may keep
-     * the pink color or disabled delete from an earlier user.
+     * Text color and delete focus are set for matching users and restored to the layout defaults
+     * otherwise, so a recycled holder does not keep state from an earlier user.
      */
     private void bind(CTVMusicUser user, int position) {
       mUser = user;
@@ -91,12 +96,17 @@ public class VolumeUserSelectionAdapter extends RecyclerView.Adapter<VolumeUserS
       // highlighted, not an equal copy.
       if(CTVMusicManager.getInstance().getActiveUser() == mUser){
         mUserName.setTextColor(App.getAppContext().getResources().getColor(R.color.text_pink));
+      } else {
+        mUserName.setTextColor(mDefaultNameColors);
       }
       
       // Auto users keep a delete icon but it cannot take focus and is drawn greyed.
       if(mUser.isAutoUser()){
         mUserDelete.setFocusable(false);
         mUserDelete.setColorFilter(ContextCompat.getColor(App.getAppContext(), R.color.login_edittext_not_focused));
+      } else {
+        mUserDelete.setFocusable(mDefaultDeleteFocusable);
+        mUserDelete.clearColorFilter();
       }
     }
     
