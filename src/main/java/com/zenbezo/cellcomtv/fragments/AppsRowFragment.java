@@ -562,7 +562,9 @@ public class AppsRowFragment extends BaseRowsFragment implements BaseOnItemViewS
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            if(intent != null && intent.getAction() != null && intent.getData() != null)
+            // An update sends a removed and an added broadcast, both marked as replacing, and
+            // these are skipped so the card keeps its saved position.
+            if(intent != null && intent.getAction() != null && intent.getData() != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
             {
                 switch (intent.getAction())
                 {

@@ -10,6 +10,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,6 +74,21 @@ public class AppsRowFragmentTest {
         main.goToPage(TopBarSelectedType.APPLICATIONS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Weather is not first after the move", "tv.example.weather", okLaunches(main));
+    }
+
+    @Test
+    public void anUpdatedAppKeepsItsPlace() {
+        KMainActivity main = openAppsTab("News", "Weather", "Sport");
+        // An update as the system broadcasts it: the package removed, then added, both replacing.
+        for (String action : new String[] {Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED}) {
+            main.sendBroadcast(new Intent(action, Uri.parse("package:tv.example.news")).putExtra(Intent.EXTRA_REPLACING, true));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        main.goToPage(TopBarSelectedType.HOME);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.goToPage(TopBarSelectedType.APPLICATIONS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("News lost its place in the update", "tv.example.news", okLaunches(main));
     }
 
     private static KMainActivity openAppsTab(String... apps) {
