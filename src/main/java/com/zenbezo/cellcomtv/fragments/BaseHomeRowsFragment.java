@@ -188,6 +188,7 @@ public class BaseHomeRowsFragment extends RowsFragment
 
         // Stops the auto-scroll while paused; onResume posts it again.
         mJumboHandler.removeCallbacks(mJumboRunnable);
+        mJumboMovementActivated = false;
 
         CTVDataManager.getInstance().removeChannelsListeners(this);
     }
@@ -851,7 +852,16 @@ public class BaseHomeRowsFragment extends RowsFragment
         // The callback is one-shot: onResume registers it before each fetch, and each outcome
         // removes it.
         CTVContinueWatchManager.getInstance().removeCallBack(this);
-        loadContinueWatchRow();
+        if (loadContinueWatchRow() && isAdded())
+        {
+            int index = mRowsAdapter.indexOf(liveListRow);
+            if (index > 0)
+            {
+                HeaderItem listRowHeader = new HeaderItem(getResources().getString(R.string.continue_watch_category));
+                CustomListRow chosenRow = new CustomListRow(listRowHeader, mContinueWatchRowAdapter, 1, null);
+                mRowsAdapter.add(index + 1, chosenRow);
+            }
+        }
     }
 
     @Override
