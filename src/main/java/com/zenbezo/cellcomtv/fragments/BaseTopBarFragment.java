@@ -170,6 +170,8 @@ public class BaseTopBarFragment extends RowsFragment implements OnItemViewClicke
     private void addCinemaCategory(List<TopBarCategoryItem> topBarCategoryItems, ArrayList<CTVCategoryItem> cinemaList, int cinemaIndex) {
 
         if (cinemaList != null && !cinemaList.isEmpty()) {
+            if (cinemaIndex >= topBarCategoryItems.size())
+                cinemaIndex = topBarCategoryItems.size() - 1;
             for (CTVCategoryItem cinemaItem : cinemaList) {
                 if (cinemaItem != null) {
                     TopBarCategoryItem topBarCategoryItem = new TopBarCategoryItem(cinemaItem, TopBarSelectedType.CINEMA, false);
