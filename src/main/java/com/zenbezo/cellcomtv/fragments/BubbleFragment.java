@@ -111,6 +111,7 @@ public class BubbleFragment extends FullScreenDialogFragment implements View.OnC
     @Override
     protected void initListeners() {
         mBubble.setOnClickListener(this);
+        mRemove.setOnClickListener(this);
         mBubble.setFocusable(true);
         mRemove.setFocusable(true);
         mBubble.requestFocus();
