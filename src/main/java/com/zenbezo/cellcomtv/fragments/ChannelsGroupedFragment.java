@@ -131,7 +131,10 @@ public class ChannelsGroupedFragment extends RowsFragment implements BaseOnItemV
     CellcomTvSDK.getMainHandler().post(new Runnable() {
       @Override
       public void run() {
-        getView().requestFocus();
+        View iView = getView();
+        if (iView != null) {
+          iView.requestFocus();
+        }
       }
     });
   }
