@@ -386,11 +386,13 @@ public class CinemaFragment extends Fragment
                 // tree id are copied onto the first result, and only the first result is checked
                 // against the current asset when details return.
                 CTVVodAsset oldVodAsset = (CTVVodAsset) response.getExtra();
-                // The first result is not the instance stored in mCurrentVodAsset, so unless
-                // onAssetSelected has been called with it since, isVodAssetsEquals rejects it when
-                // details return.
+                // If the looked-up asset is still current, the first result takes its place in
+                // mCurrentVodAsset, so isVodAssetsEquals accepts it when details return.
                 vodAssets.get(0).setAssetType(oldVodAsset.getAssetType());
                 vodAssets.get(0).setVodTreeId(oldVodAsset.getVodTreeId());
+                if (isVodAssetsEquals(oldVodAsset)) {
+                    mCurrentVodAsset = vodAssets.get(0);
+                }
 
                 assetsManager.fetchDetailsForAssets(vodAssets, this, true);
             }
