@@ -121,15 +121,15 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
         CTVCinemaManager.getInstance().addRentalsCallBack(this);
 
         // loadRentalsRow returns true only when the rentals row went from empty to filled, so the
-        // row is inserted here just once. Index 1 assumes at least one category row already
-        // exists, otherwise add(1, ...) is out of range.
+        // row is inserted here just once. It goes at index 1, or at index 0 when no category row
+        // exists.
         if(CTVSessionManager.getInstance().isLoggedIn() && loadRentalsRow()){
             HeaderItem rentalsHeader = new HeaderItem(getResources().getString(R.string.cinema_rentals_row_header));
             CustomListRow rentalsRow = new CustomListRow(rentalsHeader,
                     mRentalsRowAdapter,
                     11,
                     null);
-            mRowsAdapter.add(1,rentalsRow);
+            mRowsAdapter.add(Math.min(1, mRowsAdapter.size()),rentalsRow);
         }
 
         // The callback registered above covers this case too; the refresh result arrives in
@@ -267,11 +267,11 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
         // rentals adapter was just created.
         loadRentalsRow();
 
-        // The rentals row is inserted at position 1, below the first category row. This assumes at
-        // least one category row was added.
+        // The rentals row is inserted at position 1, below the first category row, or at position 0
+        // when no category row was added.
         if (mRentalsRowAdapter.unmodifiableList().size() > 0) {
             CustomListRow rentalsRow = new CustomListRow(rentalsHeader, mRentalsRowAdapter, 11, null);
-            mRowsAdapter.add(1, rentalsRow);
+            mRowsAdapter.add(Math.min(1, mRowsAdapter.size()), rentalsRow);
         }
 
         if (createAdapter) {
@@ -413,7 +413,11 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
     public void onRentalsRefreshComplete(ArrayList<CTVVodAsset> rentals) {
         // Listening stops after a single refresh; onResume registers the callback again.
         CTVCinemaManager.getInstance().removeRentalsCallBack(this);
-        loadRentalsRow();
+        if (loadRentalsRow()) {
+            HeaderItem rentalsHeader = new HeaderItem(getResources().getString(R.string.cinema_rentals_row_header));
+            CustomListRow rentalsRow = new CustomListRow(rentalsHeader, mRentalsRowAdapter, 11, null);
+            mRowsAdapter.add(Math.min(1, mRowsAdapter.size()), rentalsRow);
+        }
     }
 
     @Override
