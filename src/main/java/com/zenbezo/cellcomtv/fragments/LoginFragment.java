@@ -572,6 +572,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
                     break;
 
 
+                case KALTURA_ERICCSON_DATA_COMPLETE:
+                    mOverAllFetchLoaded = true;
+                    mPreferencesLoaded = true;
+                    loginMusicUser();
+                    checkAllLoadingComplete();
+                    break;
+
                 case KALTURA_LOGIN_COMPLETE:
                     // The string "2015" from the login result is handled as a blocked user; the
                     // timestamp is saved before the blocked dialog opens.
