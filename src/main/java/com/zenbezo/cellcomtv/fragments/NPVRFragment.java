@@ -766,6 +766,7 @@ public class NPVRFragment extends Fragment implements IMainFocusReceivedListener
         // Arms mShouldRefreshUI so that the next recordings callback rebuilds the view after the
         // delete-all.
         mShouldRefreshUI = true;
+        mDeletedRecording = false;
         CTVRecordingsManager.getInstance().deleteAllPastPrograms();
     }
 }
