@@ -109,6 +109,7 @@ public class NPVRSeriesFragment extends Fragment
         if (mNPVRSeriesRecordingRecyclerView != null) {
             mNPVRSeriesRecordingRecyclerView.removeListener();
         }
+        CTVRecordingsManager.getInstance().setRecordingActionsCallBack(null);
     }
 
     private void initViews(View view) {
@@ -129,12 +130,15 @@ public class NPVRSeriesFragment extends Fragment
 
         // Use the image of the subscribed channel the series is recorded from
         final String schedulerId = mCTVSeriesWithRecordings.getRecordings().get(0).getChannelId();
-        // Stays null when no subscribed channel matches the scheduler id. Every channel is checked
-        // without breaking, so if several match, the last one's image wins.
+        // Stays null when no subscribed channel matches the scheduler id or the channel list has not
+        // been loaded. Every channel is checked without breaking, so if several match, the last
+        // one's image wins.
         String channelImageUrl = null;
-        for (CTVSubscribedChannel subscribedChannel : CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList()) {
-            if (schedulerId.equals(subscribedChannel.getChannel().getAttributes().getSchedulerChannelId())) {
-                channelImageUrl = subscribedChannel.getImageUrl();
+        if (CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList() != null) {
+            for (CTVSubscribedChannel subscribedChannel : CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList()) {
+                if (schedulerId.equals(subscribedChannel.getChannel().getAttributes().getSchedulerChannelId())) {
+                    channelImageUrl = subscribedChannel.getImageUrl();
+                }
             }
         }
         // The image is requested at the card image's pixel size. Glide shows the placeholder as a
@@ -313,9 +317,9 @@ public class NPVRSeriesFragment extends Fragment
         CTVRecordingsManager.getInstance().deleteRecordedProgramArray(toDeleteList);
         mCTVSeriesWithRecordings.getRecordings().removeAll(toDeleteList);
 
-        // removedItem is false here even though every recording was deleted.
+        // removedItem is true here because every recording was deleted.
         if (mOnGoBackNeededListener != null) {
-            mOnGoBackNeededListener.performBack(mSeriesPosition, false);
+            mOnGoBackNeededListener.performBack(mSeriesPosition, true);
         }
     }
 
