@@ -314,7 +314,7 @@ public class PastWeekFragment extends Fragment implements ViewPager.OnPageChange
         programsFragment.setSelectedDay(0);
         // Replacing with the shared tag keeps at most one programs fragment, which is how the
         // focus and scroll handlers find it.
-        this.getChildFragmentManager().beginTransaction().replace(R.id.programs_container, programsFragment, PastWeekProgramsFragment.getTAG()).commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.programs_container, programsFragment, PastWeekProgramsFragment.getTAG()).commitAllowingStateLoss();
         String theChannelName = channel.getChannel().getName().trim();
         mEveryThingAiredOnChannelTextView.setText(getResources().getString(R.string.past_week_everything_aired_on) + theChannelName);
     }
