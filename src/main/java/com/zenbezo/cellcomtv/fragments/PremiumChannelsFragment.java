@@ -187,7 +187,7 @@ public class PremiumChannelsFragment extends Fragment implements View.OnClickLis
             CellcomTvSDK.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.dismiss();
+                    fragment.dismissAllowingStateLoss();
                 }
             }, 2000);
         }
@@ -236,9 +236,13 @@ public class PremiumChannelsFragment extends Fragment implements View.OnClickLis
         // On failure the list is left unchanged and the dialog shows the error. On success the
         // removed package is dropped locally and the list is rebuilt.
         if(throwable != null) {
-            showErrorDialog();
+            if(isAdded()) {
+                showErrorDialog();
+            }
         } else {
-            dismissLoadingDialog();
+            if(isAdded()) {
+                dismissLoadingDialog();
+            }
             removeAndRefreshList(channelsPackageData);
         }
 
@@ -256,17 +260,23 @@ public class PremiumChannelsFragment extends Fragment implements View.OnClickLis
             if(subscriptionInfo != null) {
                 subscriptionInfo.remove(removedChannelData);
             }
-            initViewContent();
+            if(isAdded()) {
+                initViewContent();
+            }
         }
     }
 
     @Override
     public void onTransactionPending(CTVSubscriptionInfo subscriptionInfo, Throwable throwable) {
-        showErrorDialog();
+        if(isAdded()) {
+            showErrorDialog();
+        }
     }
 
     @Override
     public void onTransactionOpened(CTVSubscriptionInfo subscriptionInfo) {
-        showLoadingDialog();
+        if(isAdded()) {
+            showLoadingDialog();
+        }
     }
 }
