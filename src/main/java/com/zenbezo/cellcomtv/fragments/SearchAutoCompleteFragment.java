@@ -57,6 +57,7 @@ public class SearchAutoCompleteFragment extends RowsFragment implements CTVAbsEr
         CustomListRowPresenter listRowsPresenter = new CustomListRowPresenter(3, null, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(listRowsPresenter);
         setAdapter(mRowsAdapter);
+        mSearchResults = null;
 
         // With stored recent searches the list shows them and focuses the first one; without any,
         // the parent is asked to show a placeholder instead.
@@ -169,6 +170,7 @@ public class SearchAutoCompleteFragment extends RowsFragment implements CTVAbsEr
 
         if (mRowsAdapter != null) {
             mRowsAdapter.clear();
+            mSearchResults = null;
         }
     }
 
