@@ -148,6 +148,7 @@ public class SearchFragment extends Fragment implements IMainFocusReceivedListen
         // Set by the permission result; voice search restarts once the fragment resumes after the
         // permission dialog closes.
         if (mRecordAudioPermissionGranted) {
+            mRecordAudioPermissionGranted = false;
             startVoiceSearch();
         }
     }
@@ -375,6 +376,7 @@ public class SearchFragment extends Fragment implements IMainFocusReceivedListen
         if (TextUtils.isEmpty(term)) {
             CTVSearchManager.getInstance().cancelSearchForAutoComplete();
             mAutoCompleteTitle.setText(getResources().getString(R.string.search_recent_searches));
+            showResultsIfExist(null); // null for hiding the placeholder title
 
 
             loadResultsToFragment();
