@@ -58,6 +58,7 @@ public class SearchResultsFragment extends AbsCTVVerticalGridFragment implements
 		// nowhere to go.
 		mAdapter = new ArrayObjectAdapter(new SearchResultCardPresenter());
 		setAdapter(mAdapter);
+		mSearchResults = null;
 	}
 
 	private void setupFragment()
@@ -133,6 +134,7 @@ public class SearchResultsFragment extends AbsCTVVerticalGridFragment implements
 		if(isAdded() && mAdapter != null)
 		{
 			mAdapter.clear();
+			mSearchResults = null;
 		}
 	}
 }
