@@ -692,10 +692,10 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
 
         if (vodAsset.getVodDetails() == null) {
 
-            // The ID and list here use mVodAsset, not the vodAsset argument.
-            if (mVodAsset.getId() != null) {
+            // The ID and list here use the vodAsset argument; the tree ID fallback uses mVodAsset.
+            if (vodAsset.getId() != null) {
                 ArrayList<CTVVodAsset> assetList = new ArrayList<>();
-                assetList.add(mVodAsset);
+                assetList.add(vodAsset);
 
                 CTVAssetsManager ctvAssetsManager = new CTVAssetsManager();
                 ctvAssetsManager.setExtra(EXTRA_LOAD_SEASON_DETAILS);
@@ -874,6 +874,11 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
 
             ArrayList<CTVVodAsset> assetList = new ArrayList<>();
             assetList.addAll(response.getResponse());
+
+            if (assetList.isEmpty()) {
+                onError(null, null);
+                return;
+            }
 
             CTVAssetsManager ctvAssetsManager = new CTVAssetsManager();
             ctvAssetsManager.setExtra(EXTRA_LOAD_SERIES_DETAILS);
