@@ -75,7 +75,7 @@ public class BookmarkDialogFragment extends DialogFragment implements View.OnCli
                     mListener.onBookmarkDialogResult(BookmarkDialogResult.BACK);
                 }
 
-                BookmarkDialogFragment.this.dismiss();
+                BookmarkDialogFragment.this.dismissAllowingStateLoss();
             }
         };
 
