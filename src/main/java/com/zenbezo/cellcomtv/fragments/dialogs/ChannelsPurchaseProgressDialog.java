@@ -166,6 +166,9 @@ public class ChannelsPurchaseProgressDialog extends FullScreenDialogFragment imp
     public void onDismiss(DialogInterface dialog) {
         // Set before reporting and the super call so the base class sees the dismissed state.
         mWasDismmesed = true;
+        if (mFinishProcessRunnable != null) {
+            CellcomTvSDK.getMainHandler().removeCallbacks(mFinishProcessRunnable);
+        }
         if (mShouldReportError) {
             reportEPAError();
         }
