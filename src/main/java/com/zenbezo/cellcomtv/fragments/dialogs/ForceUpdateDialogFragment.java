@@ -102,9 +102,10 @@ public class ForceUpdateDialogFragment extends FullScreenDialogFragment implemen
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialogInterface) {
-        // The listener must be set before the dialog is dismissed, since it is called without a
-        // null check.
-        mCallback.onForceUpdateDismissed();
+        // The listener may be unset after the fragment is recreated, so it is only called when set.
+        if (mCallback != null) {
+            mCallback.onForceUpdateDismissed();
+        }
         super.onDismiss(dialogInterface);
     }
 
