@@ -111,6 +111,11 @@ public abstract class AbsFadingPlayerInfoFragment extends Fragment implements An
             mViewToAnimate.animate().setListener(null).withEndAction(null).cancel();
         }
         mViewToAnimate = null;
+        // A recreated view starts hidden, so the state and the close timer start over with it.
+        mCloseInfoHandler.removeCallbacks(mCloseInfoRunnable);
+        mAnimationStatus = AnimationStatus.IDLE;
+        mFullyVisible = false;
+        mInfoHiddenAndIdle = true;
     }
 
     @Override
