@@ -200,7 +200,6 @@ public abstract class AbsPlayerInfoBarFragment extends AbsFadingPlayerInfoFragme
             mTickHandler.removeCallbacks(mTickRunnable);
             mTickHandler = null;
         }
-        mTickRunnable = null;
     }
 
 }
