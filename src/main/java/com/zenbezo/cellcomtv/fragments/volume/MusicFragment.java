@@ -141,7 +141,7 @@ public class MusicFragment extends Fragment implements IVoiceSearch, CTVMusicMan
         }
 
         CTVMusicManager.getInstance().removeMusicManagerListener(this);
-        CTVMusicManager.getInstance().addMusicAssetListListener(this);
+        CTVMusicManager.getInstance().removeMusicAssetListListener(this);
 
         if (mTopShelf != null) {
             mTopShelf.setCallback(null);
