@@ -940,6 +940,11 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
             getChildFragmentManager().popBackStack();
             --backStackCount;
         }
+        androidx.fragment.app.FragmentManager supportManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+        androidx.fragment.app.Fragment shownSupportFragment = supportManager.findFragmentById(R.id.volume_main_rows_container);
+        if (shownSupportFragment != null) {
+            supportManager.beginTransaction().remove(shownSupportFragment).commit();
+        }
         getChildFragmentManager().beginTransaction().replace(R.id.volume_main_rows_container, mVolumeSearchFragment, VolumeSearchFragment.TAG).commit();
 
         sideMenuCloseAnimation();
