@@ -350,9 +350,8 @@ public class VolumeMainMusicAssetsFragment extends Fragment
     }
 
     /**
-     * Returns true when the header will be built later by onGetMusicDetails. Albums and artists
-     * return true even when their id is empty and no request is sent. Playlists return true only
-     * when a request is actually sent.
+     * Returns true when the header will be built later by onGetMusicDetails. Albums, artists and
+     * playlists return true only when a request is actually sent.
      */
     private boolean loadAssetDetails() {
         String assetId;
@@ -363,15 +362,17 @@ public class VolumeMainMusicAssetsFragment extends Fragment
                         assetId = getAssetID();
                         if (!TextUtils.isEmpty(assetId)) {
                             CTVMusicManager.getInstance().getAlbumDetailsById(assetId);
+                            return true;
                         }
-                        return true;
+                        return false;
                     }
                     case artist: {
                         assetId = getAssetID();
                         if (!TextUtils.isEmpty(assetId)) {
                             CTVMusicManager.getInstance().getArtistDetailsById(assetId);
+                            return true;
                         }
-                        return true;
+                        return false;
                     }
                     case playlist: {
                         String id = null;
@@ -565,7 +566,12 @@ public class VolumeMainMusicAssetsFragment extends Fragment
                         onAddToMyMusicClick();
                     } else {
                         startMusicAssetsFragment(mMusicAsset.getArtist());
-                        mVolumeMusicAssetsFragment.onDestroyView();
+                        // The album's rows stop listening, so the artist page's answers do not
+                        // replace them underneath.
+                        if (mVolumeMusicAssetsFragment != null) {
+                            CTVMusicManager.getInstance().removeMusicHomePageListener(mVolumeMusicAssetsFragment);
+                            CTVMusicManager.getInstance().removeMusicAssetListListener(mVolumeMusicAssetsFragment);
+                        }
                     }
                 }
 
