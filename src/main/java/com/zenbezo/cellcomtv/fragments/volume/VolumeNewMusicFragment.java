@@ -165,6 +165,7 @@ public class VolumeNewMusicFragment extends RowsFragment implements CustomListRo
         // This must pair with the posting in onResume. Otherwise the runnable keeps firing while
         // paused, and the next resume posts a second copy.
         mJumboHandler.removeCallbacks(mJumboRunnable);
+        mJumboMovementActivated = false;
         CTVTabBar.setShouldTopBarActOnFocus(false);
         CTVMusicManager.getInstance().removeSearchCallbacks(this);
     }
