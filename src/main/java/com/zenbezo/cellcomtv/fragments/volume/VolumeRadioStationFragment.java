@@ -104,6 +104,10 @@ public class VolumeRadioStationFragment extends AbsCTVVerticalGridFragment imple
 
 		if (item instanceof CTVRadioStation) {
 
+			if (((CTVRadioStation) item).getChannel() == null) {
+				return;
+			}
+
 			Fragment fragment = getActivity().getFragmentManager().findFragmentById(R.id.main_fragment_container);
 			if (fragment instanceof VolumeMainFragment) {
 				((VolumeMainFragment) fragment).startRadioStationDetails((CTVRadioStation) item);
@@ -176,8 +180,8 @@ public class VolumeRadioStationFragment extends AbsCTVVerticalGridFragment imple
 		// Pad the grid with empty stations up to 12 items
 		for (int numToAdd = radioStationList.size(); numToAdd < 12; numToAdd++) {
 			// Placeholder stations fill the grid up to 12 cells, for example 7 loaded plus 5
-			// empty. Lists of 12 or more are not padded. Clicked placeholders still reach
-			// startRadioStationDetails, because they are CTVRadioStation objects.
+			// empty. Lists of 12 or more are not padded. Clicked placeholders are ignored in
+			// onItemClicked, because they have no channel.
 			mAdapter.add(new CTVRadioStation());
 		}
 
