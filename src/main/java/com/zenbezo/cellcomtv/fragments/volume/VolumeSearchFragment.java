@@ -137,6 +137,7 @@ public class VolumeSearchFragment extends Fragment implements IFragmentBackPress
     // A permission grant only sets a flag. The actual voice search starts here, after the
     // permission dialog has closed and the fragment has resumed.
     if (mRecordAudioPermissionGranted) {
+      mRecordAudioPermissionGranted = false;
       startVoiceSearch();
     }
   }
@@ -199,6 +200,7 @@ public class VolumeSearchFragment extends Fragment implements IFragmentBackPress
 
   private void initViewContent() {
 
+    mCategoryButtons.clear();
     mCategoryButtons.add(mSearchRecentSearchesButton);
     mCategoryButtons.add(mSearchArtistButton);
     mCategoryButtons.add(mSearchSongsButton);
