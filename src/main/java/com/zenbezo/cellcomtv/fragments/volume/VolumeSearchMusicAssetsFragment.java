@@ -161,6 +161,7 @@ public class VolumeSearchMusicAssetsFragment extends AbsCTVVerticalGridFragment 
             mSearchResponse = null;
             setupAdapterRecent(mMusicSearchType);
         } else {
+            mSearchResponse = null;
 
             // The stored terms show at once on the all tab while the typed recent lists load over
             // the network.
