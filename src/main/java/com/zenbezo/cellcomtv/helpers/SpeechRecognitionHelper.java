@@ -63,6 +63,7 @@ public class SpeechRecognitionHelper implements RecognitionListener {
         // The flag is set before startListening so that isActive() is already true if a callback
         // fires during the call.
         mActive = true;
+        mResult = null;
         mSpeechRecognizer.startListening(speechRecognizerIntent);
     }
 
@@ -189,8 +190,8 @@ public class SpeechRecognitionHelper implements RecognitionListener {
             mRecognitionListener.onPartialResults(partialResults);
         }
         // This replaces the stored list on each partial update and can become null if the bundle
-        // has no results. mResult is never reset between sessions, so onEndOfSpeech may see stale
-        // text from an earlier session.
+        // has no results. mResult is cleared when a session starts, so onEndOfSpeech only sees
+        // text from the current session.
         mResult = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         CTVLogUtils.d(TAG, "onPartialResults : " + mResult);
         if (hasResult()) {
