@@ -91,8 +91,8 @@ public class KAssetEpisodesRecyclerAdapter extends RecyclerView.Adapter<KAssetEp
                 holder.mAssetSingleEpisodeView.show();
 
                 // Collapsing the earlier row keeps only one expanded panel. If the same row is
-                // tapped again, it is hidden here and its title is shown again.
-                if (previousHolder != null) {
+                // tapped again, it is left open.
+                if (previousHolder != null && previousHolder != holder) {
                     // close the visible cell
                     previousHolder.mAssetSingleEpisodeView.hide();
 
@@ -128,6 +128,10 @@ public class KAssetEpisodesRecyclerAdapter extends RecyclerView.Adapter<KAssetEp
         // Every bind collapses the panel, so a recycled holder never shows an expanded panel left
         // from another episode.
         holder.mAssetSingleEpisodeView.hide();
+        holder.mEpisodeTitle.setVisibility(View.VISIBLE);
+        if (previousHolder == holder) {
+            previousHolder = null;
+        }
         holder.mAssetSingleEpisodeView.setOnSingleEpisodeButtonClickListener(this);
         holder.mAssetSingleEpisodeView.setCurrentPositionInSeason(position);
         // set the holder into the view as a tag, in order to know from which episodes square the
@@ -262,8 +266,11 @@ public class KAssetEpisodesRecyclerAdapter extends RecyclerView.Adapter<KAssetEp
     public void updateEpisodeTitle() {
         if (hasVisibleCell()){
             int currentHolderPosition = getCurrentHolderPosition();
-            // Assumes the tracked holder still has a valid position in the current list; the -1 or
-            // NO_POSITION case is not checked before the get.
+            // A position of -1 means the tracked holder is not bound right now, so nothing is
+            // updated.
+            if (currentHolderPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             KalturaMediaAsset kalturaMediaAsset = mEpisodesList.get(currentHolderPosition);
             if (kalturaMediaAsset != null) {
                 if (previousHolder.mEpisodeTitle != null){
