@@ -78,14 +78,13 @@ public class KLiveInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<
             ArrayList<KalturaMediaAsset> channelPrograms = KChannelsProgramsUtils.getProgramsByChannelId(channelId);
 
             if (channelPrograms != null) {
-                if (null != mCurrentProgram) {
-                    mCurrentLiveProgramPosition = channelPrograms.indexOf(mCurrentProgram);
-                }
                 mData = channelPrograms;
-                // The filtered list replaces the raw one; mCurrentLiveProgramPosition was computed
-                // against the unfiltered list, so the two indexes can differ when filtering
-                // removes items.
+                // The filtered list replaces the raw one; mCurrentLiveProgramPosition is computed
+                // against the filtered list so it indexes mData.
                 mData = KChannelsProgramsUtils.getFilteredPrograms(channelPrograms, channelId);
+                if (null != mCurrentProgram) {
+                    mCurrentLiveProgramPosition = mData.indexOf(mCurrentProgram);
+                }
 
                 // The current program was found but is not in the cached list, so the cache is
                 // stale: a refetch is requested and the list is emptied, which the check below
@@ -98,9 +97,11 @@ public class KLiveInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<
                 }
             }
 
-            // Throws if mChannel is set but no programs were ever cached and mData was never
-            // assigned. Otherwise the list is never left empty, so the adapter always shows at
-            // least one placeholder cell.
+            // If no programs were ever cached, an empty list is used. The list is never left
+            // empty, so the adapter always shows at least one placeholder cell.
+            if (mData == null) {
+                mData = new ArrayList<>();
+            }
             if (mData.isEmpty()){
                 mData.add(KalturaMediaAsset.getFakeProgram());
             }
@@ -124,7 +125,7 @@ public class KLiveInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<
             // The new past programs are those in front of the first held one (the cache may have
             // grown at its end too). Returns the count so callers can shift their scroll position
             // by it; zero or negative means nothing was added.
-            int diff = mData.isEmpty() ? 0 : updatedPrograms.indexOf(mData.get(0));
+            int diff = mData.isEmpty() || updatedPrograms == null ? 0 : updatedPrograms.indexOf(mData.get(0));
             if (diff > 0) {
                 // subList is a view into the utility's list; addAll copies its elements into
                 // mData.
@@ -140,12 +141,12 @@ public class KLiveInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<
         if (mChannel != null) {
             ArrayList<KalturaMediaAsset> updatedPrograms = KChannelsProgramsUtils.getProgramsByChannelId(mChannel.getExternalIds());
             // Programs after the last held one are appended, so the shown program keeps its place.
-            int last = mData == null || mData.isEmpty() ? -1 : updatedPrograms.indexOf(mData.get(mData.size() - 1));
+            int last = mData == null || mData.isEmpty() || updatedPrograms == null ? -1 : updatedPrograms.indexOf(mData.get(mData.size() - 1));
             if (last >= 0) {
                 int count = mData.size();
                 mData.addAll(updatedPrograms.subList(last + 1, updatedPrograms.size()));
                 notifyItemRangeInserted(count, mData.size() - count);
-            } else {
+            } else if (updatedPrograms != null) {
                 mData = updatedPrograms;
                 notifyDataSetChanged();
             }
@@ -594,6 +595,7 @@ public class KLiveInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<
                         if(((String) tag).equals(NETFLIX)) {
                             // No listener null check here, unlike the other calls.
                             mInfoBarClickListener.onLiveInfoBarItemClicked(KIPlayerInfoBarClicked.PlayerInfoBarClickType.NETFLIX, mChannel, (KalturaMediaAsset) holder.itemView.getTag(), false, null);
+                            return true;
                         }
                     }
 
