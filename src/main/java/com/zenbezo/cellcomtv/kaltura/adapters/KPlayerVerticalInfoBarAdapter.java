@@ -340,6 +340,9 @@ public class KPlayerVerticalInfoBarAdapter extends RecyclerView.Adapter<KPlayerV
                 @Override
                 public void run() {
                     // This reads mCurrentViewHolder when the post runs, not when it was scheduled.
+                    if (mCurrentViewHolder == null) {
+                        return;
+                    }
                     LinearLayoutManager channelsLayoutManager = (LinearLayoutManager) mCurrentViewHolder.mHorizontalPlayerRecyclerView.getLayoutManager();
                     int leftMostChannelPosition = channelsLayoutManager.findFirstVisibleItemPosition();
 
