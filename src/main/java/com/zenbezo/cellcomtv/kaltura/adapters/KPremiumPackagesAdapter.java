@@ -129,8 +129,8 @@ public class KPremiumPackagesAdapter extends RecyclerView.Adapter<KPremiumPackag
 
             ArrayList<KalturaMediaMetaData> extraSubscriptions = mSubscriptionInfo.getExtraSubscriptions();
 
-            // Any parse or null failure in the price block is only logged, which leaves the price
-            // text from the row's previous binding on screen.
+            // Any parse or null failure in the price block is logged and the price text is cleared,
+            // so no price from the row's previous binding stays on screen.
             try {
                 float minPrice ;
 
@@ -178,6 +178,7 @@ public class KPremiumPackagesAdapter extends RecyclerView.Adapter<KPremiumPackag
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mPackagePrice.setText("");
             }
         }
 
