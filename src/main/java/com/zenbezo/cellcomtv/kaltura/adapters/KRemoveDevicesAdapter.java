@@ -101,9 +101,10 @@ public class KRemoveDevicesAdapter extends RecyclerView.Adapter<KRemoveDevicesAd
                 mDeviceName.setTypeface(CTVTextView.CTVFontTypeface.CTV_BOLD.getFontTypeface());
                 mCurrentDevice.setVisibility(View.VISIBLE);
             } else {
-                // Only the typeface is reset here; the current-device label visibility is not
-                // reset for recycled rows.
+                // Both the typeface and the current-device label visibility are reset here for
+                // recycled rows.
                 mDeviceName.setTypeface(CTVTextView.CTVFontTypeface.CTV_REGULAR.getFontTypeface());
+                mCurrentDevice.setVisibility(View.GONE);
             }
 
             setDeviceImage(kDevice);
