@@ -5,6 +5,8 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -75,6 +77,15 @@ public class ITGConditionsFragment extends Fragment implements ICTVResponse, CTV
 
     private void initViewContent () {
         mProgress.setVisibility(View.VISIBLE);
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100 && isAdded()) {
+                    mProgress.setVisibility(View.GONE);
+                }
+            }
+        });
         // A non-null URL from the custom config takes precedence over the bundled text; an empty
         // string still counts as set and is passed to loadUrl.
         if(KCustomConfigManager.getInstance().getITGConditionsUrl() != null){

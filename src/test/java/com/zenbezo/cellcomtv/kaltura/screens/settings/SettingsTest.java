@@ -17,6 +17,7 @@ import com.zenbezo.cellcomtv.kaltura.fragments.KSettingsHostFragment;
 import com.zenbezo.cellcomtv.kaltura.fragments.settings.SettingsMainScreenFragment;
 import com.zenbezo.cellcomtv.kaltura.models.KTopBarCategoryItem;
 import com.zenbezo.cellcomtv.kaltura.screens.topBar.KBaseTopBarView;
+import com.zenbezo.cellcomtv.start.HostWebView;
 import com.zenbezo.cellcomtv.start.StartRunner;
 import com.zenbezo.cellcomtv.views.CTVSettingsRow;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
@@ -63,6 +64,18 @@ public class SettingsTest {
         assertEquals("On", value(main, R.id.cellcomPlay));
         assertEquals("Off", value(main, R.id.pikudHaoref));
         assertEquals("Russian", value(main, R.id.infoBarLanguage));
+    }
+
+    /** The interactive overlay's conditions open from its dialog, and the spinner goes once the page has loaded. */
+    @Test
+    @Config(shadows = HostWebView.class)   // the device's web engine, as the start installs it
+    public void overlayConditionsShowWithoutTheSpinner() {
+        KMainActivity main = openSettings();
+        click(main, R.id.watchSettingsButton);
+        click(main, R.id.cellcomPlay);
+        View dialog = host(main).getView();
+        click(dialog, R.id.itg_conditions);
+        assertEquals(View.GONE, dialog.findViewById(R.id.eula_progress).getVisibility());
     }
 
     /** Wrong details are refused and keep the code; the ID and the right last digits reset it to 1111. */
