@@ -50,7 +50,8 @@ public abstract class KAbsFadingPlayerInfoFragment extends Fragment implements A
     private AnimationStatus mAnimationStatus = AnimationStatus.IDLE;
     private boolean mFullyVisible = false;
     /**
-     * True until the first open and again after a close animation finishes; key handling and
+     * True until the first open, after a close animation finishes, and after the bar is moved off
+     * screen on layout; key handling and
      * tickle rely on it to know whether the bar is off screen.
      */
     private boolean mInfoHiddenAndIdle = true;
@@ -115,6 +116,8 @@ public abstract class KAbsFadingPlayerInfoFragment extends Fragment implements A
                 // Moving the bar to y = container height places it just below the visible area,
                 // which is also the closed position used by hide.
                 mViewToAnimate.setY(containerHeight);
+                mFullyVisible = false;
+                mInfoHiddenAndIdle = true;
                 setAnimationView(mViewToAnimate, viewY, containerHeight);
             }
 
