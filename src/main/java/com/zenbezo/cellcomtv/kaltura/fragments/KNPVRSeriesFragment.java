@@ -336,9 +336,11 @@ public class KNPVRSeriesFragment extends Fragment
                 }
             } else {
                 // Reactivating uses the first program of the list as the seed for the series
-                // recording; this assumes the list is non-empty, which initViews does not enforce
-                // for this path.
-                KNPVRManager.getInstance().addSeriesRecording(mKRecordingGroupedSeriesAssets.getKalturaProgramList().get(0));
+                // recording; nothing is seeded when the list is empty.
+                if (mKRecordingGroupedSeriesAssets.getKalturaProgramList() != null
+                        && !mKRecordingGroupedSeriesAssets.getKalturaProgramList().isEmpty()) {
+                    KNPVRManager.getInstance().addSeriesRecording(mKRecordingGroupedSeriesAssets.getKalturaProgramList().get(0));
+                }
             }
         } else if (id == R.id.btn_delete_all_recordings) {
             deleteAllRecordingsDialogFragment = NPVRDeleteAllRecordingsDialogFragment.newInstance();
@@ -387,14 +389,18 @@ public class KNPVRSeriesFragment extends Fragment
 
     @Override
     public void onAddRecordingComplete(boolean success, String recordId, String scheduledRecordingId) {
-        // The button switches to the active state whatever the success flag says.
-        handleRecordingBtn(true);
+        // The button switches to the active state only when the add succeeded.
+        if (success) {
+            handleRecordingBtn(true);
+        }
     }
 
     @Override
     public void onCancelRecordingComplete(boolean success) {
-        // The button switches to the inactive state whatever the success flag says.
-        handleRecordingBtn(false);
+        // The button switches to the inactive state only when the cancel succeeded.
+        if (success) {
+            handleRecordingBtn(false);
+        }
     }
 
     /**
