@@ -407,6 +407,7 @@ public class KParentalResetCodeDialogFragment extends FullScreenDialogFragment i
                                     .setErrorUpdatedPopUp(KErrorsManager.getInstance().getTryLaterError())
                                     .buildUpdated();
 
+                            dismissLoadingDialog();
                             getActivity().getSupportFragmentManager().beginTransaction().add(dialogFragment, AbsUpdatedErrorDialogFragment.TAG).commitAllowingStateLoss();
                             break;
                     }
