@@ -67,6 +67,9 @@ public class KPremiumChannelsFragment extends LLBaseFragment<KPremiumChannelView
         mCallback = callback;
     }
 
+    public KPremiumChannelsFragment() {
+    }
+
     public static KPremiumChannelsFragment newInstance(CloseFragmentCallback callback) {
         Bundle args = new Bundle();
 
@@ -265,7 +268,9 @@ public class KPremiumChannelsFragment extends LLBaseFragment<KPremiumChannelView
             CellcomTvSDK.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.dismiss();
+                    if (fragment.isAdded()) {
+                        fragment.dismissAllowingStateLoss();
+                    }
                 }
             }, 2000);
 
