@@ -76,7 +76,7 @@ public class KAwakeHelper {
         mPendingIntent = PendingIntent.getBroadcast(App.getAppContext(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         startAlarmManager(durationMillis, mPendingIntent);
         // While the awake popup is pending, the screensaver alarm is cancelled.
-        mAlarmManager.cancel(mPendingIntentTL);
+        if (mPendingIntentTL != null) mAlarmManager.cancel(mPendingIntentTL);
 
     }
 
@@ -91,7 +91,7 @@ public class KAwakeHelper {
 
         // The player-inactive/popup alarm is cancelled once the stop-under-screensaver alarm takes
         // over.
-        mAlarmManager.cancel(mPendingIntent);
+        if (mPendingIntent != null) mAlarmManager.cancel(mPendingIntent);
 
     }
 
