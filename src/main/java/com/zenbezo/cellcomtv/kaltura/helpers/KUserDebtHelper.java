@@ -46,10 +46,12 @@ public class KUserDebtHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
 
-        // Only the hour is replaced; minutes and seconds stay as they are now. If that hour has
-        // already passed today, the trigger time is in the past, and AlarmManager then fires the
-        // alarm right away.
+        // Only the hour is replaced; minutes and seconds stay as they are now. If that time has
+        // already passed today, it moves to the same time the next day.
         calendar.set(Calendar.HOUR_OF_DAY,hourToAlarm);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         CTVLogUtils.d(TAG, "startAlarmManagerAtSpecificHour :" + hourToAlarm + " " + calendar.getTimeInMillis());
 
