@@ -184,8 +184,7 @@ public class KalturaCardPresenter extends Presenter {
             this.mAsset = asset;
             this.mCardHeiht = cardHeiht;
             this.mCardWidth = cardWidth;
-            if (asset instanceof KalturaMediaAsset)
-                this.mKalturaAsset = (KalturaMediaAsset) asset;
+            this.mKalturaAsset = asset instanceof KalturaMediaAsset ? (KalturaMediaAsset) asset : null;
             mCardView.setAsset(asset);
 
             // Resets any background drawable left by an earlier bind. The person branch sets its
@@ -427,7 +426,7 @@ public class KalturaCardPresenter extends Presenter {
             if (null != imageUrl) {
 
                 // The placeholder drawable is shown as a thumbnail until the remote image loads.
-                // Nothing is loaded when no URL is found, so the previous image may remain.
+                // When no URL is found, the previous image is cleared.
                 Glide.with((Context) mContext)
                         .load(imageUrl)
                         .thumbnail(
@@ -436,6 +435,8 @@ public class KalturaCardPresenter extends Presenter {
                                         .centerCrop())
                         .into(imgView);
 
+            } else {
+                Glide.with((Context) mContext).load((String) null).into(imgView);
             }
         }
 
