@@ -176,8 +176,7 @@ public class KCategoryListFragment extends LLBaseFragment<KCategoryListViewModel
 			CellcomTvSDK.getMainHandler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					// Casts to KMainActivity, so it assumes that host whenever this runs.
-					if (isAdded() && getActivity() != null) {
+					if (isAdded() && getActivity() instanceof KMainActivity) {
 						((KMainActivity) getActivity()).toggleLayoutState(state);
 					}
 				}
@@ -270,8 +269,8 @@ public class KCategoryListFragment extends LLBaseFragment<KCategoryListViewModel
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Restores the top bar on leaving; assumes the host is KMainActivity.
-		if (getActivity() != null) {
+		// Restores the top bar on leaving when the host is KMainActivity.
+		if (getActivity() instanceof KMainActivity) {
 			((KMainActivity) getActivity()).toggleTopBar(true);
 		}
 
@@ -305,7 +304,7 @@ public class KCategoryListFragment extends LLBaseFragment<KCategoryListViewModel
 	@Override
 	public void goToTopBar() {
 		if (isAdded()) {
-			if (getActivity() != null) {
+			if (getActivity() instanceof KMainActivity) {
 				((KMainActivity) getActivity()).goToTopBar();
 			}
 		}
