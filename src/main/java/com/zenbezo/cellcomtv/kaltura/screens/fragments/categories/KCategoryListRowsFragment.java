@@ -249,7 +249,9 @@ public class KCategoryListRowsFragment extends BaseRowsFragment implements BaseO
 
     @Override
     public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
-        if (!isAdded()) {
+        // A selection without a row, as while the rows are cleared, is ignored: the base class and
+        // the code below read the row's adapter.
+        if (!isAdded() || row == null) {
             return;
         }
 
