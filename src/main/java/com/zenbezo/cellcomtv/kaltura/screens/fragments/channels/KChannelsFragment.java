@@ -148,6 +148,7 @@ public class KChannelsFragment extends BaseRowsFragment implements BaseOnItemVie
         super.onDestroyView();
         if (getActivity() instanceof KMainActivity) {
             ((KMainActivity) getActivity()).toggleProgressMain(mWasProgressMain);
+            ((KMainActivity) getActivity()).darkenBackgroundPlayer(mWasDarkenBackgrounPlayer);
             ((KMainActivity) getActivity()).toggleLayoutState(mWasLayoutState);
             ((KMainActivity) getActivity()).toggleTopBar(mWasTopBar);
         }
@@ -200,7 +201,9 @@ public class KChannelsFragment extends BaseRowsFragment implements BaseOnItemVie
 
     @Override
     public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
-        if (!isAdded()) {
+        // A selection without a row, as while the rows are reloaded, is ignored: the code below
+        // and the base class read the row's adapter.
+        if (!isAdded() || row == null) {
             return;
         }
         // The first-row flag drives both the top-bar toggle and onUnhandledUp.
