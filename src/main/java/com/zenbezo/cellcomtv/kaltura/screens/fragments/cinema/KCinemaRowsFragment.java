@@ -283,11 +283,11 @@ public class KCinemaRowsFragment extends
                 customListRow.setKalturaCategoryItem(rentalsCategory);
 
 
-                // The insert position is the category's index in the fetched list. It matches the
-                // on-screen position only if no earlier categories were skipped in loadRows for
-                // having no items.
-                mRowsAdapter.add(rentalsRowIndex, customListRow);
-                mRowsAdapter.notifyItemRangeChanged(rentalsRowIndex, 1);
+                // The insert position counts only the earlier categories that loadRows would show,
+                // so categories skipped for having no items are not counted.
+                int rowPosition = Math.min(countShownRowsBefore(categories, rentalsRowIndex), mRowsAdapter.size());
+                mRowsAdapter.add(rowPosition, customListRow);
+                mRowsAdapter.notifyItemRangeChanged(rowPosition, 1);
             } else {
                 CTVLogUtils.d(TAG, "RefreshedRow");
                 mRentalsRowAdapter.notifyItemRangeChanged(0, mRentalsRowAdapter.unmodifiableList().size());
@@ -297,6 +297,17 @@ public class KCinemaRowsFragment extends
             // remove the row
             removeRentalsRow();
         }
+    }
+
+    private int countShownRowsBefore(ArrayList<KCategoryRowItemWithAssets> categories, int index) {
+        int count = 0;
+        for (int j = 0; j < index; j++) {
+            KCategoryRowItemWithAssets item = categories.get(j);
+            if (item.getItems() != null && item.getItems().size() > 0 && item.getCategoryItem() != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void removeRentalsRow() {
