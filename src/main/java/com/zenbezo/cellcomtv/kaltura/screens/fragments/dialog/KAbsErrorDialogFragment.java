@@ -757,10 +757,9 @@ public abstract class KAbsErrorDialogFragment extends FullScreenDialogFragment i
         }
         if (mErrorNumber != null) {
             errorNumber = mErrorNumber.getString();
-
-            if (errorNumber == null) {
-                errorNumber = getDefaultErrorNumberString();
-            }
+        }
+        if (errorNumber == null && mErrorType != null) {
+            errorNumber = getDefaultErrorNumberString();
         }
         return errorNumber;
     }
