@@ -476,7 +476,9 @@ public class KPurchaseDailyPackageDialogFragment extends FullScreenDialogFragmen
                 // Unregisters first so that the list is built only once even if the event fires
                 // again.
                 EventsBus.getInstance().unregisterEvent(EventType.KALTURA_SUBSCRIPTION_LIST_COMPLETE, this);
-                initDailyTypes();
+                if (mSubscriptionInfo != null) {
+                    initDailyTypes();
+                }
                 break;
         }
     }
