@@ -80,8 +80,9 @@ public class KPurchasePackageDialogFragment extends FullScreenDialogFragment imp
             mKalturaShortPackageInfo = getArguments().getParcelable(EXTRA_KEY_CHANNEL_PACKAGE_SHORT_INFO);
             needParentalPopUp = getArguments().getBoolean(EXTRA_KEY_PARENTAL_CONTROL);
             // Arguments are always set by newInstance, but the media asset inside them may be
-            // null, and this call would then throw even though initViewContent checks it for null.
-            mLanguage = mSubscriptionInfo.getLanguage();
+            // null, and the current language is then kept as it is.
+            if (mSubscriptionInfo != null)
+                mLanguage = mSubscriptionInfo.getLanguage();
         }
     }
 
