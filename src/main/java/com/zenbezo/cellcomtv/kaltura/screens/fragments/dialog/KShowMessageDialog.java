@@ -50,8 +50,7 @@ public class KShowMessageDialog extends FullScreenDialogFragment implements View
             mMessage = (KalturaInboxMessage) getArguments().getSerializable(MESSAGE);
         }
 
-        // Without a message the dialog closes at once, because initViewContent dereferences
-        // mMessage unconditionally.
+        // Without a message the dialog closes at once, and initViewContent shows nothing.
         if (mMessage == null) {
             dismiss();
         }
@@ -74,6 +73,10 @@ public class KShowMessageDialog extends FullScreenDialogFragment implements View
 
     @Override
     protected void initViewContent() {
+
+        if (mMessage == null) {
+            return;
+        }
 
         if (!TextUtils.isEmpty(mMessage.getMessage().getTitle())) {
             mTitleTextView.setText(mMessage.getMessage().getTitle());
