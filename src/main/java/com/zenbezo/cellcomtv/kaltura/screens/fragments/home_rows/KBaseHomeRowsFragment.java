@@ -166,8 +166,10 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // Package broadcasts carry a "package:" URI, so the scheme-specific part below is the
-            // package name. Intents without an action or data are ignored.
-            if (intent != null && intent.getAction() != null && intent.getData() != null) {
+            // package name. Intents without an action or data are ignored, and so are an update's
+            // removed and added broadcasts (marked as replacing), so the card keeps its saved place.
+            if (intent != null && intent.getAction() != null && intent.getData() != null
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 String action = intent.getAction();
                 switch (action) {
                     case Intent.ACTION_PACKAGE_ADDED:
@@ -325,8 +327,6 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
 
         mChannelsList = null;
 
-        KDataManager.getInstance().removeFetchCategoryCallback(this);
-
     }
 
     @Override
@@ -335,6 +335,7 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
         setOnItemViewSelectedListener(null);
 
         EventsBus.getInstance().unregisterEvent(EventType.APP_RESUMED, this);
+        KDataManager.getInstance().removeFetchCategoryCallback(this);
 
         super.onDestroy();
     }
@@ -512,12 +513,16 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
 
         // The row is placed by the position of "favoritesRT" in the category tree, as computed by
         // getIndexOfCategoryInTree.
+        int favoritesIndex = getIndexOfCategoryInTree("favoritesRT");
+        if (favoritesIndex < 0 || favoritesIndex > mRowsAdapter.size()) {
+            favoritesIndex = mRowsAdapter.size();
+        }
         if(mRowsAdapter.indexOf(mContinueWatchListRow) < 0) {
             if(mRowsAdapter.indexOf(mLiveRowAdapter) < 0) {
-                mRowsAdapter.add(getIndexOfCategoryInTree("favoritesRT"), mFavoritesListRow);
+                mRowsAdapter.add(favoritesIndex, mFavoritesListRow);
             }
         } else {
-            mRowsAdapter.add(getIndexOfCategoryInTree("favoritesRT"), mFavoritesListRow);
+            mRowsAdapter.add(favoritesIndex, mFavoritesListRow);
         }
     }
 
@@ -1623,6 +1628,10 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
     }
 
     public void notifyContinueWatchRow(List<KalturaMediaAsset> assets) {
+
+        if(mRowsAdapter == null) {
+            return;
+        }
 
         // Only a change flagged by the manager updates the row. The flag is cleared before the
         // update.
