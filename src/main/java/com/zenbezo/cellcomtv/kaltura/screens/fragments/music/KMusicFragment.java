@@ -310,6 +310,8 @@ public class KMusicFragment extends Fragment implements EventObserver, IVoiceSea
     public void onBaseDomainReceived() {
         if (KalturaSessionManager.getInstance().isLoggedIn()) {
             CTVMusicManager.getInstance().loginUserSilent();
+        } else {
+            CTVMusicManager.getInstance().loadMusicRootMenu();
         }
     }
 
