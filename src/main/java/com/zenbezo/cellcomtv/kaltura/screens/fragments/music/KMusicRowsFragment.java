@@ -357,11 +357,11 @@ public class KMusicRowsFragment extends BaseRowsFragment implements CTVMusicMana
     }
 
     /**
-     * Takes radio stations from the first category row only; an empty list throws here, and a null
-     * item list leaves the radio row out.
+     * Takes radio stations from the first category row only; an empty list or a null item list
+     * leaves the radio row out.
      */
     private void onCategoriesComplete(ArrayList<KCategoryRowItemWithAssets> adapters) {
-        mRadioStationsList = adapters.get(0).getItems();
+        mRadioStationsList = adapters.isEmpty() ? null : adapters.get(0).getItems();
 
         // With the music service enabled, rows wait for onRecommendedLoaded; otherwise they are
         // built right away from radio alone, and nothing is built if there are no stations.
