@@ -198,6 +198,7 @@ public class KNPVRFragment extends LLBaseFragment<KNPVRViewModel> implements IMa
         // empty; the KALTURA_RECORDS_ASSETS handler hides it again.
         if (!mNPVRRowFragment.hasAssets() && mNPVRAllRecordingRecyclerView.isEmpty()){
             toggleProgressBar(true);
+            KNPVRManager.getInstance().fetchRecordsAssets(true);
         }
 
         // Registered here and unregistered in onPause, so events arriving while paused are missed
@@ -978,9 +979,8 @@ public class KNPVRFragment extends LLBaseFragment<KNPVRViewModel> implements IMa
                 break;
             case KALTURA_SCHEDULED_RECORDS_COMPLETE:
                 if (object instanceof ArrayList) {
-                    if (!((ArrayList<KalturaMediaAsset>) object).isEmpty() && ((ArrayList<KalturaMediaAsset>) object).get(0) instanceof KalturaMediaAsset)
-
-                        setFutureRecordingsData();
+                    setFutureRecordingsData();
+                    updateFutureRecyclerView();
                 }
                 break;
             case KALTURA_RECORDS_ASSETS:
