@@ -227,6 +227,17 @@ public class KPastWeekFragment extends Fragment implements ViewPager.OnPageChang
         FireBaseAnalyticsManager.getInstance().setCustomEvent(KalturaConstants.FireBaseKeyEvent.KEY_EVENT_247_CAT);
         mViewPager.addOnPageChangeListener(this);
 
+        if (mFilteredChannels == null) {
+            List<KalturaMediaAsset> channels = KChannelsManager.getInstance().getPastWeekChannels();
+            if (channels != null && channels.size() > 0) {
+                initViewContent(channels);
+                goToChannels();
+            } else {
+                EventsBus.getInstance().unregisterEvent(EventType.KALTURA_CHANNEL_PT_COMPLETE, this);
+                EventsBus.getInstance().registerEvent(EventType.KALTURA_CHANNEL_PT_COMPLETE, this);
+            }
+        }
+
         mProgramsContainer.requestFocus();
     }
 
@@ -431,7 +442,7 @@ public class KPastWeekFragment extends Fragment implements ViewPager.OnPageChang
         }
 
         KPastWeekProgramsFragment fragment = KPastWeekProgramsFragment.newInstance(mediaAsset);
-        getChildFragmentManager().beginTransaction().replace(R.id.programs_container, fragment, KPastWeekProgramsFragment.getTAG()).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.programs_container, fragment, KPastWeekProgramsFragment.getTAG()).commitAllowingStateLoss();
         String channelName = mediaAsset.getName();
         if (!TextUtils.isEmpty(channelName)) {
             channelName = channelName.trim();
