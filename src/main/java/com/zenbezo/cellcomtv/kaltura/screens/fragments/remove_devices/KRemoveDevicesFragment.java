@@ -125,8 +125,8 @@ public class KRemoveDevicesFragment extends LLBaseFragment<KRemoveDevicesViewMod
     }
 
     /**
-     * Every row from 0 to getItemCount()-1 is read through findViewHolderForAdapterPosition, so
-     * all rows must be bound on screen or this throws a NullPointerException.
+     * Every row from 0 to getItemCount()-1 is read through findViewHolderForAdapterPosition;
+     * rows that are not bound on screen are skipped.
      */
     private void toggleDeleteState(Boolean selected) {
         int pos = getViewModel().getSelectedDevicePosition();
@@ -134,7 +134,8 @@ public class KRemoveDevicesFragment extends LLBaseFragment<KRemoveDevicesViewMod
         // position's confirm button showing.
         if(selected) {
             for(int i = 0; i < mAdapter.getItemCount(); i++) {
-                if(i != pos) {
+                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
+                if(i != pos && holder != null) {
                     mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.remove_devices_list_item_confirm).setVisibility(View.GONE);
                     ((ImageView) mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.remove_devices_list_item_image)).setImageResource(R.drawable.x_icon_remove_device_unselected);
                     ((CTVTextView) mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.remove_devices_list_item_name)).setTextColor(App.getAppContext().getResources().getColor(R.color.text_white));
@@ -144,6 +145,9 @@ public class KRemoveDevicesFragment extends LLBaseFragment<KRemoveDevicesViewMod
             // Deselecting restores focusability and moves focus from a focused confirm button back
             // to its row's image, so focus does not land on a hidden view.
             for(int i = 0; i < mAdapter.getItemCount(); i++) {
+                if(mRecyclerView.findViewHolderForAdapterPosition(i) == null) {
+                    continue;
+                }
                 mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.remove_devices_list_item_image).setFocusable(true);
                 if(mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.remove_devices_list_item_confirm).isFocused()) {
                     mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.remove_devices_list_item_confirm).setVisibility(View.GONE);
@@ -160,7 +164,8 @@ public class KRemoveDevicesFragment extends LLBaseFragment<KRemoveDevicesViewMod
     public boolean dispatchKeyEvent(KeyEvent event, View currentFocus) {
         if(mAdapter != null && mRecyclerView != null && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_LEFT && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER) {
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                if (mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.remove_devices_list_item_confirm).isFocused()) {
+                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
+                if (holder != null && holder.itemView.findViewById(R.id.remove_devices_list_item_confirm).isFocused()) {
                     toggleDeleteState(false);
                     return true;
                 }
@@ -314,8 +319,11 @@ public class KRemoveDevicesFragment extends LLBaseFragment<KRemoveDevicesViewMod
         }
 
         if (show) {
-            // Each show creates a new dialog and overwrites the reference, so two shows in a row
-            // leave the first dialog undismissed.
+            // Each show dismisses any previous dialog before creating a new one and overwriting
+            // the reference.
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new LoginProgressDialog();
             mProgressDialog.setOpaqueBackground(true, android.R.color.black);
             mProgressDialog.show(getChildFragmentManager(), "");
