@@ -98,10 +98,11 @@ public class KRemoveDevicesViewModel extends LLBaseViewModel<KRemoveDevicesModel
                 getDevices(false);
                 break;
 
-            // No break: after flagging the error it falls through to the list case, and since
-            // error data is not a device list the screen is set to an empty list.
+            // After flagging the error, progress ends and the shown device list is kept as is.
             case KALTURA_REMOVE_DEVICE_ERROR:
                 showPopUpError.setValue(true);
+                removeDevicesProgress.setValue(false);
+                break;
 
             case KALTURA_DEVICE_LIST:
                 ArrayList<KalturaDevice> listData = new ArrayList<>();
