@@ -95,6 +95,7 @@ public class KBaseSearchFragment extends LLBaseFragment<KBaseSearchViewModel> im
 
         // getArguments() is assumed non-null, so the fragment must be built through newInstance.
         if(getArguments().getBoolean(EXTRA_KEY_START_VOICE_SEARCH)){
+            mKeyboardWrapper = view.findViewById(R.id.search_keyboard_wrapper);
             startVoiceSearch();
         }
     }
@@ -197,9 +198,10 @@ public class KBaseSearchFragment extends LLBaseFragment<KBaseSearchViewModel> im
         }
 
         // The flag is set in onRequestPermissionsResult, which runs before onResume, so the voice
-        // search starts once the dialog closes. The flag is never cleared, so every later resume
-        // starts voice search again.
+        // search starts once the dialog closes. The flag is cleared here, so only that resume
+        // starts voice search.
         if(mRecordAudioPermissionGranted){
+            mRecordAudioPermissionGranted = false;
             startVoiceSearch();
         }
 
