@@ -263,5 +263,6 @@ public class KSearchAutoCompleteFragment extends BaseRowsFragment implements Abs
         if (null != mRowsAdapter) {
             mRowsAdapter.clear();
         }
+        mSearchResults = null;
     }
 }
