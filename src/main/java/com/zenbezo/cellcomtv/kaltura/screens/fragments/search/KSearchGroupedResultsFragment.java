@@ -32,9 +32,8 @@ public class KSearchGroupedResultsFragment extends BaseRowsFragment {
         KSearchGroupedResultsFragment fragment = new KSearchGroupedResultsFragment();
 
         Bundle args = new Bundle();
-        // The list is cast to Parcelable, so the ArrayList that is passed in must itself implement
-        // Parcelable or this line throws.
-        args.putParcelable(GROUP_RESULTS, (Parcelable) groupedResults);
+        // The list is stored as a Serializable, since an ArrayList does not implement Parcelable.
+        args.putSerializable(GROUP_RESULTS, groupedResults);
         fragment.setArguments(args);
 
         return fragment;
@@ -45,7 +44,7 @@ public class KSearchGroupedResultsFragment extends BaseRowsFragment {
         super.onCreate(savedInstanceState);
 
         // If the arguments were built without GROUP_RESULTS, this gives null.
-        mGroupResults = (ArrayList<KalturaMediaAsset>) getArguments().getParcelable(GROUP_RESULTS);
+        mGroupResults = (ArrayList<KalturaMediaAsset>) getArguments().getSerializable(GROUP_RESULTS);
 
 
     }
