@@ -232,9 +232,9 @@ public class KLoginSeconderyFragment extends Fragment implements
         try {
             jsonResponse = new JSONObject(smsRequestResult);
 
-            // Only checks that "result" is a Boolean, so a false result still counts as success. A
+            // Success requires "result" to be the Boolean true; a false result is logged as a failure. A
             // missing "result" key throws JSONException and is only printed.
-            if (jsonResponse.get("result") instanceof Boolean) {
+            if (jsonResponse.get("result") instanceof Boolean && (Boolean) jsonResponse.get("result")) {
                 // success
                 CTVLogUtils.d(TAG, "SMS sent successfully!");
 
