@@ -157,6 +157,17 @@ public class KBaseSettingsViewModel extends LLBaseViewModel<KBaseSettingsModel> 
                 mUserDetails.setValue(KalturaSessionManager.getInstance().getUserDetails());
                 break;
 
+            case KALTURA_SUBSCRIPTION_LIST_COMPLETE:
+                if (object instanceof ArrayList)
+                {
+                    ArrayList<?> subscriptions = (ArrayList<?>)object;
+                    if (subscriptions.isEmpty() || subscriptions.get(0) instanceof KalturaSubscriptionObject)
+                    {
+                        mSubscriptionInfoArray.setValue((ArrayList<KalturaSubscriptionObject>)object);
+                    }
+                }
+                break;
+
             case KALTURA_ENTILTEMENT_COMPLETE:
                 ArrayList<KalturaMediaAsset> assetArray = new ArrayList<>();
                 if (KDataManager.getInstance().getKalturaEntitledAssetActionList() != null && !KDataManager.getInstance().getKalturaEntitledAssetActionList().isEmpty())
