@@ -464,8 +464,9 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
         FireBaseAnalyticsManager.getInstance()
             .setCustomEvent(KalturaConstants.FireBaseKeyEvent.KEY_EVENT_SEARCH_CAT)
         handleLayoutStateAndTopBarVisibility()
-        // The flag is never reset, so after one grant every resume starts voice search on its own.
+        // The flag is reset once used, so a grant starts voice search only on the next resume.
         if (mRecordAudioPermissionGranted) {
+            mRecordAudioPermissionGranted = false
             startVoiceSearch()
         }
     }
