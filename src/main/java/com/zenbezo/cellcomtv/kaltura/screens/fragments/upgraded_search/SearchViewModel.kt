@@ -66,6 +66,7 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
         super.onViewPaused()
         // Cancels any pending search before unregistering so no result arrives while paused.
         KSearchManager.getInstance().cancelSearch()
+        mLoading.value = false
         uninitListeners()
     }
 
@@ -227,6 +228,7 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
 
     override fun onClearAllChar() {
         searchTermInputBuider.clear()
+        lastAllSearchAssetResult.clear()
         searchTermInput.value = searchTermInputBuider.toString()
     }
 
@@ -395,9 +397,9 @@ class SearchViewModel(application: Application) : LLBaseViewModel<SearchModel>(a
             personList.sortWith(SearchViewModelSeparateResultTileAndActorsInlinedSortByClosure<KalturaSearchItem?>())
         }
         searchResult.value = filteredResult
-        // Only entries still ACTOR are shown, so anyone marked DIRECTOR or BOTH is dropped from
-        // the people list even though they were counted.
-        searchResultPerson.value = ArrayList(personList.filter { top: KalturaSearchItem? -> top!!.mPersonStatus == StatusPersonVOD.ACTOR })
+        // Only entries marked ACTOR or BOTH are shown, so anyone marked DIRECTOR only is dropped
+        // from the people list even though they were counted.
+        searchResultPerson.value = ArrayList(personList.filter { top: KalturaSearchItem? -> top!!.mPersonStatus == StatusPersonVOD.ACTOR || top.mPersonStatus == StatusPersonVOD.BOTH })
     }
 
 }
