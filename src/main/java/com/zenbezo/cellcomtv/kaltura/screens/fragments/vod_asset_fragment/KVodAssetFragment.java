@@ -230,9 +230,6 @@ public class KVodAssetFragment extends LLBaseFragment<KVodAssetViewModel> implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventsBus.getInstance().registerEvent(EventType.KALTURA_FETCH_WATCHED_ASSETS_COMPLETE, this);
-        EventsBus.getInstance().registerEvent(EventType.SEASON_UPDATE, this);
-
         mKalturaVodAsset = getArguments().getParcelable(EXTRA_VOD_ASSET_BUNDLE);
         mSeasonVodAsset = getArguments().getParcelable(EXTRA_EPISODE_ASSET_BUNDLE);
         isFromSearch = getArguments().getBoolean(EXTRA_VOD_IS_FROM_SEARCH);
@@ -245,6 +242,8 @@ public class KVodAssetFragment extends LLBaseFragment<KVodAssetViewModel> implem
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        EventsBus.getInstance().registerEvent(EventType.KALTURA_FETCH_WATCHED_ASSETS_COMPLETE, this);
+        EventsBus.getInstance().registerEvent(EventType.SEASON_UPDATE, this);
         initObservers();
         getViewModel().setAsset(mKalturaVodAsset);
 
@@ -789,7 +788,7 @@ public class KVodAssetFragment extends LLBaseFragment<KVodAssetViewModel> implem
         // MOVIE covers both movies and episodes; SVOD episodes refresh their own favorite label
         // instead of the adapter's button.
         if (mType == CTVAssetType.MOVIE) {
-            if (mKalturaVodAsset.getMediaType() == KMediaType.EPISODE) {
+            if (mKalturaVodAsset.getMediaType() == KMediaType.EPISODE && mKalturaVodAsset.isSvod()) {
                 toggleFavForSvod(false);
             } else {
                 mAssetButtonsAdapter.toggleKalturaFavoriteButton();
@@ -926,7 +925,7 @@ public class KVodAssetFragment extends LLBaseFragment<KVodAssetViewModel> implem
             if (mKalturaVodAsset != null && mKalturaVodAsset.getMediaType() == KMediaType.EPISODE && mKalturaVodAsset.isSvod()) {
                 svodButtonLayout.requestFocus();
                 return true;
-            } else if (mBtnRecyclerView != null && mAssetButtonsAdapter.getItemCount() > 0) {
+            } else if (mBtnRecyclerView != null && mAssetButtonsAdapter != null && mAssetButtonsAdapter.getItemCount() > 0) {
                 mBtnRecyclerView.scrollToPosition(0);
                 // getChildAt(0) assumes the first button is already laid out after scrolling to
                 // position 0.
