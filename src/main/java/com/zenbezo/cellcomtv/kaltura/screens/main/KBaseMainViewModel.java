@@ -182,7 +182,7 @@ public class KBaseMainViewModel extends LLBaseViewModel<KBaseMainModel> implemen
                 break;
             case APP_RESUMED:
                 mResumed.setValue(true);
-                // falls through
+                break;
             case OWN_DEVICE_DELETED_RESTART_APP:
                 // A registered restart listener takes precedence; shouldResetApp is set only when
                 // no listener is registered.
