@@ -9,6 +9,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.os.HandlerCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -60,6 +61,7 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
     // ---------------------
 
     var runnable = CellcomTvSDK.getMainHandler()
+    private val stateToken = Any()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -408,21 +410,21 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
         binding.ctvTitleBar.findViewById<CTVTextView>(R.id.login_bar_title).fadeOut()
 
         // Pending show or idle callbacks are cancelled first so a quick Waiting/IDLE switch cannot
-        // leave both the loader and the content visible. Because this is the shared main handler,
-        // every message on it is removed, including ones posted elsewhere.
-        runnable.removeCallbacksAndMessages(null)
-        runnable.postDelayed({
+        // leave both the loader and the content visible. Only callbacks posted with this screen's
+        // state token are removed from the shared main handler.
+        runnable.removeCallbacksAndMessages(stateToken)
+        HandlerCompat.postDelayed(runnable, {
             binding.otpLoadingTxt.fadeIn(duration = SHORT_ANIMATION_DURATION)
             binding.otpLoadingProgress.fadeIn(duration = SHORT_ANIMATION_DURATION)
-        }, MEDIUM_ANIMATION_DURATION)
+        }, stateToken, MEDIUM_ANIMATION_DURATION)
     }
 
     private fun showIdle() {
         binding.otpLoadingTxt.fadeOut()
         binding.otpLoadingProgress.fadeOut()
 
-        runnable.removeCallbacksAndMessages(null)
-        runnable.postDelayed({
+        runnable.removeCallbacksAndMessages(stateToken)
+        HandlerCompat.postDelayed(runnable, {
             binding.mainFrame.fadeIn(SHORT_ANIMATION_DURATION)
             binding.divider.fadeIn(duration = SHORT_ANIMATION_DURATION)
             binding.ctvTitleBar.findViewById<CTVTextView>(R.id.login_bar_title_separator).fadeIn(duration = SHORT_ANIMATION_DURATION)
@@ -434,7 +436,7 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
                 // showLoading.
                 toggleKeyboardVisibility((targetFragment).needKeyboard()) // show only if needed
             }
-        }, MEDIUM_ANIMATION_DURATION)
+        }, stateToken, MEDIUM_ANIMATION_DURATION)
     }
 
     // helper for press enter & long press enter from remote
@@ -546,9 +548,9 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            // This throws NoSuchElementException if no fragment is attached yet. The other
+            // If no fragment is attached yet, the key gets the default handling. The other
             // keyboard callbacks below have the same rule.
-            val accessed = supportFragmentManager.fragments.last() // the last fragment
+            val accessed = supportFragmentManager.fragments.lastOrNull() // the last fragment
             if (accessed is OTPKeyboardCallbacks) {
                 // When a text field of the top fragment has focus, D-pad right jumps into the
                 // on-screen keyboard. The top field goes to delete and the other field goes to
@@ -599,21 +601,21 @@ class OTPActivity : KAbsBaseActivity<OTPActivityViewModel>(), OTPKeyboardCallbac
 
     override fun onCharEntered(aChar: String) {
         // we have to propagate the click only to the last inflated fragment
-        val accessed = supportFragmentManager.fragments.last() // the last fragment
+        val accessed = supportFragmentManager.fragments.lastOrNull() // the last fragment
         if (accessed is OTPKeyboardCallbacks) {
             (accessed).onCharEntered(aChar)
         }
     }
 
     override fun onCharDeleted() {
-        val accessed = supportFragmentManager.fragments.last() // the last fragment
+        val accessed = supportFragmentManager.fragments.lastOrNull() // the last fragment
         if (accessed is OTPKeyboardCallbacks) {
             (accessed).onCharDeleted()
         }
     }
 
     override fun onCharClears() {
-        val accessed = supportFragmentManager.fragments.last() // the last fragment
+        val accessed = supportFragmentManager.fragments.lastOrNull() // the last fragment
         if (accessed is OTPKeyboardCallbacks) {
             (accessed).onCharClears()
         }
