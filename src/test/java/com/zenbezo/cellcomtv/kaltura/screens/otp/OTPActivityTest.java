@@ -1,5 +1,6 @@
 package com.zenbezo.cellcomtv.kaltura.screens.otp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +86,23 @@ public class OTPActivityTest {
         last.findViewById(R.id.remove_devices_list_item_confirm).performClick();
         waitUntil(activity::isFinishing, "the login to complete");
         assertTrue(KalturaSessionManager.getInstance().isLoggedIn());
+    }
+
+    /** Delete on the keyboard while the SMS code is still empty leaves it empty. */
+    @Test
+    public void deleteOnTheEmptyCodeKeepsItEmpty() {
+        assertNull(KStandIn.await(EventType.KALTURA_INITIATION_FLOW_COMPLETE,
+                KalturaSessionManager.getInstance()::startKalturaLogin));
+        OTPActivity activity = Robolectric.buildActivity(OTPActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.welcomeUserBtn) != null, "the welcome screen");
+        activity.findViewById(R.id.welcomeUserBtn).performClick();
+        waitUntil(() -> activity.findViewById(R.id.userIdNumber) != null, "the ID screen");
+        type(activity, "1234567820501234567");
+        activity.findViewById(R.id.loginButton).performClick();
+        waitUntil(() -> activity.findViewById(R.id.otpCodeView) != null, "the code screen");
+
+        activity.findViewById(R.id.delete).performClick();
+        assertEquals("", ((TextView) activity.findViewById(R.id.otpCodeView)).getText().toString());
     }
 
     /** Digits from the remote, as the activity takes them. */

@@ -151,8 +151,8 @@ class OTPCodeFragment : Fragment(), CTVKeyboardOTP.OTPKeyboardCallbacks,View.OnF
     }
     override fun onCharDeleted(){
         var currentText = binding.otpCodeView.text.toString()
-        // Drops the last character; on empty text the end index is -1 and substring throws.
-        currentText = currentText.substring(0,currentText.count()-1)
+        // Drops the last character; empty text stays empty.
+        currentText = currentText.dropLast(1)
         binding.otpCodeView.setText(currentText)
         hideError()
     }
