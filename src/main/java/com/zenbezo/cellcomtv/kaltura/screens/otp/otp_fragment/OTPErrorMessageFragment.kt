@@ -205,11 +205,19 @@ class OTPErrorMessageFragment : Fragment(),OTPInterface {
     }
     //endregion companion object
 
+    override fun onResume() {
+        super.onResume()
+        if (timer == null && this::errorType.isInitialized &&
+            errorType == OTPActivityViewModel.FlowStepOTP.ERROR_INSIDE_LOCK) {
+            startCountDown()
+        }
+    }
+
     override fun onPause() {
-        // The timer is cancelled here and never restarted on resume, because startCountDown only
-        // runs from onViewCreated. Its ticks write to the binding, which is null after
-        // onDestroyView.
+        // The timer is cancelled here and restarted in onResume. Its ticks write to the binding,
+        // which is null after onDestroyView.
         timer?.cancel()
+        timer = null
         super.onPause()
     }
 
