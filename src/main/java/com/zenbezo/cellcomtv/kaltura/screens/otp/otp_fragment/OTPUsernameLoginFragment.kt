@@ -95,10 +95,10 @@ class OTPUsernameLoginFragment : Fragment(), View.OnClickListener,
     }
 
     private fun initListeners() {
-        binding.emailField.mainText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.emailField.mainText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // Number-only input matches the rule that a password is exactly PASSWORD_LENGTH
         // characters, here digits.
-        binding.passwordField.mainText.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.passwordField.mainText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
 
         binding.loginButton.setOnClickListener(this)
         binding.forgotPassword.setOnClickListener(this)
