@@ -1,6 +1,7 @@
 package com.zenbezo.cellcomtv.kaltura.screens.player;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,11 +9,13 @@ import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.telvanex.voplayer.VOPlayer;
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
 import com.zenbezo.cellcomtv.kaltura.fragments.KLiveInfoBarFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.player.player_fragment.KPlayerFragment;
+import com.zenbezo.cellcomtv.kaltura.utils.VoPlayerManager;
 import com.zenbezo.cellcomtv.start.StartRunner;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
@@ -83,5 +86,33 @@ public class KLiveInfoBarRecordTest {
             return KNPVRManager.getInstance().getRecordedProgram(next) != null;
         }, "a recording of " + next.getName());
         assertNotNull(KNPVRManager.getInstance().getRecordedProgram(next));
+    }
+
+    /** A channel chosen while the one chosen before it is still asking for its URL: the last one plays. */
+    @Test
+    public void theLastChannelChosenPlays() throws InterruptedException {
+        KStandIn.login();
+        Robolectric.buildActivity(KMainActivity.class).setup();
+        KStandIn.waitUntil(() -> {
+            KStandIn.idle(100);
+            return KChannelsManager.getInstance().getChannel("2003") != null;
+        }, "the channels");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KPlayerActivity.class)
+                .putExtra(KPlayerActivity.EXTRA_KALTURA_ASSET, KChannelsManager.getInstance().getChannel("2001"));
+        KPlayerActivity player = Robolectric.buildActivity(KPlayerActivity.class, intent).setup().get();
+        KStandIn.waitUntil(() -> VoPlayerManager.getInstance().getMediaPlayer().isPlaying(), "channel 11 playing");
+        KPlayerFragment fragment = (KPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.main_player_container);
+
+        fragment.changeChannel(KChannelsManager.getInstance().getChannel("2002"), false);
+        // Channel 12's answer reaches the main looper before channel 13 is chosen.
+        for (long end = System.currentTimeMillis() + 10000; Backend.inFlight() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(1000);
+        fragment.changeChannel(KChannelsManager.getInstance().getChannel("2003"), false);
+        KStandIn.waitUntil(() -> VoPlayerManager.getInstance().getMediaPlayer().isPlaying(), "a channel playing");
+        KStandIn.idle(2000);
+        VOPlayer vo = VoPlayerManager.getInstance().getMediaPlayer();
+        assertTrue(vo.getStreamURL(), vo.getStreamURL().contains("live_2003"));
     }
 }

@@ -347,13 +347,28 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
                     Long.parseLong(mAsset.getPpvModuleId()));
             return;
         }
+        final Object token = new Object();
         Thread request;
         if (mPlayerMode == PlayerMode.PAST_PROGRAM || mPlayerMode == PlayerMode.RECORDING) {
-            request = new KalturaDRMProgramPlaybackUrlThread(mAsset, this);
+            request = new KalturaDRMProgramPlaybackUrlThread(mAsset, new KalturaDRMProgramPlaybackUrlThread.KalturaDrmProgramUrlsThreadCallback() {
+                @Override
+                public void onKalturaProgramUrlsComplete(KResponseSource drmProgUrl, KResponseSource urlHDSD, CTVDRMError error, Throwable e) {
+                    if (mPendingRequest == token) {
+                        KPlayerFragment.this.onKalturaProgramUrlsComplete(drmProgUrl, urlHDSD, error, e);
+                    }
+                }
+            });
         } else {
-            request = new KalturaDRMVodPlaybackUrlThread(mAsset, mIsTrailer, this);
+            request = new KalturaDRMVodPlaybackUrlThread(mAsset, mIsTrailer, new KalturaDRMVodPlaybackUrlThread.KalturaDrmVodUrlsThreadCallback() {
+                @Override
+                public void onKalturaVodUrlsComplete(String vodUrl, KResponseSource sourceForDrm, KalturaMediaFile mediaFile, CTVDRMError error, Throwable e) {
+                    if (mPendingRequest == token) {
+                        KPlayerFragment.this.onKalturaVodUrlsComplete(vodUrl, sourceForDrm, mediaFile, error, e);
+                    }
+                }
+            });
         }
-        mPendingRequest = request;
+        mPendingRequest = token;
         request.start();
     }
 
@@ -569,9 +584,9 @@ public class KPlayerFragment extends LLBaseFragment<KPlayerViewModel> implements
         if (!isAdded()) {
             return;
         }
-        // A season goes on to its next episode when all episodes or a sequence were asked for; a
-        // row of recordings goes on to the next recording.
-        if (mSeason != null && (mPlayAllEpisodes || mIsSequence) && mSeason.advanceToNextEpisode()) {
+        // A season goes on to its next episode when all episodes, a sequence or the watch-next
+        // prompt were asked for; a row of recordings goes on to the next recording.
+        if (mSeason != null && (mPlayAllEpisodes || mIsSequence || mShowWatchNextProgramView) && mSeason.advanceToNextEpisode()) {
             playAsset(mSeason.getCurrentEpisode());
             return;
         }
