@@ -97,9 +97,9 @@ public class KPlayerViewModel extends LLBaseViewModel<KPlayerModel> implements E
 	 * back pressed
 	 */
 	public boolean onBackPressed(){
-		// Throws if deleteSelected was never set, since unboxing a null Boolean fails; returns
+		// An unset deleteSelected counts as false; returns
 		// true only when it leaves delete mode.
-		if (deleteSelected.getValue())
+		if (Boolean.TRUE.equals(deleteSelected.getValue()))
 		{
 			deleteSelected.setValue(false);
 			return true;
