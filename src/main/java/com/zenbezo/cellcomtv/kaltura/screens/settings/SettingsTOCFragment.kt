@@ -130,7 +130,7 @@ class SettingsTOCFragment : Fragment() , View.OnClickListener,View.OnFocusChange
             isAutoScrolling = true
             scrollWebViewDown()
             // Schedule the next scroll step after 200 milliseconds
-            if(mScrollBottomIndication >= 0){
+            if(_binding != null && mScrollBottomIndication >= 0){
                 CellcomTvSDK.getMainHandler().postDelayed(runnable, 200)}
 
         }
@@ -148,7 +148,7 @@ class SettingsTOCFragment : Fragment() , View.OnClickListener,View.OnFocusChange
             isAutoScrolling = true
             scrollWebViewUp()
             // Schedule the next scroll step after 200 milliseconds
-            if(webViewPosition - WEBVIEW_SCROLL_SPEED >=0){
+            if(_binding != null && webViewPosition - WEBVIEW_SCROLL_SPEED >=0){
                 CellcomTvSDK.getMainHandler().postDelayed(runnable, 200)}
 
         }
@@ -363,6 +363,9 @@ class SettingsTOCFragment : Fragment() , View.OnClickListener,View.OnFocusChange
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::runnable.isInitialized) {
+            CellcomTvSDK.getMainHandler().removeCallbacks(runnable)
+        }
         _binding = null
     }
 }
