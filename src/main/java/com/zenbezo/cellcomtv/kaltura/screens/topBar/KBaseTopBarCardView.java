@@ -387,7 +387,7 @@ public class KBaseTopBarCardView extends BaseCardView implements View.OnFocusCha
 
     /**
      * Any exception while reading the song or station name leaves the title empty, including a
-     * missing current song or station. That is why trim never runs on null.
+     * missing current song or station; a null name leaves it empty too.
      */
     public void setVolumeTitle() {
         String volumeTitle = "";
@@ -400,7 +400,7 @@ public class KBaseTopBarCardView extends BaseCardView implements View.OnFocusCha
 
         }
         catch (Exception e) {}
-        volumeTitle = volumeTitle.trim();
+        volumeTitle = volumeTitle == null ? "" : volumeTitle.trim();
 
         mVolumeTitleView.setText(volumeTitle);
         mVolumeTitleViewBold.setText(volumeTitle);
