@@ -114,6 +114,10 @@ public class KTabBar extends RelativeLayout implements View.OnClickListener, Vie
         // drops any height left by an earlier collapse animation.
         getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.top_bar_animate_height);
 
+        if (mTopBarView == null) {
+            mTopBarView = (KBaseTopBarView) findViewById(R.id.tab_bar_frame_layout);
+            toggleClockViewRegistration(true);
+        }
         mTopBarView.setCallback(this);
 
         mBtnLogo.setOnClickListener(this);
@@ -325,6 +329,9 @@ public class KTabBar extends RelativeLayout implements View.OnClickListener, Vie
                                 // clickOnLastSelectedCategory returns false when the category
                                 // cannot be selected, and then the bar falls back to the home
                                 // page.
+                                if (mTopBarView == null) {
+                                    return;
+                                }
                                 boolean selectedLastTopLevelCategory = mTopBarView.clickOnLastSelectedCategory(prevPosition);
                                 if (!selectedLastTopLevelCategory) {
                                     goToPage(TopBarSelectedType.HOME);
