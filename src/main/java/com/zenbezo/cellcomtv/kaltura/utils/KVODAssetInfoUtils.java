@@ -292,8 +292,8 @@ public class KVODAssetInfoUtils {
 
     public static String getTitleString(KalturaMediaAsset assetInfo, boolean withExtras) {
 
-        // Returns null when the description is null, even if a display title exists.
-        if (assetInfo == null || assetInfo.getDescription() == null)
+        // Returns null when there is no asset.
+        if (assetInfo == null)
             return null;
 
         String title = assetInfo.getDisplayTitle();
