@@ -304,14 +304,14 @@ public class Utils {
         if (title != null) {
             title.trim();
 
-            String[] part = title.split(":");
+            String[] part = title.split(":", -1);
 
             if(part.length<=1)
             {
                return title;
             }
 
-            if (part[1] == "") {
+            if (part[1].isEmpty()) {
                 finalTitle += part[0];
             } else {
                 finalTitle += title;
