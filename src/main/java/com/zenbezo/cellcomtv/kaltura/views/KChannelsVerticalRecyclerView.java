@@ -84,10 +84,19 @@ public class KChannelsVerticalRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (mVerticalInfoBarAdapter == null && getAdapter() instanceof KPlayerVerticalInfoBarAdapter) {
+            mVerticalInfoBarAdapter = (KPlayerVerticalInfoBarAdapter) getAdapter();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // The adapter is released here, so every later call must tolerate a null adapter;
+        // The adapter is released here until re-attach, so calls meanwhile must tolerate a null adapter;
         // updateCurrentViewHolder does not check and would throw if reached after detach.
         if (mVerticalInfoBarAdapter != null) {
             mVerticalInfoBarAdapter.updateCurrentViewHolder(null);
