@@ -212,7 +212,7 @@ public class KHorizontalPlayerRecyclerView extends RecyclerView implements Event
                     // Left scrolls by a negative width and stops once the first fully visible item
                     // reaches the last two positions. Example: with 10 items it scrolls only while
                     // that position is below 8.
-                    if(mSmoothScrollLinearLayoutManager.findFirstCompletelyVisibleItemPosition() < mPlayerInfoBarHorizontalAdapter.getItemCount() - 2) {
+                    if(mPlayerInfoBarHorizontalAdapter != null && mSmoothScrollLinearLayoutManager.findFirstCompletelyVisibleItemPosition() < mPlayerInfoBarHorizontalAdapter.getItemCount() - 2) {
                         int viewWidth = currentVisibleViewHolder == null ? 0 : -currentVisibleViewHolder.itemView.getWidth();
                         smoothScrollBy(viewWidth, 0);
                     }
