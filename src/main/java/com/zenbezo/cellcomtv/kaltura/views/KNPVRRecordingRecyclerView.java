@@ -183,10 +183,13 @@ public class KNPVRRecordingRecyclerView extends FrameLayout implements KNPVRReco
             mNPVRRecordingRecyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
         } else {
             // When the list has items but the requested row has no holder, the row above is
-            // assumed to be bound; it is looked up without a null check.
+            // tried; it is focused only when it has a bound holder.
             if (mNPVRRecordingRecyclerView.getAdapter().getItemCount() > 0) {
                 if (position-1 >= 0) {
-                    mNPVRRecordingRecyclerView.findViewHolderForAdapterPosition(position-1).itemView.requestFocus();
+                    RecyclerView.ViewHolder holder = mNPVRRecordingRecyclerView.findViewHolderForAdapterPosition(position-1);
+                    if (holder != null) {
+                        holder.itemView.requestFocus();
+                    }
                 } else if (mFocusChangeFromNPVRRecyclerListener != null) {
                     mFocusChangeFromNPVRRecyclerListener.goToButtons();
                 }
@@ -262,7 +265,10 @@ public class KNPVRRecordingRecyclerView extends FrameLayout implements KNPVRReco
                 public void run() {
                     if(isAttachedToWindow()) {
                         int pos = ((LinearLayoutManager) mNPVRRecordingRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                        mNPVRRecordingRecyclerView.getLayoutManager().findViewByPosition(pos).requestFocus();
+                        View firstView = mNPVRRecordingRecyclerView.getLayoutManager().findViewByPosition(pos);
+                        if (firstView != null) {
+                            firstView.requestFocus();
+                        }
                     }
                 }
             },50);
