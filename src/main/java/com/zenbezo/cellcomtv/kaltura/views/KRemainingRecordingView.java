@@ -101,8 +101,8 @@ public class KRemainingRecordingView extends FrameLayout {
                     // to hours: a total of 180000 and 36000 available gives 10 hours.
                     availableHours = Math.round((((float)initialQuota - (float)availableQuota) / 60) / 60);                }
                 else {
-                    // When nothing is used, 50 hours is shown as the remaining value.
-                    availableHours = 50;
+                    // When nothing is used, the full total is shown as the remaining value.
+                    availableHours = initialHours;
                 }
 
                 if (availableHours < 0) {
