@@ -86,6 +86,12 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
         headerView.setTextColor(ContextCompat.getColor(App.getAppContext(),mColor));
         headerView.setTypeface(Consts.TypeFaces.CTV_BLACK);
         headerView.setTextSize(mTextSize);
+        if (headerView == mLiveRowHeaderView) {
+            mLiveRowHeaderView = null;
+        }
+        if (headerView == mJumboRowHeaderView) {
+            mJumboRowHeaderView = null;
+        }
         // Assumes every item handed to this presenter is a ListRow; any other type throws
         // ClassCastException.
         ListRow listRow = (ListRow) item;
