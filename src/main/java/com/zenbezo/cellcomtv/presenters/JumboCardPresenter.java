@@ -88,8 +88,8 @@ public class JumboCardPresenter extends Presenter
                     ((CTVVodAsset)items.get(0)).setAssetType(holder.mVodAsset.getAssetType());
                     ((CTVVodAsset)items.get(0)).setVodTreeId(holder.mVodAsset.getVodTreeId());
                     // The holder receives onFetchDetailsForAssetComplete. This request is not
-                    // stored, so onUnbindViewHolder cannot cancel it, and a late result can rebind
-                    // a recycled view.
+                    // stored, so onUnbindViewHolder cannot cancel it; a late result is ignored
+                    // unless it matches the asset the holder still shows.
                     utils.fetchDetailsForAssets(items, holder, true);
                 }
                 else
@@ -123,6 +123,8 @@ public class JumboCardPresenter extends Presenter
             holder.mCTVFetchAssetsController.setListener(null);
             holder.mCTVFetchAssetsController = null;
         }
+        
+        holder.mVodAsset = null;
     }
 
     /**
@@ -283,6 +285,10 @@ public class JumboCardPresenter extends Presenter
                 // Unlike onSuccess, the header title is not copied here, so it comes from the
                 // fetched asset.
                 CTVVodAsset vodAsset = items.get(0);
+                if (mVodAsset == null || mVodAsset.getId() == null || !mVodAsset.getId().equals(vodAsset.getId()))
+                {
+                    return;
+                }
                 vodAsset.setAssetType(mVodAsset.getAssetType());
                 vodAsset.setPosterUrl(mVodAsset.getPosterUrl());
                 
