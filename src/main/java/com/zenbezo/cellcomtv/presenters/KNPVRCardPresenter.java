@@ -220,6 +220,8 @@ public class KNPVRCardPresenter extends Presenter {
                 ((NPVRCardViewHolder) viewHolder).getCardView().getDayDateTimeTextView().setText("");
                 ((NPVRCardViewHolder) viewHolder).getCardView().getDurationTextView().setText("");
                 ((NPVRCardViewHolder) viewHolder).getCardView().getFailedRecordingTextView().setText("");
+                viewHolder.view.setOnClickListener(null);
+                viewHolder.view.setOnLongClickListener(null);
             }
         } else { // An empty item:
             // Hide all items:
