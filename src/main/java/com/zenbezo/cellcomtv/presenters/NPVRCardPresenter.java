@@ -110,8 +110,8 @@ public class NPVRCardPresenter extends Presenter {
                         .into(mainImageView);
 
                 // Listeners are set again on every bind so a recycled view acts on the current
-                // item and holder. The no-recordings branch does not set them, so a view reused
-                // there keeps its old ones.
+                // item and holder. The no-recordings branch clears them, so a view reused
+                // there keeps none of its old ones.
                 viewHolder.view.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -151,6 +151,8 @@ public class NPVRCardPresenter extends Presenter {
                 holder.getCardView().getDayDateTimeTextView().setText("");
                 holder.getCardView().getDurationTextView().setText("");
                 holder.getCardView().getFailedRecordingTextView().setText("");
+                viewHolder.view.setOnClickListener(null);
+                viewHolder.view.setOnLongClickListener(null);
             }
         } else {
             holder.toggleVisibility(false);
