@@ -67,11 +67,13 @@ public class RadioStationCardPresenter extends Presenter {
 
         private void setImage() {
             ImageView cardImage = getCardView().getMainImageView();
-            // With no channel icon nothing is loaded, so a recycled card may still show its
+            // With no channel icon the placeholder is loaded, so a recycled card does not keep its
             // previous image.
             if (mRadioStation.getChannel().getChannelIcon() != null) {
                 String scaledImageUrl = CTVKalturaUrlFactory.getKalturaImageScaleUrl(mRadioStation.getChannel().getChannelIcon(), mImageWidth, mImageHeight);
                 Glide.with(App.getAppContext()).load(scaledImageUrl).thumbnail(Glide.with(App.getAppContext()).load(R.drawable.series_cell_placeholder).centerCrop()).into(cardImage);
+            } else {
+                Glide.with(App.getAppContext()).load(R.drawable.series_cell_placeholder).centerCrop().into(cardImage);
             }
         }
     }
