@@ -113,6 +113,7 @@ public class VodCardPresenter extends Presenter {
             opViewHolder.mCTVFetchAssetsController.setListener(null);
             opViewHolder.mCTVFetchAssetsController = null;
         }
+        opViewHolder.mDetailsRequestAsset = null;
     }
 
     @Override
@@ -130,6 +131,7 @@ public class VodCardPresenter extends Presenter {
         private CTVVodAsset mAsset;
         private boolean mDisableTitleView;
         private CTVFetchAssetsController mCTVFetchAssetsController;
+        private CTVVodAsset mDetailsRequestAsset;
 
         private int mImageWidth;
         private int mImageHeight;
@@ -180,6 +182,7 @@ public class VodCardPresenter extends Presenter {
                         ctvVodAssetList.add(mAsset);
                         CTVAssetsManager assetsManager = new CTVAssetsManager();
                         assetsManager.setExtra("extra_load_vod_details");
+                        mDetailsRequestAsset = mAsset;
                         assetsManager.fetchDetailsForAssets(ctvVodAssetList, this, true);
                     } else {
                         initViewContent();
@@ -340,7 +343,7 @@ public class VodCardPresenter extends Presenter {
                 switch (s) {
                     case "extra_load_vod_details":
                         // A null or empty result leaves the current asset and view unchanged.
-                        if (assets != null && !assets.isEmpty()) {
+                        if (assets != null && !assets.isEmpty() && assets.get(0) == mDetailsRequestAsset) {
                             mAsset = assets.get(0);
                             bindVodCardView(mAsset, mDisableTitleView, false);
                         }
@@ -362,6 +365,7 @@ public class VodCardPresenter extends Presenter {
                 list.add(mAsset);
                 CTVAssetsManager assetsManager = new CTVAssetsManager();
                 assetsManager.setExtra("extra_load_vod_details");
+                mDetailsRequestAsset = mAsset;
                 assetsManager.fetchDetailsForAssets(list, this, true);
             } else {
                 // The response extra, when boolean, is used as the disable-title flag
