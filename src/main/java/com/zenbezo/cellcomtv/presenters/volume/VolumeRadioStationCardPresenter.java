@@ -20,6 +20,7 @@ import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicSongAsset;
 import com.zenbezo.cellcomtvsdk.models.volume_response.CTVMusicContentType;
 import com.zenbezo.cellcomtvsdk.network.CTVConnectivityManager;
 
+import java.math.BigInteger;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class VolumeRadioStationCardPresenter extends Presenter {
             String id = mSongAsset.getID();
 
             // an ID of 0 means the song is not in the catalogue, so offer a search instead
-            if(TextUtils.isDigitsOnly(id) && Integer.valueOf(id) == 0) {
+            if(!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id) && new BigInteger(id).signum() == 0) {
                 getCardView().getSearchLayout().setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the favorite slot's space, so the row layout
                 // does not shift between catalogued and uncatalogued songs.
@@ -195,7 +196,7 @@ public class VolumeRadioStationCardPresenter extends Presenter {
 
                         // Same zero-ID rule as in bindVodCardView: an uncatalogued song turns a
                         // play tap into a search.
-                        if(TextUtils.isDigitsOnly(id) && Integer.valueOf(id) == 0)
+                        if(!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id) && new BigInteger(id).signum() == 0)
                             mListener.onRadioStationSearchClick(mSongAsset);
                         else
                             mListener.onRadioStationPlayClicked(mSongAsset);
