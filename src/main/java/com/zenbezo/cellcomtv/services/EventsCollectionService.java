@@ -25,8 +25,8 @@ public class EventsCollectionService extends JobService
         startEventCollectionService(CTVCustomConfigsManager.getInstance().getCollectionEventsIntervalMs());
         new CTVSendEventsCollectionController(App.getAppversion()).start();
 
-        // Returning true tells JobScheduler that the work continues after this method returns.
-        return true;
+        // Returning false tells JobScheduler that this run is finished once this method returns.
+        return false;
     }
 
     @Override
