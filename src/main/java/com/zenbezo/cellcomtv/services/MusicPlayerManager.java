@@ -55,6 +55,8 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
     private CTVMusicPlaylistWithSongs mPlaylistAsset;
     //current song on playlist
     private CTVMusicSongAsset mCurrentSong;
+    //song whose url is being fetched
+    private CTVMusicSongAsset mFetchingSong;
     //all songs on playlist
     private ArrayList<CTVMusicSongAsset> mCurrentSongs;
     //statistics are sent once per song, after 10 seconds of playing
@@ -218,8 +220,10 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
         // which caches it on the song and plays it.
         if (TextUtils.isEmpty(urlToPlay)) {
             /*in case that the url of song still not exists, it will call internet*/
+            mFetchingSong = mCurrentSong;
             CTVMusicManager.getInstance().FetchSongUrl(mCurrentSong);
         } else {
+            mFetchingSong = null;
             playUrl(urlToPlay);
         }
     }
@@ -358,6 +362,9 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
      */
     @Override
     public void onGetSongUrl(String urlToPlay) {
+        if (mCurrentSong == null || mFetchingSong != mCurrentSong) {
+            return;
+        }
         if (TextUtils.isEmpty(urlToPlay)) {
             //handle error with notifying that important error occurs
             CTVMusicManager.getInstance().notifyVolumeError(CTVVolumeErrorType.failedToFetchUrl, null);
@@ -370,9 +377,10 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
 
     private void initMediaPlayer() {
         if (mMusicPlayer != null) {
-            // The previous player is reset before being replaced, so it stops buffering the old
-            // source.
+            // The previous player is reset and released before being replaced, so it stops
+            // buffering the old source and frees its resources.
             mMusicPlayer.reset();
+            mMusicPlayer.release();
         }
         mMusicPlayer = new MediaPlayer();
         mMusicPlayer.setOnErrorListener(this);
@@ -809,6 +817,9 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
     public void onKalturaVodUrlsComplete(String url, KResponseSource fromCache, KalturaMediaFile currentFile, CTVDRMError itemDrmError, Throwable error) {
         //URL was found, continue with playing audio
         CTVLogUtils.d(TAG, "onKalturaVodUrlsComplete radioURL: " + url);
+        if (!mRadioMode || mKalturaRadioStation == null) {
+            return;
+        }
         playUrl(url);
     }
 
@@ -865,7 +876,7 @@ public class MusicPlayerManager implements MediaPlayer.OnErrorListener, MediaPla
     public boolean toggleRadioStationMute() {
         // Mute is applied through the player's volume, so it works only after preparation. False
         // means nothing changed.
-        if (!mPlayerReady) {
+        if (!mPlayerReady || mMusicPlayer == null) {
             return false;
         }
         if (mIsRadioStationMuted) {

@@ -1,7 +1,11 @@
 package com.zenbezo.cellcomtv.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zenbezo.cellcomtv.start.HostMediaPlayer;
 import com.zenbezo.cellcomtvsdk.data.CTVMusicManager;
@@ -85,5 +89,53 @@ public class MusicPlayerManagerTest {
         assertEquals("Tide", player.getCurrentSong().getName());
         assertEquals(Backend.baseUrl() + "/streams/song_101.m3u8", player.getCurrentSong().getUrlToPlay());
         player.destroy();
+    }
+
+    /** A song stopped before its URL has come back: the late URL plays nothing, and nothing throws. */
+    @Test
+    public void stoppedBeforeTheSongUrlArrives() throws Exception {
+        HostMediaPlayer.install();
+        KStandIn.login();
+        new CTVMusicManagerTest().pointAtBackEnd();
+        final boolean[] musicUser = new boolean[1];
+        CTVMusicManager.getInstance().addMusicManagerListener(new CTVMusicManager.OnMusicManagerCallback() {
+            @Override public void onMusicUserLoginSuccess() { musicUser[0] = true; }
+            @Override public void onMusicUserLoginFailed() { }
+            @Override public void onRootMenuSuccess() { }
+            @Override public void onBaseDomainReceived() {
+                CTVMusicManager.getInstance().userLogin(CTVMusicManager.getInstance().createActiveMusicUser("dana@music.example", "tide2018"));
+            }
+            @Override public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) { }
+        });
+        CTVMusicManager.getInstance().loadBaseDomains();
+        KStandIn.waitUntil(() -> musicUser[0], "music user");
+        final CTVMusicPlaylistWithSongs[] playlist = new CTVMusicPlaylistWithSongs[1];
+        CTVMusicManager.getInstance().addMusicAssetListListener(new CTVMusicManager.OnMusicAssetsListCallback() {
+            @Override public void onGetPlaylistWithSongsAssetsSuccess(CTVMusicPlaylistWithSongs playlistWithSongs) { playlist[0] = playlistWithSongs; }
+            @Override public void onGetSongsAssetsSuccess(ArrayList<CTVMusicSongAsset> list) { }
+            @Override public void onGetAlbumWithSongsAssetsSuccess(CTVMusicAlbumWithSongs albumWithSongs) { }
+        });
+        CTVAbsMusicAsset base = new CTVAbsMusicAsset();
+        base.setID("22");
+        base.setName("Evening Calm");
+        CTVMusicManager.getInstance().loadSongsForPlaylist(new CTVMusicPlaylistAsset(base));
+        KStandIn.waitUntil(() -> playlist[0] != null, "playlist songs");
+
+        final MusicPlayerManager player = MusicPlayerManager.getInstance();
+        final boolean[] answered = new boolean[1];
+        // The answer reaches the player on the main thread, where Retrofit hands it over on a device.
+        CTVMusicManager.getInstance().setFetchSongCallback(url -> new Handler(Looper.getMainLooper()).post(() -> {
+            answered[0] = true;
+            player.onGetSongUrl(url);
+        }));
+        try {
+            player.playPlaylistAsset(playlist[0]);
+            player.destroy();
+            KStandIn.waitUntil(() -> answered[0], "the song's URL");
+            KStandIn.idle(500);
+            assertFalse(player.isPlaying());
+        } finally {
+            CTVMusicManager.getInstance().setFetchSongCallback(player);
+        }
     }
 }
