@@ -66,7 +66,7 @@ public class FetchCategoryListThread extends Thread implements
         // Each task counts down exactly once through decrementTaskAndCheck; the merge and
         // completion happen only when the count reaches zero.
         mTaskCounter = new AtomicInteger(3); // 3 tasks; one for real categories, two for virtual category requests
-        mUnsortedRealCategories = new ArrayList<>();
+        mUnsortedRealCategories = Collections.synchronizedList(new ArrayList<CTVCategoryItemWithAssets>());
         mRealCategories = new ArrayList<>();
         mVirtualCategories = new ArrayList<>();
     }
