@@ -53,7 +53,7 @@ public class CTVInstaller {
                 }
                 Intent intent = new Intent(ACTION_INSTALL_COMPLETE).setPackage(context.getPackageName());
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, sessionId, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 session.commit(pendingIntent.getIntentSender());
             }
             return true;
