@@ -129,6 +129,9 @@ public class AppCardView extends BaseCardView {
         if (mImageView.getAlpha() == 0f) {
             fadeInImage();
         }
+        if (mSelectedBorder.getVisibility() == VISIBLE) {
+            startFadeAnimation();
+        }
 
     }
 
@@ -138,6 +141,8 @@ public class AppCardView extends BaseCardView {
         // left invisible.
         mImageView.animate().cancel();
         mImageView.setAlpha(1f);
+        mAnimate = false;
+        mSelectedBorder.animate().cancel();
         super.onDetachedFromWindow();
     }
 
