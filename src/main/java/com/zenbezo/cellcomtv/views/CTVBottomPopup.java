@@ -132,8 +132,8 @@ public class CTVBottomPopup extends FrameLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * A CTVError takes precedence over a plain error string when both are set, because
-	 * setError(String, ...) does not clear mError.
+	 * A CTVError takes precedence over a plain error string when both are set;
+	 * setError(String, ...) clears mError only when given a non-null number.
 	 */
 	private String getErrorString() {
 		if(mError != null) {
@@ -177,6 +177,7 @@ public class CTVBottomPopup extends FrameLayout implements View.OnClickListener 
 		toggleProgress(false);
 		mErrorString = errorNumber;
 		if (mErrorString != null) {
+			mError = null;
 			setErrorNumber(errorNumber);
 			setTitle(title);
 			setButton(button);
