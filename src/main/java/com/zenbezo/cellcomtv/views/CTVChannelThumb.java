@@ -187,7 +187,9 @@ public class CTVChannelThumb extends ConstraintLayout {
 	 * The timer is null until the first digit or error has started one.
 	 */
 	public void cancel() {
-		timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 		hideChannelThumb();
 	}
 	
