@@ -287,6 +287,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
                     keyboardCharAdapter.setData(mRussianChars);
                     break;
                 case Numbers:
+                case Phone_number:
                     keyboardCharAdapter.setData(mNumbersChars);
                     break;
                 default:
@@ -332,9 +333,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
         mKeyboardSpaceDeleteWrapper.setVisibility(isPhoneNumber ? View.GONE : View.VISIBLE);
         for (int i = 0; i < mControlPanel.getChildCount(); i++) {
             View childAt = mControlPanel.getChildAt(i);
-            if (isPhoneNumber) {
-                childAt.setVisibility(isPhoneNumber ? View.GONE : View.VISIBLE);
-            }
+            childAt.setVisibility(isPhoneNumber ? View.GONE : View.VISIBLE);
             if (childAt.getVisibility() == VISIBLE) {
                 mControlPanelVisibleChildren.add(childAt);
             }
@@ -468,7 +467,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
      */
     public void onVoiceSearchClick() {
         if (isAttachedToWindow() && mCallback != null) {
-            if (mCallbackVoice.onVoiceSearchClick()) {
+            if (mCallbackVoice != null && mCallbackVoice.onVoiceSearchClick()) {
                 return;
             }
             if (!mSpeechRecognitionHelper.isActive()) {
