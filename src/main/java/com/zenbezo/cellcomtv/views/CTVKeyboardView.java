@@ -257,7 +257,11 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
                 calculateFocusMap();
             }
         });
-        firstRequestFocus();
+        // Focus is only moved when this view already holds focus, or on the first build; otherwise
+        // changing the keyboard type would pull focus from elsewhere.
+        if (hasFocus() || mFirstKeyboardInit)
+            firstRequestFocus();
+        mFirstKeyboardInit = false;
     }
 
     /**
@@ -275,10 +279,9 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
 
         for (int i = 0; i < mControlPanel.getChildCount(); i++) {
             View child = mControlPanel.getChildAt(i);
-            // The panel children are hidden only in phone mode; otherwise their current visibility
-            // is left as it is and the visible ones are collected.
-            if (isPhone)
-                child.setVisibility(isPhone ? GONE : VISIBLE);
+            // The panel children are hidden in phone mode and shown otherwise, and the visible
+            // ones are collected.
+            child.setVisibility(isPhone ? GONE : VISIBLE);
             if (child.getVisibility() == VISIBLE)
                 mControlPanelVisibleChildren.add(child);
         }
@@ -288,10 +291,6 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
      * Set default focus on the first row: middle for Hebrew, end for phone number, start otherwise
      */
     public boolean firstRequestFocus() {
-        // Focus is only moved when this view already holds focus, or on the first build; otherwise
-        // changing the keyboard type would pull focus from elsewhere.
-        if (!hasFocus() && !mFirstKeyboardInit)
-            return false;
         // Starting key in the first row: the middle for Hebrew, the last key for phone numbers,
         // the first key for any other type.
         if (mKeyboardType == KeyboardViewInput.Hebrew) {
@@ -500,6 +499,7 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
         // not jump.
         if (mKeyboardType != type) {
             mKeyboardType = type;
+            clearSelectedButtons();
             initKeyboard();
         }
     }
@@ -888,7 +888,8 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
      * Reset focus and report an empty output to the callback
      */
     public void reset() {
-        // The stored output is left as it is; only the callback is told the text is empty.
+        // The stored output is cleared and the callback is told the text is empty.
+        mOutputBuilder = new StringBuilder();
         resetFocus();
         if (mCallback != null)
             mCallback.onCharEntered("", "");
