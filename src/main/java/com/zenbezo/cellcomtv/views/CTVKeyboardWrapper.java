@@ -247,6 +247,9 @@ public class CTVKeyboardWrapper extends LinearLayout implements CTVKeyboardView.
     @Override
     public boolean canAddChar(String char_) {
         boolean canAdd = true;
+        if (mKeyboardType == null) {
+            return canAdd;
+        }
         switch (mKeyboardType) {
             case PHONE_NUMBER:
                 String currentText = getInput();
