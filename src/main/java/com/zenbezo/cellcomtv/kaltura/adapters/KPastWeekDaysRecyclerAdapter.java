@@ -107,10 +107,12 @@ public class KPastWeekDaysRecyclerAdapter extends RecyclerView.Adapter<KPastWeek
         CTVPastWeekDayItem item = mDaysList.get(position);
         holder.mDayTextView.setText(item.getDayString());
 
-        // Only highlights and never clears, so a recycled view that was selected keeps its pink
-        // colour at other positions.
-        if ((position == 0) && (mLastSelectedItemPosition == 0)) {
-            changeSelected(holder, true);
+        // Every bound holder gets its highlight set from the stored position, so a recycled view
+        // shows the right state for its new row.
+        boolean selected = position == mLastSelectedItemPosition;
+        changeSelected(holder, selected);
+        if (selected) {
+            mLastSelectedItemViewHolder = holder;
         }
     }
 
