@@ -111,10 +111,14 @@ public class KNPVRRecordingsRecyclerAdapter extends RecyclerView.Adapter<KNPVRRe
 		holder.mRecordingLinearLayout.setOnClickListener(this);
 		holder.mRecordingLinearLayout.setOnFocusChangeListener(this);
 
-		// The expanded view is rebound and collapsed on every bind. previousHolder may then point
-		// at a holder that now shows a different item.
+		// The expanded view is rebound and collapsed on every bind, and the collapsed row shown
+		// again; a holder that was the expanded one is no longer tracked.
 		holder.mNPVRRecordingExpandedView.setData(mRecordingsList.get(position), mRecordingType);
 		holder.mNPVRRecordingExpandedView.hide();
+		holder.mRecordingLinearLayout.setVisibility(View.VISIBLE);
+		if (previousHolder == holder) {
+			previousHolder = null;
+		}
 		holder.mNPVRRecordingExpandedView.setOnSingleRecordingButtonClickListener(this);
 		holder.mNPVRRecordingExpandedView.setCurrentRecordingPosition(position);
 		holder.mNPVRRecordingExpandedView.setRecordingsItemCount(getItemCount());
