@@ -111,9 +111,10 @@ public class KForceUpdateDialogFragment extends FullScreenDialogFragment impleme
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // mCallback must be set through setListener before the dialog is dismissed, or this
-        // throws.
-        mCallback.onForceUpdateDismissed();
+        // The listener may be unset after the fragment is recreated, so it is only called when set.
+        if (mCallback != null) {
+            mCallback.onForceUpdateDismissed();
+        }
         super.onDismiss(dialog);
     }
 
