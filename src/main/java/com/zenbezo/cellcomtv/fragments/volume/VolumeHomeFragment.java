@@ -177,9 +177,10 @@ public class VolumeHomeFragment extends RowsFragment implements CustomListRowPre
     public void onPause() {
         super.onPause();
         CTVMusicManager.getInstance().removeMusicHomePageListener(this);
-        // Stops the carousel while paused; onResume reposts it, and toggleJumboMovement relies on
-        // mJumboMovementActivated, which is not cleared here.
+        // Stops the carousel while paused; onResume reposts it. The flag is cleared with it, so
+        // toggleJumboMovement can start the carousel again.
         mJumboHandler.removeCallbacks(mJumboRunnable);
+        mJumboMovementActivated = false;
         CTVTabBar.setShouldTopBarActOnFocus(false);
         CTVMusicManager.getInstance().removeSearchCallbacks(this);
     }
