@@ -193,9 +193,9 @@ public class KRestrictedUserManager implements EventObserver, ICTVResponse {
         try {
 
             jsonObjectResponse = new JSONObject(stringResponse);
-            // Any boolean "result" counts as sent, even false. A missing key throws JSONException,
-            // which is only printed.
-            if ((jsonObjectResponse.get("result") instanceof Boolean)) {
+            // Only a "result" of true counts as sent; false is logged as a failure. A missing key
+            // throws JSONException, which is only printed.
+            if (Boolean.TRUE.equals(jsonObjectResponse.get("result"))) {
                 CTVLogUtils.d(TAG, "SMS sent successfully!");
             } else {
                 CTVLogUtils.e(TAG, "SMS sent failed: " + jsonObjectResponse.toString());
