@@ -825,6 +825,10 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
 
         if (!TextUtils.isEmpty(songID) && !TextUtils.isEmpty(songType)) {
             if (KCustomConfigManager.getInstance().getMboxEnableEnable()) {
+                // Only the last song asked for may answer, so an earlier pending fetch is cancelled.
+                if (ctvGetSongUrlController != null) {
+                    ctvGetSongUrlController.cancel();
+                }
                 ctvGetSongUrlController = new CTVGetSongUrlController(songID, songType);
                 ctvGetSongUrlController.setListener(this);
                 ctvGetSongUrlController.start();
