@@ -121,7 +121,7 @@ public class RemainingRecordingView extends FrameLayout {
                 }
                 else{
 
-                    remainingRec = 50;
+                    remainingRec = stringIntRecordings;
                 }
             }
         }
