@@ -41,6 +41,53 @@ public class MusicPlayerManagerTest {
 
     @Test
     public void playsAPlaylistSong() throws Exception {
+        CTVMusicPlaylistWithSongs playlist = loggedInPlaylist("21", "Morning Mix");
+
+        final boolean[] started = new boolean[1];
+        MusicPlayerManager player = MusicPlayerManager.getInstance();
+        player.addListener(new MusicPlayerManager.MusicPlayerListener() {
+            @Override public void onSongPrepare(CTVMusicSongAsset currentSong) { }
+            @Override public void onStartPlaying() { started[0] = true; }
+            @Override public void onPlayPause(boolean isPlay) { }
+            @Override public void onRadioMuted(boolean isRadioMuted) { }
+            @Override public void onSendStatistics(CTVMusicSongAsset currentSong) { }
+            @Override public void onError(CTVVolumeErrorType volumeErrorType) { }
+            @Override public void onDestroyPlayer() { }
+        });
+        player.playPlaylistAsset(playlist);
+        KStandIn.waitUntil(() -> started[0], "song playing");
+
+        assertTrue(player.isPlaying());
+        assertEquals("Tide", player.getCurrentSong().getName());
+        assertEquals(Backend.baseUrl() + "/streams/song_101.m3u8", player.getCurrentSong().getUrlToPlay());
+        player.destroy();
+    }
+
+    /** A song stopped before its URL has come back: the late URL plays nothing, and nothing throws. */
+    @Test
+    public void stoppedBeforeTheSongUrlArrives() throws Exception {
+        CTVMusicPlaylistWithSongs playlist = loggedInPlaylist("22", "Evening Calm");
+
+        final MusicPlayerManager player = MusicPlayerManager.getInstance();
+        final boolean[] answered = new boolean[1];
+        // The answer reaches the player on the main thread, where Retrofit hands it over on a device.
+        CTVMusicManager.getInstance().setFetchSongCallback(url -> new Handler(Looper.getMainLooper()).post(() -> {
+            answered[0] = true;
+            player.onGetSongUrl(url);
+        }));
+        try {
+            player.playPlaylistAsset(playlist);
+            player.destroy();
+            KStandIn.waitUntil(() -> answered[0], "the song's URL");
+            KStandIn.idle(500);
+            assertFalse(player.isPlaying());
+        } finally {
+            CTVMusicManager.getInstance().setFetchSongCallback(player);
+        }
+    }
+
+    /** Logged in, with the music user logged in: the given playlist's songs from the music back end. */
+    private static CTVMusicPlaylistWithSongs loggedInPlaylist(String id, String name) throws Exception {
         HostMediaPlayer.install();
         KStandIn.login();
         // The music switch and the music base URLs from the stand-in, whatever an earlier test set.
@@ -66,76 +113,10 @@ public class MusicPlayerManagerTest {
             @Override public void onGetAlbumWithSongsAssetsSuccess(CTVMusicAlbumWithSongs albumWithSongs) { }
         });
         CTVAbsMusicAsset base = new CTVAbsMusicAsset();
-        base.setID("21");
-        base.setName("Morning Mix");
+        base.setID(id);
+        base.setName(name);
         CTVMusicManager.getInstance().loadSongsForPlaylist(new CTVMusicPlaylistAsset(base));
         KStandIn.waitUntil(() -> playlist[0] != null, "playlist songs");
-
-        final boolean[] started = new boolean[1];
-        MusicPlayerManager player = MusicPlayerManager.getInstance();
-        player.addListener(new MusicPlayerManager.MusicPlayerListener() {
-            @Override public void onSongPrepare(CTVMusicSongAsset currentSong) { }
-            @Override public void onStartPlaying() { started[0] = true; }
-            @Override public void onPlayPause(boolean isPlay) { }
-            @Override public void onRadioMuted(boolean isRadioMuted) { }
-            @Override public void onSendStatistics(CTVMusicSongAsset currentSong) { }
-            @Override public void onError(CTVVolumeErrorType volumeErrorType) { }
-            @Override public void onDestroyPlayer() { }
-        });
-        player.playPlaylistAsset(playlist[0]);
-        KStandIn.waitUntil(() -> started[0], "song playing");
-
-        assertTrue(player.isPlaying());
-        assertEquals("Tide", player.getCurrentSong().getName());
-        assertEquals(Backend.baseUrl() + "/streams/song_101.m3u8", player.getCurrentSong().getUrlToPlay());
-        player.destroy();
-    }
-
-    /** A song stopped before its URL has come back: the late URL plays nothing, and nothing throws. */
-    @Test
-    public void stoppedBeforeTheSongUrlArrives() throws Exception {
-        HostMediaPlayer.install();
-        KStandIn.login();
-        new CTVMusicManagerTest().pointAtBackEnd();
-        final boolean[] musicUser = new boolean[1];
-        CTVMusicManager.getInstance().addMusicManagerListener(new CTVMusicManager.OnMusicManagerCallback() {
-            @Override public void onMusicUserLoginSuccess() { musicUser[0] = true; }
-            @Override public void onMusicUserLoginFailed() { }
-            @Override public void onRootMenuSuccess() { }
-            @Override public void onBaseDomainReceived() {
-                CTVMusicManager.getInstance().userLogin(CTVMusicManager.getInstance().createActiveMusicUser("dana@music.example", "tide2018"));
-            }
-            @Override public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) { }
-        });
-        CTVMusicManager.getInstance().loadBaseDomains();
-        KStandIn.waitUntil(() -> musicUser[0], "music user");
-        final CTVMusicPlaylistWithSongs[] playlist = new CTVMusicPlaylistWithSongs[1];
-        CTVMusicManager.getInstance().addMusicAssetListListener(new CTVMusicManager.OnMusicAssetsListCallback() {
-            @Override public void onGetPlaylistWithSongsAssetsSuccess(CTVMusicPlaylistWithSongs playlistWithSongs) { playlist[0] = playlistWithSongs; }
-            @Override public void onGetSongsAssetsSuccess(ArrayList<CTVMusicSongAsset> list) { }
-            @Override public void onGetAlbumWithSongsAssetsSuccess(CTVMusicAlbumWithSongs albumWithSongs) { }
-        });
-        CTVAbsMusicAsset base = new CTVAbsMusicAsset();
-        base.setID("22");
-        base.setName("Evening Calm");
-        CTVMusicManager.getInstance().loadSongsForPlaylist(new CTVMusicPlaylistAsset(base));
-        KStandIn.waitUntil(() -> playlist[0] != null, "playlist songs");
-
-        final MusicPlayerManager player = MusicPlayerManager.getInstance();
-        final boolean[] answered = new boolean[1];
-        // The answer reaches the player on the main thread, where Retrofit hands it over on a device.
-        CTVMusicManager.getInstance().setFetchSongCallback(url -> new Handler(Looper.getMainLooper()).post(() -> {
-            answered[0] = true;
-            player.onGetSongUrl(url);
-        }));
-        try {
-            player.playPlaylistAsset(playlist[0]);
-            player.destroy();
-            KStandIn.waitUntil(() -> answered[0], "the song's URL");
-            KStandIn.idle(500);
-            assertFalse(player.isPlaying());
-        } finally {
-            CTVMusicManager.getInstance().setFetchSongCallback(player);
-        }
+        return playlist[0];
     }
 }

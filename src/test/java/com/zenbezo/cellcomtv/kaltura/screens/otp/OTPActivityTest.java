@@ -62,16 +62,7 @@ public class OTPActivityTest {
 
     @Test
     public void fullHouseholdRemovesADeviceThenLogsIn() {
-        assertNull(KStandIn.await(EventType.KALTURA_INITIATION_FLOW_COMPLETE,
-                KalturaSessionManager.getInstance()::startKalturaLogin));
-        OTPActivity activity = Robolectric.buildActivity(OTPActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.welcomeUserBtn) != null, "the welcome screen");
-        activity.findViewById(R.id.welcomeUserBtn).performClick();
-        waitUntil(() -> activity.findViewById(R.id.userIdNumber) != null, "the ID screen");
-        type(activity, "1234567820501234567");
-        activity.findViewById(R.id.loginButton).performClick();
-
-        waitUntil(() -> activity.findViewById(R.id.otpCodeView) != null, "the code screen");
+        OTPActivity activity = openCodeScreen();
         type(activity, Backend.otpCode("0501234567"));
         activity.findViewById(R.id.otpCodeEnterBtn).performClick();
         RecyclerView accounts = waitFor(activity, R.id.otpChooseEmailRecycler, 2, "both accounts");
@@ -91,6 +82,13 @@ public class OTPActivityTest {
     /** Delete on the keyboard while the SMS code is still empty leaves it empty. */
     @Test
     public void deleteOnTheEmptyCodeKeepsItEmpty() {
+        OTPActivity activity = openCodeScreen();
+        activity.findViewById(R.id.delete).performClick();
+        assertEquals("", ((TextView) activity.findViewById(R.id.otpCodeView)).getText().toString());
+    }
+
+    /** From the welcome screen, the ID and the phone sent: the SMS code screen. */
+    private static OTPActivity openCodeScreen() {
         assertNull(KStandIn.await(EventType.KALTURA_INITIATION_FLOW_COMPLETE,
                 KalturaSessionManager.getInstance()::startKalturaLogin));
         OTPActivity activity = Robolectric.buildActivity(OTPActivity.class).setup().get();
@@ -100,9 +98,7 @@ public class OTPActivityTest {
         type(activity, "1234567820501234567");
         activity.findViewById(R.id.loginButton).performClick();
         waitUntil(() -> activity.findViewById(R.id.otpCodeView) != null, "the code screen");
-
-        activity.findViewById(R.id.delete).performClick();
-        assertEquals("", ((TextView) activity.findViewById(R.id.otpCodeView)).getText().toString());
+        return activity;
     }
 
     /** Digits from the remote, as the activity takes them. */
