@@ -251,14 +251,16 @@ public class LiveCardView extends BaseCardView implements ILiveCardView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
 
-        // Selecting forces the title visible, but deselecting leaves it as is; only a call with
-        // false would hide it.
+        // Selecting forces the title visible; deselecting hides it only when hideTitleOnLeft is set
+        // and the last key seen was DPAD left.
         if (selected) {
             toggleTitleVisibility(true);
             mImageViewLayout.setBackground(getResources().getDrawable(R.drawable.vod_card_image_background_selected));
         } else {
             mImageViewLayout.setBackground(getResources().getDrawable(R.drawable.vod_card_image_background));
-
+            if (mHideTitleOnLeft && mLastKeyEvent == KeyEvent.KEYCODE_DPAD_LEFT) {
+                toggleTitleVisibility(false);
+            }
         }
     }
 
