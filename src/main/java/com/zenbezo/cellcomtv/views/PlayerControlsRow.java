@@ -36,7 +36,7 @@ public class PlayerControlsRow extends LinearLayout implements View.OnClickListe
     private OnPlaybackControlClickedListener mListener;
     private ImageView mImagePlayPause;
 
-    private boolean mCurrentlyPlayingMode = false;
+    private boolean mCurrentlyPlayingMode = true;
     private TextView mTxtFastForwardFactor, mTxtFastRewindFactor;
     /**
      * Sign carries direction: positive is fast forward, negative is rewind, 0 is normal speed.
@@ -59,8 +59,8 @@ public class PlayerControlsRow extends LinearLayout implements View.OnClickListe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The layout is inflated on every attach, so children and click listeners are set up again
-        // each time the row is attached.
+        // The layout is inflated on the first attach only; view references and click listeners are
+        // set up again each time the row is attached.
         init(getContext());
     }
 
@@ -71,7 +71,9 @@ public class PlayerControlsRow extends LinearLayout implements View.OnClickListe
         setOrientation(HORIZONTAL);
         setLayoutDirection(LAYOUT_DIRECTION_LTR);
         setGravity(Gravity.CENTER);
-        inflate(context, R.layout.player_controls_row, this);
+        if (findViewById(R.id.btn_play_pause) == null) {
+            inflate(context, R.layout.player_controls_row, this);
+        }
 
         findViewById(R.id.btn_play_pause).setOnClickListener(this);
         // Play/pause takes the initial focus each time the row is built.
@@ -89,7 +91,7 @@ public class PlayerControlsRow extends LinearLayout implements View.OnClickListe
         mImagePlayPause = findViewById(R.id.image_play_pause);
 
         // This only updates the icon; with isFromUserSelection false the listener is not told.
-        togglePlayPause(true, false);
+        togglePlayPause(mCurrentlyPlayingMode, false);
     }
 
 
