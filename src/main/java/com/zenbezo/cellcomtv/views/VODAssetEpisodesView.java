@@ -230,7 +230,7 @@ public class VODAssetEpisodesView extends FrameLayout implements AssetEpisodesRe
                     LinearLayoutManager manager = ((LinearLayoutManager) mExpandableListViewEpisodes.getLayoutManager());
                     int position = manager.findFirstVisibleItemPosition();
                     View view = mExpandableListViewEpisodes.getLayoutManager().findViewByPosition(position);
-                    view.requestFocus();
+                    if (view != null) view.requestFocus();
                 }
             }
         },50);
