@@ -113,10 +113,12 @@ public class VODCinemaAssetDescriptionView extends ConstraintLayout implements I
     }
 
     private void createView() {
-        // Inflates on every call with no guard, so each setVodAsset adds another copy of the
-        // layout to this view.
-        mView = inflate(App.getAppContext(), R.layout.vod_cinema_asset_description_view, this);
-        initView(mView);
+        // Inflates only on the first call, so repeated setVodAsset calls reuse the same layout.
+        if (!mIsInflated) {
+            mView = inflate(App.getAppContext(), R.layout.vod_cinema_asset_description_view, this);
+            initView(mView);
+            mIsInflated = true;
+        }
         setKalturaViewContent();
     }
 
@@ -267,8 +269,8 @@ public class VODCinemaAssetDescriptionView extends ConstraintLayout implements I
     }
 
     /**
-     * Stores the view life cycle as the asset's remaining time and then redraws the label, this
-     * time on the display branch.
+     * Stores the view life cycle as the asset's remaining time and, when it is not empty, redraws
+     * the label, this time on the display branch.
      */
     @Override
     public void onSuccess(CTVResponse response) {
@@ -277,7 +279,11 @@ public class VODCinemaAssetDescriptionView extends ConstraintLayout implements I
                 if(response.getResponse() instanceof GetContextResponse){
                     KGetContextResult result = ((GetContextResponse)response.getResponse()).getResult();
                     mKalturaAsset.setRemainingTime(result.getViewLifeCycle());
-                    setKalturaRentedLabel();
+                    if (!TextUtils.isEmpty(result.getViewLifeCycle())) {
+                        setKalturaRentedLabel();
+                    } else {
+                        mUpdatedRemainingTime = false;
+                    }
                 }
                 break;
         }
