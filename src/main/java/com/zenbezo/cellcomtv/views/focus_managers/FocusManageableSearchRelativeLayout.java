@@ -86,9 +86,10 @@ public class FocusManageableSearchRelativeLayout extends RelativeLayout {
                                 mListener.goToTopMenu();
                                 nextFocused = focused;
                             } else if (focused instanceof SearchResultCardView) {
-                                // This moves focus directly but leaves nextFocused null, so normal
-                                // focus search still runs and returns its own result afterwards.
+                                // This moves focus directly and returns the focused view, so normal
+                                // focus search does not run and move focus elsewhere.
                                 mListener.getKeyboardView().requestFocus();
+                                nextFocused = focused;
                             }
                         }
                     }
