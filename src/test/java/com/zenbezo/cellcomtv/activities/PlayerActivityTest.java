@@ -19,7 +19,9 @@ import android.view.ViewGroup;
 import com.telvanex.voplayer.VOPlayer;
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.enums.PlayerMode;
 import com.zenbezo.cellcomtv.fragments.player.LiveInfoBarFragment;
+import com.zenbezo.cellcomtv.views.player.CTVTrickPlay;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.data.CTVCustomConfigsManager;
 import com.zenbezo.cellcomtvsdk.data.CTVDataManager;
@@ -38,8 +40,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.backend.Backend;
@@ -93,6 +97,26 @@ public class PlayerActivityTest {
         waitFor(() -> bar.getAlpha() == 1f, "the info bar showing");
         assertEquals(infoBar.getView().getHeight() - bar.getHeight(), bar.getY(), 1f);
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void fastForwardToTheEndOfAMovieStaysInTheMovie() {
+        CTVTrickPlay trickPlay = new CTVTrickPlay(RuntimeEnvironment.getApplication());
+        List<String> calls = new ArrayList<>();
+        trickPlay.setListener((CTVTrickPlay.TrickPlayCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CTVTrickPlay.TrickPlayCallbacks.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == long.class ? 0L : null;
+                }));
+        trickPlay.findViewById(R.id.trick_play_progress).setVisibility(View.INVISIBLE);   // as once the movie plays
+
+        int duration = 3_600_000;
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            trickPlay.consumeKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD), true,
+                    duration - 5_000, duration, PlayerMode.VOD_MOVIE);
+        }
+        assertTrue(calls.contains("seekToPosition"));
+        assertFalse("a movie with no live pause went back to the broadcast", calls.contains("backToBroadcast"));
     }
 
     /** The system gives each surface view of the window its surface. */

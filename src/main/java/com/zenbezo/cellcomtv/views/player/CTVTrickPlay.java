@@ -81,7 +81,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
         long currentTimeMillis = System.currentTimeMillis();
         long diffMillis = currentTimeMillis - mPauseStartTimeMs;
         long minutes = TimeUnit.MILLISECONDS.toMinutes(diffMillis);
-        if (minutes >= PAUSE_LIVE_BACK_TO_BROADCAST_IN_MINUTES) {
+        if (mPauseStartTimeMs > 0 && minutes >= PAUSE_LIVE_BACK_TO_BROADCAST_IN_MINUTES) {
             if (mListener != null) {
                 mListener.backToBroadcast(minutes);
             }
@@ -219,7 +219,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
             if (!liveDataPaused) {
                 // In the live branch, the step is applied only if the target is still within the
                 // buffered progress. Past the buffer, the position stays where it is.
-                duration = mCurrentPosition + getTimeSkipMillis();
+                duration = (mCurrentPosition == -1 ? curProgress : mCurrentPosition) + getTimeSkipMillis();
                 if (duration <= mCtvTrickPlaySeekBarBuffer.getProgress()) {
                     mCurrentPosition = duration;
                     if (mCurrentPosition > maxProgress)
@@ -290,7 +290,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
             if (!liveDataPaused) {
                 // A negative target is clamped to 0 before the buffer check, so the rewind lands
                 // at 0 rather than being rejected.
-                duration = mCurrentPosition - getTimeSkipMillis();
+                duration = (mCurrentPosition == -1 ? curProgress : mCurrentPosition) - getTimeSkipMillis();
                 if (duration < 0)
                     duration = 0;
 
