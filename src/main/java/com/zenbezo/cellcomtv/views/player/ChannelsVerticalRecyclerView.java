@@ -108,6 +108,14 @@ public class ChannelsVerticalRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVerticalInfoBarAdapter == null && getAdapter() instanceof PlayerVerticalInfoBarAdapter) {
+            mVerticalInfoBarAdapter = (PlayerVerticalInfoBarAdapter) getAdapter();
+        }
+    }
+
+    @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         if (mScrollActionListener != null) {
