@@ -210,7 +210,7 @@ public class HorizontalPlayerRecyclerView extends RecyclerView implements CTVDat
                     // width, until the first completely visible item is within two of the end.
                     if (isIdle() && mPlayerInfoBarHorizontalAdapter != null && mPlayerInfoBarHorizontalAdapter.consumeHorizontalClick(viewHolder, true)) {
                         //do nothing.
-                    } else if (mSmoothScrollLinearLayoutManager.findFirstCompletelyVisibleItemPosition() < mPlayerInfoBarHorizontalAdapter.getItemCount() - 2) {
+                    } else if (mPlayerInfoBarHorizontalAdapter != null && mSmoothScrollLinearLayoutManager.findFirstCompletelyVisibleItemPosition() < mPlayerInfoBarHorizontalAdapter.getItemCount() - 2) {
                         // With no view holder the scroll distance is 0. The key is still consumed.
                         smoothScrollBy(viewHolder == null ? 0 : -viewHolder.itemView.getWidth(), 0);
                     }
