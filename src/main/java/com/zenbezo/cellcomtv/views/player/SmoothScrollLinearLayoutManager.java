@@ -77,9 +77,9 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager
 
                 if (orientation != LinearLayoutManager.VERTICAL)
                 {
-                    // Any non-vertical orientation scrolls along positive x; the direction is
-                    // always positive whatever the target.
-                    return new PointF(1, 0);
+                    // Any non-vertical orientation scrolls along x; the layout manager picks the
+                    // direction toward the target.
+                    return SmoothScrollLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                 }
 
                 return new PointF(0, 1);
