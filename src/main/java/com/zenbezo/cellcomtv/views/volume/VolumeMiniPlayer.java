@@ -406,9 +406,10 @@ public class VolumeMiniPlayer extends LinearLayout implements View.OnClickListen
 
 		setButtonEnabled(mForwardButton, showNavigationButtons);
 		setButtonEnabled(mBackButton, showNavigationButtons);
-		// Rebuilds the focus order to match which buttons are enabled; the index is kept and may
-		// now be out of range, in which case requestFocusIfPossible does nothing.
+		// Rebuilds the focus order to match which buttons are enabled; the index is kept, but is
+		// moved to the last button if the row shrank below it.
 		addButtonToList(showNavigationButtons);
+		mCurrentMiniPlayerButton = Math.min(mCurrentMiniPlayerButton, mMiniPlayerButtons.size() - 1);
 
 		mSongTextView.setText(songName);
 		mArtistTextView.setText(artist);
