@@ -50,6 +50,8 @@ public class VolumeSideMenuView extends FrameLayout implements VolumeSideMenuRec
 
     private OnMenuButtonClicked mListener;
 
+    private OnMenuButtonClicked mDetachedListener;
+
     private boolean isMiniPlayerVisible;
 
     private RecyclerView.ViewHolder previousClickedHolder;
@@ -82,6 +84,18 @@ public class VolumeSideMenuView extends FrameLayout implements VolumeSideMenuRec
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mMiniPlayer != null) {
+            initListeners();
+        }
+        if (mListener == null) {
+            mListener = mDetachedListener;
+        }
+        mDetachedListener = null;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Listeners are cleared on detach so the mini player and the outer listener keep no
@@ -91,6 +105,7 @@ public class VolumeSideMenuView extends FrameLayout implements VolumeSideMenuRec
             mMiniPlayer.setListener(null);
         }
 
+        mDetachedListener = mListener;
         mListener = null;
     }
 
