@@ -27,6 +27,8 @@ public abstract class LLBaseFragment<VM extends LLBaseViewModel>
 
     private VM mViewModel;
 
+    private ViewModelStore mViewModelStore;
+
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -122,9 +124,20 @@ public abstract class LLBaseFragment<VM extends LLBaseViewModel>
     protected abstract int getLayoutID();
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's store goes with the view, so onCleared runs on its view model.
+        if (mViewModelStore != null) {
+            mViewModelStore.clear();
+        }
+    }
+
+    @Override
     public ViewModelStore getViewModelStore() {
         // A fresh store is returned on every call, so the provider in onCreateView never finds an
-        // earlier instance and builds a new view model each time the view is created.
-        return new ViewModelStore();
+        // earlier instance and builds a new view model each time the view is created. The store is
+        // kept for onDestroyView to clear.
+        mViewModelStore = new ViewModelStore();
+        return mViewModelStore;
     }
 }
