@@ -31,16 +31,27 @@ public class EpisodesComparator implements Comparator<KalturaMediaAsset> {
 
         } catch (NumberFormatException exception) {
             exception.printStackTrace();
-            // An unparsable episode number sorts the first argument after the second, whatever
-            // their actual order.
-            return 1;
+            // An unparsable episode number sorts after a parsable one; two unparsable numbers
+            // compare as equal.
+            return Boolean.compare(isParsable(o2.getEpisodeNumber()), isParsable(o1.getEpisodeNumber()));
         }
 
-        // Equal numbers return -1, never 0, so the result is not symmetric for equal episodes.
+        // Equal numbers return 0, so the result is symmetric for equal episodes.
         if (episodeNumber1 < episodeNumber2) {
             return 1;
-        } else {
+        } else if (episodeNumber1 > episodeNumber2) {
             return -1;
+        } else {
+            return 0;
+        }
+    }
+
+    private static boolean isParsable(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException exception) {
+            return false;
         }
     }
 }
