@@ -18,11 +18,13 @@ public class KChannelPackagesComparator implements Comparator<KRepresentativePac
         boolean hasNotEntitledChannel2 = checkForNotEntitledChannels(o2.getItems());
         int packageOrder2 = o2.getRepresentativePackage().getPackageOrder(!hasNotEntitledChannel2);
 
-        // Equal orders return -1, never 0. Ties therefore depend on argument order.
+        // Equal orders return 0.
         if (packageOrder1 > packageOrder2) {
             return 1;
-        } else {
+        } else if (packageOrder1 < packageOrder2) {
             return -1;
+        } else {
+            return 0;
         }
     }
 
