@@ -135,12 +135,12 @@ public class CTVChannelsManager {
                                 boolean isAdditionalBoxActive = false;
                                 // A description in JSON form may set the channel package and mark
                                 // the channel for additional test boxes; a null or absent
-                                // AllowedDevices here throws.
+                                // AllowedDevices leaves it unmarked.
                                 if (description.startsWith("{")) {
                                     CTVChannelDescription descModel = gson.fromJson(description, CTVChannelDescription.class);
                                     if (descModel != null) {
                                         channelItem.setChannelPackage(descModel.getChannelPackage());
-                                        isAdditionalBoxActive = descModel.getAllowedDevices().equals("TEST");
+                                        isAdditionalBoxActive = "TEST".equals(descModel.getAllowedDevices());
                                     }
                                 }
 
@@ -231,14 +231,14 @@ public class CTVChannelsManager {
     private static void calculatePlaylistStartTimeOffset() {
         int playlistOffset = CTVCustomConfigsManager.getInstance().getPlaylistOffset();
         if (playlistOffset != 0 && CTVSessionManager.getInstance().isLoggedIn()) {
-            int subscriberIdDigitValue = 0;
+            long subscriberIdDigitValue = 0;
             String uid = CTVPreferencesManager.getInstance().getSubscriberId();
             // Ids that are not all digits count as 0, giving -offset seconds; an id too long for
-            // int makes parseInt throw.
+            // long makes parseLong throw.
             if (!TextUtils.isEmpty(uid) && TextUtils.isDigitsOnly(uid)) {
-                subscriberIdDigitValue = Integer.parseInt(CTVPreferencesManager.getInstance().getSubscriberId());
+                subscriberIdDigitValue = Long.parseLong(CTVPreferencesManager.getInstance().getSubscriberId());
             }
-            mPlaylistStartTimeOffset = (subscriberIdDigitValue % (playlistOffset * 2) - playlistOffset) * 1000;
+            mPlaylistStartTimeOffset = (int) ((subscriberIdDigitValue % (playlistOffset * 2) - playlistOffset) * 1000);
         } else {
             mPlaylistStartTimeOffset = 0;
         }
@@ -302,7 +302,7 @@ public class CTVChannelsManager {
                     }
                     // A channel marked 4K is allowed even when AllowedDevices names neither screen
                     // type.
-                    if (channel.getAttributes().is4K()) {
+                    if (channel.getAttributes() != null && channel.getAttributes().is4K()) {
                         return true;
                     }
                 }
