@@ -48,6 +48,7 @@ public class CTVContinueWatchManager implements CTVPreferencesManager.onPreferen
      * through setDataHasChanged.
      */
     private boolean mDataHasChanged = false;
+    private boolean mLastEditWasRemove = false;
 
 
     public static CTVContinueWatchManager getInstance() {
@@ -99,6 +100,7 @@ public class CTVContinueWatchManager implements CTVPreferencesManager.onPreferen
         CTVContinueWatch continueWatch = new CTVContinueWatch.Builder(id).build();
         CTVLogUtils.d(TAG, "updateMovieAsset: " + id);
         setDataHasChanged(true);
+        mLastEditWasRemove = false;
         // The completion listener is registered before the save starts so a fast completion is not
         // missed. It is removed in onPreferencesComplete.
         CTVPreferencesManager.getInstance().addOnSetPreferencesCompleteCallback(this);
@@ -120,6 +122,7 @@ public class CTVContinueWatchManager implements CTVPreferencesManager.onPreferen
         CTVContinueWatch continueWatch = new CTVContinueWatch.Builder(id).build();
         CTVLogUtils.d(TAG, "removeMovieAsset: " + id + ", title: " + (assetToRemove.getTitle() != null ? assetToRemove.getTitle() : ""));
         setDataHasChanged(true);
+        mLastEditWasRemove = true;
         CTVPreferencesManager.getInstance().addOnSetPreferencesCompleteCallback(this);
         CTVPreferencesManager.getInstance().removeContinueWatchItem(continueWatch);
     }
@@ -140,6 +143,7 @@ public class CTVContinueWatchManager implements CTVPreferencesManager.onPreferen
         CTVContinueWatch continueWatch = new CTVContinueWatch.Builder(vodTreeId).setEpisodeId(episodeId).build();
         CTVLogUtils.d(TAG, "removeEpisodeAsset: episodeId: " + episodeId + ", vod tree id: " + vodTreeId + ", title: " + (episodeAssetToRemove.getTitle() != null ? episodeAssetToRemove.getTitle() : ""));
         setDataHasChanged(true);
+        mLastEditWasRemove = true;
         CTVPreferencesManager.getInstance().addOnSetPreferencesCompleteCallback(this);
         CTVPreferencesManager.getInstance().removeContinueWatchItem(continueWatch);
     }
@@ -156,6 +160,7 @@ public class CTVContinueWatchManager implements CTVPreferencesManager.onPreferen
         CTVContinueWatch continueWatch = new CTVContinueWatch.Builder(vodTreeId).setEpisodeId(episodeId).build();
         CTVLogUtils.d(TAG, "updateCurrentEpisode: episodeId: " + episodeId + ", vod tree id: " + vodTreeId + ", title: " + (assetToUpdate.getTitle() != null ? assetToUpdate.getTitle() : ""));
         setDataHasChanged(true);
+        mLastEditWasRemove = false;
         CTVPreferencesManager.getInstance().addOnSetPreferencesCompleteCallback(this);
         CTVPreferencesManager.getInstance().persistContinueWatchItem(continueWatch);
     }
@@ -175,6 +180,7 @@ public class CTVContinueWatchManager implements CTVPreferencesManager.onPreferen
         CTVContinueWatch continueWatch = new CTVContinueWatch.Builder(vodTreeId).setEpisodeId(episodeId).setTimestamp(timestamp).build();
         CTVLogUtils.d(TAG, "updateCurrentEpisode: episodeId: " + episodeId + ", vod tree id: " + vodTreeId + ", title: " + (assetToUpdate.getTitle() != null ? assetToUpdate.getTitle() : ""));
         setDataHasChanged(true);
+        mLastEditWasRemove = false;
         CTVPreferencesManager.getInstance().addOnSetPreferencesCompleteCallback(this);
         CTVPreferencesManager.getInstance().persistContinueWatchItem(continueWatch);
     }
@@ -346,6 +352,11 @@ public class CTVContinueWatchManager implements CTVPreferencesManager.onPreferen
     private void onPreferencesComplete() {
         CTVPreferencesManager.getInstance().removeOnSetPreferencesCompleteCallback(this);
         loadContinueList();
+        if (mLastEditWasRemove) {
+            notifyRemoveAssetComplete();
+        } else {
+            notifyUpdateAssetComplete();
+        }
     }
 
     public void setDataHasChanged(boolean dataHasChanged) {
