@@ -22,7 +22,7 @@ public class CTVCookieManager {
 
     public void setDigestSessionCookie(String sessionCookie){
         // Keeps only the part before the first ';', dropping cookie attributes. Input with no ';'
-        // makes indexOf return -1 and substring throw; null input throws too.
+        // is kept whole; null input throws.
         mDigestSessionCoockie = parseCookieResponse(sessionCookie);
     }
 
@@ -48,7 +48,7 @@ public class CTVCookieManager {
 
     private String parseCookieResponse(String cookieResponse){
         int index = cookieResponse.indexOf(";");
-        return cookieResponse.substring(0, index);
+        return index < 0 ? cookieResponse : cookieResponse.substring(0, index);
     }
 
     public boolean isCookieStringValid() {
