@@ -457,22 +457,18 @@ public class CTVDataManager implements ICTVResponse, FetchHomepageCategoriesThre
     @Override
     public void onUnSubscribedChannelsReady(List<CTVUnsubscribedChannel> ctvUnsubscribedChannels) {
         mUnSubscribeChannelsWithProgramsList = ctvUnsubscribedChannels;
+        final boolean isEmptyUnSubscribed = ctvUnsubscribedChannels == null || ctvUnsubscribedChannels.size() == 0;
+        // The limit of 1 allows exactly one retry per failing cycle. Any success or
+        // reported failure resets it to 0 for the next cycle.
+        if (isEmptyUnSubscribed && mGetUnSubscribedChannelCounter < 1) {
+            mGetUnSubscribedChannelCounter++;
+            fetchUnSubscribedChannels(true);
+            return;
+        }
+        mGetUnSubscribedChannelCounter = 0;
         for (final CTVDataManagerChannelsCallback callback : mChannelsListeners) {
             if (callback != null) {
-                if (ctvUnsubscribedChannels == null || ctvUnsubscribedChannels.size() == 0) {
-                    // The limit of 1 allows exactly one retry per failing cycle. Any success or
-                    // reported failure resets it to 0 for the next cycle.
-                    if (mGetUnSubscribedChannelCounter < 1) {
-                        fetchUnSubscribedChannels(true);
-                        mGetUnSubscribedChannelCounter++;
-                    } else {
-                        mGetUnSubscribedChannelCounter = 0;
-                        callback.onUnSubscribedChannelsCompleted(false);
-                    }
-                } else {
-                    mGetUnSubscribedChannelCounter = 0;
-                    callback.onUnSubscribedChannelsCompleted(true);
-                }
+                callback.onUnSubscribedChannelsCompleted(!isEmptyUnSubscribed);
             }
         }
     }
@@ -481,10 +477,10 @@ public class CTVDataManager implements ICTVResponse, FetchHomepageCategoriesThre
     public void onCountriesAndLanguagesReady(List<CTVLanguage> languages, List<CTVCountry> countries) {
         mLanguages = languages;
         mCountries = countries;
-        // Listeners are notified only when languages is non-null. A null languages list leaves
-        // them without any callback, and the inner null check on languages never fires.
+        // Every listener is notified, and a null or empty languages or countries list is
+        // reported as a failure.
         for (final CTVDataManagerCallback callback : mDataManagerListeners) {
-            if (languages != null) {
+            if (callback != null) {
                 if (languages == null || languages.size() == 0 || countries == null || countries.size() == 0) {
                     callback.onCountriesLanguagesTaskCompleted(false);
                 } else {
@@ -497,21 +493,16 @@ public class CTVDataManager implements ICTVResponse, FetchHomepageCategoriesThre
     @Override
     public void onSubscribedChannelsReady(List<CTVSubscribedChannel> ctvChannels, boolean isRefresh) {
         mSubscribeChannelsWithProgramsList = ctvChannels;
+        final boolean isEmptySubscribed = ctvChannels == null || ctvChannels.size() == 0;
+        if (isEmptySubscribed && mGetSubscribedChannelCounter < 1) {
+            mGetSubscribedChannelCounter++;
+            fetchSubscribedChannels(true, false);
+            return;
+        }
+        mGetSubscribedChannelCounter = 0;
         for (final CTVDataManagerChannelsCallback callback : mChannelsListeners) {
             if (callback != null) {
-                if (ctvChannels == null || ctvChannels.size() == 0) {
-
-                    if (mGetSubscribedChannelCounter < 1) {
-                        fetchSubscribedChannels(true, false);
-                        mGetSubscribedChannelCounter++;
-                    } else {
-                        mGetSubscribedChannelCounter = 0;
-                        callback.onSubscribedChannelsCompleted(false, false);
-                    }
-                } else {
-                    mGetSubscribedChannelCounter = 0;
-                    callback.onSubscribedChannelsCompleted(true, false);
-                }
+                callback.onSubscribedChannelsCompleted(!isEmptySubscribed, false);
             }
         }
     }
