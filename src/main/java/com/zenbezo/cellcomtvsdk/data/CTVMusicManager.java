@@ -1194,6 +1194,7 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
                     } else {
                         initMusicTokens(loginResponse);
                         mCurrentUser = (CTVMusicUser) response.getExtra();
+                        mVolumeUserLoggedIn = true;
                         notifyMusicUserLoginCallbacks(true);
                     }
                 } else {
