@@ -462,9 +462,7 @@ public class CTVPreferencesManager implements ICTVResponse {
     }
 
     public void setBackscrollBookmark(String programId, long seconds) {
-        synchronized (this) {
-            mPreferences.put(KEY_BACKSCROLL_PROGRAM, programId);
-        }
+        put(KEY_BACKSCROLL_PROGRAM, programId);
         put(KEY_BACKSCROLL_SECONDS, String.valueOf(seconds));
     }
 
