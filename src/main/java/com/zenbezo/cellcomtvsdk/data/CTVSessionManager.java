@@ -248,9 +248,9 @@ public class CTVSessionManager implements ICTVResponse{
 
             case GET_ACCOUNTS:
                 CTVAccountResponse responseObj = (CTVAccountResponse) response.getResponse();
-                if (responseObj != null) {
-                    // Only the first account is used. An empty account list would throw here, not
-                    // reach accountsListError.
+                if (responseObj != null && !responseObj.getAcounts().isEmpty()) {
+                    // Only the first account is used. An empty account list reaches
+                    // accountsListError.
                     CTVAccount tagAccount = responseObj.getAcounts().get(0);
                     CTVSharedPrefsManager.getInstance().setAccountInfo(tagAccount);
                     userLogin(tagAccount.getId());
@@ -332,7 +332,7 @@ public class CTVSessionManager implements ICTVResponse{
 
     /**
      * Every error except REMOVE_DEVICE records a state and ends the login. A REMOVE_DEVICE error
-     * also calls onLoginFail, using whatever state was left from before.
+     * only reports the failed removal.
      */
     @Override
     public void onError(CTVResponseType responseType, Throwable error) {
@@ -355,7 +355,7 @@ public class CTVSessionManager implements ICTVResponse{
 
             case REMOVE_DEVICE:
                 onDeviceRemoved(false);
-                break;
+                return;
 
             default:
                 mCTVLoginState = CTVLoginState.couldNotConnectToTheServer;
