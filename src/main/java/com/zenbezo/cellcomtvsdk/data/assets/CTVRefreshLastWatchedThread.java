@@ -39,7 +39,7 @@ public class CTVRefreshLastWatchedThread extends Thread {
             mAllAssets = new HashMap<>();
         }
         List<CTVVodAsset> lastWatchedVodList = new ArrayList<>(mAllAssets.size());
-        Map<String,CTVVodAsset> newAssets = new HashMap<>();
+        Map<String,CTVVodAsset> newAssets = new HashMap<>(mAllAssets);
         for (int i = 0; i < mLastWatchedIds.size(); i++) {
             final String currentTvodAmdocsId = mLastWatchedIds.get(i);
 
@@ -54,12 +54,12 @@ public class CTVRefreshLastWatchedThread extends Thread {
 
                     assetVodDetails.setPosterUrl(asset.getPosterUrl());
                     asset.setVodDetails(assetVodDetails);
-                    // A newly created asset is listed only if its details were fetched, yet it is
-                    // cached either way.
+                    // A newly created asset is listed and cached only if its details were
+                    // fetched.
                     lastWatchedVodList.add(asset);
                     Log.d(TAG, "VodId is New: " + currentTvodAmdocsId);
+                    newAssets.put(currentTvodAmdocsId, asset);
                 }
-                newAssets.put(currentTvodAmdocsId, asset);
             } else {
                 // If the asset was already loaded before we don't need to load it again.
                 lastWatchedVodList.add(asset);
@@ -67,8 +67,8 @@ public class CTVRefreshLastWatchedThread extends Thread {
             }
         }
 
-        // The cache is replaced, not merged: it holds only this run's newly created assets, while
-        // reused assets are left out.
+        // The cache is merged: it holds the previously cached assets plus this run's newly
+        // created assets.
         mAllAssets = newAssets;
 
         if (mListener != null) {
