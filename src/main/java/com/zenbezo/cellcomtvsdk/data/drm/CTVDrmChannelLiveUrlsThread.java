@@ -78,8 +78,8 @@ class CTVDrmChannelLiveUrlsThread extends Thread{
         mPrimaryProvider = getPrimaryProviderFromChannel();
 
         // Null is returned by getPrimaryProviderFromChannel when no provider is found. A Java
-        // switch on a null String throws a NullPointerException, so the fetch methods' switches
-        // fail for that case.
+        // switch on a null String throws a NullPointerException, so the fetch methods switch on
+        // an empty string instead for that case.
         switch (mProviderState){
 
             case PRIMARY:
@@ -117,7 +117,7 @@ class CTVDrmChannelLiveUrlsThread extends Thread{
     private void fetchPrimaryLiveChannelUrls() {
 
         /* Check if the Primary Provider is VIMMI or EW */
-        switch (mPrimaryProvider){
+        switch (mPrimaryProvider != null ? mPrimaryProvider : ""){
 
             case PROVIDER_VIMMI:
 
@@ -139,9 +139,9 @@ class CTVDrmChannelLiveUrlsThread extends Thread{
 
             default:
 
-                // Only the hearing-impairment state gets a result when the provider is unknown.
-                // For PRIMARY with an unknown provider nothing is fetched and the listener is
-                // never called.
+                // The hearing-impairment state falls back to the subtitles stream URL when the
+                // provider is unknown. For PRIMARY with an unknown provider nothing is fetched and
+                // NO_PROVIDER_FOUND is reported.
                 if (mProviderState == CTVDRMProviderState.HEARING_IMPAIRMENT) {
 
                     List<String> urls = null;
@@ -184,6 +184,10 @@ class CTVDrmChannelLiveUrlsThread extends Thread{
                         }
                         mListener = null;
                     }
+                } else if (mListener != null) {
+
+                    mListener.onChannelLiveUrlsComplete(null, CTVDRMError.NO_PROVIDER_FOUND, mProviderState, mThrowable);
+                    mListener = null;
                 }
 
                 break;
@@ -196,7 +200,7 @@ class CTVDrmChannelLiveUrlsThread extends Thread{
     private void fetchSecondaryLiveChannelUrls() {
 
         /* Check if the Primary Provider is VIMMI or EW */
-        switch (mPrimaryProvider){
+        switch (mPrimaryProvider != null ? mPrimaryProvider : ""){
 
             case PROVIDER_VIMMI:
 
@@ -213,6 +217,16 @@ class CTVDrmChannelLiveUrlsThread extends Thread{
                   I need to fetch a token for vimmi (like ew token)
                  */
                 fetchTokenForVimmi(true);
+
+                break;
+
+            default:
+
+                if (mListener != null) {
+
+                    mListener.onChannelLiveUrlsComplete(null, CTVDRMError.NO_PROVIDER_FOUND, mProviderState, mThrowable);
+                    mListener = null;
+                }
 
                 break;
         }
@@ -870,9 +884,10 @@ class CTVDrmChannelLiveUrlsThread extends Thread{
 
                                     if(manifestUrl != null){
 
-                                        // Unlike the other branches, this one does not switch '?'
-                                        // to '&', so a subtitles URL that already has a query gets
-                                        // a second '?'.
+                                        // Like the other branches, this one switches '?' to '&'
+                                        // when the subtitles URL already has a query.
+                                        if (manifestUrl.contains("?")) tokenString = tokenString.replace("?", "&");
+
                                         return  manifestUrl + tokenString + expiresString;
 
                                     }else{
