@@ -125,9 +125,9 @@ class CTVDrmVodPlaybackUrlThread extends Thread implements ICTVResponse<Map<Stri
     public void onError(CTVResponseType responseType, Throwable t) {
         switch (responseType) {
             case PLAYBACK_INFO:
-                // A failed playback info request reports NONE with the throwable, so callers must
-                // check for a null URL as well as the error.
-                notifyResult(null, null, CTVDRMError.NONE, t);
+                // A failed playback info request reports ERROR_FETCHING_PLAYACK_INFO with the
+                // throwable.
+                notifyResult(null, null, CTVDRMError.ERROR_FETCHING_PLAYACK_INFO, t);
                 break;
             case PROMOTIONS:
                 // A PROMOTIONS failure is retried under FETCH_VOD_DETAILS_KEY; only when no retry
