@@ -46,10 +46,11 @@ class CTVDrmVodPlaylistUrlThread extends Thread implements ICTVResponse<Map<Stri
     @Override
     public void run() {
         long currentTime = CTVTimeUtils.getCurrentLocalTime();
-        // With no program given, the first listed program whose start is strictly before now is
-        // taken; list order decides, so an earlier later-ending item wins over the one on air.
+        // With no program given, the last listed program whose start is strictly before now is
+        // taken; in a time-ordered list that is the one on air.
         if (mEpgProgram == null && mPlaylistProgramList != null) {
-            for (CTVEPGProgram program : mPlaylistProgramList) {
+            for (int i = mPlaylistProgramList.size() - 1; i >= 0; i--) {
+                CTVEPGProgram program = mPlaylistProgramList.get(i);
                 if (currentTime - program.getStartTime() > 0) {
                     mEpgProgram = program;
                     break;
@@ -129,9 +130,8 @@ class CTVDrmVodPlaylistUrlThread extends Thread implements ICTVResponse<Map<Stri
                 notifyResult(null, CTVDRMError.PLAYBACK_INFO_DOESNT_EXISTS, t);
             }
         } else {
-            // A failed details fetch reports NONE with no URL, so callers must test the URL for
-            // null.
-            notifyResult(null, CTVDRMError.NONE, t);
+            // A failed details fetch reports an error with no URL.
+            notifyResult(null, CTVDRMError.PLAYBACK_INFO_DOESNT_EXISTS, t);
         }
     }
 
