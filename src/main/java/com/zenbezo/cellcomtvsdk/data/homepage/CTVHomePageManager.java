@@ -83,6 +83,16 @@ public class CTVHomePageManager implements CTVFetchVirtualCategoriesForTLRequest
                 promotionsController = (CTVPromotionsController) new CTVPromotionsController(promotionId).setForceFetchRegularPromotion(true);
 
                 mPromotions = (List<CTVPromotion>) promotionsController.startSync();
+
+                if (mPromotions == null) {
+                    CTVLogUtils.e(TAG, "Failed to get promotions");
+
+                    if (mListener != null) {
+                        mListener.onHomePageCategoriesCompleted(mCategoryItemsWithAssets);
+                    }
+
+                    return;
+                }
             }
         }
         final List<CTVPromotion> categoriesPromotions = new ArrayList<>();
