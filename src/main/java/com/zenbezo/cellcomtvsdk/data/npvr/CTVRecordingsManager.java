@@ -171,10 +171,18 @@ public class CTVRecordingsManager implements ICTVResponse, CTVFetchSeriesWithRec
 
     @Override
     public void onError(CTVResponseType responseType, Throwable error) {
-        // Every failed request ends up here, whichever type it is. A failed batch delete clears
-        // the in-progress flag and reports a recordings failure, but it does not decrement
-        // mRequestsCounter.
-        onGetRecordingsFailed();
+        // Every failed request ends up here, whichever type it is. Only failures of the recordings
+        // fetch chain clear the in-progress flag and report a recordings failure. A failed delete
+        // still counts toward the batch counter, so the batch completes and refreshes.
+        if (responseType == CTVResponseType.RECORDINGS_SUBSCRIBER ||
+                responseType == CTVResponseType.RECORDING_SUBSCRIBER_DETAILS_RESPONSE) {
+            onGetRecordingsFailed();
+        } else if (responseType == CTVResponseType.DELETE_RECORDED_PROGRAM) {
+            if (mRequestsCounter.get() > 0 && mRequestsCounter.decrementAndGet() == 0) {
+                deleteAllRecordingsDone();
+                fetchSubscriberDetailsAndQuota();
+            }
+        }
     }
 
     private void parseRecordingsIntoMap() {
