@@ -65,8 +65,7 @@ public abstract class CTVBaseChannelsPackageRepository<T extends IChannelsPackag
 
     protected void refreshChannelsPackages() {
         // The repository registers itself as the single subscription-info callback. It is cleared
-        // again in onSubscriptionInfoCompleted, but not on error, so a failed refresh leaves this
-        // instance registered.
+        // again in onSubscriptionInfoCompleted and in onSubscriptionInfoError.
         CTVDataManager.getInstance().setSubscriptionInfoCallback(this);
         CTVDataManager.getInstance().getSubscriptionInfoDetails();
     }
@@ -132,7 +131,8 @@ public abstract class CTVBaseChannelsPackageRepository<T extends IChannelsPackag
 
     @Override
     public void onSubscriptionInfoError(Throwable error) {
-
+        CTVDataManager.getInstance().setSubscriptionInfoCallback(null);
+        onRefreshChannelsComplete();
     }
 
     protected abstract void onRefreshChannelsComplete();
