@@ -127,11 +127,12 @@ public class KalturaDRMManager extends Thread implements KalturaDRMVodPlaybackUr
     }
 
     /**
-     * Clears only the VOD listener; a program listener still set may be notified later.
+     * Clears both the VOD and the program listener so no result is delivered after cancel.
      */
     public void cancel() {
         mIsCanceled = true;
         mVodUrlListener = null;
+        mProgramUrlListener = null;
 
         if (mRetryPolicy != null) {
             mRetryPolicy.release();
@@ -249,11 +250,16 @@ public class KalturaDRMManager extends Thread implements KalturaDRMVodPlaybackUr
     }
 
     /**
-     * The connection check passed. If the last failure was no internet, the fetch runs again;
-     * otherwise the stored error is delivered to whichever listener is set.
+     * The connection check passed. Nothing happens after cancel. If the last failure was no
+     * internet, the fetch runs again; otherwise the stored error is delivered to whichever
+     * listener is set.
      */
     @Override
     public void onSuccess(CTVResponse ctvResponse) {
+        if (mIsCanceled) {
+            return;
+        }
+
         if (mThrowable instanceof CTVMissingInternetConnection) {
             run();
             return;
@@ -270,6 +276,9 @@ public class KalturaDRMManager extends Thread implements KalturaDRMVodPlaybackUr
             case CHECK_CONNECTION:
                 if (mConnectivityCallback != null) {
                     mConnectivityCallback.onDrmConnectivityIssue();
+                } else {
+                    notifyProgramUrlComplete(null, mThrowable);
+                    notifyVodUrlComplete(null, false, mThrowable);
                 }
                 break;
         }
