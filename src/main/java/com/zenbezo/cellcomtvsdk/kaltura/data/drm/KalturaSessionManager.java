@@ -404,6 +404,7 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
             case KALTURA_START_SESSION:
                 if (((StartSessionResponse) response.getResponse()).getResult() == null) {
                     handleError(response.getResponseType());
+                    return;
                 }
 
                 saveSessionDetailsLocally(((StartSessionResponse) response.getResponse()).getResult());
@@ -414,7 +415,7 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
             case KALTURA_GET_HOUSEHOLD_DEVICE_LIST:
                 devices = ((HouseholdDeviceActionListResult) ((HouseholdDeviceActionListResponse) response.getResponse()).getResult()).getObjects();
 
-                CTVLogUtils.d(TAG, "devices list size - " + devices.size() + " Unique id - " + CTVSharedPrefsManager.getInstance().getUserUniqueID());
+                CTVLogUtils.d(TAG, "devices list size - " + (devices == null ? 0 : devices.size()) + " Unique id - " + CTVSharedPrefsManager.getInstance().getUserUniqueID());
 
                 if ((boolean) response.getExtra() || mRefreshDevicesListOnly) {
                     notifyGetDeviceList(devices);
@@ -808,7 +809,7 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
 
             if (gateways != null) {
                 String short_link = gateways.getMsAuth();
-                if (!short_link.contains("auth/action/invoke")) {
+                if (!TextUtils.isEmpty(short_link) && !short_link.contains("auth/action/invoke")) {
                     short_link += "auth/action/invoke";
                 }
 
@@ -1012,21 +1013,28 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
 
                 case KALTURA_ANONYMOUS_LOGIN:
                     anonymousLogin();
+                    break;
                 case KALTURA_GET_OTT_CATEGORY:
                     KDataManager.getInstance().fetchRootCategories(mServeByDeviceResponse.getParams().getRootCategoryID());
+                    break;
                 case KALTURA_GET_HOUSEHOLD_DEVICE_LIST:
                     getListDevices(false);
+                    break;
                 case KALTURA_ADD_HOUSEHOLD_DEVICE:
                     addDevice();
+                    break;
                 case KALTURA_START_SESSION:
                     if (mAnonymousLoginResponse != null) {
                         startSession(mAnonymousLoginResponse.getResult().getKs());
                     }
+                    break;
                 case KALTURA_ADD_TOKEN:
                     addAppToken();
+                    break;
                 case KALTURA_DELETE_DEVICE:
                     // on retry, remove the last requested device again
                     removeDevice(mRemovedDeviceUniqueId);
+                    break;
                 case KALTURA_DELETE_TOKEN:
                     deleteToken();
                     handleError(type);
