@@ -216,8 +216,8 @@ public class AWSConnectionManager implements AWSManager.AWSListener, ICTVRespons
 
     private boolean isTestOrDrill(String title)
     {
-        // A null dictionary means no filtering, so every alert counts as real. A null title would
-        // throw here.
+        // A null dictionary means no filtering, so every alert counts as real. A null title
+        // matches no filter word.
         ArrayList<String> alertsFilterArray = KDataManager.getInstance().getDictionaryArray("pikud_alerts_filter_array");
 
         if (alertsFilterArray != null)
@@ -225,7 +225,7 @@ public class AWSConnectionManager implements AWSManager.AWSListener, ICTVRespons
             for (String filterWord : alertsFilterArray)
             {
                 // Matching is a case-sensitive substring test against each filter word.
-                if (title.contains(filterWord))
+                if (title != null && title.contains(filterWord))
                 {
                     return true;
                 }
