@@ -162,11 +162,15 @@ public class AWSManager
                 public void onStatusChanged(final AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus status,
                                             final Throwable throwable)
                 {
-                    // Only Connected is forwarded. Connecting, reconnecting and lost states are
-                    // dropped, so a dropped connection is never reported.
+                    // Connected is forwarded as a state and a lost connection as an error.
+                    // Connecting and reconnecting states are dropped.
                     if (status == AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected)
                     {
                         listener.onIotMqttClientState(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected, "Mqtt Is Connected");
+                    }
+                    else if (status == AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost)
+                    {
+                        listener.onIotMqttError("Mqtt Connection lost: " + throwable);
                     }
                 }
             });
