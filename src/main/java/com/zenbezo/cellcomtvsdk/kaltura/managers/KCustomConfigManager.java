@@ -190,10 +190,9 @@ public class KCustomConfigManager implements ICTVResponse {
     public Integer getChannelThumbInputTime(){
         try{
             if (mCustomConfig != null ){
-                // A non-Integer value throws a ClassCastException, which is caught so null is
-                // returned. Numbers parsed from JSON may arrive as Double, and in that case this
-                // also yields null.
-                Integer constant = (Integer) mCustomConfig.get("cellcom.channelNumberInputTime");
+                // A non-numeric value throws a ClassCastException, which is caught so null is
+                // returned. Numbers parsed from JSON may arrive as Double and are truncated.
+                Integer constant = ((Number) mCustomConfig.get("cellcom.channelNumberInputTime")).intValue();
                 return constant;
             }else{
                 return null ;
@@ -209,7 +208,7 @@ public class KCustomConfigManager implements ICTVResponse {
         try{
             if (mCustomConfig != null ){
                 // The key is spelled "Nubmer" and must match the server key exactly as written.
-                Integer constant = (Integer) mCustomConfig.get("cellcom.channelNubmerErrorTime");
+                Integer constant = ((Number) mCustomConfig.get("cellcom.channelNubmerErrorTime")).intValue();
                 return constant;
             }else{
                 return null ;
@@ -222,7 +221,7 @@ public class KCustomConfigManager implements ICTVResponse {
     public Integer getChannelThumbFullInputTime(){
         try{
             if (mCustomConfig != null ){
-                Integer constant = (Integer) mCustomConfig.get("cellcom.channelNumberFullInputTime");
+                Integer constant = ((Number) mCustomConfig.get("cellcom.channelNumberFullInputTime")).intValue();
                 return constant;
             }else{
                 return null ;
@@ -442,9 +441,9 @@ public class KCustomConfigManager implements ICTVResponse {
      */
     public int getOtpMaxAttempts() {
         try {
-            // Casting a Double to int throws, so a JSON number parsed as Double returns the
-            // default 3.
-            return (int) mCustomConfig.get("cellcom.otpMaxAttempts");
+            // A JSON number parsed as Double is truncated; an absent or non-numeric value returns
+            // the default 3.
+            return ((Number) mCustomConfig.get("cellcom.otpMaxAttempts")).intValue();
         } catch (Exception e) {
             return 3;
         }
@@ -677,9 +676,12 @@ public class KCustomConfigManager implements ICTVResponse {
      */
     public ArrayList getPakkarLeftDirectionsCahnnels() {
         try {
-            // Any list type is returned unchecked; only an exception, not an absent key, reaches
-            // the default list. An absent key returns null.
-            return (ArrayList) mCustomConfig.get("cellcom.pikudHaorefBroadCastChannels");
+            // Any list type is returned unchecked; an exception or an absent key reaches the
+            // default list.
+            ArrayList channels = (ArrayList) mCustomConfig.get("cellcom.pikudHaorefBroadCastChannels");
+            if (channels != null) {
+                return channels;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -885,9 +887,9 @@ public class KCustomConfigManager implements ICTVResponse {
      */
     public int getStartLimitSuccess() {
         try {
-            // Casting a JSON Double to int throws, so Gson-parsed numbers fall back to 180
-            // seconds.
-            return (int) mCustomConfig.get("cellcom.BookmarkStartLimit");
+            // Gson-parsed numbers are truncated to int; an absent or non-numeric value falls back
+            // to 180 seconds.
+            return ((Number) mCustomConfig.get("cellcom.BookmarkStartLimit")).intValue();
         } catch (Exception e) {
             return 60 * 3;
         }
@@ -895,7 +897,7 @@ public class KCustomConfigManager implements ICTVResponse {
 
     public int getPlayerBufferLimitMemory() {
         try {
-            return (int) mCustomConfig.get("cellcom.playerBufferLimitMemoryPercent");
+            return ((Number) mCustomConfig.get("cellcom.playerBufferLimitMemoryPercent")).intValue();
         } catch (Exception e) {
             return 60;
         }
@@ -903,7 +905,7 @@ public class KCustomConfigManager implements ICTVResponse {
 
     public int getCounterBufferRetry() {
         try {
-            return (int) mCustomConfig.get("cellcom.playerBufferCounterRetry");
+            return ((Number) mCustomConfig.get("cellcom.playerBufferCounterRetry")).intValue();
         } catch (Exception e) {
             return 3;
         }
@@ -911,7 +913,7 @@ public class KCustomConfigManager implements ICTVResponse {
 
     public int getCounterBlockedRetry() {
         try {
-            return (int) mCustomConfig.get("cellcom.playerBlockedCounterRetry");
+            return ((Number) mCustomConfig.get("cellcom.playerBlockedCounterRetry")).intValue();
         } catch (Exception e) {
             return 3;
         }
@@ -922,7 +924,7 @@ public class KCustomConfigManager implements ICTVResponse {
 
     public int getCounterBufferRetryLL() {
         try {
-            return (int) mCustomConfig.get("cellcom.playerBufferCounterRetryLowLate");
+            return ((Number) mCustomConfig.get("cellcom.playerBufferCounterRetryLowLate")).intValue();
         } catch (Exception e) {
             return 3;
         }
@@ -930,7 +932,7 @@ public class KCustomConfigManager implements ICTVResponse {
 
     public int getBufferLevelPlayingLimit() {
         try {
-            return (int) mCustomConfig.get("cellcom.playerBufferLevelPlayingLimit");
+            return ((Number) mCustomConfig.get("cellcom.playerBufferLevelPlayingLimit")).intValue();
         } catch (Exception e) {
             return 400;
         }
@@ -938,7 +940,7 @@ public class KCustomConfigManager implements ICTVResponse {
 
     public int getBufferLevelPlayingLimitLL() {
         try {
-            return (int) mCustomConfig.get("cellcom.playerBufferLevelPlayingLimitLowLate");
+            return ((Number) mCustomConfig.get("cellcom.playerBufferLevelPlayingLimitLowLate")).intValue();
         } catch (Exception e) {
             return 100;
         }
@@ -976,7 +978,7 @@ public class KCustomConfigManager implements ICTVResponse {
      */
     public int getEndLimitSuccess() {
         try {
-            return (int) mCustomConfig.get("cellcom.BookmarkEndLimit");
+            return ((Number) mCustomConfig.get("cellcom.BookmarkEndLimit")).intValue();
         } catch (Exception e) {
             return 60 * 10;//10 minutes;
         }
