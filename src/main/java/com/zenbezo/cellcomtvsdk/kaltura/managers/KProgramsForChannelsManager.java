@@ -36,6 +36,7 @@ public class KProgramsForChannelsManager implements KFetchChannelsProgramsThread
 
     private KProgramsForChannelsManager() {
         currentProgramsForChannels = new HashMap<>();
+        mCategoriesTaskCounter = new AtomicInteger(0);
     }
 
     public static KProgramsForChannelsManager getInstance() {
@@ -60,9 +61,8 @@ public class KProgramsForChannelsManager implements KFetchChannelsProgramsThread
             return;
         }
 
-        // The counter and total are reset on every call; if two fetches overlap, the later call
-        // replaces the counter the earlier threads are still incrementing.
-        mCategoriesTaskCounter = new AtomicInteger(0);
+        // The counter holds the number of channel threads still running across all fetches, so
+        // overlapping fetches share it and completion is posted once all of them have finished.
         mCategoriesTaskTotalSize = channels.size();
 
         // Non-TV clients make one request for all channels, and its callback posts completion
@@ -75,9 +75,20 @@ public class KProgramsForChannelsManager implements KFetchChannelsProgramsThread
 
         } else {
 
+            int startedCount = 0;
             for (KalturaMediaAsset channel : channels) {
-                // Null channels start no thread but still count toward the total, so the counter
-                // never reaches it and the completion event is not posted.
+                if (channel != null) {
+                    startedCount++;
+                }
+            }
+            if (startedCount == 0) {
+                notifyCategoryFetchComplete();
+                return;
+            }
+            mCategoriesTaskCounter.addAndGet(startedCount);
+
+            for (KalturaMediaAsset channel : channels) {
+                // Null channels start no thread and are not counted.
                 if (channel != null) {
 
                     // Every channel gets the same window: 24 hours from the rounded start of
@@ -143,9 +154,9 @@ public class KProgramsForChannelsManager implements KFetchChannelsProgramsThread
             KDataManager.getInstance().insertProgramsByChannelId(channel.getExternalIds(), programs);
         }
 
-        // The event fires only when the count equals the total exactly. Callbacks can run on
-        // several threads, so the increment is atomic.
-        if (mCategoriesTaskCounter.incrementAndGet() == mCategoriesTaskTotalSize) {
+        // The event fires only when no channel threads remain. Callbacks can run on
+        // several threads, so the decrement is atomic.
+        if (mCategoriesTaskCounter.decrementAndGet() == 0) {
             notifyCategoryFetchComplete();
         }
     }

@@ -50,6 +50,19 @@ public class KProgramsForChannelsManagerTest {
         }
     }
 
+    /** A channel list with a gap in it (a null entry) still ends with the programmes-complete event. */
+    @Test
+    public void channelListWithANullEntryStillCompletes() {
+        final List<KalturaMediaAsset> channels = new ArrayList<>(liveChannelsWithCurrentProgrammes().subList(0, 1));
+        channels.add(null);
+        KStandIn.await(EventType.KALTURA_PROGRAMS_COMPLETE, new Runnable() {
+            @Override
+            public void run() {
+                KProgramsForChannelsManager.getInstance().fetchCategoryRows(channels);
+            }
+        });
+    }
+
     private static List<KalturaMediaAsset> liveChannelsWithCurrentProgrammes() {
         KStandIn.startSession();
         final List<KalturaMediaAsset> channels = new ArrayList<>();
