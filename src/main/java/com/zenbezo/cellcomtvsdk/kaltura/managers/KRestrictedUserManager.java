@@ -308,6 +308,8 @@ public class KRestrictedUserManager implements EventObserver, ICTVResponse {
                 } catch (Exception e) {
                     CTVLogUtils.d(TAG, "roleIds not found");
                 }
+            } else {
+                mCurrentUserStatus = UserStatus.NONE;
             }
 
             KSuspensionProfiles suspensionProfiles = KalturaSessionManager.getInstance().getServeByDeviceResponse().getParams().getSuspensionProfiles();
