@@ -114,6 +114,11 @@ public class KSearchManager implements ICTVResponse, KFetchProductPriceThread.Fe
 
         CTVLogUtils.d(TAG, "===> ksql: " + ksql);
 
+        mKalturaMediaAssets.clear();
+        mPageIndex = 1;
+        mLastSearchTerm = searchTerm;
+        mLastFilterType = null;
+
         mActionListController = new AssetActionListController(actionListFilter);
         mActionListController.setListener(this);
         mActionListController.start();
@@ -420,6 +425,18 @@ public class KSearchManager implements ICTVResponse, KFetchProductPriceThread.Fe
         Map<String, KalturaGroupMediaAsset> groupOfProgramsBase = new HashMap<>();
         groupOfProgramsBase.clear();
 
+        // Once a second page was requested and a first page is stored, the stored list comes
+        // first and the new page's programs join its groups, so both pages reach the result.
+        if (!mKalturaMediaAssets.isEmpty() && isSecondTimeSended) {
+            assembledList.addAll(mKalturaMediaAssets);
+            for (KalturaDisplayItem item : mKalturaMediaAssets) {
+                if (item instanceof KalturaGroupMediaAsset) {
+                    KalturaGroupMediaAsset group = (KalturaGroupMediaAsset) item;
+                    groupOfProgramsBase.put(group.getProgramList().get(0).getSeriesId(), group);
+                }
+            }
+        }
+
         for (KalturaMediaAsset program : programList) {
             String seriesId = program.getSeriesId();
 
@@ -455,14 +472,6 @@ public class KSearchManager implements ICTVResponse, KFetchProductPriceThread.Fe
             }
         }
 
-        // Once a second page was requested and a first page is stored, the grouping just built is
-        // dropped and the stored list is returned. The later page's own assets therefore never
-        // reach the result.
-        if (!mKalturaMediaAssets.isEmpty() && isSecondTimeSended) {
-            assembledList = new ArrayList<>();
-            assembledList.addAll(mKalturaMediaAssets);
-        }
-
         return assembledList;
     }
 
@@ -483,11 +492,19 @@ public class KSearchManager implements ICTVResponse, KFetchProductPriceThread.Fe
     }
 
     /**
-     * Errors of any request type go to notifyResult with a null result, so no callback runs.
+     * A failed search publishes the results stored so far, and a failed delete still re-adds the
+     * pending asset. Errors of any request type then go to notifyResult with a null result, so no
+     * callback runs.
      */
     @Override
     public void onError(CTVResponseType requestType, Throwable error) {
         CTVLogUtils.d("Kaltura", "onError " + requestType);
+        if (requestType == CTVResponseType.KALTURA_ASSET_ACTION_LIST) {
+            notifySearchResult(mKalturaMediaAssets);
+        } else if (requestType == CTVResponseType.KALTURA_PERSONAL_LIST_DELETE && mMediaAssetToAdd != null) {
+            addToPersonnalList(mMediaAssetToAdd);
+            mMediaAssetToAdd = null;
+        }
         notifyResult(null, error);
     }
 
