@@ -300,9 +300,9 @@ class OTPManager {
                    val response =  it.response as String
                     try {
                         val json: JSONObject = JSONObject(response)
-                        // Any Boolean under "result" counts as sent, whether true or false; a
+                        // Only a Boolean true under "result" counts as sent; a
                         // missing key throws JSONException, which is only printed.
-                        if(json.get("result") is Boolean) {
+                        if(json.get("result") == true) {
                             CTVLogUtils.d(TAG, "SMS sent successfully!")
                             val phoneNum = result.extra
                             if(phoneNum is String) {
