@@ -37,9 +37,10 @@ public class SilentLoginManager implements EventObserver {
 
         switch (eventType) {
             case KALTURA_INITIATION_FLOW_COMPLETE:
-                // Completion of the flow unregisters only the login listener. The other listeners
-                // stay registered for later events.
+                // Completion of the flow unregisters the login, flow-complete and terms listeners.
                 EventsBus.getInstance().unregisterEvent(EventType.KALTURA_LOGIN_COMPLETE, this);
+                EventsBus.getInstance().unregisterEvent(EventType.KALTURA_INITIATION_FLOW_COMPLETE, this);
+                EventsBus.getInstance().unregisterEvent(EventType.KALTURA_TOC_REQUIRED, this);
                 // A CTVLoginState payload means the flow ended in failure, and it is forwarded as
                 // the failure reason. Any other payload means success.
                 if (data instanceof CTVLoginState) {
