@@ -202,8 +202,8 @@ public class KErrorReport
     private String geErrorName () {
         String ret = null;
         try {
-            // The name is built only when isLoggedIn returns false.
-            if (!KalturaSessionManager.getInstance().isLoggedIn()) {
+            // The name is built only when isLoggedIn returns true.
+            if (KalturaSessionManager.getInstance().isLoggedIn()) {
                 // first name + last name
                 ret = "" + KalturaSessionManager.getInstance().getUserDetails().getFirstName() + " " + KalturaSessionManager.getInstance().getUserDetails().getLastName();
             }
