@@ -131,13 +131,14 @@ public class KalturaSeasonAssetWithEpisodesAssets implements Parcelable, ICTVRes
     }
 
     /**
-     * Drops the callback so a late response reaches no one; isInProcess is left as is.
+     * Drops the callback so a late response reaches no one, and clears isInProcess.
      */
     public void cancelFetchEpisode() {
         if (actionListController != null) {
             actionListController.cancel();
             actionListController = null;
         }
+        isInProcess = false;
 
         if (mEpisodesFetchCallback != null) {
             mEpisodesFetchCallback = null;
@@ -316,12 +317,20 @@ public class KalturaSeasonAssetWithEpisodesAssets implements Parcelable, ICTVRes
         dest.writeParcelable(mSeason, flags);
         dest.writeTypedList(mEpisodes);
         dest.writeInt(mIndex);
+        dest.writeString(mKsql);
+        dest.writeString(mSeriesName);
+        dest.writeInt(mPageIndex);
     }
 
     protected KalturaSeasonAssetWithEpisodesAssets(Parcel in) {
         mSeason = in.readParcelable(KalturaMediaAsset.class.getClassLoader());
         mEpisodes = in.createTypedArrayList(KalturaMediaAsset.CREATOR);
         mIndex = in.readInt();
+        mKsql = in.readString();
+        mSeriesName = in.readString();
+        mPageIndex = in.readInt();
+        orderBy = mSeason != null && "true".equals(mSeason.getIsSortingOrderASC()) ? new KDynamicOrderBy("EpisodeNumber", "META_ASC")
+                : new KDynamicOrderBy("EpisodeNumber", "META_DESC");
     }
 
     /**
@@ -369,13 +378,13 @@ public class KalturaSeasonAssetWithEpisodesAssets implements Parcelable, ICTVRes
     }
 
     /**
-     * The episode flag is set after start(), so the thread may already be running when it is set.
+     * The episode flag is set before start(), so the thread sees it when it runs.
      */
     public void fetchProductListForRow(ArrayList<KalturaMediaAsset> mediaAssets) {
         KFetchProductPriceThread fetchProductPriceThread = new KFetchProductPriceThread(mediaAssets);
         fetchProductPriceThread.setListener(this);
-        fetchProductPriceThread.start();
         fetchProductPriceThread.setIsEpisode(true);
+        fetchProductPriceThread.start();
 
     }
 
