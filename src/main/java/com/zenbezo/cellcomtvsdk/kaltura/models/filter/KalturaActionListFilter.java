@@ -64,6 +64,7 @@ public class KalturaActionListFilter extends AbsKalturaFilter
 
         this.kSql = kSql;
         this.idEqual = idEqual;
+        this.orderBy = orderBy;
     }
 
     /**
