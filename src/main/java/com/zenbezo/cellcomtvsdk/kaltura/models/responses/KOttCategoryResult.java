@@ -257,8 +257,8 @@ public class KOttCategoryResult extends AbsKalturaResult implements Parcelable {
         dest.writeInt(this.mId);
         dest.writeString(this.mName);
         dest.writeString(this.mParentCategoryId);
-        dest.writeList(this.mChildCategories);
-        dest.writeList(this.mChannels);
+        dest.writeList(getChildren());
+        dest.writeList(getChannels());
         dest.writeList(this.mImages);
     }
 
