@@ -185,10 +185,10 @@ public class KalturaMediaAsset extends KalturaObject implements KalturaDisplayIt
         mRecordingType = in.readString();
         mRecordId = in.readString();
         mIsBanner = in.readByte() != 0;
-        // writeToParcel stores a null mMobileLimited as 0, so after unparceling it is never null
-        // again. A never-computed value therefore comes back as false, and isMobileLimited() will
-        // not recompute it.
-        mMobileLimited = in.readByte() != 0;
+        // writeToParcel stores a null mMobileLimited as 2, so a never-computed value comes back
+        // as null and isMobileLimited() still computes it.
+        byte mobileLimited = in.readByte();
+        mMobileLimited = mobileLimited == 2 ? null : Boolean.valueOf(mobileLimited != 0);
         mEntitled = in.readByte() != 0;
         mRemainingTime = in.readString();
         mPrice = in.readFloat();
@@ -587,8 +587,8 @@ public class KalturaMediaAsset extends KalturaObject implements KalturaDisplayIt
             return null;
         }
         // Scans files in list order, so the first file matching any accepted LL type wins.
-        // mIsLowLatePlaying is set only on the hearing-activated path; the non-HI branch returns
-        // an LL file without setting it.
+        // mIsLowLatePlaying is set whenever an LL file is returned, on both the hearing-activated
+        // and the non-HI paths.
         if (isLowLatePlaying) {
             for (KalturaMediaFile item : mMediaFiles) {
                 if (isHearingActivated) {
@@ -610,10 +610,13 @@ public class KalturaMediaAsset extends KalturaObject implements KalturaDisplayIt
                 } else {
                     if (getQuality().equals("4k")) {
                         if (item.getType().equals("Dash_LL_4K")) {
+                            mIsLowLatePlaying = true;
                             return item;
                         }
-                    } else if (item.getType().equals("Dash_LL"))
+                    } else if (item.getType().equals("Dash_LL")) {
+                        mIsLowLatePlaying = true;
                         return item;
+                    }
                 }
             }
         }
@@ -657,9 +660,11 @@ public class KalturaMediaAsset extends KalturaObject implements KalturaDisplayIt
     /**
      * Per file, HI trailer formats are checked before regular ones. Because the loop is over
      * files, an earlier file in a regular trailer format still beats a later HI one. A null
-     * mMediaFiles is not guarded here.
+     * mMediaFiles gives null.
      */
     public KalturaMediaFile getTrailerMediaFile() {
+        if (mMediaFiles == null)
+            return null;
         for (KalturaMediaFile item : mMediaFiles) {
             if (KalturaSessionManager.getInstance().isHearingActivated()) {
                 for (String trailerFormat : KalturaSessionManager.getInstance().getHITrailerFileFormats()) {
@@ -1694,12 +1699,12 @@ public class KalturaMediaAsset extends KalturaObject implements KalturaDisplayIt
         dest.writeString(mRecordingType);
         dest.writeString(mRecordId);
         dest.writeByte(mIsBanner ? (byte) 1 : (byte) 0);
-        // A byte cannot carry null, so "not yet computed" collapses into false here. The reading
-        // constructor then restores it as Boolean.FALSE, not null.
+        // A byte cannot carry null, so "not yet computed" is written as 2. The reading
+        // constructor then restores it as null.
         if (mMobileLimited != null) {
             dest.writeByte(mMobileLimited ? (byte) 1 : (byte) 0);
         } else {
-            dest.writeByte((byte) 0);
+            dest.writeByte((byte) 2);
         }
         dest.writeByte(mEntitled ? (byte) 1 : (byte) 0);
         dest.writeString(mRemainingTime);
