@@ -455,23 +455,24 @@ public class KalturaSQLFactory {
         }
         StringBuilder ksql = new StringBuilder();
         ksql.append("(and ").append(MEDIA_ID).append(":");
-        // Null entries and the string "null" are skipped. The opening quote is written only when
-        // index 0 is kept and the closing quote only when the last index is kept, so skipping the
-        // first or last entry leaves the quotes unbalanced.
+        // Null entries and the string "null" are skipped. The opening quote is written before the
+        // first kept entry and the closing quote after the last kept entry.
+        boolean opened = false;
         for (int i = 0; i < mediaIDs.size(); i++) {
             if (mediaIDs.get(i) == null || mediaIDs.get(i).equals("null")) {
                 continue;
             }
 
-            if (i == 0) {
+            if (!opened) {
                 ksql.append("'");
+                opened = true;
             } else {
                 ksql.append(",");
             }
             ksql.append(mediaIDs.get(i));
-            if (i == mediaIDs.size() - 1) {
-                ksql.append("'");
-            }
+        }
+        if (opened) {
+            ksql.append("'");
         }
 
         // The SVOD exclusion is added only for the raw, untemplated form and only when SVOD is
