@@ -94,9 +94,9 @@ public class FetchSubscriptionListThread extends Thread implements ICTVResponse 
                         mSubscriptionsAssetList = new ArrayList<>();
                         for (KalturaMediaAsset asset : cachedAssets) {
                             for (KalturaSubscriptionObject object : mSubscriptionsObjects) {
-                                // Unlike getLongSubscription, this match uses equals and throws if
-                                // an asset's long subscription id is null.
-                                if (asset.getLongSubscriptionId().equals(object.getId())) {
+                                // Unlike getLongSubscription, this match uses equals and skips
+                                // an asset whose long subscription id is null.
+                                if (asset.getLongSubscriptionId() != null && asset.getLongSubscriptionId().equals(object.getId())) {
                                     mSubscriptionsAssetList.add(asset);
                                 }
                             }
