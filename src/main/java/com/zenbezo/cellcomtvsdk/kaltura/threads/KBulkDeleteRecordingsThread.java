@@ -14,6 +14,7 @@ import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Deletes recordings in batches of at most 50 ids. A shared countdown reports completion once
@@ -24,6 +25,7 @@ public class KBulkDeleteRecordingsThread extends Thread implements ICTVResponse 
     private static final String TAG = "KBulkDeleteRecordingsThread";
 
     private AtomicInteger callCounter;
+    private final AtomicReference<Throwable> firstError = new AtomicReference<>();
     private List<String> recordedAssetList;
     private BulkDeleteRecordingsThreadCallback listener;
 
@@ -95,7 +97,8 @@ public class KBulkDeleteRecordingsThread extends Thread implements ICTVResponse 
                     List<String> mediaAssetsList = Arrays.asList(result.getExtra().toString().split(", ").clone());
                     KNPVRManager.getInstance().deleteRecordsAssetLocally(mediaAssetsList);
                     if (callCounter.decrementAndGet() == 0) {
-                        notifyDeleteRecordingComplete(true, null);
+                        Throwable earlierError = firstError.get();
+                        notifyDeleteRecordingComplete(earlierError == null, earlierError);
                     }
                 }
                 break;
@@ -107,6 +110,7 @@ public class KBulkDeleteRecordingsThread extends Thread implements ICTVResponse 
         CTVLogUtils.e(TAG, "onError: " + error.getMessage());
         // Completion is reported only by the last batch to answer. If that batch fails, the result
         // is false even when the earlier batches succeeded.
+        firstError.compareAndSet(null, error);
         if (callCounter.decrementAndGet() > 0)
             return;
 
