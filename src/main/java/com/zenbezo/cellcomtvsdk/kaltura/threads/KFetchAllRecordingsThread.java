@@ -36,6 +36,7 @@ public class KFetchAllRecordingsThread extends Thread implements ICTVResponse, K
     private boolean mFetchAssetsData;
     private List<KalturaRecordingResult> mRawRecordingsList = new ArrayList<>();
     private AllRecordingsFetchCallback mListener;
+    private Throwable mPageError;
 
     public KFetchAllRecordingsThread(AllRecordingsFetchCallback callback, boolean fetchAssetsData) {
         this.mListener = callback;
@@ -94,8 +95,8 @@ public class KFetchAllRecordingsThread extends Thread implements ICTVResponse, K
         }
 
         // The error from the asset thread is dropped; whatever assets arrived are still reported
-        // with a null error.
-        notifyResult(mAllRecordingsWithDataList, null);
+        // with the error of a failed page, if any.
+        notifyResult(mAllRecordingsWithDataList, mPageError);
     }
 
     public void proceedWithFetch() {
@@ -113,7 +114,7 @@ public class KFetchAllRecordingsThread extends Thread implements ICTVResponse, K
             if (mFetchAssetsData && !mRawRecordingsList.isEmpty()) {
                 new KFetchRecordingsAssetsThread(this, mRawRecordingsList).start();
             } else {
-                notifyResult(mAllRecordingsWithDataList, null);
+                notifyResult(mAllRecordingsWithDataList, mPageError);
             }
         }
     }
@@ -133,8 +134,9 @@ public class KFetchAllRecordingsThread extends Thread implements ICTVResponse, K
 
         switch (type) {
             case KALTURA_RECORDING_ACTION_LIST:
-                // A failed page is skipped and the fetch continues, so its recordings are missing
-                // from the result.
+                // A failed page is skipped and the fetch continues; its error is reported with the
+                // result.
+                mPageError = error;
                 proceedWithFetch();
                 break;
         }
