@@ -79,6 +79,10 @@ public class KFetchAssetsForRowThread implements KCategoryRowItemWithAssets.Fetc
 
         if (channelList != null && !channelList.isEmpty()) {
             ArrayList<KChannel> selectedChannels = filterSelectedChannels(channelList);
+            if (selectedChannels.isEmpty()) {
+                notifyResults();
+                return;
+            }
 
             mKCategoryRowItemWithAssets.setListener(this);
             mKCategoryRowItemWithAssets.getAssetsFromChannel(selectedChannels, !mShouldFetchWithPagination);
@@ -150,9 +154,8 @@ public class KFetchAssetsForRowThread implements KCategoryRowItemWithAssets.Fetc
             }
         }
 
-        // The result is never empty, but this still needs at least one channel to remain after the
-        // staging filter.
-        if (selectedChannels.isEmpty()) {
+        // The result is empty only when no channel remains after the staging filter.
+        if (selectedChannels.isEmpty() && !channelList.isEmpty()) {
             selectedChannels.add(channelList.get(0));
         }
         return selectedChannels;
@@ -211,7 +214,7 @@ public class KFetchAssetsForRowThread implements KCategoryRowItemWithAssets.Fetc
                 if (object instanceof KalturaMediaAsset){
                     KalturaMediaAsset item = (KalturaMediaAsset) object;
                     if (item.isBanner() && item.getEntryId() != null && item.getEntryId().isEmpty()
-                        && item.getDeepLinkType().isEmpty()){
+                        && TextUtils.isEmpty(item.getDeepLinkType())){
 
                         //remove the jumbo dynamic descriptor
                         mKCategoryRowItemWithAssets.getItems().remove(object);

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.interfaces.IFetchCategoryCallback;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KCategoryRowItemWithAssets;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KBookmark;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KBookmarkResult;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KOttCategoryResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.network.KalturaSQLFactory;
+import com.zenbezo.cellcomtvsdk.kaltura.threads.KFetchAssetsForCategoryThreadCallback;
+import com.zenbezo.cellcomtvsdk.kaltura.threads.KFetchAssetsForRowThread;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,6 +78,22 @@ public class KDataManagerTest {
         for (Object item : movies.getItems()) {
             assertTrue(((KalturaMediaAsset) item).isMovie());
         }
+    }
+
+    /** A row whose only channel is the testers' staging channel comes back empty for other users. */
+    @Test
+    public void stagingOnlyRowComesBackEmpty() {
+        KOttCategoryResult category = new Gson().fromJson("{\"id\":77,\"name\":\"Preview|moviesRT\",\"channels\":[{\"id\":9101}],"
+                + "\"dynamicData\":{\"staging_content\":{\"value\":\"9101\"}}}", KOttCategoryResult.class);
+        final List<KCategoryRowItemWithAssets> got = new ArrayList<>();
+        new KFetchAssetsForRowThread(new KCategoryRowItemWithAssets(category, 77), new KFetchAssetsForCategoryThreadCallback() {
+            @Override
+            public void onFetchAssetsForCategoryThreadComplete(KCategoryRowItemWithAssets row, Throwable throwable) {
+                got.add(row);
+            }
+        }).start();
+        assertEquals(1, got.size());
+        assertTrue(got.get(0).getItems().isEmpty());
     }
 
     /** An asset page reads the asset, and a series page its seasons. */
