@@ -177,11 +177,13 @@ public class KFetchContinueWatchAssetsThread extends Thread implements ICTVRespo
                     AssetActionGetResponse assetActionGetResponse = (AssetActionGetResponse) result.getResponse();
 
                     // Only a radio asset is added here; any other asset returned for the bookmark
-                    // id leaves the row undelivered.
+                    // id is skipped and the row is delivered without it.
                     if (assetActionGetResponse.getResult() != null && assetActionGetResponse.getResult().isRadio()) {
                         addRadioStationToList(assetActionGetResponse.getResult());
-                        notifyResult();
+                    } else {
+                        mKCategoryRowItemWithAssets.setItems(orberByLastWatched(mKCategoryRowItemWithAssets.getItems()));
                     }
+                    notifyResult();
                 }
                 break;
         }
@@ -219,6 +221,7 @@ public class KFetchContinueWatchAssetsThread extends Thread implements ICTVRespo
             getAssetsForEntitledIds(historyLastWatchedOrderedAssetsIdsList);
         } else {
             CTVLogUtils.e(TAG, "Continue watch row is empty: ");
+            mEpgCompleted = true;
             mMediaCompleted = true;
             checkForProgramAndNotifyResults();
         }
@@ -331,7 +334,7 @@ public class KFetchContinueWatchAssetsThread extends Thread implements ICTVRespo
     }
 
     @Override
-    public void onFetchProductPriceComplete(ArrayList<KalturaMediaAsset> kalturaMediaAssets, Throwable err) {
+    public synchronized void onFetchProductPriceComplete(ArrayList<KalturaMediaAsset> kalturaMediaAssets, Throwable err) {
 
         // The media branch ends here even on error, so the row is still delivered without TVOD
         // pruning.
@@ -506,7 +509,7 @@ public class KFetchContinueWatchAssetsThread extends Thread implements ICTVRespo
     }
 
     @Override
-    public void onFetchContinueWatchAssetsData(List<KalturaMediaAsset> mediaAssetList, Throwable throwable) {
+    public synchronized void onFetchContinueWatchAssetsData(List<KalturaMediaAsset> mediaAssetList, Throwable throwable) {
 
         // Finished-asset filtering and the series, TVOD and EPG steps run only with the suppress
         // filter; without it the row is delivered now.
@@ -539,13 +542,14 @@ public class KFetchContinueWatchAssetsThread extends Thread implements ICTVRespo
     }
 
     @Override
-    public void onFetchContinueWatchEpgData(List<KalturaMediaAsset> epgList, Throwable throwable) {
-
-        mEpgCompleted = true;
+    public synchronized void onFetchContinueWatchEpgData(List<KalturaMediaAsset> epgList, Throwable throwable) {
 
         CTVLogUtils.d(TAG, "epg: " + epgList.size());
 
         mPendingPrograms = filterOutFinishedAssets(epgList);
+
+        mEpgCompleted = true;
+
         checkForProgramAndNotifyResults();
     }
 }
