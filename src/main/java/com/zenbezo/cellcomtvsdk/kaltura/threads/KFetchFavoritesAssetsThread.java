@@ -72,7 +72,7 @@ public class KFetchFavoritesAssetsThread extends Thread implements ICTVResponse 
         String ksql = KalturaSQLFactory.getInstance().getFavoritesFetchKSQL(getPageAssetsIdsString());
         CTVLogUtils.d(TAG, "ksql: " + ksql);
         KalturaActionListFilter assetListFilter = new KalturaActionListFilter("KalturaSearchAssetFilter", ksql, null);
-        KalturaProgramsPager assetListPager = new KalturaProgramsPager(mPageSize, mAssetListPageIndex);
+        KalturaProgramsPager assetListPager = new KalturaProgramsPager(mPageSize, 1);
         AssetActionListController controller = new AssetActionListController(assetListFilter, assetListPager);
         controller.setListener(this);
         controller.start();
