@@ -126,14 +126,14 @@ public class KFetchRepPackagesFromChannelThread extends Thread implements ICTVRe
 
 					if (mediaAssetList != null && !mediaAssetList.isEmpty()) {
 						// Only the first asset's type is checked; when it is not a representative
-						// package, the whole response counts as one completed step.
+						// package, the row is reported with whatever items it was built with.
 						if (mediaAssetList.get(0).getTypeDescription().equals("RepresentativePackage")) {
 							fetchAssetsForPackages(mediaAssetList);
 						} else {
-							checkFetchCategoryRowsComplete();
+							notifyResults();
 						}
 					} else {
-						checkFetchCategoryRowsComplete();
+						notifyResults();
 					}
 				}
 
@@ -172,7 +172,10 @@ public class KFetchRepPackagesFromChannelThread extends Thread implements ICTVRe
 			// A failed package lowers the expected total instead of adding an item, so the target
 			// still matches the number of callbacks that can arrive.
 			mTotalSize--;
-			checkFetchCategoryRowsComplete();
+			if (mTotalCounter.get() == mTotalSize) {
+				mCategoryRowItemWithAssets.setItems(mPackagesList);
+				notifyResults();
+			}
 		}
 	}
 }
