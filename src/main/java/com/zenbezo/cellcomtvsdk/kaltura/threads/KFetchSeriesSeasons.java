@@ -96,16 +96,18 @@ public class KFetchSeriesSeasons extends Thread implements ICTVResponse, KFetchP
 
 				if (mLoadEpisodes) {
 
-					// When the result or its list is null, nothing is dispatched and the listener
-					// is never called.
+					// When the result or its list is null, an empty list is dispatched to the
+					// listener.
 					if (assetActionListResponse.getResult() != null && assetActionListResponse.getResult().getMediaAssetList() != null) {
 						fetchProductListForRow(assetActionListResponse.getResult().getMediaAssetList());
+					} else {
+						dispatchResult(new ArrayList<KalturaMediaAsset>(), null);
 					}
 					break;
 				}
 
 				// Seasons are returned directly; only episodes go on to have prices fetched.
-				dispatchResult(assetActionListResponse.getResult().getMediaAssetList(), null);
+				dispatchResult(assetActionListResponse.getResult() != null ? assetActionListResponse.getResult().getMediaAssetList() : new ArrayList<KalturaMediaAsset>(), null);
 
 				break;
 		}
