@@ -165,7 +165,7 @@ public class KRemoveRecordingsThread extends Thread implements ICTVResponse {
 
                     // Non-"SINGLE" cancels report straight away and never decrement the counter,
                     // so a batch containing them does not report delete completion.
-                    if (type.equals("SINGLE")) {
+                    if ("SINGLE".equals(type)) {
 
                         // If this was a single - delete it
                         KNPVRManager.getInstance().deleteRecordsAssetLocally(data.first);
