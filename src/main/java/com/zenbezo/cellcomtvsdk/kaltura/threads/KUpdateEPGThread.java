@@ -86,6 +86,8 @@ public class KUpdateEPGThread extends Thread implements KFetchChannelsProgramsTh
                     KFetchChannelsProgramsThread t = new KFetchChannelsProgramsThread(channel);
                     t.setCallback(this);
                     t.start();
+                } else if (mTotalCounter.incrementAndGet() == mChannels.size()) {
+                    epgUpdateReady();
                 }
             }
         } else {
@@ -169,8 +171,8 @@ public class KUpdateEPGThread extends Thread implements KFetchChannelsProgramsTh
         } else {
             int counter = mTotalCounter.incrementAndGet();
 
-            // Only fetches that were started call back, so if fewer channels fetch than the list
-            // holds, this equality is never met.
+            // Channels that needed no fetch are counted in run, so this equality is met once every
+            // channel is done.
             if (counter == mChannels.size()) {
                 epgUpdateReady();
             }
