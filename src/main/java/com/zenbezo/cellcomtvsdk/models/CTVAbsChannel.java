@@ -52,8 +52,8 @@ public abstract class CTVAbsChannel implements Parcelable, Comparable<CTVAbsChan
             }
         }
 
-        // When nothing covers now, a fake program is appended, so repeated calls in a gap keep
-        // adding fakes.
+        // When nothing covers now, a fake program is inserted in start-time order, unless a
+        // program already starts at the same rounded hour.
         if (lastValidIndex >= 0 &&
                 lastValidIndex < mProgramListForIterations.size() &&
                 lastValidIndex < mProgramList.size()) {
@@ -70,13 +70,20 @@ public abstract class CTVAbsChannel implements Parcelable, Comparable<CTVAbsChan
             // The fake gets only a start time, so it still cannot cover now on the next call.
             fakeProgram.setStartTime(CTVTimeUtils.getCurrentTimeRoundedHour());
 
-            mProgramList.add(fakeProgram);
+            int insertAt = 0;
+            while (insertAt < mProgramList.size() &&
+                    mProgramList.get(insertAt).getStartTime() <= fakeProgram.getStartTime()) {
+                insertAt++;
+            }
+            if (insertAt == 0 || mProgramList.get(insertAt - 1).getStartTime() < fakeProgram.getStartTime()) {
+                mProgramList.add(insertAt, fakeProgram);
+            }
         }
 
-        // Resync the iteration list so it refers to the same list that was just appended to.
+        // Resync the iteration list so it refers to the same list that was just added to.
         setProgramListForIterations(mProgramList);
 
-        // Only a matched index is returned; the appended fake itself is never returned, a fresh
+        // Only a matched index is returned; the inserted fake itself is never returned, a fresh
         // fake is.
         if (lastValidIndex >= 0 && lastValidIndex < mProgramListForIterations.size()) {
             return mProgramListForIterations.get(lastValidIndex);
@@ -124,6 +131,7 @@ public abstract class CTVAbsChannel implements Parcelable, Comparable<CTVAbsChan
      * attributes are dropped. Falls back to the full list when nothing survives.
      */
     public synchronized List<CTVEPGProgram> getProgramListWithoutPromos(String programId) {
+        if (mProgramList == null) return getProgramList();
         List<CTVEPGProgram> newList = new ArrayList<>();
         for (CTVEPGProgram program: mProgramList) {
             if (program != null && program.getProgramId() != null && program.getAttributes() != null) {
