@@ -244,9 +244,9 @@ public class CTVCategoryItem implements Parcelable {
     }
 
     public String getSortIx() {
-        // Throws if mCTVMetadata is null, for example when a Gson-parsed item had no "metaData"
+        // Returns null if mCTVMetadata is null, for example when a Gson-parsed item had no "metaData"
         // key.
-        List<String> sortIxArray = mCTVMetadata.get("SORT_IX");
+        List<String> sortIxArray = mCTVMetadata == null ? null : mCTVMetadata.get("SORT_IX");
         if(sortIxArray == null || sortIxArray.size() == 0) {
             return null;
         }
@@ -256,7 +256,7 @@ public class CTVCategoryItem implements Parcelable {
     }
 
     public String getSortDir() {
-        List<String> sortDirArray = mCTVMetadata.get("SORT_DIR");
+        List<String> sortDirArray = mCTVMetadata == null ? null : mCTVMetadata.get("SORT_DIR");
         if(sortDirArray == null || sortDirArray.size() == 0) {
             return null;
         }
