@@ -152,6 +152,8 @@ public class CTVChannelAttributes implements Parcelable {
         out.writeString(this.subtitlesStream);
         out.writeString(this.screens);
         out.writeString(this.studio);
+        out.writeString(this.is4K_1);
+        out.writeString(this.is4K_2);
     }
 
     public static final Parcelable.Creator<CTVChannelAttributes> CREATOR = new Parcelable.Creator<CTVChannelAttributes>() {
@@ -178,5 +180,7 @@ public class CTVChannelAttributes implements Parcelable {
         this.subtitlesStream = in.readString();
         this.screens = in.readString();
         this.studio = in.readString();
+        this.is4K_1 = in.readString();
+        this.is4K_2 = in.readString();
     }
 }
