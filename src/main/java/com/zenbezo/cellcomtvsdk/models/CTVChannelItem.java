@@ -217,6 +217,7 @@ public class CTVChannelItem extends CTVAbsAsset implements Comparable<CTVChannel
         // -1 encodes a null type; this relies on the enum's ordinal order staying the same between
         // writer and reader.
         dest.writeInt(this.mChannelContentType == null ? -1 : this.mChannelContentType.ordinal());
+        dest.writeString(this.mChannelPackage);
     }
 
     public static final Parcelable.Creator<CTVChannelItem> CREATOR = new Parcelable.Creator<CTVChannelItem>() {
@@ -251,6 +252,7 @@ public class CTVChannelItem extends CTVAbsAsset implements Comparable<CTVChannel
         this.hasEpg = in.readByte() != 0;
         int tmpMChannelContentType = in.readInt();
         this.mChannelContentType = tmpMChannelContentType == -1 ? null : CTVChannelContentType.values()[tmpMChannelContentType];
+        this.mChannelPackage = in.readString();
     }
 
     public void setAttributes(CTVChannelAttributes mAttributes) {
