@@ -175,6 +175,7 @@ public class CTVEPGProgram extends CTVAbsAsset implements Parcelable {
         dest.writeInt(this.minutesFromMidnight);
         dest.writeParcelable(this.attributes, flags1);
         dest.writeLong(this.startTime);
+        dest.writeLong(this.stopTime);
         dest.writeLong(this.duration);
         dest.writeString(this.title);
         dest.writeString(this.fullTitle);
@@ -193,6 +194,7 @@ public class CTVEPGProgram extends CTVAbsAsset implements Parcelable {
         this.minutesFromMidnight = in.readInt();
         this.attributes = in.readParcelable(CTVVODProgramAttributes.class.getClassLoader());
         this.startTime = in.readLong();
+        this.stopTime = in.readLong();
         this.duration = in.readLong();
         this.title = in.readString();
         this.fullTitle = in.readString();
