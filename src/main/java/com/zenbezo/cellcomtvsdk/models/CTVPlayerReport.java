@@ -128,7 +128,7 @@ public class CTVPlayerReport {
         if (vodDetails != null) {
             if (vodDetails.getMovieMetadata() != null) {
                 List<?> provider = vodDetails.getMovieMetadata().get("AMS::Provider");
-                if (provider.size() > 0) {
+                if (provider != null && provider.size() > 0) {
                     this.vodProvider = provider.get(0).toString();
                 }
                 setVodQuality(vodDetails);
@@ -140,17 +140,17 @@ public class CTVPlayerReport {
                 String vodPrefix = getVodDetailsAssetPrefix(vodDetails);
 
                 List<?> runTime = vodDetails.getTitleMetadata().get(vodPrefix + "::Run_Time");
-                if (runTime.size() > 0) {
+                if (runTime != null && runTime.size() > 0) {
                     this.vodRunTime = runTime.get(0).toString();
                 }
 
                 List<?> genre = vodDetails.getTitleMetadata().get(vodPrefix + "::Genre");
-                if (genre.size() > 0) {
+                if (genre != null && genre.size() > 0) {
                     this.vodGenre = genre.get(0).toString();
                 }
 
                 List<?> title = vodDetails.getTitleMetadata().get(vodPrefix + "::Title_Sort_Name");
-                if (title.size() > 0) {
+                if (title != null && title.size() > 0) {
                     this.vodTitle = title.get(0).toString();
                 }
             }
@@ -248,7 +248,7 @@ public class CTVPlayerReport {
         // add VOD id
         if (currentVODAsset.getVodId() != null && currentVODAsset.getVodId().length() > 0) {
             this.vodId = currentVODAsset.getVodId();
-        } else if (currentVODAsset.getVodDetails().getId() != null && currentVODAsset.getVodDetails().getId().length() > 0) {
+        } else if (currentVODAsset.getVodDetails() != null && currentVODAsset.getVodDetails().getId() != null && currentVODAsset.getVodDetails().getId().length() > 0) {
             this.vodId = currentVODAsset.getVodDetails().getId();
         }
 
@@ -256,7 +256,7 @@ public class CTVPlayerReport {
         if (currentVODAsset.getVodDetails() != null) {
             if (currentVODAsset.getVodDetails().getMovieMetadata() != null) {
                 List<?> provider = currentVODAsset.getVodDetails().getMovieMetadata().get("AMS::Provider");
-                if (provider.size() > 0) {
+                if (provider != null && provider.size() > 0) {
                     this.vodProvider = provider.get(0).toString();
                 }
                 setVodQuality(currentVODAsset.getVodDetails());
@@ -264,15 +264,15 @@ public class CTVPlayerReport {
 
             if (currentVODAsset.getVodDetails().getTitleMetadata() != null) {
                 List<?> runTime = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Run_Time");
-                if (runTime.size() > 0) {
+                if (runTime != null && runTime.size() > 0) {
                     this.vodRunTime = runTime.get(0).toString();
                 }
                 List<?> genre = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Genre");
-                if (genre.size() > 0) {
+                if (genre != null && genre.size() > 0) {
                     this.vodGenre = genre.get(0).toString();
                 }
                 List<?> title = currentVODAsset.getVodDetails().getTitleMetadata().get(assetPrefix + "::Title_Sort_Name");
-                if (title.size() > 0) {
+                if (title != null && title.size() > 0) {
                     this.vodTitle = title.get(0).toString();
                 }
             }

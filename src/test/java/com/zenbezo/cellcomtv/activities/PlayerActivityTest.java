@@ -25,7 +25,10 @@ import com.zenbezo.cellcomtv.views.player.CTVTrickPlay;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.data.CTVCustomConfigsManager;
 import com.zenbezo.cellcomtvsdk.data.CTVDataManager;
+import com.zenbezo.cellcomtvsdk.data.CTVEPAManager;
 import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
+import com.zenbezo.cellcomtvsdk.data.assets.CTVFetchDetailsForAssetsThread;
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
 
 import org.junit.BeforeClass;
@@ -117,6 +120,35 @@ public class PlayerActivityTest {
         }
         assertTrue(calls.contains("seekToPosition"));
         assertFalse("a movie with no live pause went back to the broadcast", calls.contains("backToBroadcast"));
+    }
+
+    /**
+     * Starting a free movie of the older back end opens its player report from the details the
+     * asset page fetched, as PlayerActivity.initPlayerReport does before playing it.
+     */
+    @Test
+    public void opensThePlayerReportOfAMovie() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> CellcomTvSDK.getServerConfiguration() != null, "the older server configuration");
+        splash.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        CTVSessionManager.getInstance().login("dana@home.example", "secret1");
+        waitFor(() -> CTVSessionManager.getInstance().isLoggedIn(), "the older login");
+
+        CTVVodAsset movie = new CTVVodAsset();
+        movie.setId("3003");
+        Thread details = new Thread(() -> movie.setVodDetails(CTVFetchDetailsForAssetsThread.getAssetVodDetails(movie)));
+        details.start();
+        details.join();
+        assertTrue(movie.getVodDetails() != null);
+
+        CTVEPAManager.getInstance().resetPlayerReport();
+        CTVEPAManager.getInstance().initPlayerReportForVod(movie);
+        assertTrue(CTVEPAManager.getInstance().getPlayerReport() != null);
     }
 
     /** The system gives each surface view of the window its surface. */
