@@ -125,8 +125,8 @@ public class CTVSearchResult {
     }
 
     /**
-     * No hashCode override goes with this, so equal results can still land in different hash
-     * buckets.
+     * hashCode returns a constant, since equality may rest on the id or on either title and no
+     * single field is shared by all equal results.
      */
     @Override
     public boolean equals(Object target) {
@@ -160,5 +160,11 @@ public class CTVSearchResult {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+
+        return 0;
     }
 }
