@@ -166,8 +166,8 @@ public class CTVServiceInfo implements Parcelable {
         dest.writeString(this.mServiceName);
         dest.writeString(this.mChannelPackage);
         dest.writeString(this.mShortDescription);
-        // Description, options and serviceDescription are handled differently: description and
-        // options are not written, so they come back null after unparceling.
+        dest.writeString(this.mDescription);
+        dest.writeString(this.mOptions);
         dest.writeByte(this.mSubscriptionAvailable ? (byte) 1 : (byte) 0);
         // writeValue records a type tag, so a null price survives the round trip as null.
         dest.writeValue(this.mPrice);
@@ -183,8 +183,7 @@ public class CTVServiceInfo implements Parcelable {
     }
 
     /**
-     * Reads the values in the order writeToParcel wrote them; description and options are not read
-     * and stay null.
+     * Reads the values in the order writeToParcel wrote them.
      */
     protected CTVServiceInfo(Parcel in) {
         this.mPackage = in.readByte() != 0;
@@ -197,6 +196,8 @@ public class CTVServiceInfo implements Parcelable {
         this.mServiceName = in.readString();
         this.mChannelPackage = in.readString();
         this.mShortDescription = in.readString();
+        this.mDescription = in.readString();
+        this.mOptions = in.readString();
         this.mSubscriptionAvailable = in.readByte() != 0;
         // The class loader here only matters for custom types; the value comes back as Float or
         // null.
