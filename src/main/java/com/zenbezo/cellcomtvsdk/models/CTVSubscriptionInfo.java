@@ -111,4 +111,9 @@ public class CTVSubscriptionInfo implements Parcelable {
         CTVSubscriptionInfo that = (CTVSubscriptionInfo) o;
         return Objects.equals(getServiceId(), that.getServiceId());
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getServiceId());
+    }
 }
