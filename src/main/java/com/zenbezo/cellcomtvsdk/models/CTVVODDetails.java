@@ -370,9 +370,9 @@ public class CTVVODDetails implements Parcelable
       }
     }
     dest.writeString(audioType);
-    // Unboxing fails with a NullPointerException if either flag is still null from JSON.
-    dest.writeByte((byte) (videoHd ? 1 : 0));
-    dest.writeByte((byte) (hasPreview ? 1 : 0));
+    // A flag left null by JSON is written as false.
+    dest.writeByte((byte) (Boolean.TRUE.equals(videoHd) ? 1 : 0));
+    dest.writeByte((byte) (Boolean.TRUE.equals(hasPreview) ? 1 : 0));
 
     int packageMetadataSize = this.packageMetadata == null ? 0 : this.packageMetadata.size();
     dest.writeInt(packageMetadataSize);
