@@ -341,7 +341,10 @@ public class CTVVodAsset extends CTVAbsAsset implements Comparable<CTVVodAsset> 
             return this.mTitle.compareToIgnoreCase(another.mTitle);
         }
 
-        return 0;
+        if (this.mTitle == null && another.mTitle == null) {
+            return 0;
+        }
+        return this.mTitle == null ? 1 : -1;
     }
 
     /**
@@ -355,7 +358,7 @@ public class CTVVodAsset extends CTVAbsAsset implements Comparable<CTVVodAsset> 
     /**
      * On the TV client, equality falls back to the superclass. On other clients two assets are
      * equal when their ids match, compared with TextUtils.equals so two null ids also match.
-     * hashCode is not overridden here to match this.
+     * hashCode is overridden below to match this.
      */
     @Override
     public boolean equals(Object object)
@@ -385,5 +388,15 @@ public class CTVVodAsset extends CTVAbsAsset implements Comparable<CTVVodAsset> 
                 }
             }
         }
+    }
+
+    @Override
+    public int hashCode()
+    {
+        if (CellcomTvSDK.getClientType() == CTVClientType.TV)
+        {
+            return super.hashCode();
+        }
+        return mId == null ? 0 : mId.hashCode();
     }
 }
