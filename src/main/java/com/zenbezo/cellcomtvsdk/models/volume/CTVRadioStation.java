@@ -105,6 +105,8 @@ public class CTVRadioStation extends CTVAbsChannel implements Parcelable {
         dest.writeParcelable(this.mChannel, flags);
         dest.writeTypedList(this.mProgramList);
         dest.writeInt(this.mSortOrder);
+        dest.writeString(this.stationId);
+        dest.writeString(this.arsenalstationid);
     }
 
     protected CTVRadioStation(Parcel in) {
@@ -112,6 +114,8 @@ public class CTVRadioStation extends CTVAbsChannel implements Parcelable {
         // The program list is rebuilt with the EPG program creator in the position it was written.
         setProgrammList(in.createTypedArrayList(CTVEPGProgram.CREATOR));
         this.mSortOrder = in.readInt();
+        this.stationId = in.readString();
+        this.arsenalstationid = in.readString();
     }
 
     public static final Parcelable.Creator<CTVRadioStation> CREATOR = new Parcelable.Creator<CTVRadioStation>() {
