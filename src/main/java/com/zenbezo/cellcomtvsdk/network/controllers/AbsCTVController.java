@@ -50,10 +50,8 @@ public abstract class AbsCTVController<T> implements Callback<T>, CTVRetryPolicy
     private Throwable mOriginalError;
 
     static {
-        // resetRetrofit builds a client here, and the builder below then replaces it with a fixed
-        // 60-second client. mTimeout still holds the configured value, so a later reset to that
-        // same value is skipped and the 60-second client stays until the timeout actually changes.
-        resetRetrofit(KCustomConfigManager.getInstance().getTimeoutForXhr());
+        // The builder below sets an initial 60-second client, and resetRetrofit then replaces it
+        // with a client that uses the configured timeout.
         sRetrofit = new Retrofit.Builder()
                 .baseUrl(CellcomTvSDK.getBaseUrl())
                 .client(getOkHttpClient())
@@ -65,6 +63,7 @@ public abstract class AbsCTVController<T> implements Callback<T>, CTVRetryPolicy
                         )
                 )
                 .build();
+        resetRetrofit(KCustomConfigManager.getInstance().getTimeoutForXhr(), true);
     }
 
     public AbsCTVController() {
@@ -300,7 +299,8 @@ public abstract class AbsCTVController<T> implements Callback<T>, CTVRetryPolicy
     private void initErrorBody(final Call<T> call, final retrofit2.Response<T> response) {
         if (!response.isSuccessful()) {
             try {
-                mErrorBody = response.errorBody().toString();
+                // peek() leaves the body unread for the subclass's onResponse.
+                mErrorBody = response.errorBody().source().peek().readUtf8();
             } catch (Exception e) {
                 e.printStackTrace();
             }
