@@ -24,7 +24,7 @@ public class CTVCheckConnectionController extends AbsCTVController<CTVCheckConne
     public CTVCheckConnectionController() {
         setSkipInternetCheck();
         // Any CHECK_CONNECTION_CONTROLLER event cancels this instance. The registration is removed
-        // only in onFailure.
+        // in onResponse and onFailure.
         EventsBus.getInstance().registerEvent(EventType.CHECK_CONNECTION_CONTROLLER, this);
     }
 
@@ -43,6 +43,7 @@ public class CTVCheckConnectionController extends AbsCTVController<CTVCheckConne
     @Override
     public void onResponse(final Response<CTVCheckConnectionResponse> response) {
         mInProgress = false;
+        EventsBus.getInstance().unregisterEvent(EventType.CHECK_CONNECTION_CONTROLLER, this);
         if (mListener != null) {
             if (response.isSuccessful()) {
                 final CTVCheckConnectionResponse body = response.body();
