@@ -9,6 +9,9 @@ import com.zenbezo.cellcomtvsdk.models.responses.CTVSearchResponse;
 import com.zenbezo.cellcomtvsdk.network.CTVApi;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import retrofit2.Response;
 
 /**
@@ -53,8 +56,8 @@ public class CTVSearchController extends AbsCTVController<CTVSearchResponse> {
         if (urlParts.length > 1) {
 
 
-            // The term is appended unencoded, and auto-complete selects fewer fields.
-            searchUrl += "&$skip=" + mSkip + "&search=" + mTerm +"&$select=" + ((mSearchType == CTVSearchRequestType.AUTO_COMPLETE) ? AUTO_COLMPLETE_SEARCH_SELECT : SEARCH_SELECT) + "&$filter=" + SEARCH_FILTER + "&orderby=" + SEARCH_ORDER_BY;
+            // The term is URL-encoded, and auto-complete selects fewer fields.
+            searchUrl += "&$skip=" + mSkip + "&search=" + encodeTerm(mTerm) +"&$select=" + ((mSearchType == CTVSearchRequestType.AUTO_COMPLETE) ? AUTO_COLMPLETE_SEARCH_SELECT : SEARCH_SELECT) + "&$filter=" + SEARCH_FILTER + "&orderby=" + SEARCH_ORDER_BY;
 
             if(mSearchType == CTVSearchRequestType.AUTO_COMPLETE) {
                 // For auto-complete the searched field is picked from the term via
@@ -99,6 +102,14 @@ public class CTVSearchController extends AbsCTVController<CTVSearchResponse> {
             } else {
                 mListener.onError(CTVResponseType.SEARCH_RESPONSE, new Exception(response.errorBody().toString()));
             }
+        }
+    }
+
+    private static String encodeTerm(String term) {
+        try {
+            return URLEncoder.encode(term, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
         }
     }
 
