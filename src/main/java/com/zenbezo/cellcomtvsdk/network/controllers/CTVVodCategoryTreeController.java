@@ -34,9 +34,14 @@ public class CTVVodCategoryTreeController extends AbsCTVController<CTVCategoryIt
 
     @Override
     public void onResponse(Response<CTVCategoryItem> response) {
-        // Every response is reported as success, even non-2xx ones, and then the body may be null;
-        // callers must check for a null category tree.
+        // Non-2xx responses are reported as errors; a successful response may still carry a null body,
+        // so callers must check for a null category tree.
         if (mListener != null) {
+            if (response.code() < 200 || response.code() >= 300) {
+                mListener.onError(CTVResponseType.VOD_CATEGORY_TREE,
+                        new Exception("HTTP error " + response.code()));
+                return;
+            }
             CTVResponse<CTVCategoryItem> libResponse = new CTVResponse<>(
                     CTVResponseType.VOD_CATEGORY_TREE,
                     response.body(),
