@@ -55,8 +55,8 @@ public abstract class AbsCTVPrivateController<T> extends AbsCTVController<T> {
     private String mCookie = CTVCookieManager.getInstance().getCookieString();
 
     /**
-     * These builders are shared by all private controllers, and every build adds interceptors to
-     * the same OkHttp builder; resetRetrofit() starts them fresh.
+     * These builders are shared by all private controllers; each build adds its interceptors to a
+     * copy of the OkHttp builder; resetRetrofit() starts them fresh.
      */
     private static OkHttpClient.Builder sOkBuilder = new OkHttpClient.Builder();
     private static Retrofit.Builder sRetrofitBuilder = new Retrofit.Builder()
@@ -204,9 +204,10 @@ public abstract class AbsCTVPrivateController<T> extends AbsCTVController<T> {
 
     private Retrofit buildRetrofitWithHeaders() {
 
-        // Each call adds another interceptor to the shared builder, so repeated builds stack them.
+        // Each call adds its interceptor to a copy of the shared builder, so builds do not stack them.
         // The interceptor reads mCookie when the request runs.
-        sOkBuilder.addInterceptor(new Interceptor() {
+        OkHttpClient.Builder okBuilder = sOkBuilder.build().newBuilder();
+        okBuilder.addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -223,11 +224,11 @@ public abstract class AbsCTVPrivateController<T> extends AbsCTVController<T> {
         if (CellcomTvSDK.isPrivateLoggingInterceptor()) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            sOkBuilder.addInterceptor(interceptor);
+            okBuilder.addInterceptor(interceptor);
         }
 
         // build and set to retrofit
-        OkHttpClient okClient = sOkBuilder.build();
+        OkHttpClient okClient = okBuilder.build();
         sRetrofitBuilder.client(okClient);
 
         // build and return retrofit
