@@ -51,8 +51,8 @@ public class FetchTimeTask extends Thread implements CTVRetryPolicy.IRetryPolicy
 
             InetAddress serverAddress = InetAddress.getByName(mServerAddress);
             TimeInfo timeInfo = client.getTime(serverAddress);
-            // getReturnTime is the local clock at the moment the reply arrived, in milliseconds.
-            ntpTime = new Date(timeInfo.getReturnTime());
+            // The server's transmit timestamp is the server time when the reply was sent.
+            ntpTime = new Date(timeInfo.getMessage().getTransmitTimeStamp().getTime());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
