@@ -34,8 +34,8 @@ class CTVMusicImageResizer {
         // swap the scheme and host of the image url for the resizer's base url
         if (!TextUtils.isEmpty(urlResized)) {
             // split leaves at least one element for any non-empty url; a url without two slashes
-            // has fewer than three parts and throws here.
-            if (urlParts.length > 0) {
+            // has fewer than three parts and takes the resizer's base url instead.
+            if (urlParts.length > 2) {
                 // replaceAll reads the scheme and host as a regular expression, so dots in the
                 // host match any character.
                 url = url.replaceAll(urlParts[0] + "/" + urlParts[1] + "/" + urlParts[2], urlResized);
