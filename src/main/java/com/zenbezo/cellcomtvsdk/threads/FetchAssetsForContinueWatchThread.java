@@ -161,7 +161,7 @@ public class FetchAssetsForContinueWatchThread extends Thread implements FetchAs
 
     /**
      * Called from each category thread, so these calls can run at the same time; the atomic
-     * counter keeps the count right, but mSeasonsArray is a plain ArrayList.
+     * counter keeps the count right, and adds to mSeasonsArray are synchronized.
      */
     @Override
     public void onFetchAssetsForCategoryThreadComplete(CTVCategoryItemWithAssets categoryItemWithAssets) {
@@ -179,12 +179,16 @@ public class FetchAssetsForContinueWatchThread extends Thread implements FetchAs
 
                     }
                     if (asset.getVodDetails() != null) {
-                        mSeasonsArray.add(asset);
+                        synchronized (mSeasonsArray) {
+                            mSeasonsArray.add(asset);
+                        }
                     } else if (asset.getVodId() != null) {
                         // Details are loaded synchronously on the calling thread; an asset with
                         // neither details nor a VOD id is not added.
                         asset.setVodDetails((new CTVVodDetailsController(asset.getVodId())).startSync());
-                        mSeasonsArray.add(asset);
+                        synchronized (mSeasonsArray) {
+                            mSeasonsArray.add(asset);
+                        }
                     }
                 }
             }
