@@ -126,6 +126,10 @@ public class GetLast7DaysProgramsForChannelThread extends Thread {
             }
         }
 
+        if (daysListIndex < mDaysList.size() && !tempDayProgramsList.isEmpty()) {
+            mDaysHashMap.put(daysListIndex, tempDayProgramsList);
+        }
+
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
