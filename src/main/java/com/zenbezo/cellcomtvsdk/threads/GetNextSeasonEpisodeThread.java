@@ -67,11 +67,12 @@ public class GetNextSeasonEpisodeThread extends  Thread {
         categoryItem = CTVDataUtils.getSeasonCategoryItem(this.mSeasonVodTreeId, false);
 
         // Second pass ignores mEpisodeId and reports the first episode of the season found with
-        // the flag off, so any reachable category ends the run even when it has no assets.
+        // the flag off; a category without assets falls through to the result below.
         if(categoryItem != null){
             //category exists. fetching episodes and present the first one
-            getNextEpisodeByCategoryItem(categoryItem, null);
-            return;
+            if(getNextEpisodeByCategoryItem(categoryItem, null)){
+                return;
+            }
         }
 
         //if not returned yet is means no category found for this season.
