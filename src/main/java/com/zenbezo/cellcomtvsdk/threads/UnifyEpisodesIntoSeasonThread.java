@@ -56,12 +56,13 @@ public class UnifyEpisodesIntoSeasonThread extends Thread implements FetchAssets
     private void unifyEpisodesIntoSeasonArray() {
 
         List<CTVVodAsset> episodesArray = new ArrayList<>();
-        // Assets with no "SVOD::Category" value are dropped from both outputs; the get(0) here
-        // assumes the key is present with a non-empty list.
+        // Assets with no "SVOD::Category" value are dropped from both outputs, including those
+        // where the key is missing or its list is empty.
         for (CTVVodAsset asset : mOriginalist) {
 
             CTVVODDetails vodDetails = asset.getVodDetails();
             if (vodDetails != null && vodDetails.getTitleMetadata() != null &&
+                   vodDetails.getTitleMetadata().get("SVOD::Category") != null && !vodDetails.getTitleMetadata().get("SVOD::Category").isEmpty() &&
                    vodDetails.getTitleMetadata().get("SVOD::Category").get(0) != null && !TextUtils.isEmpty(vodDetails.getTitleMetadata().get("SVOD::Category").get(0))) {
                 if (vodDetails.getTitleMetadata().get("SVOD::Category").get(0).contains("SR")) {
                     episodesArray.add(asset);
