@@ -149,7 +149,18 @@ public class FetchContinueWatchThread extends Thread implements CTVRefreshContin
 
         //noinspection ConstantConditions
         if (moviesToRemove == null || seriesToRemove == null) {
-            dispatchError(new CTVMissingInternetConnection());
+            if (mReturnToUIThread) {
+                CellcomTvSDK.getMainHandler().post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        dispatchError(new CTVMissingInternetConnection());
+                    }
+                });
+            } else {
+                dispatchError(new CTVMissingInternetConnection());
+            }
             return;
         }
 
@@ -203,11 +214,13 @@ public class FetchContinueWatchThread extends Thread implements CTVRefreshContin
     public void onGetNextSeasonEpisode(@Nullable CTVVodAsset nextSeasonEpisode, @Nullable CTVVodAsset lastAsset, long timestamp) {
         // The next episode is preferred, and the last watched asset is used when none exists; if
         // both are null the item adds nothing but still counts.
-        if (nextSeasonEpisode != null) {
-            mNextEpisodeAssetsList.add(nextSeasonEpisode);
-            CTVLogUtils.i(TAG, "find next episode: " + nextSeasonEpisode.getTitle().trim());
-        } else if (lastAsset != null) {
-            mNextEpisodeAssetsList.add(lastAsset);
+        synchronized (mNextEpisodeAssetsList) {
+            if (nextSeasonEpisode != null) {
+                mNextEpisodeAssetsList.add(nextSeasonEpisode);
+                CTVLogUtils.i(TAG, "find next episode: " + nextSeasonEpisode.getTitle().trim());
+            } else if (lastAsset != null) {
+                mNextEpisodeAssetsList.add(lastAsset);
+            }
         }
 
         // The refresh starts only when every started lookup has replied, which the atomic counter
