@@ -214,12 +214,12 @@ public class CTVUrlsUtils
                 boolean isFlagOn  = false;
 
                 //checking that there is no playlist, isEnabled is set and no exceptions
-                if ("".equals(deviceID) && mConcurrencyJsonObj.get("isEnabled") != null && !isProviderException && !isStudioException)
+                if ("".equals(deviceID) && mConcurrencyJsonObj.optBoolean("isEnabled", false) && !isProviderException && !isStudioException)
                 {
                     isFlagOn = true;
                 }
                 //checking if the channel is in playlist
-                else if (!"".equals(deviceID) && mConcurrencyJsonObj.get("isEnabled") != null && !isPlaylistException && !isProviderException && !isStudioException)
+                else if (!"".equals(deviceID) && mConcurrencyJsonObj.optBoolean("isEnabled", false) && !isPlaylistException && !isProviderException && !isStudioException)
                 {
                     isFlagOn = true;
                 }
