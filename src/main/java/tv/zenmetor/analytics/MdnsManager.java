@@ -76,7 +76,7 @@ public class MdnsManager extends BroadcastReceiver {
     }
 
     /**
-     * A single listener object is shared by every resolveService call.
+     * Creates a new listener object; each resolveService call uses its own.
      */
     public void initializeResolveListener() {
         resolveListener = new NsdManager.ResolveListener() {
@@ -122,6 +122,7 @@ public class MdnsManager extends BroadcastReceiver {
 
                 String serviceName = serviceInfo.getServiceName();
                 // resolve the service address
+                initializeResolveListener();
                 nsdManager.resolveService(serviceInfo, resolveListener);
             }
 
@@ -138,6 +139,9 @@ public class MdnsManager extends BroadcastReceiver {
             @Override
             public void onStartDiscoveryFailed(String s, int i) {
                 LoggerManager.getInstance().printMetricsDebugLogs("mdns: Discovery failed: Error code:" + i);
+                if (discoveryListener == this) {
+                    discoveryListener = null;
+                }
             }
 
             @Override
