@@ -852,6 +852,8 @@ public abstract class MetricManagerCmn
     }
 
     private void initPeriodicHandler() {
+        if (periodicHandler != null)
+            periodicHandler.removeCallbacks(periodicRunnable);
         // new Handler() binds to the calling thread's Looper, so the reset must run on a thread
         // that has one.
         periodicHandler = new Handler();
@@ -862,7 +864,8 @@ public abstract class MetricManagerCmn
                 PeriodicMetric periodicMetric = createPeriodicMetric();
                 if (periodicMetric != null) {
                     postPeriodicMetric(periodicMetric);
-                    // The runnable posts itself again each time. Only releaseManager removes it.
+                    // The runnable posts itself again each time. releaseManager or a new
+                    // initPeriodicHandler removes it.
                     periodicHandler.postDelayed(periodicRunnable, mMetricsPeriodInSeconds);
                 } else
                     LoggerManager.getInstance().printMetricsErrorLogs("Failed to retrieve metrics timeframe");
