@@ -150,6 +150,7 @@ public class MultipathManager {
     public void release() {
         if (diversity != null) {
             diversity.stopLib();
+            port = 0;
         }
     }
 }
