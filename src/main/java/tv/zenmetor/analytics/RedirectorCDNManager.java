@@ -264,7 +264,7 @@ public class RedirectorCDNManager {
      * Get header location for a given URL
      *
      * @param redirectUri that will be processed
-     * @param timeout connect timeout in milliseconds
+     * @param timeout connect and read timeout in milliseconds
      * @return the response status and the redirected URI parsed from the response (empty when none was found),
      * or null when the redirected URI is malformed
      */
@@ -292,6 +292,7 @@ public class RedirectorCDNManager {
                 urlConnect = (HttpURLConnection) msUrl.openConnection();
                 urlConnect.setRequestMethod("GET");
                 urlConnect.setConnectTimeout(timeout);
+                urlConnect.setReadTimeout(timeout);
                 // Redirects are not followed so the Location header of a 3xx response can be read.
                 urlConnect.setInstanceFollowRedirects(false);
                 urlConnect.connect();
