@@ -67,7 +67,7 @@ public class Utils {
 
    /**
     * Merges neighbouring ranges with equal bitrate into one range whose duration is the sum, with
-    * start and end set to -1. Passes repeat until no bitrate appears twice. For example, 500/2,
+    * start and end set to -1. Passes repeat until no bitrate appears twice or a pass merges nothing. For example, 500/2,
     * 500/3, 500/4 becomes 500/5, 500/4 and then 500/9.
     */
    public List<BitrateRange> mergeBitrateRanges(List<BitrateRange> bitrateRangeList){
@@ -100,13 +100,14 @@ public class Utils {
             }
          }
 
+         boolean mergedInPass = mergedBitrateList.size() < currentBitrateRanges.size();
          // The pass result is copied so the next pass reads it while mergedBitrateList is being
          // cleared and refilled.
          currentBitrateRanges = new ArrayList<>(mergedBitrateList.size());
          for (BitrateRange range : mergedBitrateList){
             currentBitrateRanges.add(range);
          }
-         duplicateDetected = hasDuplicateBitrateRange(mergedBitrateList);
+         duplicateDetected = mergedInPass && hasDuplicateBitrateRange(mergedBitrateList);
       }
 
       return mergedBitrateList;
@@ -145,11 +146,10 @@ public class Utils {
 
             // Overlap case: [1,6] and [3,11] become [1,11].
             WatchingRange newRange = new WatchingRange(currentWatchingRange.getStart(), nextWatchingRange.getEnd()); //1. Apply the range intersection rule
-            mergedWatchingRanges.add(newRange);
             // The merged range replaces both entries in the source list, which shrinks it by one
-            // while iterating.
+            // while iterating, and is compared again with the range that follows.
             mWatchingRanges.set(i + 1, newRange);
-            mWatchingRanges.remove(i);
+            mWatchingRanges.remove(i--);
          } else if (currentWatchingRange.getStart() < currentWatchingRange.getStart() &&
                  nextWatchingRange.getEnd() < currentWatchingRange.getEnd() &&
                  nextWatchingRange.getEnd() >= currentWatchingRange.getStart()) {
@@ -159,7 +159,7 @@ public class Utils {
             mWatchingRanges.set(i + 1, newRange);
             mWatchingRanges.remove(i);
          } else if (currentWatchingRange.getStart() <= nextWatchingRange.getStart() &&
-                 currentWatchingRange.getEnd() > nextWatchingRange.getEnd() &&
+                 currentWatchingRange.getEnd() >= nextWatchingRange.getEnd() &&
                  currentWatchingRange.getDuration() > nextWatchingRange.getDuration()) {
 
             // The enclosing range wins: [1,20] with [5,10] keeps [1,20].
