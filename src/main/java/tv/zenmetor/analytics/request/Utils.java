@@ -346,9 +346,11 @@ public class Utils {
             return null;
         }
 
-        this.putStringParameter("startup_time",
-                                Integer.toString(creationMetric.getStartUpTime()),
-                                res);
+        if (creationMetric.getStartUpTime() >= 0) {
+            this.putStringParameter("startup_time",
+                                    Integer.toString(creationMetric.getStartUpTime()),
+                                    res);
+        }
 
         this.putStringParameter("start",
                                 Boolean.toString(true),
