@@ -200,7 +200,7 @@ public class AdPalManager17_1_0 extends AdPalManager {
                 // The instanceof check keeps a non-Exception failure from being cast; such a
                 // failure reaches no callback.
                 if (method.getName().equals("onFailure") && args[0] instanceof Exception) {
-                    for (AdPalManagerCallback callback : this.callbacks) {
+                    for (AdPalManagerCallback callback : new ArrayList<>(this.callbacks)) {
                         callback.onPalSessionGenerationFailure((Exception) args[0]);
                     }
                 }
