@@ -426,7 +426,7 @@ public class AppStateManager extends BroadcastReceiver implements LifecycleObser
      * Cancels the periodic check. It may interrupt a running check, and it is safe to call when
      * nothing is scheduled.
      */
-    public void pauseNetworkObserver() {
+    public synchronized void pauseNetworkObserver() {
         // Cancel the last created future
         if (this.networkFuture != null) {
             this.networkFuture.cancel(true);
@@ -579,7 +579,7 @@ public class AppStateManager extends BroadcastReceiver implements LifecycleObser
      * Restarts the periodic check: any existing future is cancelled first, so only one schedule
      * exists at a time.
      */
-    public void resumeNetworkObserver() {
+    public synchronized void resumeNetworkObserver() {
         // Cancel the last created future
         this.pauseNetworkObserver();
 
