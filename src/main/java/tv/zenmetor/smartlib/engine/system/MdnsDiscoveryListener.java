@@ -38,9 +38,9 @@ public class MdnsDiscoveryListener implements InternalMdnsManager.DiscoveryListe
     @Override
     public void onServiceFound(ServiceInfo serviceInfo) {
         LoggerManager.getInstance().printDebugLogs("BpkMdnsMgr", "Service discovery success: " + serviceInfo.toString());
-        // Only the first IPv4 address is reported, so a service with no IPv4 address makes this
-        // index throw.
-        String hostAddress = serviceInfo.getInet4Addresses()[0].getHostAddress();
+        // The first IPv4 address is reported; without one, the first other address or an empty
+        // string is reported.
+        String hostAddress = firstHostAddress(serviceInfo);
 
 
         // The callback runs with the "MdnsManager" singleton; its "onServiceFound" receives the
@@ -56,13 +56,21 @@ public class MdnsDiscoveryListener implements InternalMdnsManager.DiscoveryListe
 
     @Override
     public void onServiceLost(ServiceInfo serviceInfo) {
-        // Same first-IPv4 rule as in onServiceFound: with no IPv4 address this throws.
-        String hostAddress = serviceInfo.getInet4Addresses()[0].getHostAddress();
+        // Same address rule as in onServiceFound.
+        String hostAddress = firstHostAddress(serviceInfo);
         engine.getSingleton("MdnsManager", object -> {
             object.getProperty("onServiceLost").cast(JSFunction.class).invoke(object, new JSValue[]{
                     jsContext.createJSString(serviceInfo.getName()),
                     jsContext.createJSString(hostAddress)
             });
         });
+    }
+
+    private static String firstHostAddress(ServiceInfo serviceInfo) {
+        if (serviceInfo.getInet4Addresses().length > 0) {
+            return serviceInfo.getInet4Addresses()[0].getHostAddress();
+        }
+        String[] addresses = serviceInfo.getHostAddresses();
+        return addresses.length > 0 ? addresses[0] : "";
     }
 }
