@@ -80,8 +80,8 @@ public class VODCinemaAssetDescriptionView extends ConstraintLayout implements I
     public void setVodAsset(CTVVodAsset vodAsset, boolean rented) {
         mKalturaAsset = null;
         mRented = rented;
-        mView = inflate(App.getAppContext(), R.layout.vod_cinema_asset_description_view, this);
-        initView(mView);
+        // With no Kaltura asset this only inflates the layout, once, as for the Kaltura page.
+        createView();
         if (vodAsset == null) return;
 
         StringBuilder details = new StringBuilder();
