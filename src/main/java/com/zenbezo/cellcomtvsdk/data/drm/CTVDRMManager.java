@@ -446,15 +446,17 @@ public class CTVDRMManager extends Thread implements CTVDrmChannelLiveUrlsThread
                 break;
 
             case CHECK_CONNECTION:
-                // A failed connection check also retries the original fetch. The connectivity
-                // callback fires only once retries are exhausted, and no URL callback is notified
-                // on this path.
+                // A failed connection check also retries the original fetch. Once retries are
+                // exhausted, the connectivity callback fires, or without one the failure goes to
+                // the callback for the current fetch type.
                 if (retry(null)) {
                     return;
                 }
 
                 if (mConnectivityCallback != null) {
                     mConnectivityCallback.onDrmConnectivityIssue();
+                } else {
+                    notifyErrorByFetchType();
                 }
                 break;
 
