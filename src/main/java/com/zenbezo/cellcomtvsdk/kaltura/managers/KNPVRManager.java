@@ -757,7 +757,7 @@ public class KNPVRManager implements ICTVResponse,
     @Override
     public void onCancelRecordingComplete(Pair<String, Boolean> pair, Throwable e) {
         if (pair.second) {
-            if (pair.first.equals(TYPE_SERIES)) {
+            if (TYPE_SERIES.equals(pair.first)) {
                 fetchSeriesRecordsAssets();
             } else {
                 fetchRecordsAssets(true);
