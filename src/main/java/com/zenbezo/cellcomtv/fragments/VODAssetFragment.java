@@ -292,7 +292,7 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
 
                 btnList.add(new AssetButtonItem(AssetBtnType.WATCH_MOVIE, mVodAsset));
 
-                if (mVodAsset.getVodDetails().getHasPreview()) {
+                if (Boolean.TRUE.equals(mVodAsset.getVodDetails().getHasPreview())) {
                     btnList.add(new AssetButtonItem(AssetBtnType.WATCH_TRAILER, mVodAsset));
                 }
 
@@ -306,7 +306,7 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
             case SEASON:
 
 
-                if (mVodAsset.getVodDetails().getHasPreview()) {
+                if (Boolean.TRUE.equals(mVodAsset.getVodDetails().getHasPreview())) {
                     btnList.add(new AssetButtonItem(AssetBtnType.WATCH_TRAILER, mVodAsset));
                 }
 
@@ -326,7 +326,7 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
 
                 break;
             case SERIES:
-                if (mVodAsset.getVodDetails().getHasPreview()) {
+                if (Boolean.TRUE.equals(mVodAsset.getVodDetails().getHasPreview())) {
                     btnList.add(new AssetButtonItem(AssetBtnType.WATCH_TRAILER, mVodAsset));
                 }
 
