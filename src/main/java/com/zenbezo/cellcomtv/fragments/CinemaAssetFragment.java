@@ -478,7 +478,7 @@ public class CinemaAssetFragment extends Fragment implements CTVCinemaManager.IR
 
             // The trailer button and bottom separator are shown only when the details report a
             // preview. Missing details hide them.
-            if(mVodAsset.getVodDetails() != null && mVodAsset.getVodDetails().getHasPreview()) {
+            if(mVodAsset.getVodDetails() != null && Boolean.TRUE.equals(mVodAsset.getVodDetails().getHasPreview())) {
                 mWatchTrailerButton.setVisibility(View.VISIBLE);
                 mBottomSeparator.setVisibility(View.VISIBLE);
             }else{
