@@ -187,7 +187,7 @@ public class UnifyEpisodesIntoSeasonThread extends Thread implements FetchAssets
         if(!TextUtils.isEmpty(vodTreeId)){
 
             // The fetch thread calls onFetchAssetsForCategoryThreadComplete, possibly off this
-            // thread; mSeasonsArray is a plain ArrayList shared by those calls.
+            // thread; their adds to the shared mSeasonsArray are synchronized.
             new FetchAssetsForCategoryThread(seasonCategory, sortIx, sortDir, this).start();
 
         } else {
@@ -215,7 +215,9 @@ public class UnifyEpisodesIntoSeasonThread extends Thread implements FetchAssets
                     }
 
                     if(season.getVodDetails() != null) {
-                        mSeasonsArray.add(season);
+                        synchronized (mSeasonsArray) {
+                            mSeasonsArray.add(season);
+                        }
                     } else {
                         //if VodDetails not present - fetch!
 
@@ -225,7 +227,9 @@ public class UnifyEpisodesIntoSeasonThread extends Thread implements FetchAssets
                         if(vodId != null){
                             CTVVodDetailsController vodDetailsController = new CTVVodDetailsController(vodId);
                             season.setVodDetails(vodDetailsController.startSync());
-                            mSeasonsArray.add(season);
+                            synchronized (mSeasonsArray) {
+                                mSeasonsArray.add(season);
+                            }
                         }
                     }
 
