@@ -176,8 +176,8 @@ public class RedirectorCDNManager {
         boolean nanoCDNExists = false;
         URL msUrl;
         try {
-            // Status probe on port 18081; only the connect step has a timeout, so reading the
-            // response is not bounded here.
+            // Status probe on port 18081; connecting and reading the response each time out
+            // after 1000 ms.
             msUrl = new URL("http://" + nanoCDNHost + ":18081/nanocdnstatus.xml");
         } catch (MalformedURLException e) {
             return false;
@@ -187,6 +187,7 @@ public class RedirectorCDNManager {
             HttpURLConnection urlConnect = (HttpURLConnection) msUrl.openConnection();
             urlConnect.setRequestMethod("GET");
             urlConnect.setConnectTimeout(1000);
+            urlConnect.setReadTimeout(1000);
             urlConnect.connect();
             int httpStatus = urlConnect.getResponseCode();
             urlConnect.disconnect();
