@@ -185,7 +185,7 @@ public class AdPalManager17_1_0 extends AdPalManager {
                         Object nonceManager = args[0];
                         String nonce = (String) nonceManager.getClass().getMethod("getNonce").invoke(nonceManager);
 
-                        for (AdPalManagerCallback callback : this.callbacks) {
+                        for (AdPalManagerCallback callback : new ArrayList<>(this.callbacks)) {
                             callback.onPalSessionGeneration(new AdPalSession(this, nonce, nonceManager));
                         }
                     }
