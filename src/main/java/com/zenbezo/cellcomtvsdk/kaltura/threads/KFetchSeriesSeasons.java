@@ -117,10 +117,8 @@ public class KFetchSeriesSeasons extends Thread implements ICTVResponse, KFetchP
 
 		KFetchProductPriceThread productPriceThread = new KFetchProductPriceThread(assetList);
 		productPriceThread.setListener(this);
-		productPriceThread.start();
-		// The episode flag is set after start(), so the price thread may begin before the flag is
-		// set.
 		productPriceThread.setIsEpisode(true);
+		productPriceThread.start();
 	}
 
 	@Override
