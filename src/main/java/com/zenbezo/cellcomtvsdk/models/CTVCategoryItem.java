@@ -244,8 +244,8 @@ public class CTVCategoryItem implements Parcelable {
     }
 
     public String getSortIx() {
-        // Returns null if mCTVMetadata is null, for example when a Gson-parsed item had no "metaData"
-        // key.
+        // Returns null if mCTVMetadata is null, for example when a Gson-parsed item had no
+        // "metaData" key.
         List<String> sortIxArray = mCTVMetadata == null ? null : mCTVMetadata.get("SORT_IX");
         if(sortIxArray == null || sortIxArray.size() == 0) {
             return null;

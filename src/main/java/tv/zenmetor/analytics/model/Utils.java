@@ -67,8 +67,8 @@ public class Utils {
 
    /**
     * Merges neighbouring ranges with equal bitrate into one range whose duration is the sum, with
-    * start and end set to -1. Passes repeat until no bitrate appears twice or a pass merges nothing. For example, 500/2,
-    * 500/3, 500/4 becomes 500/5, 500/4 and then 500/9.
+    * start and end set to -1. Passes repeat until no bitrate appears twice or a pass merges
+    * nothing. For example, 500/2, 500/3, 500/4 becomes 500/5, 500/4 and then 500/9.
     */
    public List<BitrateRange> mergeBitrateRanges(List<BitrateRange> bitrateRangeList){
       List<BitrateRange> mergedBitrateList = new ArrayList<>();

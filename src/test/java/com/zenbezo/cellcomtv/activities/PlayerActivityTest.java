@@ -68,17 +68,7 @@ public class PlayerActivityTest {
     @Test
     public void playsAChannelAndShowsItsInfoBar() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        ShadowChoreographer.setPaused(true);   // the splash animation restarts itself for ever
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> KDataUtils.getStringByKey("login_enter") != null && CellcomTvSDK.getServerConfiguration() != null
-                && CTVCustomConfigsManager.getInstance().getUseTokenVimmi(), "the texts, the older server configuration and configs");
-        splash.pause().stop().destroy();
-        ShadowChoreographer.setPaused(false);
-
-        CTVSessionManager.getInstance().login("dana@home.example", "secret1");
-        waitFor(() -> CTVSessionManager.getInstance().isLoggedIn(), "the older login");
+        logInAfterTheSplash();
         CTVDataManager.getInstance().fetchSubscribedChannels(true, false);
         waitFor(() -> CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList() != null, "the channels");
         String channelId = CTVDataManager.getInstance().getSubscribeChannelsWithProgramsList().get(0).getChannelId();
@@ -128,17 +118,7 @@ public class PlayerActivityTest {
      */
     @Test
     public void opensThePlayerReportOfAMovie() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        ShadowChoreographer.setPaused(true);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> CellcomTvSDK.getServerConfiguration() != null, "the older server configuration");
-        splash.pause().stop().destroy();
-        ShadowChoreographer.setPaused(false);
-        CTVSessionManager.getInstance().login("dana@home.example", "secret1");
-        waitFor(() -> CTVSessionManager.getInstance().isLoggedIn(), "the older login");
-
+        logInAfterTheSplash();
         CTVVodAsset movie = new CTVVodAsset();
         movie.setId("3003");
         Thread details = new Thread(() -> movie.setVodDetails(CTVFetchDetailsForAssetsThread.getAssetVodDetails(movie)));
@@ -149,6 +129,22 @@ public class PlayerActivityTest {
         CTVEPAManager.getInstance().resetPlayerReport();
         CTVEPAManager.getInstance().initPlayerReportForVod(movie);
         assertTrue(CTVEPAManager.getInstance().getPlayerReport() != null);
+    }
+
+    /** The splash's session start on a TV, then the older login. */
+    private static void logInAfterTheSplash() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        ShadowChoreographer.setPaused(true);   // the splash animation restarts itself for ever
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> KDataUtils.getStringByKey("login_enter") != null && CellcomTvSDK.getServerConfiguration() != null
+                && CTVCustomConfigsManager.getInstance().getUseTokenVimmi(), "the texts, the older server configuration and configs");
+        splash.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+
+        CTVSessionManager.getInstance().login("dana@home.example", "secret1");
+        waitFor(() -> CTVSessionManager.getInstance().isLoggedIn(), "the older login");
     }
 
     /** The system gives each surface view of the window its surface. */

@@ -22,8 +22,8 @@ public class CTVPurchaseChannels extends CTVBaseChannelsPackageRepository<CTVPur
     }
 
     protected void onRefreshChannelsComplete() {
-        // A null error means the submit succeeded; the following refresh has ended, whether or not it
-        // succeeded.
+        // A null error means the submit succeeded; the following refresh has ended, whether or
+        // not it succeeded.
         notifyPurchaseComplete(null);
     }
 

@@ -34,10 +34,10 @@ public class CTVVodCategoryTreeController extends AbsCTVController<CTVCategoryIt
 
     @Override
     public void onResponse(Response<CTVCategoryItem> response) {
-        // Non-2xx responses are reported as errors; a successful response may still carry a null body,
-        // so callers must check for a null category tree.
+        // Non-2xx responses are reported as errors; a successful response may still carry a null
+        // body, so callers must check for a null category tree.
         if (mListener != null) {
-            if (response.code() < 200 || response.code() >= 300) {
+            if (!response.isSuccessful()) {
                 mListener.onError(CTVResponseType.VOD_CATEGORY_TREE,
                         new Exception("HTTP error " + response.code()));
                 return;

@@ -151,12 +151,8 @@ public abstract class PlayerAdapterHandler {
 
             if (wm != null) {
                 wm.getDefaultDisplay().getMetrics(displayMetrics);
-                // Physical size is pixels divided by dots per inch on each axis. For example,
-                // 1080x2400 px at 400 dpi gives 2.7 in by 6.0 in, a diagonal of about 6.58 in. A
-                // long diagonal alone does not make a tablet, so the smallest width is used.
-                float yInches = displayMetrics.heightPixels / displayMetrics.ydpi;
-                float xInches = displayMetrics.widthPixels / displayMetrics.xdpi;
-                double diagonalInches = Math.sqrt(xInches * xInches + yInches * yInches);
+                // A long diagonal alone does not make a tablet: 1080x2400 px at 400 dpi is a phone
+                // of about 6.58 in. So the smallest width is used.
                 isTablet = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / displayMetrics.density >= 600; // A smallest width of 600dp or more (Android's tablet class) counts as a tablet
             }
         }

@@ -204,7 +204,8 @@ public abstract class AbsCTVPrivateController<T> extends AbsCTVController<T> {
 
     private Retrofit buildRetrofitWithHeaders() {
 
-        // Each call adds its interceptor to a copy of the shared builder, so builds do not stack them.
+        // Each call adds its interceptor to a copy of the shared builder, so builds do not stack
+        // them.
         // The interceptor reads mCookie when the request runs.
         OkHttpClient.Builder okBuilder = sOkBuilder.build().newBuilder();
         okBuilder.addInterceptor(new Interceptor() {

@@ -53,13 +53,7 @@ public class KLiveInfoBarRecordTest {
     public void recordOnTheInfoBarMakesARecording() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);   // a TV
         KStandIn.startSession();
-        KStandIn.login();
-        // The main screen's rows fetch the channels, as at the start.
-        Robolectric.buildActivity(KMainActivity.class).setup();
-        KStandIn.waitUntil(() -> {
-            KStandIn.idle(100);
-            return KChannelsManager.getInstance().getChannel("2002") != null;
-        }, "the channels");
+        loadChannelsAsAtTheStart("2002");
         KalturaMediaAsset channel = KChannelsManager.getInstance().getChannel("2002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KPlayerActivity.class)
                 .putExtra(KPlayerActivity.EXTRA_KALTURA_ASSET, channel);
@@ -91,12 +85,7 @@ public class KLiveInfoBarRecordTest {
     /** A channel chosen while the one chosen before it is still asking for its URL: the last one plays. */
     @Test
     public void theLastChannelChosenPlays() throws InterruptedException {
-        KStandIn.login();
-        Robolectric.buildActivity(KMainActivity.class).setup();
-        KStandIn.waitUntil(() -> {
-            KStandIn.idle(100);
-            return KChannelsManager.getInstance().getChannel("2003") != null;
-        }, "the channels");
+        loadChannelsAsAtTheStart("2003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KPlayerActivity.class)
                 .putExtra(KPlayerActivity.EXTRA_KALTURA_ASSET, KChannelsManager.getInstance().getChannel("2001"));
         KPlayerActivity player = Robolectric.buildActivity(KPlayerActivity.class, intent).setup().get();
@@ -114,5 +103,15 @@ public class KLiveInfoBarRecordTest {
         KStandIn.idle(2000);
         VOPlayer vo = VoPlayerManager.getInstance().getMediaPlayer();
         assertTrue(vo.getStreamURL(), vo.getStreamURL().contains("live_2003"));
+    }
+
+    /** Logs in, and the main screen's rows fetch the channels, as at the start. */
+    private static void loadChannelsAsAtTheStart(String channelId) {
+        KStandIn.login();
+        Robolectric.buildActivity(KMainActivity.class).setup();
+        KStandIn.waitUntil(() -> {
+            KStandIn.idle(100);
+            return KChannelsManager.getInstance().getChannel(channelId) != null;
+        }, "the channels");
     }
 }
