@@ -44,7 +44,7 @@ public abstract class LLBaseFragment<VM extends LLBaseViewModel>
         if (vmClass != null) {
             // Runs once per created view. Because the store is fresh, onViewBind here always
             // reaches a newly built view model.
-            this.mViewModel = (VM) new ViewModelProvider(this).get((Class<VM>) vmClass);
+            this.mViewModel = new ViewModelProvider(this).get((Class<VM>) vmClass);
             // once for bound view model to this view (fragment)
             this.mViewModel.onViewBind();
         }
