@@ -62,7 +62,7 @@ public class CTVHomePageManager implements CTVFetchVirtualCategoriesForTLRequest
 
         CTVPromotionsController promotionsController = new CTVPromotionsController(promotionId);
 
-        mPromotions = (List<CTVPromotion>) promotionsController.startSync();
+        mPromotions = promotionsController.startSync();
 
         if (mPromotions == null) {
             CTVLogUtils.e(TAG, "Failed to get promotions");
@@ -80,9 +80,9 @@ public class CTVHomePageManager implements CTVFetchVirtualCategoriesForTLRequest
         if (mPromotions.isEmpty()) {
             boolean isStagingEnabled = CTVPreferencesManager.getInstance().isTestSTB() && CTVPreferencesManager.getInstance().isStagingEnabled();
             if (isStagingEnabled) {
-                promotionsController = (CTVPromotionsController) new CTVPromotionsController(promotionId).setForceFetchRegularPromotion(true);
+                promotionsController = new CTVPromotionsController(promotionId).setForceFetchRegularPromotion(true);
 
-                mPromotions = (List<CTVPromotion>) promotionsController.startSync();
+                mPromotions = promotionsController.startSync();
 
                 if (mPromotions == null) {
                     CTVLogUtils.e(TAG, "Failed to get promotions");
