@@ -36,7 +36,7 @@ public class CTVGetRadioSongsAssetsController extends AbsCTVVolumeController<CTV
         // The cast is needed because mCall is typed by the base class; a non-success status yields
         // a null body, not an exception.
         try {
-            return (CTVVolumeRadioSongsAssetResponse) mCall.execute().body();
+            return mCall.execute().body();
         } catch (IOException e) {
             return null;
         }
