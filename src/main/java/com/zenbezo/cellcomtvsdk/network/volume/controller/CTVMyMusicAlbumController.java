@@ -33,7 +33,7 @@ public class CTVMyMusicAlbumController extends AbsCTVVolumeController<CTVVolumeA
         // current user.
         mCall = buildRetrofitWithHeader( CTVMusicManager.getInstance().getBaseDomains().getFavorites_url() + "//Favorites/" + mType + "/", headerMap).create(CTVVolumeApi.class).getMyMusicAlbum("", new CTVRecentlyPlayedRequestBody(CTVMusicManager.getInstance().getUserID(), mLimit, true));
         try {
-            return (CTVVolumeAlbumAssetResponse) mCall.execute().body();
+            return mCall.execute().body();
         } catch (IOException e) {
             return null;
         }
