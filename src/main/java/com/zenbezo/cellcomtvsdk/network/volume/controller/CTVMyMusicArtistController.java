@@ -33,7 +33,7 @@ public class CTVMyMusicArtistController extends AbsCTVVolumeController<CTVVolume
         // current user.
         mCall = buildRetrofitWithHeader( CTVMusicManager.getInstance().getBaseDomains().getFavorites_url() + "//Favorites/" + mType + "/", headerMap).create(CTVVolumeApi.class).getMyMusicArtist("", new CTVRecentlyPlayedRequestBody(CTVMusicManager.getInstance().getUserID(), mLimit, true));
         try {
-            return (CTVVolumeArtistAssetResponse) mCall.execute().body();
+            return mCall.execute().body();
         } catch (IOException e) {
             return null;
         }
