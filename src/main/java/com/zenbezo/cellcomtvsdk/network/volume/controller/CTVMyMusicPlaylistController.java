@@ -33,7 +33,7 @@ public class CTVMyMusicPlaylistController extends AbsCTVVolumeController<CTVVolu
         // current user.
         mCall = buildRetrofitWithHeader( CTVMusicManager.getInstance().getBaseDomains().getFavorites_url() + "//Favorites/" + mType + "/", headerMap).create(CTVVolumeApi.class).getMyMusicPlaylist("", new CTVRecentlyPlayedRequestBody(CTVMusicManager.getInstance().getUserID(), mLimit, true));
         try {
-            return (CTVVolumePlaylistAssetResponse) mCall.execute().body();
+            return mCall.execute().body();
         } catch (IOException e) {
             return null;
         }
