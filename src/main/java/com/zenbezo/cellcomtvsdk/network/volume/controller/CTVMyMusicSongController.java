@@ -33,7 +33,7 @@ public class CTVMyMusicSongController extends AbsCTVVolumeController<CTVVolumeSo
         // current user.
         mCall = buildRetrofitWithHeader( CTVMusicManager.getInstance().getBaseDomains().getFavorites_url() + "//Favorites/" + mType + "/", headerMap).create(CTVVolumeApi.class).getMyMusicSong("", new CTVRecentlyPlayedRequestBody(CTVMusicManager.getInstance().getUserID(), mLimit, true));
         try {
-            return (CTVVolumeSongAssetResponse) mCall.execute().body();
+            return mCall.execute().body();
         } catch (IOException e) {
             return null;
         }
