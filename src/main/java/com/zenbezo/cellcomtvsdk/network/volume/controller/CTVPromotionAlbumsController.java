@@ -32,7 +32,7 @@ public class CTVPromotionAlbumsController extends AbsCTVVolumeController<CTVVolu
     public CTVVolumeAlbumAssetResponse startSync() {
         mCall = buildRetrofit( CTVMusicManager.getInstance().getBaseDomains().getPromotions_url() + "/").create(CTVVolumeApi.class).getPromotionAlbums(body);
         try {
-            return (CTVVolumeAlbumAssetResponse) mCall.execute().body();
+            return mCall.execute().body();
         } catch (IOException e) {
             return null;
         }
