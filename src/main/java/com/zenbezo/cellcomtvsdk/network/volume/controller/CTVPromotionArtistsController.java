@@ -32,7 +32,7 @@ public class CTVPromotionArtistsController extends AbsCTVVolumeController<CTVVol
     public CTVVolumeArtistAssetResponse startSync() {
         mCall = buildRetrofit( CTVMusicManager.getInstance().getBaseDomains().getPromotions_url() + "/").create(CTVVolumeApi.class).getPromotionArtists(body);
         try {
-            return (CTVVolumeArtistAssetResponse) mCall.execute().body();
+            return mCall.execute().body();
         } catch (IOException e) {
             return null;
         }
