@@ -43,28 +43,28 @@ public class FetchRecentlySearchedAssets extends Thread {
             switch (category) {
                 case artists:
                     CTVRecentlySearchedArtistsController mFavoriteArtistsController = new CTVRecentlySearchedArtistsController(PAGE_LIMIT);
-                    CTVRecentlySearchedArtistsResponse artistResponse = (CTVRecentlySearchedArtistsResponse) mFavoriteArtistsController.startSync();
+                    CTVRecentlySearchedArtistsResponse artistResponse = mFavoriteArtistsController.startSync();
                     if(artistResponse != null){
                         mResponses.add(artistResponse);
                     }
                     break;
                 case songs:
                     CTVRecentlySearchedSongsController mFavoriteLiveRadioController = new CTVRecentlySearchedSongsController(PAGE_LIMIT);
-                    CTVRecentlySearchedSongsResponse songsResponse = (CTVRecentlySearchedSongsResponse) mFavoriteLiveRadioController.startSync();
+                    CTVRecentlySearchedSongsResponse songsResponse = mFavoriteLiveRadioController.startSync();
                     if(songsResponse != null){
                         mResponses.add(songsResponse);
                     }
                     break;
                 case albums:
                     CTVRecentlySearchedAlbumsController mFavoriteAlbumsController = new CTVRecentlySearchedAlbumsController(PAGE_LIMIT);
-                    CTVRecentlySearchedAlbumsResponse albumResponse = (CTVRecentlySearchedAlbumsResponse) mFavoriteAlbumsController.startSync();
+                    CTVRecentlySearchedAlbumsResponse albumResponse = mFavoriteAlbumsController.startSync();
                     if(albumResponse != null){
                         mResponses.add(albumResponse);
                     }
                     break;
                 case playlists:
                     CTVRecentlySearchedPlaylistsController mFavoriteUGCPlayListController = new CTVRecentlySearchedPlaylistsController(PAGE_LIMIT);
-                    CTVRecentlySearchedPlaylistsResponse playlistResponse = (CTVRecentlySearchedPlaylistsResponse) mFavoriteUGCPlayListController.startSync();
+                    CTVRecentlySearchedPlaylistsResponse playlistResponse = mFavoriteUGCPlayListController.startSync();
                     if(playlistResponse != null){
                         mResponses.add(playlistResponse);
                     }
