@@ -59,7 +59,7 @@ public class UpdateEPGThread extends Thread
             CTVAbsChannel absChannel = mChannels.get(0);
             // A channel holding only one fake program has nothing to extend from; this reports no
             // update but asks for a refresh.
-            if ((absChannel.getProgramList().size() == 1) && ((CTVEPGProgram) absChannel.getProgramList().get(0)).isFakeProgram())
+            if ((absChannel.getProgramList().size() == 1) && absChannel.getProgramList().get(0).isFakeProgram())
             {
                 notifyResult(false, true);
                 return;
@@ -69,14 +69,14 @@ public class UpdateEPGThread extends Thread
             {
                 // Past mode starts 24 hours before the first listed program, to fetch the earlier
                 // day.
-                fromDate = CTVTimeUtils.get24HoursAgo(((CTVEPGProgram) absChannel.getProgramList().get(0)).getStartTime());
+                fromDate = CTVTimeUtils.get24HoursAgo(absChannel.getProgramList().get(0).getStartTime());
             }
             else
             {
                 // Forward mode starts at the rounded hour of the last listed program, so new
                 // programs follow the current list.
                 mProgramListArraySize = absChannel.getProgramList().size();
-                fromDate = CTVTimeUtils.getTimeRoundedHour(((CTVEPGProgram) absChannel.getProgramList().get(mProgramListArraySize - 1)).getStartTime());
+                fromDate = CTVTimeUtils.getTimeRoundedHour(absChannel.getProgramList().get(mProgramListArraySize - 1).getStartTime());
             }
         }
         else
