@@ -134,11 +134,11 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 		// LWS value is removed.
 		if (!isSeries) {
 			//remove unreleased assets according to lws value
-			if (item.getCTVMetadata() == null || (((List<String>) item.getCTVMetadata().get("LWS")) == null)
-					|| (((List<String>) item.getCTVMetadata().get("LWS")).size() == 0)) {
+			if (item.getCTVMetadata() == null || (item.getCTVMetadata().get("LWS") == null)
+					|| (item.getCTVMetadata().get("LWS").size() == 0)) {
 				return true;
 			}
-			List<String> lwsArray = ((List<String>) item.getCTVMetadata().get("LWS"));
+			List<String> lwsArray = item.getCTVMetadata().get("LWS");
 			try {
 				// Only the first LWS entry is used. Example: if LWS is "2030-01-01" and today is
 				// earlier, the item is removed as not yet released.
@@ -147,9 +147,9 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 					return true;
 				}
 				//remove assets with pased LWE date
-				if (item.getCTVMetadata() != null && (((List<String>) item.getCTVMetadata().get("LWE")) != null)
-						&& (((List<String>) item.getCTVMetadata().get("LWE")).size() > 0)) {
-					Date lweDate = SDF_CATEGORY_TIME_WINDOW.parse(((List<String>) item.getCTVMetadata().get("LWE")).get(0));
+				if (item.getCTVMetadata() != null && (item.getCTVMetadata().get("LWE") != null)
+						&& (item.getCTVMetadata().get("LWE").size() > 0)) {
+					Date lweDate = SDF_CATEGORY_TIME_WINDOW.parse(item.getCTVMetadata().get("LWE").get(0));
 					// Example: with LWE "2020-01-01", any later day removes the item. On the LWE
 					// day itself, after() is false, so the item is kept.
 					if (todayDate.after(lweDate)) {
@@ -206,8 +206,8 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 	 * first STG entry equals "STG".
 	 */
 	public static boolean isTvod(@NonNull CTVCategoryItem categoryItem) {
-		List<String> tvodMetaDataList = (List<String>) categoryItem.getCTVMetadata().get(TVOD);
-		List<String> stgMetaDataList = (List<String>) categoryItem.getCTVMetadata().get(STG);
+		List<String> tvodMetaDataList = categoryItem.getCTVMetadata().get(TVOD);
+		List<String> stgMetaDataList = categoryItem.getCTVMetadata().get(STG);
 		return tvodMetaDataList != null && !tvodMetaDataList.isEmpty() && stgMetaDataList != null && !stgMetaDataList.isEmpty()
 				&& TextUtils.equals(tvodMetaDataList.get(0), TVOD) && TextUtils.equals(stgMetaDataList.get(0), STG);
 	}
@@ -367,7 +367,7 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 		}
 		String seriesId = "";
 		if ((selectedEpisode.getVodDetails() != null) && (selectedEpisode.getVodDetails().getTitleMetadata() != null)) {
-			List<String> selectedSeriesSVOD = (List<String>) selectedEpisode.getVodDetails().getTitleMetadata().get("SVOD::Series_ID");
+			List<String> selectedSeriesSVOD = selectedEpisode.getVodDetails().getTitleMetadata().get("SVOD::Series_ID");
 			if ((selectedSeriesSVOD != null) && (selectedSeriesSVOD.size() > 0)) {
 				seriesId = selectedSeriesSVOD.get(0);
 			}
@@ -378,7 +378,7 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 		// entry is the empty string.
 		for (CTVVodAsset asset : episodesList) {
 			if ((asset != null) && (asset.getVodDetails() != null) && (asset.getVodDetails().getTitleMetadata() != null)) {
-				List<String> seriesSVOD = (List<String>) asset.getVodDetails().getTitleMetadata().get("SVOD::Series_ID");
+				List<String> seriesSVOD = asset.getVodDetails().getTitleMetadata().get("SVOD::Series_ID");
 				if ((seriesSVOD != null) && (seriesSVOD.size() > 0)) {
 					if (TextUtils.equals(seriesId, seriesSVOD.get(0))) {
 						return asset;
