@@ -83,7 +83,7 @@ public class CTVUrlsUtils
         for (int i = 0 ; i < nodeList.getLength() ; i++)
         {
             Node node = nodeList.item(i);
-            Node child = (Node)node.getFirstChild();
+            Node child = node.getFirstChild();
             valuesArrays[i] = child.getNodeValue();
         }
 
@@ -100,7 +100,7 @@ public class CTVUrlsUtils
         for (int i = 0 ; i < nodeList.getLength() ; i++)
         {
             Node node = nodeList.item(i);
-            Node child = (Node)node.getFirstChild();
+            Node child = node.getFirstChild();
 
             smilUrl += child.getNodeValue();
         }
