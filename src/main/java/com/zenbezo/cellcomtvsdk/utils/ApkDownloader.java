@@ -53,10 +53,10 @@ public class ApkDownloader extends AsyncTask<String, Integer, String> {
             URL url = new URL(sUrl[0].replace("\"", " "));
             connection = (HttpURLConnection) url.openConnection();
             // separate HEAD request, its content length drives the progress
-            HttpURLConnection c1 = (HttpURLConnection) url.openConnection();
-            c1.setRequestMethod("HEAD");
-            c1.connect();
-            int fileLengthOfHEAD = c1.getContentLength();
+            HttpURLConnection headConnection = (HttpURLConnection) url.openConnection();
+            headConnection.setRequestMethod("HEAD");
+            headConnection.connect();
+            int fileLengthOfHEAD = headConnection.getContentLength();
             connection.setRequestMethod("GET");
             connection.connect();
 
