@@ -417,9 +417,9 @@ public class UnifyEpisodesIntoSeasonThread extends Thread implements FetchAssets
                             return getSeriesFromSubcategory(finalSRcommon, category);
                         }
 
-                        for (CTVCategoryItem categor1 : category.getCategories()) {
-                            if (TextUtils.equals(categor1.getId(), finalSRcommon)) {
-                                CTVCategoryItem seriesCategory = getSeriesFromSubcategory(finalSNcommon, categor1);
+                        for (CTVCategoryItem subcategory : category.getCategories()) {
+                            if (TextUtils.equals(subcategory.getId(), finalSRcommon)) {
+                                CTVCategoryItem seriesCategory = getSeriesFromSubcategory(finalSNcommon, subcategory);
 
                                 if (seriesCategory != null) {
                                     return seriesCategory;
@@ -484,8 +484,8 @@ public class UnifyEpisodesIntoSeasonThread extends Thread implements FetchAssets
                 // Index 1 is the top-level segment because the id starts with "/", so splitting
                 // yields an empty first element.
                 if (categoryItem.getId().contains(currentVodTreeIdDelimited[1])) {
-                    for (CTVCategoryItem categoryItem2 : categoryItem.getCategories()) {
-                        List<CTVCategoryItem> categories = categoryItem2.getCategories();
+                    for (CTVCategoryItem subcategory : categoryItem.getCategories()) {
+                        List<CTVCategoryItem> categories = subcategory.getCategories();
 
                         for (CTVCategoryItem item : categories) {
                             if (item.getId().equals(vodTreeId)) {
