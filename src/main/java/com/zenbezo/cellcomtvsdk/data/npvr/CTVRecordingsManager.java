@@ -641,10 +641,10 @@ public class CTVRecordingsManager implements ICTVResponse, CTVFetchSeriesWithRec
 
             ArrayList<CTVRecording> seriesRecordings = new ArrayList<>();
             if (mSeriesWithRecordings != null && !mSeriesWithRecordings.isEmpty()) {
-                for (CTVSeriesWithRecordings absr : mSeriesWithRecordings) {
-                    ArrayList<CTVRecording> allSeriesRecordings = absr.getRecordings();
+                for (CTVSeriesWithRecordings seriesWithRecordings : mSeriesWithRecordings) {
+                    ArrayList<CTVRecording> allSeriesRecordings = seriesWithRecordings.getRecordings();
                     if (allSeriesRecordings != null && !allSeriesRecordings.isEmpty()) {
-                        seriesRecordings.addAll(absr.getRecordings());
+                        seriesRecordings.addAll(seriesWithRecordings.getRecordings());
                     }
                 }
 
