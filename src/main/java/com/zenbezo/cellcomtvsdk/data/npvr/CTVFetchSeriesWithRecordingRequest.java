@@ -159,14 +159,14 @@ class CTVFetchSeriesWithRecordingRequest implements ICTVResponse {
 		}
 
 		//order series recordings by time
-		for (CTVSeriesWithRecordings series1_ : mSeriesFinalArray) {
+		for (CTVSeriesWithRecordings seriesWithRecordings : mSeriesFinalArray) {
 			// The same sort is applied again in the next loop, and the second pass leaves the
 			// order unchanged.
-			Collections.sort(series1_.getRecordings(), new CTVRecordingShowTimeComparator(0));
+			Collections.sort(seriesWithRecordings.getRecordings(), new CTVRecordingShowTimeComparator(0));
 		}
 
-		for (CTVSeriesWithRecordings series1_ : mSeriesFinalArray) {
-			Collections.sort(series1_.getRecordings(), new CTVRecordingShowTimeComparator(0));
+		for (CTVSeriesWithRecordings seriesWithRecordings : mSeriesFinalArray) {
+			Collections.sort(seriesWithRecordings.getRecordings(), new CTVRecordingShowTimeComparator(0));
 		}
 
 		//order the final series by name
