@@ -39,18 +39,18 @@ public class CTVNetworkUtils {
                     if (macBytes == null || macBytes.length == 0)
                         continue;
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macAddress = new StringBuilder();
                     for (byte b : macBytes) {
                         String s = String.format("%02x:", b);
-                        res1.append(s);
+                        macAddress.append(s);
                     }
 
                     // Drops the trailing colon, so six bytes give the form AA:BB:CC:DD:EE:FF.
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macAddress.length() > 0) {
+                        macAddress.deleteCharAt(macAddress.length() - 1);
                     }
 
-                    return res1.toString().toUpperCase();
+                    return macAddress.toString().toUpperCase();
                 }
             }
         } catch (Exception ex) {
