@@ -170,10 +170,10 @@ public class CTVEPGProgram extends CTVAbsAsset implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags1) {
-        dest.writeParcelable(this.flags, flags1);
+    public void writeToParcel(Parcel dest, int parcelFlags) {
+        dest.writeParcelable(this.flags, parcelFlags);
         dest.writeInt(this.minutesFromMidnight);
-        dest.writeParcelable(this.attributes, flags1);
+        dest.writeParcelable(this.attributes, parcelFlags);
         dest.writeLong(this.startTime);
         dest.writeLong(this.stopTime);
         dest.writeLong(this.duration);
