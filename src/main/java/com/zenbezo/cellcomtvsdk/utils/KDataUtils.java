@@ -478,17 +478,17 @@ public class KDataUtils {
                 @Override
                 public int compare(final KalturaMediaAsset o1, final KalturaMediaAsset o2) {
 
-                    Integer int1 = 1000;
-                    Integer int2 = 1000;
+                    Integer channelNumber1 = 1000;
+                    Integer channelNumber2 = 1000;
 
                     try {
-                        int1 = Integer.parseInt(o1.getChannelNumber());
+                        channelNumber1 = Integer.parseInt(o1.getChannelNumber());
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
                     }
 
                     try {
-                        int2 = Integer.parseInt(o2.getChannelNumber());
+                        channelNumber2 = Integer.parseInt(o2.getChannelNumber());
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
                     }
@@ -496,7 +496,7 @@ public class KDataUtils {
                     // Sorts by descending channel number. A number that does not parse counts as
                     // 1000, so it falls between numbered channels. Subtraction is fine here
                     // because parsed channel numbers stay far from int overflow.
-                    return (int2 - int1);
+                    return (channelNumber2 - channelNumber1);
                 }
             });
         }
