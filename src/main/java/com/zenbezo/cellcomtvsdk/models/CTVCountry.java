@@ -34,7 +34,6 @@ public class CTVCountry {
 	public int hashCode() {
 		// Only the code is hashed, which stays consistent with equals because equal objects share
 		// a code.
-		int result = mCode.hashCode();
-		return result;
+		return mCode.hashCode();
 	}
 }
