@@ -908,9 +908,7 @@ public class CTVPlayerReport {
 
         // The percentage is truncated toward zero. For example, a = 3 and b = 7 gives 42.857,
         // which reports as 42.
-        long result = (long)(a * 100.0F / b);
-
-        return result;
+        return (long)(a * 100.0F / b);
     }
 
 }
