@@ -42,8 +42,7 @@ public class CTVMusicArtistAsset extends CTVAbsMusicAsset {
     }
 
     public static CTVMusicArtistAsset getMock() {
-        CTVMusicArtistAsset item = new CTVMusicArtistAsset();
-        return item;
+        return new CTVMusicArtistAsset();
     }
 
     @Override
