@@ -823,13 +823,11 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 		int uptime = (int) (System.currentTimeMillis() - CTVDataManager.getInstance().getAppStartTime());
 		String minuts = (uptime / 1000 / 60 % 60) + "";
 		String seconds = (((uptime / 1000) % 60)) + "";
-		String uptimeString = minuts + "." + seconds;
-		return uptimeString;
+		return minuts + "." + seconds;
 	}
 
 	public static String removeSpace(String guid) {
-		String guidWithoutSpaces = guid.replaceAll("\\s", "");
-		return guidWithoutSpaces;
+		return guid.replaceAll("\\s", "");
 	}
 
 	public static String getRealPriceStringByPriceIndex(int priceIndex) {
