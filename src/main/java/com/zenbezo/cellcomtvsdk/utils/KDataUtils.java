@@ -395,8 +395,6 @@ public class KDataUtils {
     }
 
     public static String loadJSONFromAsset(String file) {
-        String json ;
-
         try {
 
             InputStream is = CellcomTvSDK.getAppContext().getAssets().open(file);
@@ -410,9 +408,7 @@ public class KDataUtils {
 
             is.close();
 
-            json = new String(buffer, "UTF-8");
-
-            return json;
+            return new String(buffer, "UTF-8");
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
@@ -420,8 +416,7 @@ public class KDataUtils {
     }
 
     public static boolean isTouch(Context context) {
-        boolean isTouch = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
-        return isTouch;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     }
 
     public static String getDeviceUniqueId() {
@@ -429,8 +424,7 @@ public class KDataUtils {
     }
 
     public static String removeSpace(String msg) {
-        String message = msg.replaceAll("\\s", "");
-        return message;
+        return msg.replaceAll("\\s", "");
     }
 
     /**
