@@ -400,26 +400,21 @@ public class UnifyEpisodesIntoSeasonThread extends Thread implements FetchAssets
             }
         }
 
-        String finalSNcommon = SNcommon;
-        String finalSRcommon = SRcommon;
-        String finalSCcommon = SCcommon;
-        String finalTLcommon = TLcommon;
-
         for (CTVCategoryItem categoryItem : CTVDataManager.getInstance().getVodCategoryTree().getCategories()) {
-            if (TextUtils.equals(categoryItem.getId(), finalTLcommon)) {
+            if (TextUtils.equals(categoryItem.getId(), TLcommon)) {
                 List<CTVCategoryItem> categories = categoryItem.getCategories();
 
                 if (categories != null && !categories.isEmpty()) {
                     for (CTVCategoryItem category : categories) {
                         // Without a season segment, the series is searched directly inside the
                         // matching sub-category.
-                        if (category.getId().equals(finalSCcommon) && TextUtils.isEmpty(finalSNcommon)) {
-                            return getSeriesFromSubcategory(finalSRcommon, category);
+                        if (category.getId().equals(SCcommon) && TextUtils.isEmpty(SNcommon)) {
+                            return getSeriesFromSubcategory(SRcommon, category);
                         }
 
                         for (CTVCategoryItem subcategory : category.getCategories()) {
-                            if (TextUtils.equals(subcategory.getId(), finalSRcommon)) {
-                                CTVCategoryItem seriesCategory = getSeriesFromSubcategory(finalSNcommon, subcategory);
+                            if (TextUtils.equals(subcategory.getId(), SRcommon)) {
+                                CTVCategoryItem seriesCategory = getSeriesFromSubcategory(SNcommon, subcategory);
 
                                 if (seriesCategory != null) {
                                     return seriesCategory;
