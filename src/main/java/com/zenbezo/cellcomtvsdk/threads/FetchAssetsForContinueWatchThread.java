@@ -438,17 +438,16 @@ public class FetchAssetsForContinueWatchThread extends Thread implements FetchAs
      */
     private static CTVCategoryItem getSeriesFromVodTree(String series) {
         CTVCategoryItem category = null;
-        String vodTreeId = series;
-        if (vodTreeId != null) {
+        if (series != null) {
             // cats[1] is the part after the leading "/", so the ID is expected to start with "/"
             // and hold at least one more part.
-            String[] cats = vodTreeId.split("/");
+            String[] cats = series.split("/");
 
             for (CTVCategoryItem child : CTVDataManager.getInstance().getVodCategoryTree().getCategories()) {
                 if (child.getId().contains(cats[1])) {
                     for (CTVCategoryItem subCategory : child.getCategories()) {
                         for (CTVCategoryItem enh : subCategory.getCategories()) {
-                            if (enh.getId().equals(vodTreeId)) {
+                            if (enh.getId().equals(series)) {
                                 category = enh;
                                 return category;
                             }
