@@ -162,11 +162,11 @@ class CTVFetchSeriesWithRecordingRequest implements ICTVResponse {
 		for (CTVSeriesWithRecordings seriesWithRecordings : mSeriesFinalArray) {
 			// The same sort is applied again in the next loop, and the second pass leaves the
 			// order unchanged.
-			Collections.sort(seriesWithRecordings.getRecordings(), new CTVRecordingShowTimeComparator(0));
+			Collections.sort(seriesWithRecordings.getRecordings(), new CTVRecordingShowTimeComparator(CTVRecordingShowTimeComparator.ASCENDING_DATE));
 		}
 
 		for (CTVSeriesWithRecordings seriesWithRecordings : mSeriesFinalArray) {
-			Collections.sort(seriesWithRecordings.getRecordings(), new CTVRecordingShowTimeComparator(0));
+			Collections.sort(seriesWithRecordings.getRecordings(), new CTVRecordingShowTimeComparator(CTVRecordingShowTimeComparator.ASCENDING_DATE));
 		}
 
 		//order the final series by name
