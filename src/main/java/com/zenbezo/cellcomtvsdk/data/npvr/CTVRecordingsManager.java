@@ -356,8 +356,8 @@ public class CTVRecordingsManager implements ICTVResponse, CTVFetchSeriesWithRec
         }
 
         // Comparator argument 0 is used for ascending order and 1 for descending.
-        CTVRecordingShowTimeComparator lastWeekCompratator = new CTVRecordingShowTimeComparator(isAscending ? 0 : 1);
-        CTVRecordingShowTimeComparator otherPastRecordingComparator = new CTVRecordingShowTimeComparator(isAscending ? 0 : 1);
+        CTVRecordingShowTimeComparator lastWeekCompratator = new CTVRecordingShowTimeComparator(isAscending ? CTVRecordingShowTimeComparator.ASCENDING_DATE : CTVRecordingShowTimeComparator.DESCENDING_DATE);
+        CTVRecordingShowTimeComparator otherPastRecordingComparator = new CTVRecordingShowTimeComparator(isAscending ? CTVRecordingShowTimeComparator.ASCENDING_DATE : CTVRecordingShowTimeComparator.DESCENDING_DATE);
 
 
         Collections.sort(lastWeek, lastWeekCompratator);
@@ -380,7 +380,7 @@ public class CTVRecordingsManager implements ICTVResponse, CTVFetchSeriesWithRec
 
         if (mScheduledRecordings != null && mScheduledRecordings.size() > 0) {
 
-            CTVRecordingShowTimeComparator comparator = new CTVRecordingShowTimeComparator(0);
+            CTVRecordingShowTimeComparator comparator = new CTVRecordingShowTimeComparator(CTVRecordingShowTimeComparator.ASCENDING_DATE);
             // Sorts the cached list in place. Callers receive the same instance the manager holds,
             // and it is replaced on the next details fetch.
             Collections.sort(mScheduledRecordings, comparator);
