@@ -42,29 +42,29 @@ public class FetchRecentlySearchedAssets extends Thread {
         for (CTVMusicManager.MusicCategoryTypes category : subCategories) {
             switch (category) {
                 case artists:
-                    CTVRecentlySearchedArtistsController mFavoriteArtistsController = new CTVRecentlySearchedArtistsController(PAGE_LIMIT);
-                    CTVRecentlySearchedArtistsResponse artistResponse = mFavoriteArtistsController.startSync();
+                    CTVRecentlySearchedArtistsController artistController = new CTVRecentlySearchedArtistsController(PAGE_LIMIT);
+                    CTVRecentlySearchedArtistsResponse artistResponse = artistController.startSync();
                     if(artistResponse != null){
                         mResponses.add(artistResponse);
                     }
                     break;
                 case songs:
-                    CTVRecentlySearchedSongsController mFavoriteLiveRadioController = new CTVRecentlySearchedSongsController(PAGE_LIMIT);
-                    CTVRecentlySearchedSongsResponse songsResponse = mFavoriteLiveRadioController.startSync();
+                    CTVRecentlySearchedSongsController songController = new CTVRecentlySearchedSongsController(PAGE_LIMIT);
+                    CTVRecentlySearchedSongsResponse songsResponse = songController.startSync();
                     if(songsResponse != null){
                         mResponses.add(songsResponse);
                     }
                     break;
                 case albums:
-                    CTVRecentlySearchedAlbumsController mFavoriteAlbumsController = new CTVRecentlySearchedAlbumsController(PAGE_LIMIT);
-                    CTVRecentlySearchedAlbumsResponse albumResponse = mFavoriteAlbumsController.startSync();
+                    CTVRecentlySearchedAlbumsController albumController = new CTVRecentlySearchedAlbumsController(PAGE_LIMIT);
+                    CTVRecentlySearchedAlbumsResponse albumResponse = albumController.startSync();
                     if(albumResponse != null){
                         mResponses.add(albumResponse);
                     }
                     break;
                 case playlists:
-                    CTVRecentlySearchedPlaylistsController mFavoriteUGCPlayListController = new CTVRecentlySearchedPlaylistsController(PAGE_LIMIT);
-                    CTVRecentlySearchedPlaylistsResponse playlistResponse = mFavoriteUGCPlayListController.startSync();
+                    CTVRecentlySearchedPlaylistsController playlistController = new CTVRecentlySearchedPlaylistsController(PAGE_LIMIT);
+                    CTVRecentlySearchedPlaylistsResponse playlistResponse = playlistController.startSync();
                     if(playlistResponse != null){
                         mResponses.add(playlistResponse);
                     }
