@@ -489,9 +489,9 @@ public class CTVRecordingsManager implements ICTVResponse, CTVFetchSeriesWithRec
 
         mSeriesWithRecordings.clear();
         if(result != null && !result.isEmpty()){
-            for(CTVSeriesWithRecordings war : result){
-                if(war != null && war.isActive()){
-                    mSeriesWithRecordings.add(war);
+            for(CTVSeriesWithRecordings seriesWithRecordings : result){
+                if(seriesWithRecordings != null && seriesWithRecordings.isActive()){
+                    mSeriesWithRecordings.add(seriesWithRecordings);
                 }
             }
         }
