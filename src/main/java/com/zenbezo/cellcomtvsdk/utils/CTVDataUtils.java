@@ -515,14 +515,14 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 		if (mainGroupsLists != null && !mainGroupsLists.isEmpty()) {
 
 			if (mainGroupsLists != null) {
-				for (CTVAbsChannel fr : mainGroupsLists) {
-					if (fr != null) {
+				for (CTVAbsChannel channel : mainGroupsLists) {
+					if (channel != null) {
 						for (CTVChannelsGroupWithChannels group : channels) {
-							if (TextUtils.equals(group.getChannelsGroup().getId(), fr.getChannelGroup())) {
+							if (TextUtils.equals(group.getChannelsGroup().getId(), channel.getChannelGroup())) {
 								// One unsubscribed channel marks the whole group as not
 								// subscribed.
-								if (fr instanceof CTVSubscribedChannel) {
-									CTVSubscribedChannel ctvSubscribedChannel = (CTVSubscribedChannel) fr;
+								if (channel instanceof CTVSubscribedChannel) {
+									CTVSubscribedChannel ctvSubscribedChannel = (CTVSubscribedChannel) channel;
 									CTVChannelItem channelItem = ctvSubscribedChannel.getChannel();
 									if (channelItem != null) {
 										if (!channelItem.isSubscribed()) {
@@ -531,7 +531,7 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 									}
 								}
 
-								group.addChannel(fr);
+								group.addChannel(channel);
 								// Each channel is added to the first group with a matching id
 								// only.
 								break;
