@@ -190,7 +190,7 @@ public abstract class AbsCTVController<T> implements Callback<T>, CTVRetryPolicy
 
         OkHttpClient client = httpClient.build ();
 
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(CellcomTvSDK.getBaseUrl())
                 .addConverterFactory(
@@ -200,7 +200,6 @@ public abstract class AbsCTVController<T> implements Callback<T>, CTVRetryPolicy
                                         .create()
                         )
                 ).build();
-        return retrofit;
     }
 
     public abstract void start();
