@@ -97,33 +97,33 @@ public class CTVPromotionsController extends AbsCTVController<List<CTVPromotion>
      */
     public List<CTVPromotion> getHardCodeNetflixPromotions(){
         List<CTVPromotion> promotions = new ArrayList<>();
-        CTVPromotion p1 = new CTVPromotion();
-        p1.setRefType("NETFLIX");
-        p1.setRefId(UUID.randomUUID().toString());
-        p1.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
-        p1.setSortOrder(1);
-        p1.setTitle("Test 1 NETFLIX");
-        p1.setText("big");
+        CTVPromotion firstPromotion = new CTVPromotion();
+        firstPromotion.setRefType("NETFLIX");
+        firstPromotion.setRefId(UUID.randomUUID().toString());
+        firstPromotion.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
+        firstPromotion.setSortOrder(1);
+        firstPromotion.setTitle("Test 1 NETFLIX");
+        firstPromotion.setText("big");
 
-        CTVPromotion p12 = new CTVPromotion();
-        p12.setRefType("NETFLIX");
-        p12.setRefId(UUID.randomUUID().toString());
-        p12.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
-        p12.setSortOrder(4);
-        p12.setTitle("Test 2 NETFLIX");
-        p12.setText("big");
+        CTVPromotion secondPromotion = new CTVPromotion();
+        secondPromotion.setRefType("NETFLIX");
+        secondPromotion.setRefId(UUID.randomUUID().toString());
+        secondPromotion.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
+        secondPromotion.setSortOrder(4);
+        secondPromotion.setTitle("Test 2 NETFLIX");
+        secondPromotion.setText("big");
 
-        CTVPromotion p13 = new CTVPromotion();
-        p13.setRefType("NETFLIX");
-        p13.setRefId(UUID.randomUUID().toString());
-        p13.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
-        p13.setSortOrder(6);
-        p13.setTitle("Test 3 NETFLIX");
-        p13.setText("big");
+        CTVPromotion thirdPromotion = new CTVPromotion();
+        thirdPromotion.setRefType("NETFLIX");
+        thirdPromotion.setRefId(UUID.randomUUID().toString());
+        thirdPromotion.setPosterUrl("https://e27.co/wp-content/uploads/2015/09/Screen-Shot-2015-09-07-at-6.11.13-PM-e1441620792112.png");
+        thirdPromotion.setSortOrder(6);
+        thirdPromotion.setTitle("Test 3 NETFLIX");
+        thirdPromotion.setText("big");
 
-        promotions.add(p12);
-        promotions.add(p13);
-        promotions.add(p1);
+        promotions.add(secondPromotion);
+        promotions.add(thirdPromotion);
+        promotions.add(firstPromotion);
 
         return promotions;
     }
