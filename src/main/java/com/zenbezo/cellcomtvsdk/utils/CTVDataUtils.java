@@ -220,27 +220,27 @@ public class CTVDataUtils implements FetchAssetsForCategoryThread.FetchAssetsFor
 			TreeMap<Integer, CTVCategoryItem> flattenCategories = new TreeMap<>();
 			for (CTVCategoryItem subCategoryItem : category.getCategories()) {
 				List<CTVCategoryItem> itemsToRemove = new ArrayList<>();
-				for (CTVCategoryItem categoryItem1 : subCategoryItem.getCategories()) {
-					String id = categoryItem1.getId();
+				for (CTVCategoryItem childCategoryItem : subCategoryItem.getCategories()) {
+					String id = childCategoryItem.getId();
 					// An id containing "SC_" twice splits into 3 parts, which marks a nested sub
 					// category, for example "/TL_1/SC_2/SC_5".
 					if (id.split("SC_").length == 3) { // nested sub category
-						String title = categoryItem1.getTitle();
+						String title = childCategoryItem.getTitle();
 						// Prefixes the parent title, for example "Kids: Movies". The title is
 						// changed even when the item is not lifted because it already exists at
 						// the upper level.
 						title = subCategoryItem.getTitle() + ": " + title;
-						categoryItem1.setTitle(title);
+						childCategoryItem.setTitle(title);
 						// Skips duplicates that already exist at the upper level, but the item is
 						// still removed from its nested place.
-						if (!scExistsInTopLevel(category, categoryItem1.getId())) {
-							flattenCategories.put(categoryCount, categoryItem1);
+						if (!scExistsInTopLevel(category, childCategoryItem.getId())) {
+							flattenCategories.put(categoryCount, childCategoryItem);
 							// The counter advances once per lifted item and once per sub category.
 							// Each key is therefore the insert position just after its original
 							// parent, counted in the list as it grows.
 							categoryCount++;
 						}
-						itemsToRemove.add(categoryItem1);
+						itemsToRemove.add(childCategoryItem);
 					}
 				}
 				subCategoryItem.getCategories().removeAll(itemsToRemove);
