@@ -9,7 +9,6 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.RowPresenter;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbezo.cellcomtv.adapters.MoveableArrayObjectAdapter;
 import com.zenbezo.cellcomtv.interfaces.IMoveableRows;
@@ -84,7 +83,7 @@ public class BaseRowsFragment extends RowsSupportFragment implements IMoveableRo
                     // requested only if it exists.
                     if(mCurrentRowViewHolder.findViewHolderForAdapterPosition(0) != null)
                     {
-                        ((RecyclerView.ViewHolder) mCurrentRowViewHolder.findViewHolderForAdapterPosition(0)).itemView.requestFocus();
+                        mCurrentRowViewHolder.findViewHolderForAdapterPosition(0).itemView.requestFocus();
                     }
                     ret = true;
                     mPreventContinuesPress = true;
