@@ -102,7 +102,7 @@ public class BaseTopBarFragment extends RowsFragment implements OnItemViewClicke
             if (CTVDataManager.getInstance().getVodCategoryTree().getCategories() != null) {
 
                 for (int index = 0; index < CTVDataManager.getInstance().getVodCategoryTree().getCategories().size(); index++) {
-                    CTVCategoryItem categoryItem = (CTVCategoryItem) CTVDataManager.getInstance().getVodCategoryTree().getCategories().get(index);
+                    CTVCategoryItem categoryItem = CTVDataManager.getInstance().getVodCategoryTree().getCategories().get(index);
                     if (CTVDataUtils.isTvod(categoryItem)) {
                         if (CTVCustomConfigsManager.getInstance().isCinemaOn()) {
                             cinemaList.add(categoryItem);
