@@ -2790,7 +2790,7 @@ public class PlayerActivity extends CTVBaseActivity
 
                 CTVLogUtils.d(TAG, "Start From: " + mStartFromPosition + ", After Cast: " + afterCast);
 
-                mMediaPlayer.seekTo((int) afterCast);
+                mMediaPlayer.seekTo(afterCast);
                 CTVLogUtils.d(TAG, "media player: " + mMediaPlayer.getCurrentPosition() + " duration: " + mMediaPlayer.getDuration() + ". " + (float) mMediaPlayer.getCurrentPosition() / (float) mMediaPlayer.getDuration() + "%");
                 if (mCtvTrickPlay != null) {
                     mCtvTrickPlay.fillBackgroundSeekBar(mMediaPlayer.getCurrentPosition(), mMediaPlayer.getDuration());
@@ -4136,7 +4136,7 @@ public class PlayerActivity extends CTVBaseActivity
                         CTVVODProgramAttributes mCurrentProgramAttributes = mCurrentProgram.getAttributes();
                         if (mCurrentProgramAttributes.getVodId() != null && !mCurrentProgramAttributes.getVodId().isEmpty()) {
                             // Only the first VOD id of the current program is reported.
-                            String assetId = (String) mCurrentProgram.getAttributes().getVodId().get(0);
+                            String assetId = mCurrentProgram.getAttributes().getVodId().get(0);
                             if (!TextUtils.isEmpty(assetId)) {
                                 errorReport.setVodId(assetId);
                             }
