@@ -520,7 +520,7 @@ public class VolumeHomeFragment extends RowsFragment implements CustomListRowPre
         // ignored.
         if (musicSearchResponse.getSongs() != null && !musicSearchResponse.getSongs().isEmpty() && musicSearchResponse.getSongs().get(0) != null) {
             final ArrayList<CTVMusicSongAsset> arrayList = musicSearchResponse.getSongs();
-            CTVMusicSongAsset mLastSelectedSong = (CTVMusicSongAsset) musicSearchResponse.getSongs().get(0);
+            CTVMusicSongAsset mLastSelectedSong = musicSearchResponse.getSongs().get(0);
             startActivity(VolumePlayerActivity.newIntent(App.getAppContext(), arrayList, mLastSelectedSong, true, false));
         }
     }
