@@ -368,7 +368,7 @@ public class LoginActivity extends KAbsBaseActivity implements LoginFragment.onU
     @Override // KALTURA - disable/pass key events
     public boolean dispatchKeyEvent(KeyEvent event) {
         // swallow the search key
-        if (event.getKeyCode() == 84) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
 
