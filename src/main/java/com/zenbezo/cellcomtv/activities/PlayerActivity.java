@@ -2532,13 +2532,13 @@ public class PlayerActivity extends CTVBaseActivity
         Crashlytics.logException(new Exception("MediaPlayer onError: " + what + ": " + extra));
 
         switch (what) {
-            case 4000:
+            case VOPlayer.MEDIA_INFO_NETWORK:
                 // 4001 is only reported, 4008 means the concurrent playback limit was reached
                 switch (extra) {
-                    case 4001:
+                    case VOPlayer.MEDIA_INFO_NETWORK_DOWN:
                         CTVEPAManager.getInstance().addErrorReport(new ErrorReportFactory.Builder().setErrorNumber(CTVErrorNumber.ERROR_600.getString()).setHasPopUp(false).build());
                         break;
-                    case 4008:
+                    case VOPlayer.MEDIA_ERROR_NETWORK_HTTP_CONFLICT:
                         displayError("", CTVDRMError.CONCURRENCY);
                         return;
                 }
@@ -2966,8 +2966,8 @@ public class PlayerActivity extends CTVBaseActivity
         // leaves it set for onCompletion.
         mPlayerErrorOccured = false;
         CTVLogUtils.d(TAG, "onInfo: what: " + what + " extra: " + extra);
-        if (what == 4000) {
-            if (extra == 4001) {
+        if (what == VOPlayer.MEDIA_INFO_NETWORK) {
+            if (extra == VOPlayer.MEDIA_INFO_NETWORK_DOWN) {
                 CTVLogUtils.e(TAG, "onInfo: MEDIA_INFO_NETWORK_DOWN");
                 // In live mode, a network change matters only while something is actually playing.
                 if (mPlayerMode != PlayerMode.LIVE || isPlayerCurrentlyPlaying()) {
@@ -2982,14 +2982,14 @@ public class PlayerActivity extends CTVBaseActivity
                     // network-up events post the same runnable.
                     CellcomTvSDK.getMainHandler().postDelayed(mCheckInternetRunnable, 12000);
                 }
-            } else if (extra == 4003) {
+            } else if (extra == VOPlayer.MEDIA_INFO_NETWORK_UP) {
                 CTVLogUtils.w(TAG, "onInfo: MEDIA_INFO_NETWORK_UP");
                 if (mPlayerMode != PlayerMode.LIVE || isPlayerCurrentlyPlaying()) {
                     CellcomTvSDK.getMainHandler().postDelayed(mCheckInternetRunnable, 12000);
                 }
             }
         }
-        if (what == 8000 && extra == 8003) {
+        if (what == VOPlayer.MEDIA_INFO_GENERIC && extra == VOPlayer.MEDIA_INFO_FIRST_FRAME_DISPLAYED) {
             CellcomTvSDK.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
