@@ -86,7 +86,7 @@ public class SettingsActivity extends AbsBaseActivity implements ParentalControl
     private void initViewContent() {
         // A missing SETTING_TYPE extra defaults to 1, so the screen opens on parental control.
         // Unknown values match no case and leave the container empty.
-        int type = getIntent().getIntExtra(SETTING_TYPE, 1);
+        int type = getIntent().getIntExtra(SETTING_TYPE, PARENTAL_CONTROL);
         switch (type){
             case PARENTAL_CONTROL:
                 addFragment(ParentalControlFragment.newInstance(), "main");
@@ -142,11 +142,10 @@ public class SettingsActivity extends AbsBaseActivity implements ParentalControl
 
     @Override
     public void onDeleteConfirmed() {
-        setResult(10);
+        setResult(DEVICES_RESULT);
         onBackPressed();
         // onBackPressed is called twice to leave two screens: the first call goes through the
-        // RemoveDevicesFragment branch when a delete is selected, the second pops or finishes. The
-        // result 10 equals DEVICES_RESULT.
+        // RemoveDevicesFragment branch when a delete is selected, the second pops or finishes.
         onBackPressed();
     }
 
@@ -179,9 +178,9 @@ public class SettingsActivity extends AbsBaseActivity implements ParentalControl
 
     @Override
     public void onAgeChanged() {
-        // 9 equals PARENTAL_RESULT; it is set before going back so the caller sees it when this
+        // The result is set before going back so the caller sees it when this
         // activity finishes.
-        setResult(9);
+        setResult(PARENTAL_RESULT);
         onBackPressed();
     }
 
@@ -195,8 +194,8 @@ public class SettingsActivity extends AbsBaseActivity implements ParentalControl
                 && ((RemoveDevicesFragment) fragment).isDeletedSelected()){
             ((RemoveDevicesFragment) fragment).deleteConfirmBackButtonClick();
         }else if(fragment instanceof VolumeUserSelectionFragment){
-            // 11 equals VOLUME_USER_RESULT; the same value is set in onMusicUserSelected.
-            setResult(11);
+            // The same result is set in onMusicUserSelected.
+            setResult(VOLUME_USER_RESULT);
             finish();
         }
         else{
@@ -239,7 +238,7 @@ public class SettingsActivity extends AbsBaseActivity implements ParentalControl
 
     @Override
     public void onMusicUserSelected() {
-        setResult(11);
+        setResult(VOLUME_USER_RESULT);
         finish();
     }
 
