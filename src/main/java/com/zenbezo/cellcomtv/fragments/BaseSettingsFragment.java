@@ -223,12 +223,12 @@ public class BaseSettingsFragment extends Fragment
         // Switches on the result code, not the request code, so these values must match what
         // SettingsActivity returns.
         switch (resultCode) {
-            case 9:
+            case SettingsActivity.PARENTAL_RESULT:
                 mParentalAge.setText(Utils.getParentalAge());
                 break;
             // Reads the shown count and subtracts one: "3" becomes "2". If the text is not a
             // number, the parse fails and the count shows "0".
-            case 10: {
+            case SettingsActivity.DEVICES_RESULT: {
                 // a device was removed, decrease the shown count
                 int devicesCount = 0;
                 try {
@@ -238,7 +238,7 @@ public class BaseSettingsFragment extends Fragment
                 mDevicesNumber.setText(String.valueOf(devicesCount));
                 break;
             }
-            case 11:
+            case SettingsActivity.VOLUME_USER_RESULT:
                 // Assumes an active music user exists; the button that opens this page checks for
                 // one before starting it.
                 mVolumeUserText.setText(CTVMusicManager.getInstance().getActiveUser().getName());
@@ -266,27 +266,27 @@ public class BaseSettingsFragment extends Fragment
                 // Each settingType picks the page that SettingsActivity shows. The request code
                 // passed alongside it is separate from the result codes handled in
                 // onActivityResult.
-                intent.putExtra("settingType", 2);
-                startActivityForResult(intent, 7);
+                intent.putExtra(SettingsActivity.SETTING_TYPE, SettingsActivity.DEVICES);
+                startActivityForResult(intent, SettingsActivity.DEVICES_REQUEST);
                 break;
             }
             case R.id.settings_parental_control_layout: {
                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                intent.putExtra("settingType", 1);
-                startActivityForResult(intent, 6);
+                intent.putExtra(SettingsActivity.SETTING_TYPE, SettingsActivity.PARENTAL_CONTROL);
+                startActivityForResult(intent, SettingsActivity.PARENTAL_REQUEST);
                 break;
             }
             case R.id.settings_premium_channels_layout:
                 // Stays inert until subscription info has loaded and set the array.
                 if (mSubscriptionInfoArray != null) {
                     Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                    intent.putExtra("settingType", 12);
-                    startActivityForResult(intent, 13);
+                    intent.putExtra(SettingsActivity.SETTING_TYPE, SettingsActivity.PREMIUM_CHANNELS);
+                    startActivityForResult(intent, SettingsActivity.PREMIUM_CHANNELS_REQUEST);
                 }
                 break;
             case R.id.settings_username_and_password_layout: {
                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                intent.putExtra("settingType", 3);
+                intent.putExtra(SettingsActivity.SETTING_TYPE, SettingsActivity.USERNAME_PASSWORD);
                 // Started without a result, so nothing here is refreshed when it closes.
                 startActivity(intent);
                 break;
@@ -294,8 +294,8 @@ public class BaseSettingsFragment extends Fragment
             case R.id.settings_volume_user_layout:
                 if (CTVMusicManager.getInstance().getActiveUser() != null) {
                     Intent intent = new Intent(getActivity(), SettingsActivity.class);
-                    intent.putExtra("settingType", 5);
-                    startActivityForResult(intent, 8);
+                    intent.putExtra(SettingsActivity.SETTING_TYPE, SettingsActivity.VOLUME_USER);
+                    startActivityForResult(intent, SettingsActivity.VOLUME_USER_REQUEST);
                 }
                 break;
             default:
