@@ -229,8 +229,7 @@ public class AppsFragment extends Fragment implements FocusManageableAppsLinearL
 	 */
 	@Override
 	public void onAppLongClicked(CTVApplicationModel model, int rowIndex, int extra, Object object) {
-		ApplicationDetailsDialogFragment.ApplicationDialogCallbacks callbacks = this;
-		ApplicationDetailsDialogFragment.newInstance(rowIndex, extra, model, callbacks, object).show(getFragmentManager(), ApplicationDetailsDialogFragment.TAG);
+		ApplicationDetailsDialogFragment.newInstance(rowIndex, extra, model, this, object).show(getFragmentManager(), ApplicationDetailsDialogFragment.TAG);
 	}
 
 	@Override
