@@ -68,8 +68,7 @@ public class BubbleFragment extends FullScreenDialogFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View mainView = inflater.inflate(R.layout.bubble_fragment_view, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.bubble_fragment_view, container, false);
     }
 
     @SuppressWarnings("ConstantConditions")
