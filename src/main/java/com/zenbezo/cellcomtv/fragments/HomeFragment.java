@@ -29,7 +29,6 @@ public class HomeFragment extends BaseHomeFragment {
 
         // The child rows fragment is looked up by HomeRowsFragment.TAG; when it is not found or
         // does not implement the interface, the up press is reported as unhandled.
-        boolean result = fragment instanceof IMainFocusReceivedListener && ((IMainFocusReceivedListener) fragment).onUnhandledUp();
-        return result;
+        return fragment instanceof IMainFocusReceivedListener && ((IMainFocusReceivedListener) fragment).onUnhandledUp();
     }
 }
