@@ -60,8 +60,7 @@ public class KLoginTOCFragment extends Fragment implements View.OnClickListener,
     }
 
     public static KLoginTOCFragment newInstance() {
-        KLoginTOCFragment tocLoginFragment = new KLoginTOCFragment();
-        return tocLoginFragment;
+        return new KLoginTOCFragment();
     }
 
     private void initView(View view) {
