@@ -39,8 +39,7 @@ public class LoginSeconderyFragment extends Fragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.login_secondary_fragment, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.login_secondary_fragment, container, false);
     }
 
     public static LoginSeconderyFragment newInstance(SeconderyLoginType type, int containerId) {
