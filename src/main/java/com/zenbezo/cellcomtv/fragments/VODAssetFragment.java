@@ -134,8 +134,7 @@ public class VODAssetFragment extends Fragment implements IAssetButtonClickedLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.base_asset_page_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.base_asset_page_layout, container, false);
     }
 
     @Override
