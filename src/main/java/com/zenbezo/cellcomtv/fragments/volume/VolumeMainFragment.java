@@ -96,8 +96,7 @@ public class VolumeMainFragment extends Fragment implements IFragmentBackPressed
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_volume_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_volume_main, container, false);
     }
 
     @Override
