@@ -399,8 +399,7 @@ public class VolumeMainMusicAssetsFragment extends Fragment
 
     private String getAssetID() {
         // Prefers the item id and falls back to the plain id when the item id is null.
-        String assetId = mMusicAsset.getItemID() == null ? mMusicAsset.getID() : mMusicAsset.getItemID();
-        return assetId;
+        return mMusicAsset.getItemID() == null ? mMusicAsset.getID() : mMusicAsset.getItemID();
     }
 
     /**
