@@ -282,7 +282,7 @@ public class AppsRowFragment extends BaseRowsFragment implements BaseOnItemViewS
 
         // Each init call replaces the presenter and card adapter fields, so a row built earlier
         // for the same kind no longer receives updates.
-        mAppsListRow = new CustomListRow(header, mAppsCardRowAdapter, 9);
+        mAppsListRow = new CustomListRow(header, mAppsCardRowAdapter, CustomListRow.ROW_TYPE_APPS);
     }
 
     private void initGamesRow(List<CTVApplicationModel> gamesList)
@@ -293,7 +293,7 @@ public class AppsRowFragment extends BaseRowsFragment implements BaseOnItemViewS
         mGamesCardRowAdapter = new MoveableArrayObjectAdapter(mGameCardPresenter);
         mGamesCardRowAdapter.addAll(0, gamesList);
 
-        mGameListRow = new CustomListRow(header, mGamesCardRowAdapter, 9);
+        mGameListRow = new CustomListRow(header, mGamesCardRowAdapter, CustomListRow.ROW_TYPE_APPS);
 
     }
 
