@@ -253,7 +253,7 @@ public class BaseHomeRowsFragment extends RowsFragment
         HeaderItem headerItem = new HeaderItem(getResources().getString(R.string.channels));
 
         LiveCardPresenter cardPresenter = new LiveCardPresenter();
-        liveCardRowAdapter = new RowArrayObjectAdapter(cardPresenter, 0);
+        liveCardRowAdapter = new RowArrayObjectAdapter(cardPresenter, CustomListRow.ROW_TYPE_LIVE);
         liveCardRowAdapter.setEmptyViewWidth(1);
 
         HeaderItem continueWatchHeader = new HeaderItem(getResources().getString(R.string.continue_watch_category));
@@ -265,7 +265,7 @@ public class BaseHomeRowsFragment extends RowsFragment
         HeaderItem jumboListRowHeader = new HeaderItem(getResources().getString(R.string.channels));
 
         Presenter jumboCardPresenter = new JumboCardPresenter();
-        RowArrayObjectAdapter jumboRowAdapter = new RowArrayObjectAdapter(jumboCardPresenter, 2);
+        RowArrayObjectAdapter jumboRowAdapter = new RowArrayObjectAdapter(jumboCardPresenter, CustomListRow.ROW_TYPE_JUMBO);
         jumboRowAdapter.setRightFocus(false);
 
         CustomListRow jumboListRow;
@@ -279,14 +279,14 @@ public class BaseHomeRowsFragment extends RowsFragment
 
         // Row type 2 marks the jumbo row; onItemClicked uses this type to pick how the category
         // item is resolved.
-        jumboListRow = new CustomListRow(jumboListRowHeader, jumboRowAdapter, 2, null);
+        jumboListRow = new CustomListRow(jumboListRowHeader, jumboRowAdapter, CustomListRow.ROW_TYPE_JUMBO, null);
         // Row order is jumbo, live channels, continue watching (only when it has items), then one
         // row per home page category.
         mRowsAdapter.add(jumboListRow);
 
         setChannels();
 
-        liveListRow = new CustomListRow(headerItem, liveCardRowAdapter, 0, null);
+        liveListRow = new CustomListRow(headerItem, liveCardRowAdapter, CustomListRow.ROW_TYPE_LIVE, null);
         mRowsAdapter.add(liveListRow);
 
         loadContinueWatchRow();
@@ -299,7 +299,7 @@ public class BaseHomeRowsFragment extends RowsFragment
 
         for (CTVCategoryItemWithAssets categoryItem : CTVDataManager.getInstance().getHomePageCategories())
         {
-            RowArrayObjectAdapter listRowAdapter = new RowArrayObjectAdapter(vodCardPresenter, 1);
+            RowArrayObjectAdapter listRowAdapter = new RowArrayObjectAdapter(vodCardPresenter, CustomListRow.ROW_TYPE_VOD);
             listRowAdapter.setEmptyViewWidth(1);
 
             for (CTVVodAsset asset : categoryItem.getAssets())
@@ -352,7 +352,7 @@ public class BaseHomeRowsFragment extends RowsFragment
             cardHeader = new HeaderItem(title);
 
             CustomListRow chosenRow;
-            chosenRow = new CustomListRow(cardHeader, listRowAdapter, 1, categoryItem.getCategoryItem());
+            chosenRow = new CustomListRow(cardHeader, listRowAdapter, CustomListRow.ROW_TYPE_VOD, categoryItem.getCategoryItem());
 
             mRowsAdapter.add(chosenRow);
         }
@@ -731,7 +731,7 @@ public class BaseHomeRowsFragment extends RowsFragment
 
                                 // Jumbo items resolve their category from the asset alone; other
                                 // rows also pass the row's own category.
-                                categoryItem1 = (listRow.getmRowType() == 2)
+                                categoryItem1 = (listRow.getmRowType() == CustomListRow.ROW_TYPE_JUMBO)
                                         ? CTVDataUtils.getCatagoryItemFromAsset(mPreviousAsset)
                                         : CTVDataUtils.getCatagoryItemFromAsset(mPreviousAsset, listRow.getCategoryItem());
                             }
