@@ -123,7 +123,7 @@ public class CategoryListRowsFragment extends RowsFragment implements DataManage
 
             // mVodCardRowAdapter keeps the first row's adapter across reloads. onItemSelected uses
             // its index 1 as the fallback when the selected item is null.
-            RowArrayObjectAdapter rowAdapter = new RowArrayObjectAdapter(cardPresenter, 1);
+            RowArrayObjectAdapter rowAdapter = new RowArrayObjectAdapter(cardPresenter, CustomListRow.ROW_TYPE_VOD);
             rowAdapter.setEmptyViewWidth(1);
             if (mVodCardRowAdapter == null) {
                 mVodCardRowAdapter = rowAdapter;
@@ -133,7 +133,7 @@ public class CategoryListRowsFragment extends RowsFragment implements DataManage
             }
 
             rowAdapter.notifyArrayItemRangeChanged(0,rowAdapter.size());
-            mRowsAdapter.add(new CustomListRow(header, rowAdapter, 1, itemWithAssets.getCategoryItem()));
+            mRowsAdapter.add(new CustomListRow(header, rowAdapter, CustomListRow.ROW_TYPE_VOD, itemWithAssets.getCategoryItem()));
         }
         if(createRows) {
             setAdapter(mRowsAdapter);
