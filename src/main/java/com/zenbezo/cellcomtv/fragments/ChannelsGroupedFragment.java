@@ -249,14 +249,14 @@ public class ChannelsGroupedFragment extends RowsFragment implements BaseOnItemV
             if (iChannelsGroupWithChannels != null && iChannelsGroupWithChannels.getChannels() != null && iChannelsGroupWithChannels.getChannels().size() > 0) {
               HeaderItem iHeaderItem = new HeaderItem(iChannelsGroupWithChannels.getChannelsGroup().getName());
               LiveCardPresenter iCardPresenter = new LiveCardPresenter();
-              RowArrayObjectAdapter iListRowAdapter = new RowArrayObjectAdapter(iCardPresenter, 0);
+              RowArrayObjectAdapter iListRowAdapter = new RowArrayObjectAdapter(iCardPresenter, CustomListRow.ROW_TYPE_LIVE);
               // A width of 1 is set for the empty view in each row adapter.
               iListRowAdapter.setEmptyViewWidth(1);
 
               for (CTVAbsChannel iChannel : iChannelsGroupWithChannels.getChannels()) {
                 iListRowAdapter.add(iChannel);
               }
-              CustomListRow iListRow = new CustomListRow(iHeaderItem, iListRowAdapter, 0, null);
+              CustomListRow iListRow = new CustomListRow(iHeaderItem, iListRowAdapter, CustomListRow.ROW_TYPE_LIVE, null);
               mRowsAdapter.add(iListRow);
             }
           }
