@@ -127,7 +127,7 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
             HeaderItem rentalsHeader = new HeaderItem(getResources().getString(R.string.cinema_rentals_row_header));
             CustomListRow rentalsRow = new CustomListRow(rentalsHeader,
                     mRentalsRowAdapter,
-                    11,
+                    CustomListRow.ROW_TYPE_CINEMA,
                     null);
             mRowsAdapter.add(Math.min(1, mRowsAdapter.size()),rentalsRow);
         }
@@ -219,7 +219,7 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
         HeaderItem rentalsHeader = new HeaderItem(getResources().getString(R.string.cinema_rentals_row_header));
         // A new rentals adapter is built on every load, so a rentals row from an earlier load is
         // never reused.
-        mRentalsRowAdapter = new RowArrayObjectAdapter(new VodCardPresenter(true, true), 11);
+        mRentalsRowAdapter = new RowArrayObjectAdapter(new VodCardPresenter(true, true), CustomListRow.ROW_TYPE_CINEMA);
         mRentalsRowAdapter.setEmptyViewWidth(1);
 
         for (CTVCategoryItemWithAssets categoryItemWithAssets : categoryItemsWithAssets) {
@@ -237,7 +237,7 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
                     mVodCardPresenter.setShouldRequestFocusForFirstNonEmptyItem(true);
                 }
 
-                RowArrayObjectAdapter listRowAdapter = new RowArrayObjectAdapter(vodCardPresenter, 11);
+                RowArrayObjectAdapter listRowAdapter = new RowArrayObjectAdapter(vodCardPresenter, CustomListRow.ROW_TYPE_CINEMA);
                 listRowAdapter.setEmptyViewWidth(1);
 
                 // The first non-empty row is kept and used as the source of the background poster
@@ -256,7 +256,7 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
                 listRowAdapter.notifyArrayItemRangeChanged(0,listRowAdapter.size());
                 CustomListRow row = new CustomListRow(rowHeader,
                         listRowAdapter,
-                        11,
+                        CustomListRow.ROW_TYPE_CINEMA,
                         categoryItemWithAssets.getCategoryItem());
 
                 mRowsAdapter.add(row);
@@ -270,7 +270,7 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
         // The rentals row is inserted at position 1, below the first category row, or at position 0
         // when no category row was added.
         if (mRentalsRowAdapter.unmodifiableList().size() > 0) {
-            CustomListRow rentalsRow = new CustomListRow(rentalsHeader, mRentalsRowAdapter, 11, null);
+            CustomListRow rentalsRow = new CustomListRow(rentalsHeader, mRentalsRowAdapter, CustomListRow.ROW_TYPE_CINEMA, null);
             mRowsAdapter.add(Math.min(1, mRowsAdapter.size()), rentalsRow);
         }
 
@@ -415,7 +415,7 @@ public class CinemaRowsFragment extends RowsFragment implements DataManager.Cate
         CTVCinemaManager.getInstance().removeRentalsCallBack(this);
         if (loadRentalsRow()) {
             HeaderItem rentalsHeader = new HeaderItem(getResources().getString(R.string.cinema_rentals_row_header));
-            CustomListRow rentalsRow = new CustomListRow(rentalsHeader, mRentalsRowAdapter, 11, null);
+            CustomListRow rentalsRow = new CustomListRow(rentalsHeader, mRentalsRowAdapter, CustomListRow.ROW_TYPE_CINEMA, null);
             mRowsAdapter.add(Math.min(1, mRowsAdapter.size()), rentalsRow);
         }
     }
