@@ -88,7 +88,7 @@ public class NPVRRowFragment extends RowsFragment implements NPVRCardPresenter.N
         mNpvrCardPresenter.setListener(this);
         // Empty view slots are added around the real cards and cycling is off, so indexes into the
         // adapter count those empty items too.
-        mNPVRRowAdapter = new RowArrayObjectAdapter(mNpvrCardPresenter, 4, 5);
+        mNPVRRowAdapter = new RowArrayObjectAdapter(mNpvrCardPresenter, CustomListRow.ROW_TYPE_NPVR, 5);
         mNPVRRowAdapter.setEmptyViewsCount(3);
         mNPVRRowAdapter.setCyclic(false);
 
@@ -104,7 +104,7 @@ public class NPVRRowFragment extends RowsFragment implements NPVRCardPresenter.N
         }
 
         HeaderItem headerItem = new HeaderItem(getResources().getString(R.string.npvr_recordings_from_last_week));
-        mRowsAdapter.add(new CustomListRow(headerItem, mNPVRRowAdapter, 4, null));
+        mRowsAdapter.add(new CustomListRow(headerItem, mNPVRRowAdapter, CustomListRow.ROW_TYPE_NPVR, null));
 
         setAdapter(mRowsAdapter);
     }
