@@ -228,25 +228,25 @@ public class VolumeHomeFragment extends RowsFragment implements CustomListRowPre
         //add jumbo row
         if (mJumboAssets != null && mJumboAssets.getAssets() != null && mJumboAssets.getAssets().size() > 0) {
             VolumeJumboCardPresenter jumboCardPresenter = new VolumeJumboCardPresenter();
-            RowArrayObjectAdapter jumboAdapter = new RowArrayObjectAdapter(jumboCardPresenter, 2);
+            RowArrayObjectAdapter jumboAdapter = new RowArrayObjectAdapter(jumboCardPresenter, CustomListRow.ROW_TYPE_JUMBO);
             jumboAdapter.setRightFocus(false);
             for (CTVAbsMusicAsset asset : mJumboAssets.getAssets()) {
                 jumboAdapter.add(asset);
             }
-            CustomListRow jumboRow = new CustomListRow(jumboHeaderItem, jumboAdapter, 2, null);
+            CustomListRow jumboRow = new CustomListRow(jumboHeaderItem, jumboAdapter, CustomListRow.ROW_TYPE_JUMBO, null);
             mRowsAdapter.add(jumboRow);
         }
 
         //add recently played row
         if (mRecentlyPlayedAssets != null && mRecentlyPlayedAssets.getAssets() != null && mRecentlyPlayedAssets.getAssets().size() > 0) {
             VolumeCardPresenter rowCardPresentor = new VolumeCardPresenter();
-            RowArrayObjectAdapter rowAdapter = new RowArrayObjectAdapter(rowCardPresentor, 7);
+            RowArrayObjectAdapter rowAdapter = new RowArrayObjectAdapter(rowCardPresentor, CustomListRow.ROW_TYPE_VOLUME_CARD);
             rowAdapter.setEmptyViewWidth(4);
             for (CTVAbsMusicAsset asset : mRecentlyPlayedAssets.getAssets()) {
                 rowAdapter.add(asset);
             }
             HeaderItem rowHeaderItem = new HeaderItem(getResources().getString(R.string.volume_music_recently_played));
-            CustomListRow row = new CustomListRow(rowHeaderItem, rowAdapter, 7, null);
+            CustomListRow row = new CustomListRow(rowHeaderItem, rowAdapter, CustomListRow.ROW_TYPE_VOLUME_CARD, null);
             (mRowsAdapter).add(row);
         }
 
@@ -258,7 +258,7 @@ public class VolumeHomeFragment extends RowsFragment implements CustomListRowPre
                 VolumeCardPresenter cardPresenter = new VolumeCardPresenter();
                 VolumePaginableArrayObjectAdapter rowAdapter = new VolumePaginableArrayObjectAdapter(category, numOfItems, cardPresenter, VolumePaginableArrayObjectAdapter.DataMode.GENERAL, 7, 4);
                 HeaderItem rowHeaderItem = new HeaderItem(category.getName());
-                CustomListRow row = new CustomListRow(rowHeaderItem, rowAdapter, 7, null);
+                CustomListRow row = new CustomListRow(rowHeaderItem, rowAdapter, CustomListRow.ROW_TYPE_VOLUME_CARD, null);
                 (mRowsAdapter).add(row);
             }
         }
@@ -354,7 +354,7 @@ public class VolumeHomeFragment extends RowsFragment implements CustomListRowPre
         if (rowAdapter instanceof VolumePaginableArrayObjectAdapter) {
             ((VolumePaginableArrayObjectAdapter) rowAdapter).notifyItemSelected(rowAdapter.indexOf(item));
         }
-        if (rowObj.getmRowType() == 2)
+        if (rowObj.getmRowType() == CustomListRow.ROW_TYPE_JUMBO)
             mFirstRowSelected = true;
         else
             mFirstRowSelected = false;
