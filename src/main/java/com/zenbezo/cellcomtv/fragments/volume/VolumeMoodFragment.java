@@ -150,7 +150,7 @@ public class VolumeMoodFragment extends RowsFragment implements CustomListRowPre
                             8,
                             2);
                     HeaderItem headerItem = new HeaderItem(category.getName());
-                    CustomListRow row = new CustomListRow(headerItem, paginationAdapter, 8, null);
+                    CustomListRow row = new CustomListRow(headerItem, paginationAdapter, CustomListRow.ROW_TYPE_VOLUME_PAGES_CARD, null);
                     mRowsAdapter.add(row);
             }
         }
