@@ -259,7 +259,7 @@ public class VolumeMusicAssetsFragment extends RowsFragment implements
                 ArrayObjectAdapter rowListAdapter = new ArrayObjectAdapter(itemsCardPresenter);
 
                 rowListAdapter.add(songAsset);
-                CustomListRow categoryRow = new CustomListRow(rowListAdapter, 5);
+                CustomListRow categoryRow = new CustomListRow(rowListAdapter, CustomListRow.ROW_TYPE_MUSIC_ASSETS);
                 mRowsAdapter.add(categoryRow);
             }
         }
@@ -293,7 +293,7 @@ public class VolumeMusicAssetsFragment extends RowsFragment implements
                 // selection moves, see onItemSelected.
                 VolumePaginableArrayObjectAdapter gridRowAdapter = new VolumePaginableArrayObjectAdapter(category, 25, itemsCardPresenter, dataMode);
                 HeaderItem header = new HeaderItem(category.getName());
-                CustomListRow categoryRow = new CustomListRow(header, gridRowAdapter, 5, null);
+                CustomListRow categoryRow = new CustomListRow(header, gridRowAdapter, CustomListRow.ROW_TYPE_MUSIC_ASSETS, null);
                 mRowsAdapter.add(categoryRow);
             }
         }
@@ -323,7 +323,7 @@ public class VolumeMusicAssetsFragment extends RowsFragment implements
                 // 10 instead of 5. The meaning of those numbers is up to those classes.
                 VolumePaginableArrayObjectAdapter gridRowAdapter = new VolumePaginableArrayObjectAdapter(category, 25, itemsCardPresenter, dataMode, 10, 3);
                 HeaderItem header = new HeaderItem(category.getName());
-                CustomListRow categoryRow = new CustomListRow(header, gridRowAdapter, 10, null);
+                CustomListRow categoryRow = new CustomListRow(header, gridRowAdapter, CustomListRow.ROW_TYPE_VOLUME_CATEGORY_ROWS, null);
                 mRowsAdapter.add(categoryRow);
             }
         }
