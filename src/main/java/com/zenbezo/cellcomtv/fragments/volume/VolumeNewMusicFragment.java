@@ -201,16 +201,16 @@ public class VolumeNewMusicFragment extends RowsFragment implements CustomListRo
             mRowsAdapter = new ArrayObjectAdapter(customListRowPresenter);
             HeaderItem jumboHeaderItem = new HeaderItem(getResources().getString(R.string.channels));
             VolumeJumboCardPresenter volumeJumboCardPresenter = new VolumeJumboCardPresenter();
-            RowArrayObjectAdapter rowArrayObjectAdapter = new RowArrayObjectAdapter(volumeJumboCardPresenter, 2);
+            RowArrayObjectAdapter rowArrayObjectAdapter = new RowArrayObjectAdapter(volumeJumboCardPresenter, CustomListRow.ROW_TYPE_JUMBO);
             rowArrayObjectAdapter.setRightFocus(false);
             if (mJumboAssets != null) {
                 for (CTVAbsMusicAsset asset : mJumboAssets.getAssets()) {
                     rowArrayObjectAdapter.add(asset);
                 }
             }
-            // Row type 2 marks the jumbo row. onItemSelected reads getmRowType() == 2 to decide
+            // ROW_TYPE_JUMBO marks the jumbo row. onItemSelected checks getmRowType() for it to decide
             // mFirstRowSelected, so keep the type and the presenter pairing in step.
-            CustomListRow jumboListRow = new CustomListRow(jumboHeaderItem, rowArrayObjectAdapter, 2, null);
+            CustomListRow jumboListRow = new CustomListRow(jumboHeaderItem, rowArrayObjectAdapter, CustomListRow.ROW_TYPE_JUMBO, null);
             mRowsAdapter.add(jumboListRow);
 
             if (mCategories != null) {
@@ -218,7 +218,7 @@ public class VolumeNewMusicFragment extends RowsFragment implements CustomListRo
                     VolumeCardPresenter volumeCardPresenter = new VolumeCardPresenter();
                     VolumePaginableArrayObjectAdapter volumePaginableArrayObjectAdapter = new VolumePaginableArrayObjectAdapter(category, 25, volumeCardPresenter, VolumePaginableArrayObjectAdapter.DataMode.GENERAL, 8, 2);
                     HeaderItem lineupHeaderItem = new HeaderItem(category.getName());
-                    CustomListRow lineupListRow = new CustomListRow(lineupHeaderItem, volumePaginableArrayObjectAdapter, 8, null);
+                    CustomListRow lineupListRow = new CustomListRow(lineupHeaderItem, volumePaginableArrayObjectAdapter, CustomListRow.ROW_TYPE_VOLUME_PAGES_CARD, null);
                     mRowsAdapter.add(lineupListRow);
                 }
             }
@@ -320,7 +320,7 @@ public class VolumeNewMusicFragment extends RowsFragment implements CustomListRo
             ((VolumePaginableArrayObjectAdapter) adapter).notifyItemSelected(adapter.indexOf(item));
         }
         // This is recorded so that onUnhandledUp can tell whether an up-press left the top row.
-        if (rowItem.getmRowType() == 2) {
+        if (rowItem.getmRowType() == CustomListRow.ROW_TYPE_JUMBO) {
             mFirstRowSelected = true;
         } else {
             mFirstRowSelected = false;
