@@ -723,7 +723,7 @@ public class BaseHomeRowsFragment extends RowsFragment
 
                         default:
 
-                            CTVCategoryItem categoryItem1 = null;
+                            CTVCategoryItem assetCategoryItem = null;
 
                             if(mPreviousAsset.getAssetType() != CTVAssetType.MOVIE)
                             {
@@ -731,12 +731,12 @@ public class BaseHomeRowsFragment extends RowsFragment
 
                                 // Jumbo items resolve their category from the asset alone; other
                                 // rows also pass the row's own category.
-                                categoryItem1 = (listRow.getmRowType() == CustomListRow.ROW_TYPE_JUMBO)
+                                assetCategoryItem = (listRow.getmRowType() == CustomListRow.ROW_TYPE_JUMBO)
                                         ? CTVDataUtils.getCatagoryItemFromAsset(mPreviousAsset)
                                         : CTVDataUtils.getCatagoryItemFromAsset(mPreviousAsset, listRow.getCategoryItem());
                             }
 
-                            startVodAssetFragment(mPreviousAsset, categoryItem1, null);
+                            startVodAssetFragment(mPreviousAsset, assetCategoryItem, null);
                             break;
                     }
                 }
