@@ -327,9 +327,9 @@ public class VolumeMyMusicFragment extends RowsFragment implements CustomListRow
                 int indexOfItem = mRowsAdapter.indexOf(row);
                 mLastRowIndex = indexOfItem;
 
-                Object item2 = mRowsAdapter.get(mLastRowIndex);
-                if(item2 instanceof CustomListRow) {
-                    ObjectAdapter adapter = ((CustomListRow) item2).getAdapter();
+                Object lastRow = mRowsAdapter.get(mLastRowIndex);
+                if(lastRow instanceof CustomListRow) {
+                    ObjectAdapter adapter = ((CustomListRow) lastRow).getAdapter();
                     if (adapter instanceof ArrayObjectAdapter) {
                         // Row index and item index are both stored so RemoveLastItem can find this
                         // same entry later; indexOf returns -1 if the row or item is missing, and
