@@ -209,7 +209,7 @@ public class VolumeRadioStationListFragment extends RowsFragment implements Cust
     }
 
     @Override
-    public void onItemSelected(Presenter.ViewHolder viewHolder, Object o, RowPresenter.ViewHolder viewHolder1, Row row) {
+    public void onItemSelected(Presenter.ViewHolder viewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Row row) {
 
     }
 }
