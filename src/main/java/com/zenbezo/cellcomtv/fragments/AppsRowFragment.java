@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.RowPresenter;
@@ -235,7 +236,7 @@ public class AppsRowFragment extends BaseRowsFragment implements BaseOnItemViewS
         try
         {
             CustomRowHeaderPresenter customRowHeaderPresenter = new CustomRowHeaderPresenter(R.color.text_white, 20);
-            CustomListRowPresenter rowPresnter = new CustomListRowPresenter(3, null, customRowHeaderPresenter);
+            CustomListRowPresenter rowPresnter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, null, customRowHeaderPresenter);
             ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(rowPresnter);
 
 
