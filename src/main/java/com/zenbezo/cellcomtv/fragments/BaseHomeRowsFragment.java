@@ -8,6 +8,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -234,7 +235,7 @@ public class BaseHomeRowsFragment extends RowsFragment
 
         CustomRowHeaderPresenter headerPresenter =
             new CustomRowHeaderPresenter(R.color.text_pink, 20);
-        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(3, this, headerPresenter);
+        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, headerPresenter);
 
         boolean runInitialLayout = false;
 
