@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtv.fragments;
 import android.os.Bundle;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.ListRowView;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
@@ -85,7 +86,7 @@ public class BaseTopBarFragment extends RowsFragment implements OnItemViewClicke
     public void loadRows() {
         Log.d(TAG, "loadRows: ");
         int position = 0;
-        CustomListRowPresenter rowPresenter = new CustomListRowPresenter(0, null, new CustomRowHeaderPresenter(R.color.text_white, 0));
+        CustomListRowPresenter rowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, null, new CustomRowHeaderPresenter(R.color.text_white, 0));
         mRowsAdapter = new ArrayObjectAdapter(
                 rowPresenter);
         TopBarCardPresenter cardPresenter = new TopBarCardPresenter();
