@@ -5,6 +5,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
@@ -96,7 +97,7 @@ public class CategoryListRowsFragment extends RowsFragment implements DataManage
      */
     private void loadRows(List<CTVCategoryItemWithAssets> categories) {
 
-        CategoriesListRowPresenter rowPresenter = new CategoriesListRowPresenter(2, null,
+        CategoriesListRowPresenter rowPresenter = new CategoriesListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, null,
                 new CustomRowHeaderPresenter(R.color.text_pink, 20));
         boolean createRows=false;
         if (mRowsAdapter == null) {
