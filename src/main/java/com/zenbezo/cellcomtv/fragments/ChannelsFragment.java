@@ -2,6 +2,7 @@ package com.zenbezo.cellcomtv.fragments;
 
 import android.os.Bundle;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -126,7 +127,7 @@ public class ChannelsFragment extends AbsCTVVerticalGridFragment
   }
 
   private void setupFragment() {
-    CustomVerticalGridPresenter iRowPresenter = new CustomVerticalGridPresenter(3, 0);
+    CustomVerticalGridPresenter iRowPresenter = new CustomVerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, 0);
     iRowPresenter.setNumberOfColumns(mNumberOfColumns);
     setGridPresenter(iRowPresenter);
   }
