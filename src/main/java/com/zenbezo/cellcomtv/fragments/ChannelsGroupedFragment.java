@@ -5,6 +5,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
@@ -235,7 +236,7 @@ public class ChannelsGroupedFragment extends RowsFragment implements BaseOnItemV
     // A null or empty group list is reported to the activity as a loading failure, and no adapter
     // is set.
     if (iChannelsGroups!= null && iChannelsGroups.size()!= 0) {
-      CustomListRowPresenter iLiveListRowPresenter = new CustomListRowPresenter(2, null, new CustomRowHeaderPresenter(R.color.text_pink, 20));
+      CustomListRowPresenter iLiveListRowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, null, new CustomRowHeaderPresenter(R.color.text_pink, 20));
       mRowsAdapter = new ArrayObjectAdapter(iLiveListRowPresenter);
 
       boolean isLoggedIn = CTVSessionManager.getInstance().isLoggedIn();
