@@ -2,6 +2,7 @@ package com.zenbezo.cellcomtv.fragments;
 
 import android.os.Bundle;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -81,7 +82,7 @@ public class LastWatchFragment extends AbsCTVVerticalGridFragment implements OnI
 
 
     private void setupFragment() {
-        CustomVerticalGridPresenter gridPresenter = new CustomVerticalGridPresenter(3, 0);
+        CustomVerticalGridPresenter gridPresenter = new CustomVerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, 0);
         gridPresenter.setNumberOfColumns(mNumberOfColumns);
         setGridPresenter(gridPresenter);
     }
