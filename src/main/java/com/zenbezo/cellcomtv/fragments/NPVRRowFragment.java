@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtv.fragments;
 import android.os.Bundle;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowView;
@@ -81,7 +82,7 @@ public class NPVRRowFragment extends RowsFragment implements NPVRCardPresenter.N
 
     private void loadRows() {
         CustomRowHeaderPresenter headerPresenter = new CustomRowHeaderPresenter(R.color.text_white, 18);
-        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(0, null, headerPresenter);
+        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, null, headerPresenter);
         mRowsAdapter = new ArrayObjectAdapter(listRowPresenter);
 
         mNpvrCardPresenter = new NPVRCardPresenter();
