@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.os.Bundle;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.activities.AbsBaseActivity;
@@ -120,7 +121,7 @@ public class PastWeekProgramsFragment extends RowsFragment implements CTVAbsErro
 
 
     private void loadPrograms(List<CTVEPGProgram> programs) {
-        CustomListRowPresenter presenter = new CustomListRowPresenter(3, null, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        CustomListRowPresenter presenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, null, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(presenter);
 
         if (programs != null) {
