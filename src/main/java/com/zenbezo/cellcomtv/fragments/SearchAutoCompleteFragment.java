@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.os.Bundle;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class SearchAutoCompleteFragment extends RowsFragment implements CTVAbsEr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CustomListRowPresenter listRowsPresenter = new CustomListRowPresenter(3, null, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        CustomListRowPresenter listRowsPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, null, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(listRowsPresenter);
         setAdapter(mRowsAdapter);
         mSearchResults = null;
