@@ -2,6 +2,7 @@ package com.zenbezo.cellcomtv.fragments;
 
 import android.os.Bundle;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -63,7 +64,7 @@ public class SearchResultsFragment extends AbsCTVVerticalGridFragment implements
 
 	private void setupFragment()
 	{
-		CustomVerticalGridPresenter gridPresenter = new CustomVerticalGridPresenter(1, 1);
+		CustomVerticalGridPresenter gridPresenter = new CustomVerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_SMALL, 1);
 		gridPresenter.setNumberOfColumns(mNumberOfColumns);
 		setGridPresenter(gridPresenter);
 	}
