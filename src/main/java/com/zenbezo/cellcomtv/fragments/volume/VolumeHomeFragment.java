@@ -7,6 +7,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowPresenter;
@@ -222,7 +223,7 @@ public class VolumeHomeFragment extends RowsFragment implements CustomListRowPre
         mAssetsLoaded = true;
         // Row type 2 marks the jumbo row and is checked in onItemSelected; 7 is used for the other
         // rows.
-        CustomListRowPresenter selector = new CustomListRowPresenter(3, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        CustomListRowPresenter selector = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(selector);
         HeaderItem jumboHeaderItem = new HeaderItem(getResources().getString(R.string.channels));
         //add jumbo row
