@@ -6,6 +6,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowPresenter;
@@ -132,7 +133,7 @@ public class VolumeMoodFragment extends RowsFragment implements CustomListRowPre
 
     private void loadRows(){
         CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(
-                3,
+                FocusHighlight.ZOOM_FACTOR_LARGE,
                 this,
                 new CustomRowHeaderPresenter(R.color.text_pink, 14));
 
