@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.os.Bundle;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.OnItemViewClickedListener;
@@ -249,7 +250,7 @@ public class VolumeMusicAssetsFragment extends RowsFragment implements
      */
     private void loadSongs(ArrayList<CTVMusicSongAsset> songs) {
         mMusicSongAssets = songs;
-        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(3, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(listRowPresenter);
 
         if (songs != null) {
@@ -279,7 +280,7 @@ public class VolumeMusicAssetsFragment extends RowsFragment implements
 
     //load grid list
     private void loadList() {
-        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(3, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(listRowPresenter);
 
         if (mCategories != null){
@@ -311,7 +312,7 @@ public class VolumeMusicAssetsFragment extends RowsFragment implements
 
     //load grid lists inside rows
     private void loadRows() {
-        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(3, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        CustomListRowPresenter listRowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(listRowPresenter);
 
         if (mCategories != null){
