@@ -7,6 +7,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowPresenter;
@@ -202,7 +203,7 @@ public class VolumeMyMusicFragment extends RowsFragment implements CustomListRow
      * category's assets are shown in reverse of the order received.
      */
     private void loadRows() {
-        CustomListRowPresenter rowPresenter = new CustomListRowPresenter(3, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        CustomListRowPresenter rowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
         mRowsAdapter = new ArrayObjectAdapter(rowPresenter);
 
         if (mRecommendedAssets != null) {
