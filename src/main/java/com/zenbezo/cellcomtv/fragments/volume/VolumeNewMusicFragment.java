@@ -8,6 +8,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -197,7 +198,7 @@ public class VolumeNewMusicFragment extends RowsFragment implements CustomListRo
             // This is set before posting to the main handler, so a resume between now and the post
             // does not request the categories again.
             mAssetsLoaded = true;
-            CustomListRowPresenter customListRowPresenter = new CustomListRowPresenter(3, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
+            CustomListRowPresenter customListRowPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, new CustomRowHeaderPresenter(R.color.text_pink, 14));
             mRowsAdapter = new ArrayObjectAdapter(customListRowPresenter);
             HeaderItem jumboHeaderItem = new HeaderItem(getResources().getString(R.string.channels));
             VolumeJumboCardPresenter volumeJumboCardPresenter = new VolumeJumboCardPresenter();
