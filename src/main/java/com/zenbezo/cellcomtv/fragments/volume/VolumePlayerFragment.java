@@ -5,6 +5,7 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.RowPresenter;
@@ -97,7 +98,7 @@ public class VolumePlayerFragment extends RowsFragment implements BaseOnItemView
         {
             return;
         }
-        CustomListRowPresenter listPresenter = new CustomListRowPresenter(3, this, null);
+        CustomListRowPresenter listPresenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, this, null);
         ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(listPresenter);
         mVolumeSongPlayerPresenter = new VolumeSongPlayerPresenter();
         mVolumeSongPlayerPresenter.setListener(this);
