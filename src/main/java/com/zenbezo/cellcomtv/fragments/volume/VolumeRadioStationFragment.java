@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtv.fragments.volume;
 import android.app.Fragment;
 import android.os.Bundle;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -62,7 +63,7 @@ public class VolumeRadioStationFragment extends AbsCTVVerticalGridFragment imple
 
 	private void setupFragment () {
 
-		CustomVerticalGridPresenter gridPresenter = new CustomVerticalGridPresenter(3, 0);
+		CustomVerticalGridPresenter gridPresenter = new CustomVerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, 0);
 		gridPresenter.setNumberOfColumns(mNumberOfColumns);
 
 		setGridPresenter(gridPresenter);
