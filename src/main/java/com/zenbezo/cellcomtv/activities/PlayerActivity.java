@@ -1708,8 +1708,8 @@ public class PlayerActivity extends CTVBaseActivity
                 return false;
             }
 
-            boolean isLeftKey = event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE;
-            if(event.getAction() == KeyEvent.ACTION_UP && isLeftKey && !isPlayerCurrentlyPlaying()){
+            boolean isBackKey = event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE;
+            if(event.getAction() == KeyEvent.ACTION_UP && isBackKey && !isPlayerCurrentlyPlaying()){
                 backToLiveFromPause();
                 return true;
             }
