@@ -77,8 +77,8 @@ public class VolumeMyMusicFragment extends RowsFragment implements CustomListRow
         return fragment;
     }
 
-    public void setAssetRemovedFromFavorites(boolean b){
-        mRemoveLastItem = b;
+    public void setAssetRemovedFromFavorites(boolean assetRemoved){
+        mRemoveLastItem = assetRemoved;
     }
 
     @Override
