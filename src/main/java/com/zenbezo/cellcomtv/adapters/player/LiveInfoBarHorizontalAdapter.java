@@ -282,7 +282,7 @@ public class LiveInfoBarHorizontalAdapter extends AbsInfoBarHorizontalAdapter<Li
 
 		if (program.getAttributes() != null) {
 			// Only the first poster URI is used, scaled to 200 by 150.
-			String posterURI = (String) program.getAttributes().getPosterURI().get(0);
+			String posterURI = program.getAttributes().getPosterURI().get(0);
 			posterURI = CTVUrlFactory.getImageScaleUrl(posterURI, 200, 150);
 			holder.initPosterImages(posterURI);
 		}
