@@ -85,8 +85,8 @@ public class JumboCardPresenter extends Presenter
                     ArrayList<CTVVodAsset> items = new ArrayList<>();
                     items.add(holder.mVodAsset);
                     CTVAssetsManager utils = new CTVAssetsManager();
-                    ((CTVVodAsset)items.get(0)).setAssetType(holder.mVodAsset.getAssetType());
-                    ((CTVVodAsset)items.get(0)).setVodTreeId(holder.mVodAsset.getVodTreeId());
+                    items.get(0).setAssetType(holder.mVodAsset.getAssetType());
+                    items.get(0).setVodTreeId(holder.mVodAsset.getVodTreeId());
                     // The holder receives onFetchDetailsForAssetComplete. This request is not
                     // stored, so onUnbindViewHolder cannot cancel it; a late result is ignored
                     // unless it matches the asset the holder still shows.
