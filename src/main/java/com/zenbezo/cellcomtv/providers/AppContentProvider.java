@@ -23,7 +23,6 @@ import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KSearchManager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaDisplayItem;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.network.CTVKalturaUrlFactory;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
@@ -201,8 +200,8 @@ public class AppContentProvider extends ContentProvider {
         AssetActionListResponse response = KSearchManager.getInstance().fetchSynchronousSearchResults(query);
         JSONObject assetToSend;
         if (response != null) {
-            if ((response.getResult() != null) && ((AssetActionListResult) response.getResult()).getMediaAssetList() != null) {
-                for (KalturaDisplayItem item : ((AssetActionListResult)response.getResult()).getMediaAssetList()) {
+            if ((response.getResult() != null) && response.getResult().getMediaAssetList() != null) {
+                for (KalturaDisplayItem item : response.getResult().getMediaAssetList()) {
                     // Items that are not KalturaMediaAsset are dropped without producing a row.
                     if (item instanceof KalturaMediaAsset) {
                         KalturaMediaAsset searchResultAsset = ((KalturaMediaAsset)item);
