@@ -427,7 +427,7 @@ public class VODAssetInfoUtils {
             if (CTVDataManager.getInstance().getLanguage() != null) {
                 boolean isLanguageFound = false;
                 if (movieDetails.getMovieMetadata().get(typePrefix + "::Subtitle_Languages") != null) {
-                    List<String> metadataSubtitleLanguages = (List<String>) movieDetails.getMovieMetadata().get(typePrefix + "::Subtitle_Languages");
+                    List<String> metadataSubtitleLanguages = movieDetails.getMovieMetadata().get(typePrefix + "::Subtitle_Languages");
 
                     if (metadataSubtitleLanguages != null) {
                         metaDataStringBuilder.append(subtitleIconString + " ");
@@ -457,7 +457,7 @@ public class VODAssetInfoUtils {
                 }
 
                 if (movieDetails.getMovieMetadata().get(typePrefix + "::Languages") != null) {
-                    List<String> metadataLanguages = (List<String>) movieDetails.getMovieMetadata().get(typePrefix + "::Languages");
+                    List<String> metadataLanguages = movieDetails.getMovieMetadata().get(typePrefix + "::Languages");
 
                     if (metadataLanguages != null) {
                         // The microphone icon is appended whenever the list exists, even if none
@@ -476,7 +476,7 @@ public class VODAssetInfoUtils {
             }
 
             if (movieDetails.getMovieMetadata().get(typePrefix + "::Audio_Type") != null) {
-                List<String> audioTypes = (List<String>) movieDetails.getMovieMetadata().get(typePrefix + "::Audio_Type");
+                List<String> audioTypes = movieDetails.getMovieMetadata().get(typePrefix + "::Audio_Type");
 
                 if (audioTypes != null) {
                     for (String item : audioTypes) {
