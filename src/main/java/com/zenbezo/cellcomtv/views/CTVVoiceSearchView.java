@@ -68,8 +68,8 @@ public class CTVVoiceSearchView extends ImageView implements IPointable, ViewTre
         getViewTreeObserver().removeOnPreDrawListener(this);
         int[] location = new int[2];
         getLocationOnScreen(location);
-        int centerX = (int)(location[0] + (int) (getWidth() / 2));
-        int centerY = (int)(location[1] + (int) (getHeight() / 2));
+        int centerX = location[0] + getWidth() / 2;
+        int centerY = location[1] + getHeight() / 2;
         mGlobalCenterPoint  = new PointF(centerX, centerY);
 
         return false;
