@@ -220,7 +220,7 @@ public class VodCardView extends BaseCardView implements KCinemaManager.FetchGet
 
 
         if (asset.getProgramList() != null && asset.getProgramList().size() > 0) {
-            KalturaMediaAsset p0 = (KalturaMediaAsset) asset.getProgramList().get(0);
+            KalturaMediaAsset p0 = asset.getProgramList().get(0);
             mTitleView.setText(p0.getName());
             mGroupChannelText.setText(p0.getName());
             setLiveProgramBackground();
