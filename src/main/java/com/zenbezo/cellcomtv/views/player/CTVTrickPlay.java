@@ -180,7 +180,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
         if (mCtvTrickPlaySeekBar != null) {
             mCtvTrickPlaySeekBar.setMax(totalDuration);
             mCtvTrickPlaySeekBarTransparent.setMax(totalDuration);
-            mProgressPercent = (int) totalDuration / 100;
+            mProgressPercent = totalDuration / 100;
             mCtvTrickPlaySeekBar.setProgress(currentPositionMsec);
             mCtvTrickPlaySeekBarTransparent.setProgress(currentPositionMsec);
 
@@ -213,7 +213,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
         checkFastForward();
         mCtvTrickPlaySeekBar.setMax(maxProgress);
         mCtvTrickPlaySeekBarTransparent.setMax(maxProgress);
-        mProgressPercent = (int) maxProgress / 100;
+        mProgressPercent = maxProgress / 100;
         int duration;
         if (isEpg) {
             if (!liveDataPaused) {
@@ -284,7 +284,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
         checkFastForward();
         mCtvTrickPlaySeekBar.setMax(maxProgress);
         mCtvTrickPlaySeekBarTransparent.setMax(maxProgress);
-        mProgressPercent = (int) maxProgress / 100;
+        mProgressPercent = maxProgress / 100;
         int duration;
         if (isEpg) {
             if (!liveDataPaused) {
@@ -582,7 +582,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
         mCtvTrickPlaySeekBarTransparent.setMax(totalDuration);
         // The result is one percent of the duration in milliseconds; for example, 3,600,000 gives
         // 36,000.
-        mProgressPercent = (int) totalDuration / 100;
+        mProgressPercent = totalDuration / 100;
         mCurrentPosition = currentPositionMsec;
         if (mCtvTrickPlaySeekBarTransparent != null)
             mCtvTrickPlaySeekBarTransparent.setProgress(currentPositionMsec);
