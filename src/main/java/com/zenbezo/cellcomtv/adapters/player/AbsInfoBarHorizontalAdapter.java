@@ -34,7 +34,7 @@ public abstract class AbsInfoBarHorizontalAdapter<VH extends RecyclerView.ViewHo
         this.mInfoBarClickListener = mInfoBarClickListener;
     }
 
-    public abstract void toggleFullDescriptionInCell(boolean b, RecyclerView.ViewHolder holder, boolean b1);
+    public abstract void toggleFullDescriptionInCell(boolean fullDescription, RecyclerView.ViewHolder holder, boolean recordingNotification);
 
     public abstract boolean consumeHorizontalClick(RecyclerView.ViewHolder holder, boolean isRight);
 
