@@ -220,14 +220,14 @@ public class VodCardView extends BaseCardView implements KCinemaManager.FetchGet
 
 
         if (asset.getProgramList() != null && asset.getProgramList().size() > 0) {
-            KalturaMediaAsset p0 = asset.getProgramList().get(0);
-            mTitleView.setText(p0.getName());
-            mGroupChannelText.setText(p0.getName());
+            KalturaMediaAsset firstProgram = asset.getProgramList().get(0);
+            mTitleView.setText(firstProgram.getName());
+            mGroupChannelText.setText(firstProgram.getName());
             setLiveProgramBackground();
             if (asset.getProgramList().size() > 1)
                 mGroupAvailiabilitytext.setText(asset.getProgramList().size() + " " + KDataUtils.getStringByKey("search_number_program"));
             else
-                mGroupAvailiabilitytext.setText(CTVTimeUtils.getShortDateStringFormat(p0.getStartDate()));
+                mGroupAvailiabilitytext.setText(CTVTimeUtils.getShortDateStringFormat(firstProgram.getStartDate()));
         }
 
     }
