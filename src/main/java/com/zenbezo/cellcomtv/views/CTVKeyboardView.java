@@ -239,11 +239,11 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
             LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             rowLayout.setLayoutParams(rowLayoutParams);
-            for (String text1 : rowChars) {
+            for (String charText : rowChars) {
                 CTVKeyboardCharItemView c = new CTVKeyboardCharItemView(getContext());
                 c.setOnFocusChangeListener(this);
                 c.setOnClickListener(this);
-                c.setText(text1);
+                c.setText(charText);
                 rowLayout.addView(c);
             }
             mKeyboardViewContainer.addView(rowLayout);
