@@ -399,10 +399,10 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
     /**
      * The mHidden guard makes repeated hide/show calls no-ops instead of restarting the animation.
      */
-    public void hide(long d) {
+    public void hide(long duration) {
         if (!mHidden) {
             mHidden = true;
-            Utils.collapse(this, d, 0);
+            Utils.collapse(this, duration, 0);
         }
     }
 
@@ -410,12 +410,12 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
         return mHidden;
     }
 
-    public void show(int d) {
+    public void show(int duration) {
         if (mHidden) {
             mHidden = false;
             // Expands to the height captured in the pre-draw listener. That height is 0 if no draw
             // has happened yet.
-            Utils.expand(this, d, mHeight);
+            Utils.expand(this, duration, mHeight);
         }
     }
 
