@@ -105,8 +105,8 @@ public class CTVEditText extends AppCompatEditText {
         // setOnFocusChangeListener call, as in CTVEditTextWithError, replaces this listener.
         setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     setHintTextColor(getResources().getColor(R.color.white));
                 }
             }
