@@ -195,7 +195,7 @@ public class AssetButtonsAdapter extends RecyclerView.Adapter<AssetButtonsAdapte
     }
 
     @Override
-    public void onFocusChange(View view,  boolean b) {
+    public void onFocusChange(View view,  boolean hasFocus) {
         // When a selected season button has focus it shows white, and pink when focus leaves.
         // Trailer buttons are forced to white on every focus change.
         AssetButtonItem item = (AssetButtonItem)view.getTag();
@@ -204,7 +204,7 @@ public class AssetButtonsAdapter extends RecyclerView.Adapter<AssetButtonsAdapte
         }
 
         if (item.isSelected()) {
-            if (b) {
+            if (hasFocus) {
                 ((CTVTextView)view).setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.text_white));
             } else {
                 ((CTVTextView)view).setTextColor(ContextCompat.getColor(App.getAppContext(),R.color.text_pink));
