@@ -178,10 +178,10 @@ public class CTVEditTextWithError extends ConstraintLayout implements View.OnFoc
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The error is only ever shown here, on focus loss with text longer than the limit. An
         // empty field or one within the limit leaves the error as it was.
-        if (!b) {
+        if (!hasFocus) {
             // loss focus
             if (maxTextLength != null) {
                 if (getTextLength() > 0) {
