@@ -60,9 +60,8 @@ public class PastWeekDaysRecyclerAdapter extends RecyclerView.Adapter<PastWeekDa
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.past_week_days_recycler_view_item, parent, false);
-        PastWeekDaysRecyclerAdapter.ViewHolder vh = new PastWeekDaysRecyclerAdapter.ViewHolder(view);
 
-        return vh;
+        return new PastWeekDaysRecyclerAdapter.ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnFocusChangeListener{
