@@ -118,9 +118,8 @@ public class CustomRowHeaderPresenter extends RowHeaderPresenter {
                 // plain name set by the superclass; a title with HTML markup is rendered through
                 // setTextWithHtml.
                 if(headerItemName.contains("{")) {
-                    String gsonHeader = headerItemName;
                     Gson gson = new Gson();
-                    CTVHeader ctvHeader = gson.fromJson(gsonHeader, CTVHeader.class);
+                    CTVHeader ctvHeader = gson.fromJson(headerItemName, CTVHeader.class);
                     String title = ctvHeader.getTitle();
                     KDataUtils.setTextWithHtml(headerView,title);
                 }
