@@ -104,8 +104,7 @@ public class KNPVRCardPresenter extends Presenter {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
 
-        ViewHolder holder = new NPVRCardViewHolder(view);
-        return holder;
+        return new NPVRCardViewHolder(view);
     }
 
     @Override
