@@ -80,8 +80,7 @@ public class KRadioStationCardPresenter extends Presenter {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
 
-        ViewHolder holder = new RadioStationViewHolder(view);
-        return holder;
+        return new RadioStationViewHolder(view);
     }
 
     @Override
