@@ -84,8 +84,7 @@ public class RadioStationCardPresenter extends Presenter {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
 
-        ViewHolder holder = new RadioStationViewHolder(view);
-        return holder;
+        return new RadioStationViewHolder(view);
     }
 
     @Override
