@@ -87,8 +87,7 @@ public class FocusManageableMainContainerFrameLayout  extends FrameLayout {
             return focused;
         }
 
-        View retValue = super.focusSearch(focused, direction);
-        return retValue;
+        return super.focusSearch(focused, direction);
     }
 
     /**
