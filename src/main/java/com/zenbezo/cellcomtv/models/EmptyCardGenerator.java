@@ -38,25 +38,25 @@ class EmptyCardGenerator {
 	 */
 	public IEmptyable getEmptyCard(int cardType, int emptyCardType) {
 		switch (cardType) {
-			case 0:
+			case CustomListRow.ROW_TYPE_LIVE:
 				// Types 0, 4 and 9 always use the full-screen row width and ignore emptyCardType.
 				// getDimension truncates here, whereas getEmptyCardWidth rounds with
 				// getDimensionPixelSize.
 				mEmptyChannel.setEmptyViewCardWidth((int) App.getAppContext().getResources().getDimension(R.dimen.empty_vod_card_full_screen_row_width));
 				return mEmptyChannel;
-			case 1:
-			case 11:
+			case CustomListRow.ROW_TYPE_VOD:
+			case CustomListRow.ROW_TYPE_CINEMA:
 				mEmptyVodAsset.setEmptyViewCardWidth(getEmptyCardWidth(emptyCardType));
 				return mEmptyVodAsset;
-			case 4:
+			case CustomListRow.ROW_TYPE_NPVR:
 				mEmptyNpvrItem.setEmptyViewCardWidth((int) App.getAppContext().getResources().getDimension(R.dimen.empty_vod_card_full_screen_row_width));
 				return mEmptyNpvrItem;
-			case 7:
-			case 8:
-			case 10:
+			case CustomListRow.ROW_TYPE_VOLUME_CARD:
+			case CustomListRow.ROW_TYPE_VOLUME_PAGES_CARD:
+			case CustomListRow.ROW_TYPE_VOLUME_CATEGORY_ROWS:
 				mEmptyMusicAsset.setEmptyViewCardWidth(getEmptyCardWidth(emptyCardType));
 				return mEmptyMusicAsset;
-			case 9:
+			case CustomListRow.ROW_TYPE_APPS:
 				mEmptyAppModel.setEmptyViewCardWidth((int) App.getAppContext().getResources().getDimension(R.dimen.empty_vod_card_full_screen_row_width));
 				return mEmptyAppModel;
 		}
