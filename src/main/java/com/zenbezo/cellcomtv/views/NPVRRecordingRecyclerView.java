@@ -288,9 +288,8 @@ public class NPVRRecordingRecyclerView extends FrameLayout implements NPVRRecord
                 }
                 break;
         }
-        View retValue = super.focusSearch(focused, direction);
 
-        return retValue;
+        return super.focusSearch(focused, direction);
 
     }
 }
