@@ -94,7 +94,7 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
                     KeyboardViewInput[] items = KeyboardViewInput.values();
                     mKeyboardType = items[tempKeyboardType];
                 }
-            } catch (Exception ex1) {
+            } catch (Exception e) {
 
             } finally {
                 a.recycle();
