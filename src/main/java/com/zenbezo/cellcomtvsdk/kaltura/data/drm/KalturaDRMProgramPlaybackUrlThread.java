@@ -179,7 +179,7 @@ public class KalturaDRMProgramPlaybackUrlThread extends Thread implements ICTVRe
                 return;
             }
 
-            List<KResponseSource> sourceList = ((AssetPlaybackContextResult) playbackInfoResult.getResult()).getSourceList();
+            List<KResponseSource> sourceList = playbackInfoResult.getResult().getSourceList();
 
             // Order sets priority: hearing-impaired formats first, only when that mode is on, then
             // the general program formats.
