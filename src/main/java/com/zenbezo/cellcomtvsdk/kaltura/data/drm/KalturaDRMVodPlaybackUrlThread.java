@@ -10,7 +10,6 @@ import com.zenbezo.cellcomtvsdk.enums.KChannelSortOrder;
 import com.zenbezo.cellcomtvsdk.interfaces.ICTVResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.filter.KalturaActionListFilter;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetPlaybackContextResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetPlaybackContextResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.ContextData;
@@ -243,7 +242,7 @@ public class KalturaDRMVodPlaybackUrlThread extends Thread implements ICTVRespon
             try {
                 // The found asset replaces the one passed in, so the later type and media-file
                 // checks apply to the server's copy.
-                mKalturaAsset = (KalturaMediaAsset) ((AssetActionListResult) actionListResult.getResult()).getMediaAssetList().get(0);
+                mKalturaAsset = actionListResult.getResult().getMediaAssetList().get(0);
             }
             catch (Exception e){
                 notifyResult(null, null, CTVDRMError.VOD_NOT_FOUND, null);
@@ -280,7 +279,7 @@ public class KalturaDRMVodPlaybackUrlThread extends Thread implements ICTVRespon
                 if (mIsPreview)
                     fileFormat = KalturaSessionManager.getInstance().getTrailerFileFormats();
 
-                List<KResponseSource> sourceList = ((AssetPlaybackContextResult) playbackInfoResult.getResult()).getSourceList();
+                List<KResponseSource> sourceList = playbackInfoResult.getResult().getSourceList();
                 if(sourceList != null && !sourceList.isEmpty()) {
                     for (KResponseSource source : sourceList) {
                         for(String fileType : fileFormat)
