@@ -6,7 +6,6 @@ import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
 import com.zenbezo.cellcomtvsdk.interfaces.ICTVResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetPlaybackContextResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetPlaybackContextResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KResponseSource;
 import com.zenbezo.cellcomtvsdk.kaltura.network.controllers.AssetPlaybackContextController;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
@@ -104,7 +103,7 @@ public class KalturaDrmBgVideoPlaybackUrlThread extends Thread implements ICTVRe
                 return;
             }
 
-            List<KResponseSource> sources = ((AssetPlaybackContextResult)responseObject.getResult()).getSourceList();
+            List<KResponseSource> sources = responseObject.getResult().getSourceList();
             if(sources != null && !sources.isEmpty()) {
                 // Each source is posted in turn, but the first post clears mListener. Only the
                 // first source, or the null result below, is delivered.
