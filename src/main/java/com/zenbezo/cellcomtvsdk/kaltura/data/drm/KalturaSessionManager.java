@@ -28,7 +28,6 @@ import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AnonymousLoginResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.HouseholdDeviceActionAddResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.HouseholdDeviceActionAddResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.HouseholdDeviceActionListResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.HouseholdDeviceActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KDynamicDataItem;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KFallbackResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KGateways;
@@ -413,7 +412,7 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
                 break;
 
             case KALTURA_GET_HOUSEHOLD_DEVICE_LIST:
-                devices = ((HouseholdDeviceActionListResult) ((HouseholdDeviceActionListResponse) response.getResponse()).getResult()).getObjects();
+                devices = ((HouseholdDeviceActionListResponse) response.getResponse()).getResult().getObjects();
 
                 CTVLogUtils.d(TAG, "devices list size - " + (devices == null ? 0 : devices.size()) + " Unique id - " + CTVSharedPrefsManager.getInstance().getUserUniqueID());
 
