@@ -178,7 +178,7 @@ public class KChannelsManager implements KFetchAssetsForCategoryThreadCallback, 
                 if (filteredLiveChannelsCategory.getChannels().get(i) != null) {
                     // Assumes every non-null entry of getChannels() is a KChannel. Any other type
                     // throws ClassCastException.
-                    String id = String.valueOf(((KChannel) filteredLiveChannelsCategory.getChannels().get(i)).getId());
+                    String id = String.valueOf(filteredLiveChannelsCategory.getChannels().get(i).getId());
                     new KFetchRepPackagesFromChannelThread(filteredLiveChannelsCategory, id, this).start();
                 }
             }
