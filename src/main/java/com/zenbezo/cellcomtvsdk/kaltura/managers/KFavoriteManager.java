@@ -191,7 +191,7 @@ public class KFavoriteManager implements ICTVResponse, KFetchFavoritesThread.Fet
             case KALTURA_FAVORITE_LIST:
                 FavoriteActionListResponse kalturaFavoriteListResponse = (FavoriteActionListResponse) response.getResponse();
 
-                FavoriteActionListResult favoriteActionListResult = (FavoriteActionListResult) kalturaFavoriteListResponse.getResult();
+                FavoriteActionListResult favoriteActionListResult = kalturaFavoriteListResponse.getResult();
                 ArrayList<KalturaFavoriteItem> items = favoriteActionListResult.getItems();
 
                 if (items != null && !items.isEmpty()) {
