@@ -78,7 +78,7 @@ public class KFetchAllChannelsProgramsThread extends Thread implements ICTVRespo
                     if (responseObject.hasError()) {
                         dispatchResult();
                     } else {
-                        AssetActionListResult assetActionListResult = (AssetActionListResult) responseObject.getResult();
+                        AssetActionListResult assetActionListResult = responseObject.getResult();
                         List<KalturaMediaAsset> programsByChannel = assetActionListResult.getMediaAssetList();
                         if (programsByChannel != null && !programsByChannel.isEmpty()) {
                             mProgramList.addAll(programsByChannel);
