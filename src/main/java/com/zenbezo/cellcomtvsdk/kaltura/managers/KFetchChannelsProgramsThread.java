@@ -181,7 +181,7 @@ public class KFetchChannelsProgramsThread implements ICTVResponse {
 
                         dispatchResult();
                     } else {
-                        AssetActionListResult assetActionListResult = (AssetActionListResult) responseObject.getResult();
+                        AssetActionListResult assetActionListResult = responseObject.getResult();
                         List<KalturaMediaAsset> programsByChannel = assetActionListResult.getMediaAssetList();
                         if (programsByChannel != null && !programsByChannel.isEmpty()) {
                             mProgramList.addAll(programsByChannel);
