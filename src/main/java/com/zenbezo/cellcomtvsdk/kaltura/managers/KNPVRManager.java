@@ -298,7 +298,7 @@ public class KNPVRManager implements ICTVResponse,
                 case KALTURA_ASSET_ACTION_LIST:
                     // A null media list keeps the previous scheduled list, but listeners are
                     // notified either way.
-                    AssetActionListResult result = (AssetActionListResult) ((AssetActionListResponse) response.getResponse()).getResult();
+                    AssetActionListResult result = ((AssetActionListResponse) response.getResponse()).getResult();
                     ArrayList<KalturaMediaAsset> mediaAssetList = result.getMediaAssetList();
                     if (mediaAssetList != null) {
                         // Bookmarks are requested for the new list before it replaces the cached
