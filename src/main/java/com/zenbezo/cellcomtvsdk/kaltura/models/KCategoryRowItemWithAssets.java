@@ -142,7 +142,7 @@ public class KCategoryRowItemWithAssets<T> implements ICTVResponse {
             notifyListener(null, new Exception(body != null ? body.getErrorMessage() : "Empty asset list response"));
             return;
         }
-        AssetActionListResult result = (AssetActionListResult) body.getResult();
+        AssetActionListResult result = body.getResult();
         if (result != null && result.getMediaAssetList() != null) {
             mFetched.addAll((List<T>) (List<?>) result.getMediaAssetList());
             mMaxTotalCount = Math.max(mMaxTotalCount, result.getTotalCount());
