@@ -63,7 +63,7 @@ public class AssetActionListController extends AbsCTVKalturaController<AssetActi
 		try {
 			// execute() skips the base onResponse, so an expired ks is not refreshed here; the
 			// error response is returned as it is.
-			return (AssetActionListResponse) mCall.execute().body();
+			return mCall.execute().body();
 		} catch (Exception e) {
 			return null;
 		}
