@@ -61,8 +61,8 @@ public class KAuthenticateProfileController extends AbsCTVKalturaController<KAut
                 // "Success", ignoring case, before onSuccess is called. A non-null body whose
                 // result is null would throw here.
                 if(mResponse.getResponse() instanceof  KAuthenticateProfileResponse &&
-                        ((KAuthenticateProfileResponse) mResponse.getResponse()).getResult().getMessage() != null){
-                    if(((KAuthenticateProfileResponse) mResponse.getResponse()).getResult().getMessage().equalsIgnoreCase(KALTURA_SUCCESS)){
+                        mResponse.getResponse().getResult().getMessage() != null){
+                    if(mResponse.getResponse().getResult().getMessage().equalsIgnoreCase(KALTURA_SUCCESS)){
                         mListener.onSuccess(mResponse);
                     }else{
                         mListener.onError(CTVResponseType.KALTURA_AUTHENTICATE_PROFILE,
