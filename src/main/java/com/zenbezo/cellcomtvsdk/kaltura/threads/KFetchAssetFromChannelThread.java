@@ -7,7 +7,6 @@ import com.zenbezo.cellcomtvsdk.kaltura.models.KRepresentativePackageWithAssets;
 import com.zenbezo.cellcomtvsdk.kaltura.models.filter.KalturaActionListFilter;
 import com.zenbezo.cellcomtvsdk.kaltura.models.pager.KalturaProgramsPager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.network.KalturaSQLFactory;
 import com.zenbezo.cellcomtvsdk.kaltura.network.controllers.AssetActionListController;
@@ -94,7 +93,7 @@ public class KFetchAssetFromChannelThread extends Thread implements ICTVResponse
 
                 // An empty or missing page ends the loop with whatever earlier pages collected,
                 // which may be nothing. It is not treated as an error.
-                if (response.getResult() == null || ((AssetActionListResult) response.getResult()).getMediaAssetList() == null || ((AssetActionListResult) response.getResult()).getMediaAssetList().isEmpty()) {
+                if (response.getResult() == null || response.getResult().getMediaAssetList() == null || response.getResult().getMediaAssetList().isEmpty()) {
 
                     if (mShouldCheckEntitlement && KalturaSessionManager.getInstance().isLoggedIn()) {
                         fetchProductListForRows();
@@ -105,7 +104,7 @@ public class KFetchAssetFromChannelThread extends Thread implements ICTVResponse
                     return;
                 }
 
-                final List<KalturaMediaAsset> list = ((AssetActionListResult) response.getResult()).getMediaAssetList();
+                final List<KalturaMediaAsset> list = response.getResult().getMediaAssetList();
                 mMediaAssetList.addAll(list);
 
                 // Paging stops once the pages asked for cover the reported total. For example, a
