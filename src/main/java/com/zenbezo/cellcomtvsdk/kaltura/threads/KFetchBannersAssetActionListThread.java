@@ -6,7 +6,6 @@ import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
 import com.zenbezo.cellcomtvsdk.interfaces.ICTVResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.models.filter.KalturaActionListFilter;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.network.KalturaSQLFactory;
 import com.zenbezo.cellcomtvsdk.kaltura.network.controllers.AssetActionListController;
@@ -109,7 +108,7 @@ public class KFetchBannersAssetActionListThread extends Thread implements ICTVRe
             case KALTURA_ASSET_ACTION_LIST:
 
                 AssetActionListResponse response = (AssetActionListResponse) ctvResponse.getResponse();
-                ArrayList<KalturaMediaAsset> items = ((AssetActionListResult) response.getResult()).getMediaAssetList();
+                ArrayList<KalturaMediaAsset> items = response.getResult().getMediaAssetList();
 
                 mInProcess = false;
 
