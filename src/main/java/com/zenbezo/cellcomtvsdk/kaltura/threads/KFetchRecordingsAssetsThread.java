@@ -80,7 +80,7 @@ public class KFetchRecordingsAssetsThread extends Thread implements ICTVResponse
         switch (response.getResponseType()) {
             case KALTURA_ASSET_ACTION_LIST:
                 AssetActionListResponse responseObj = (AssetActionListResponse) response.getResponse();
-                AssetActionListResult result = (AssetActionListResult) responseObj.getResult();
+                AssetActionListResult result = responseObj.getResult();
                 List<KalturaMediaAsset> mediaAssetList = result.getMediaAssetList();
                 // The recording list is carried on the controller as an extra, so each next page
                 // queries the same ids.
