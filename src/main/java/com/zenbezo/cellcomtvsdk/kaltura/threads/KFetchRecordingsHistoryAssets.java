@@ -7,7 +7,6 @@ import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KCustomConfigManager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.pager.KalturaProgramsPager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetHistoryActionListResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetHistoryActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetHistoryObject;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.abs.AbsKalturaResponse;
 import com.zenbezo.cellcomtvsdk.kaltura.network.controllers.AssetHistoryActionListController;
@@ -92,8 +91,8 @@ public class KFetchRecordingsHistoryAssets extends Thread implements ICTVRespons
                         ex.printStackTrace();
                     }
                 }
-                if (historyResponse.getResult() != null && ((AssetHistoryActionListResult) historyResponse.getResult()).getObjects() != null) {
-                    mHistoryAssetList.addAll(((AssetHistoryActionListResult) historyResponse.getResult()).getObjects());
+                if (historyResponse.getResult() != null && historyResponse.getResult().getObjects() != null) {
+                    mHistoryAssetList.addAll(historyResponse.getResult().getObjects());
 
                 }
                 // A count of 0 means either nothing to fetch or an unknown total; both stop after
