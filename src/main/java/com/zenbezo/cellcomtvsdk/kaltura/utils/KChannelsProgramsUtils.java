@@ -205,17 +205,17 @@ public class KChannelsProgramsUtils {
             } else {
 
                 // Title
-                String result2 = program.getTitle();
-                if(result2 == null)
-                    result2 = "";
+                String title = program.getTitle();
+                if(title == null)
+                    title = "";
 
                 // 1. Strip whitespace
-                result2 = result2.trim();
+                title = title.trim();
 
                 // 2. Replace '\n' with ' '
-                result2 = result2.replaceAll("\n", " ");
+                title = title.replaceAll("\n", " ");
 
-                result = result2;
+                result = title;
 
                 // Sub-title
                 String subTitle = program.getProgramSubTitle();
