@@ -321,7 +321,7 @@ public class KalturaDRMVodPlaybackUrlThread extends Thread implements ICTVRespon
     }
 
     @Override
-    public void executeRetry(Object arg1) {
+    public void executeRetry(Object data) {
 
     }
 
