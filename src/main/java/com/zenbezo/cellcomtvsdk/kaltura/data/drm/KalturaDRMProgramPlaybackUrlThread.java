@@ -236,7 +236,7 @@ public class KalturaDRMProgramPlaybackUrlThread extends Thread implements ICTVRe
     }
 
     @Override
-    public void executeRetry(Object arg1) {
+    public void executeRetry(Object data) {
 
     }
 
