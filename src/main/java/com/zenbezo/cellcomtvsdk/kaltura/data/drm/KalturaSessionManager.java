@@ -63,6 +63,7 @@ import com.zenbezo.cellcomtvsdk.kaltura.utils.KParentalControlUtils;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
 import com.zenbezo.cellcomtvsdk.network.controllers.CTVGetGeneralHashMapController;
 import com.zenbezo.cellcomtvsdk.retry.CTVRetryPolicy;
+import com.zenbezo.cellcomtvsdk.utils.CTVConstants;
 import com.zenbezo.cellcomtvsdk.utils.CTVLogUtils;
 import com.zenbezo.cellcomtvsdk.utils.CTVSessionUtils;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
@@ -1381,13 +1382,13 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
         int brandId = 0;
         switch (CellcomTvSDK.getClientType()) {
             case MOBILE:
-                brandId = 32;
+                brandId = CTVConstants.KalturaBrandIds.KALTURA_MOBILE_BRAND_ID;
                 break;
             case TABLET:
-                brandId = 31;
+                brandId = CTVConstants.KalturaBrandIds.KALTURA_TABLET_BRAND_ID;
                 break;
             case TV:
-                brandId = CellcomTvSDK.isStb() ? 106 : 105;
+                brandId = CellcomTvSDK.isStb() ? CTVConstants.KalturaBrandIds.KALTURA_SEI_BRAND_ID : CTVConstants.KalturaBrandIds.KALTURA_ANDROID_TV_BRAND_ID;
                 break;
             default:
                 brandId = 0;
