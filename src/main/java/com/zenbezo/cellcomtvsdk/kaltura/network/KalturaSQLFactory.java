@@ -157,12 +157,11 @@ public class KalturaSQLFactory {
         long now_in_seconds = CTVTimeUtils.getCurrentLocalTime() / 1000;
         long last_week_in_seconds = TimeUnit.SECONDS.convert(7L, TimeUnit.DAYS);
 
-        String ksql = String.format(mKsqlWithoutPromoAsset, String.format("(or (and (and " +
+        return String.format(mKsqlWithoutPromoAsset, String.format("(or (and (and " +
                 "SearchTitle ~'%s' " +
 
                 "(or asset_type='%s' asset_type='%s' " +
                 "(and asset_type='%s' PPV_module!+'')))) )", text, asset_type_vod, asset_type_series, asset_type_vod));
-        return ksql;
     }
 
     public static String getMostPopularItems() {
@@ -172,8 +171,7 @@ public class KalturaSQLFactory {
         String asset_type_epg = KalturaSessionManager.getInstance().getMediaTypes().getEPG();
 
 
-        String ksql = String.format(mKsqlWithoutKidsAsset, String.format("(or asset_type='%s' asset_type='%s')", asset_type_vod, asset_type_series));
-        return ksql;
+        return String.format(mKsqlWithoutKidsAsset, String.format("(or asset_type='%s' asset_type='%s')", asset_type_vod, asset_type_series));
     }
 
     /**
@@ -261,8 +259,7 @@ public class KalturaSQLFactory {
 
     public static String getLivePTKSQL()
     {
-        String ksql = String.format(mKsql, String.format("subscription_type='ltv'"));
-        return ksql;
+        return String.format(mKsql, String.format("subscription_type='ltv'"));
     }
 
     public static String getSubscriptionListKSQL(String subscriptionList) {
@@ -274,21 +271,17 @@ public class KalturaSQLFactory {
 
     public static String getPackageLiveAndVOD() {
         if(KCustomConfigManager.getInstance().isSvodEnabled()) {
-            String ksql = String.format(mKsql, "(or subscription_type='ltv' subscription_type='vod' subscription_type='svod')");
-            return ksql;
+            return String.format(mKsql, "(or subscription_type='ltv' subscription_type='vod' subscription_type='svod')");
         }
-        String ksql = String.format(mKsql, "(or subscription_type='ltv' subscription_type='vod')");
-        return ksql;
+        return String.format(mKsql, "(or subscription_type='ltv' subscription_type='vod')");
     }
 
     public static String getPremiumPackagesKSQL(String packageId) {
-        String ksql;
-        ksql = String.format(
+        return String.format(
                 mKsql,
                 String.format("(or long_subscription_id='%s' extra_subscription_id='%s')",
                         packageId, packageId
                 ));
-        return ksql;
     }
 
     /**
@@ -322,22 +315,18 @@ public class KalturaSQLFactory {
 
         // A program is kept if it starts inside the window, ends inside it, or spans the whole
         // window.
-        String ksql = String.format("(and epg_channel_id='%s' (or (and start_date >= '%s' start_date < '%s') (and end_date > '%s' end_date <= '%s') (and start_date < '%s' end_date > '%s')))", externalIds,
+        return String.format("(and epg_channel_id='%s' (or (and start_date >= '%s' start_date < '%s') (and end_date > '%s' end_date <= '%s') (and start_date < '%s' end_date > '%s')))", externalIds,
                 startTimeInSeconds, endTimeInSeconds, startTimeInSeconds, endTimeInSeconds, startTimeInSeconds, endTimeInSeconds);
-
-        return ksql;
     }
 
     public String getProgramQuery(String epgChannelId, long programStartTimeinSec, long programEndTimeinSec) {
-        String query = String.format("(and epg_channel_id:'%s'" +
+        return String.format("(and epg_channel_id:'%s'" +
                 " end_date>'%s'" +
                 " start_date<='%s')", epgChannelId, programStartTimeinSec, programEndTimeinSec);
-        return query;
     }
 
     public String getPlayoutAsset(String externalId) {
-        String ksql = String.format("(and externalId='%s' (or asset_type='%s' asset_type='%s'))", externalId, KalturaSessionManager.getInstance().getMediaTypes().getMovie(), KalturaSessionManager.getInstance().getMediaTypes().getEpisode());
-        return ksql;
+        return String.format("(and externalId='%s' (or asset_type='%s' asset_type='%s'))", externalId, KalturaSessionManager.getInstance().getMediaTypes().getMovie(), KalturaSessionManager.getInstance().getMediaTypes().getEpisode());
     }
 
     public String getEPGKSQLforChannels(List<KalturaMediaAsset> externalIds, Long pStartTime, Long pEndTime) {
@@ -362,25 +351,19 @@ public class KalturaSQLFactory {
                 ids += ",";
             }
         }
-        String ksql = String.format("(and epg_channel_id:'%s' (or (and end_date >= '%s' start_date < '%s') (and end_date > '%s' end_date <= '%s') (and start_date < '%s' end_date > '%s')))", ids,
+        return String.format("(and epg_channel_id:'%s' (or (and end_date >= '%s' start_date < '%s') (and end_date > '%s' end_date <= '%s') (and start_date < '%s' end_date > '%s')))", ids,
                 startTimeInSeconds, endTimeInSeconds, startTimeInSeconds, endTimeInSeconds, startTimeInSeconds, endTimeInSeconds);
-
-        return ksql;
     }
 
     public String getCurrentProgramsKSQL(List<KalturaMediaAsset> externalIds) {
         long now_in_seconds = CTVTimeUtils.getCurrentLocalTime() / 1000;
 
 
-        String ksql = String.format("(and epg_channel_id:'%s' (and start_date<'%s' end_date>'%s'))", listToString(externalIds), now_in_seconds, now_in_seconds);
-
-        return ksql;
+        return String.format("(and epg_channel_id:'%s' (and start_date<'%s' end_date>'%s'))", listToString(externalIds), now_in_seconds, now_in_seconds);
     }
 
     public String getCurrentProgramsKSQLWithTimeZero() {
-        String ksql = String.format("(and start_date<'0' end_date>'0' asset_type='epg')");
-
-        return ksql;
+        return String.format("(and start_date<'0' end_date>'0' asset_type='epg')");
     }
 
     /**
@@ -407,26 +390,23 @@ public class KalturaSQLFactory {
 
     public String getPersonalListAddKSQL(String title) {
 
-        String ksql = String.format("title='''%s'''", title);
-        return ksql;
+        return String.format("title='''%s'''", title);
     }
 
     public String getFavoritesFetchKSQL(String mediaIDs) {
         Log.e("ksql:= ", "" + mediaIDs.toString());
-        String ksql = String.format(
+        return String.format(
                 mKsql,
                 String.format(
                         "(and %s:'%s')",
                         MEDIA_ID, mediaIDs
                 )
         );
-        return ksql;
     }
 
     public String getRecordsFetchKSQL(String recordIds) {
 
-        String ksql = String.format("(or %s)", recordIds);
-        return ksql;
+        return String.format("(or %s)", recordIds);
     }
 
     /**
@@ -486,8 +466,7 @@ public class KalturaSQLFactory {
         if (withoutTemplate){
             return ksql.toString();
         }
-        String ksqlWithTemplate = String.format(mKsql, ksql.toString());
-        return ksqlWithTemplate;
+        return String.format(mKsql, ksql.toString());
     }
 
     public String getProgramsKsql(ArrayList<String> epgIDs) {
