@@ -192,8 +192,7 @@ public class KCustomConfigManager implements ICTVResponse {
             if (mCustomConfig != null ){
                 // A non-numeric value throws a ClassCastException, which is caught so null is
                 // returned. Numbers parsed from JSON may arrive as Double and are truncated.
-                Integer constant = ((Number) mCustomConfig.get("cellcom.channelNumberInputTime")).intValue();
-                return constant;
+                return ((Number) mCustomConfig.get("cellcom.channelNumberInputTime")).intValue();
             }else{
                 return null ;
             }
@@ -208,8 +207,7 @@ public class KCustomConfigManager implements ICTVResponse {
         try{
             if (mCustomConfig != null ){
                 // The key is spelled "Nubmer" and must match the server key exactly as written.
-                Integer constant = ((Number) mCustomConfig.get("cellcom.channelNubmerErrorTime")).intValue();
-                return constant;
+                return ((Number) mCustomConfig.get("cellcom.channelNubmerErrorTime")).intValue();
             }else{
                 return null ;
             }
@@ -221,8 +219,7 @@ public class KCustomConfigManager implements ICTVResponse {
     public Integer getChannelThumbFullInputTime(){
         try{
             if (mCustomConfig != null ){
-                Integer constant = ((Number) mCustomConfig.get("cellcom.channelNumberFullInputTime")).intValue();
-                return constant;
+                return ((Number) mCustomConfig.get("cellcom.channelNumberFullInputTime")).intValue();
             }else{
                 return null ;
             }
@@ -236,8 +233,7 @@ public class KCustomConfigManager implements ICTVResponse {
             if (mCustomConfig != null ){
                 // The cast is unchecked, so elements are not verified to be Integer until a caller
                 // reads them.
-                List<Integer> constant = (List<Integer>) mCustomConfig.get("cellcom.errorNumbersIgnoreChannelTuning");
-                return constant;
+                return (List<Integer>) mCustomConfig.get("cellcom.errorNumbersIgnoreChannelTuning");
             }else{
                 return null ;
             }
