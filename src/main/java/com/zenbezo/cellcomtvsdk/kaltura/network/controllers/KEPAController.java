@@ -87,8 +87,7 @@ public class KEPAController extends AbsCTVController<Void> {
     }
     private String epaUrlFromString(CTVEPAReportType type) {
         try {
-            String url = KCustomConfigManager.getInstance().getValueForEpaServerConfig("url") + "?instance=prod&reportType="+type;
-            return url;
+            return KCustomConfigManager.getInstance().getValueForEpaServerConfig("url") + "?instance=prod&reportType="+type;
         } catch (Exception e) {
             return "";
         }
