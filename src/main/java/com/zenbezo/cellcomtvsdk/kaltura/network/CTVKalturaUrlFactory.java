@@ -30,14 +30,12 @@ public class CTVKalturaUrlFactory {
      * @return the Kaltura Scaled Url
      */
     public static String getKalturaImageScaleUrl(String originalUrl, int width, int height) {
-        String url;
         // The original URL is passed as an argument to the format pattern, so a percent sign inside
         // it is copied literally rather than read as a format specifier. Only the two integers fill
         // the %d slots. For example, an original URL "X" with width 300 and height 200 gives
         // "X/width/300/height/200/quality/100". Quality is always fixed at 100, and width and
         // height are inserted as given, including zero or negative values.
-        url = String.format("%s/width/%d/height/%d/quality/100", originalUrl, width, height);
-        return url;
+        return String.format("%s/width/%d/height/%d/quality/100", originalUrl, width, height);
     }
 
     /**
