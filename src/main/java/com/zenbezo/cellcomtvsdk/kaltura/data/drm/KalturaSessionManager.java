@@ -1725,8 +1725,7 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
     //endregion
 
     public HashMap<String, KParameterForBrand> getFeaturesPerDeviceBrand() {
-        HashMap<String, KParameterForBrand> mapFeatures = (HashMap) mServeByDeviceResponse.getParams().getFeatures().get(0);
-        return mapFeatures;
+        return (HashMap) mServeByDeviceResponse.getParams().getFeatures().get(0);
     }
 
     private static class LazyHolder {
