@@ -249,8 +249,7 @@ public class KCustomConfigManager implements ICTVResponse {
         try {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
-            ArrayList<String> blockedStudios = new Gson().fromJson(blockStudioKey, type);
-            return blockedStudios;
+            return new Gson().fromJson(blockStudioKey, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
