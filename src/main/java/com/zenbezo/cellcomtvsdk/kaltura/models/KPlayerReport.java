@@ -842,8 +842,6 @@ public class KPlayerReport {
             return 0;
         }
 
-        long num = (long)(A*100F/B);
-
-        return num;
+        return (long)(A*100F/B);
     }
 }
