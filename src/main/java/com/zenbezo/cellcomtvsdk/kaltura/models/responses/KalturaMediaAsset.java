@@ -733,20 +733,19 @@ public class KalturaMediaAsset extends KalturaObject implements KalturaDisplayIt
      */
     @Nullable
     public String getImageTypeUrl(String requestedRatio) {
-        String ratioToSearchFor = requestedRatio;
         if (this.isBanner()) {
-            if (ratioToSearchFor != null && mImagesBanner != null && !mImagesBanner.isEmpty()) {
+            if (requestedRatio != null && mImagesBanner != null && !mImagesBanner.isEmpty()) {
                 for (KalturaMediaImage item : mImagesBanner) {
-                    if (item.mRatio.equals(ratioToSearchFor))
+                    if (item.mRatio.equals(requestedRatio))
                         return item.mUrl;
                 }
             } else {
                 return null;
             }
         } else {
-            if (ratioToSearchFor != null && mImages != null && !mImages.isEmpty()) {
+            if (requestedRatio != null && mImages != null && !mImages.isEmpty()) {
                 for (KalturaMediaImage item : mImages) {
-                    if (item.mRatio.equals(ratioToSearchFor))
+                    if (item.mRatio.equals(requestedRatio))
                         return item.mUrl;
                 }
             } else {
