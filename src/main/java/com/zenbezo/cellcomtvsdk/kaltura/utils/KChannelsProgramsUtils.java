@@ -84,8 +84,7 @@ public class KChannelsProgramsUtils {
 
         ArrayList<KalturaMediaAsset> programs = KDataManager.getInstance().getPrograms(channelId);
         if (programs == null || programs.isEmpty()) {
-            programs = new ArrayList<>();
-            return programs;
+            return new ArrayList<>();
         }
         return programs;
     }
