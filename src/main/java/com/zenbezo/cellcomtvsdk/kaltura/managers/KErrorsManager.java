@@ -155,9 +155,9 @@ public class KErrorsManager implements ICTVResponse {
      * fields by name; a missing key serializes as "null" and comes back as null.
      */
     public KPlayerErrorPopup getErrorsConfig(String key) {
-        Gson gsonV2 = new Gson();
-        String json = gsonV2.toJson(mErrorsConfig.get(key));
-        return gsonV2.fromJson(json, KPlayerErrorPopup.class);
+        Gson gson = new Gson();
+        String json = gson.toJson(mErrorsConfig.get(key));
+        return gson.fromJson(json, KPlayerErrorPopup.class);
     }
 
     /**
@@ -165,9 +165,9 @@ public class KErrorsManager implements ICTVResponse {
      * touching the shared map entry.
      */
     public ErrorUpdatedPopup getErrorsUpdatedConfig(String key) {
-        Gson gsonV2 = new Gson();
-        String json = gsonV2.toJson(mErrorsConfig.get(key));
-        return gsonV2.fromJson(json, ErrorUpdatedPopup.class);
+        Gson gson = new Gson();
+        String json = gson.toJson(mErrorsConfig.get(key));
+        return gson.fromJson(json, ErrorUpdatedPopup.class);
     }
 
     /**
@@ -177,15 +177,15 @@ public class KErrorsManager implements ICTVResponse {
     private KPlayerErrorPopup getKPlayerPopUp(String key) {
         KPlayerErrorPopup kPlayerErrorPopup = getErrorsConfig(key);
         if (kPlayerErrorPopup != null) {
-            Gson gsonV2 = new Gson();
-            String json = gsonV2.toJson(kPlayerErrorPopup);
-            return gsonV2.fromJson(json, KPlayerErrorPopup.class);
+            Gson gson = new Gson();
+            String json = gson.toJson(kPlayerErrorPopup);
+            return gson.fromJson(json, KPlayerErrorPopup.class);
         } else if (KDataManager.getInstance().getError(key) != null) {
             Object object = KDataManager.getInstance().getError(key);
             if (object != null) {
-                Gson gsonV2 = new Gson();
-                String json = gsonV2.toJson(object);
-                return gsonV2.fromJson(json, KPlayerErrorPopup.class);
+                Gson gson = new Gson();
+                String json = gson.toJson(object);
+                return gson.fromJson(json, KPlayerErrorPopup.class);
             }
         }
         return null;
@@ -198,15 +198,15 @@ public class KErrorsManager implements ICTVResponse {
     private ErrorUpdatedPopup getErrorUpdatedPopUp(String key) {
         ErrorUpdatedPopup errorUpdatedPopup = getErrorsUpdatedConfig(key);
         if (errorUpdatedPopup != null) {
-            Gson gsonV2 = new Gson();
-            String json = gsonV2.toJson(errorUpdatedPopup);
-            return gsonV2.fromJson(json, ErrorUpdatedPopup.class);
+            Gson gson = new Gson();
+            String json = gson.toJson(errorUpdatedPopup);
+            return gson.fromJson(json, ErrorUpdatedPopup.class);
         } else if (KDataManager.getInstance().getError(key) != null) {
             Object object = KDataManager.getInstance().getError(key);
             if (object != null) {
-                Gson gsonV2 = new Gson();
-                String json = gsonV2.toJson(object);
-                return gsonV2.fromJson(json, ErrorUpdatedPopup.class);
+                Gson gson = new Gson();
+                String json = gson.toJson(object);
+                return gson.fromJson(json, ErrorUpdatedPopup.class);
             }
         }
         return null;
