@@ -20,14 +20,14 @@ import retrofit2.Response;
 public class RecordingActionListController extends AbsCTVKalturaController<RecordingActionListResponse, KRecordActionListBody> {
 
     private String mUrl;
-    public RecordingActionListController(String systemOrderBy, int pageIndex, int pageSize) {
+    public RecordingActionListController(String systemOrderBy, int pageSize, int pageIndex) {
 
         // The filter is sent with the type name "KalturaRecordingFilter" so the server reads it as
         // a recording filter; the order value is passed through unchecked.
         KalturaRecordActionListFilter filter = new KalturaRecordActionListFilter("KalturaRecordingFilter", systemOrderBy);
         // The page index and page size go into the pager without any range check, so callers must
         // supply values the server accepts.
-        KalturaProgramsPager pager = new KalturaProgramsPager(pageIndex, pageSize);
+        KalturaProgramsPager pager = new KalturaProgramsPager(pageSize, pageIndex);
         mBody = new KRecordActionListBody(filter, pager);
         mUrl = CTVKalturaUrlFactory.getRecordingActionListUrl();
     }
