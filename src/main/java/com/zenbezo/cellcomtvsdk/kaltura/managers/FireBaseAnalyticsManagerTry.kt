@@ -150,11 +150,11 @@ Category pages
             )
             logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
 
-            val bundle2 = Bundle()
+            val eventBundle = Bundle()
             // The event name is built from the raw page name, so spaces in it reach Firebase
             // unchanged; only the screen name above carries the category suffix as a parameter
             // value.
-            logEvent(pageName + KalturaConstants.FireBaseKeyEvent.KEY_EVENT_CAT.key, bundle2)
+            logEvent(pageName + KalturaConstants.FireBaseKeyEvent.KEY_EVENT_CAT.key, eventBundle)
         }
 
     }
@@ -176,19 +176,19 @@ View for Vod pages
                 assetId + "_" + KEY_EVENT_NAME_ASSET.key
             )
             logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
-            val bundle2 = Bundle()
-            bundle2.putString(
+            val placementBundle = Bundle()
+            placementBundle.putString(
                 KEY_CUSTOM_EVENT_PLACEMENT,
                 placement
             )
-            logEvent(KEY_EVENT_NAME_ASSET.key, bundle2)
+            logEvent(KEY_EVENT_NAME_ASSET.key, placementBundle)
 
-            val bundle3 = Bundle()
-            bundle3.putString(
+            val pageScreenBundle = Bundle()
+            pageScreenBundle.putString(
                 FirebaseAnalytics.Param.SCREEN_NAME,
                 name + "_" + KEY_EVENT_NAME_ASSET_PAGE.key
             )
-            logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle3)
+            logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, pageScreenBundle)
 
         }
     }
@@ -197,12 +197,12 @@ View for Vod pages
      * Category Page in vod
      */
     fun setAssetPageView(category: String?) {
-        val bundle3 = Bundle()
-        bundle3.putString(
+        val bundle = Bundle()
+        bundle.putString(
             KEY_ACTION_CATEG.key,
             category
         )
-        logEvent(KEY_EVENT_NAME_ASSET_PAGE.key, bundle3)
+        logEvent(KEY_EVENT_NAME_ASSET_PAGE.key, bundle)
     }
 
     fun setVodAssetScreen(assetName: String?, assetId: String?) {
@@ -216,12 +216,12 @@ View for Vod pages
             )
             logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
 
-            val bundle2 = Bundle()
-            bundle2.putString(
+            val eventBundle = Bundle()
+            eventBundle.putString(
                 KEY_ACTION_VOD_ID.key,
                 KEY_ACTION_ASSET_ID_ID.key + assetId
             )
-            logEvent(KEY_EVENT_NAME_ASSET.key, bundle2)
+            logEvent(KEY_EVENT_NAME_ASSET.key, eventBundle)
         }
     }
 
