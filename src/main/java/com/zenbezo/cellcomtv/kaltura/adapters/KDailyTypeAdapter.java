@@ -174,9 +174,9 @@ public class KDailyTypeAdapter extends RecyclerView.Adapter<KDailyTypeAdapter.Vi
 
             // The range is truncated to int, which loses TEXT_SIZE_BIG's 0.5. The repeat-interval
             // text is never animated and keeps the size set in bind.
-            ValueAnimator textSizeAnimator = ValueAnimator.ofFloat((int) KDailyTypeAdapter.pxFromDp(mContext, (float) TEXT_SIZE), (int) KDailyTypeAdapter.pxFromDp(mContext, (float) TEXT_SIZE_BIG));
+            ValueAnimator textSizeAnimator = ValueAnimator.ofFloat((int) KDailyTypeAdapter.pxFromDp(mContext, (float) TEXT_SIZE), (int) KDailyTypeAdapter.pxFromDp(mContext, TEXT_SIZE_BIG));
             if(!getBigger){
-                textSizeAnimator = ValueAnimator.ofFloat((int) KDailyTypeAdapter.pxFromDp(mContext, (float) TEXT_SIZE_BIG), (int) KDailyTypeAdapter.pxFromDp(mContext, (float) TEXT_SIZE));
+                textSizeAnimator = ValueAnimator.ofFloat((int) KDailyTypeAdapter.pxFromDp(mContext, TEXT_SIZE_BIG), (int) KDailyTypeAdapter.pxFromDp(mContext, (float) TEXT_SIZE));
             }
             textSizeAnimator.setDuration(KDailyTypeAdapter.ANIMATION_DURATION);
             textSizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
