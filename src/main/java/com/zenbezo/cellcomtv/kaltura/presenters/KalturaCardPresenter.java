@@ -427,7 +427,7 @@ public class KalturaCardPresenter extends Presenter {
 
                 // The placeholder drawable is shown as a thumbnail until the remote image loads.
                 // When no URL is found, the previous image is cleared.
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(imageUrl)
                         .thumbnail(
                                 Glide.with(App.getAppContext())
@@ -436,7 +436,7 @@ public class KalturaCardPresenter extends Presenter {
                         .into(imgView);
 
             } else {
-                Glide.with((Context) mContext).load((String) null).into(imgView);
+                Glide.with(mContext).load((String) null).into(imgView);
             }
         }
 
