@@ -573,14 +573,14 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
         if(isNetflixRow){
             // Netflix and YouTube rails are dropped entirely when the brand parameter disallows
             // the device brand and names this rail in its rails-to-hide value.
-            KParameterForBrand param = (KParameterForBrand) KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("netflix_promotions");
+            KParameterForBrand param = KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("netflix_promotions");
             if(param != null && !param.isBrandTypeAllowed() && param.getRailsToHide().equals("netflixRT")){
                     return;
             }
         }
 
         if(isYoutubeRow){
-            KParameterForBrand param = (KParameterForBrand) KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("youtube_promotions");
+            KParameterForBrand param = KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("youtube_promotions");
             if(param != null && !param.isBrandTypeAllowed() && param.getRailsToHide().equals("youtubeRT")){
                 return;
             }
@@ -666,7 +666,7 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
 
             if(feature==null) return true;
 
-            KParameterForBrand param = (KParameterForBrand) KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get(feature);
+            KParameterForBrand param = KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get(feature);
             if(param == null)
                 return true;
             else {
@@ -1142,7 +1142,7 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
                 return;
             }
 
-            KalturaMediaAsset seriesAsset = (KalturaMediaAsset) KDataManager.getInstance().getSeriesMap().get(mPreviousAsset.getSeriesId());
+            KalturaMediaAsset seriesAsset = KDataManager.getInstance().getSeriesMap().get(mPreviousAsset.getSeriesId());
 
             // && binds tighter than ||, so a fully blocked user with an auto-play asset is always
             // shown the debt screen. Otherwise, the debt screen is shown only for non-linear
@@ -1273,7 +1273,7 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
 
         } else if(item instanceof KalturaGroupMediaAsset) {
             // Group assets play their first program, which requires a non-empty program list.
-            mPreviousAsset = (KalturaMediaAsset)((KalturaGroupMediaAsset) item).getProgramList().get(0);
+            mPreviousAsset = ((KalturaGroupMediaAsset) item).getProgramList().get(0);
             if(getActivity() instanceof KMainActivity) {
                 if(row instanceof CustomListRow) {
                     ((KMainActivity)getActivity()).startPlayProgram(mPreviousAsset, true, getSource(((CustomListRow)row).getmRowType()));
@@ -1872,7 +1872,7 @@ public class KBaseHomeRowsFragment extends BaseRowsFragment implements
                 // An unpurchased SVOD episode opens the VOD screen instead of playing. The fetch
                 // state is left set in this branch.
                 if(episode.isSvod() && !episode.isPurchased()){
-                    startVodAssetFragment((KalturaMediaAsset)KDataManager.getInstance().getSeriesMap()
+                    startVodAssetFragment(KDataManager.getInstance().getSeriesMap()
                                     .get(mPreviousAsset.getSeriesId()),
                             mPreviousAsset, KalturaConstants.FireBaseKeyPlacement.KEY_ACTION_HOME_CONTINUE_WATCH.getKey());
                     return;
