@@ -447,7 +447,7 @@ public class KNPVRFragment extends LLBaseFragment<KNPVRViewModel> implements IMa
                 }
 
             } else {
-                KNPVRManager.getInstance().addSeriesRecording((KalturaMediaAsset) KNPVRManager.getInstance().getGroupedSerieForRecord(kalturaMediaAsset).getKalturaProgramList().get(0));
+                KNPVRManager.getInstance().addSeriesRecording(KNPVRManager.getInstance().getGroupedSerieForRecord(kalturaMediaAsset).getKalturaProgramList().get(0));
             }
         }
 
