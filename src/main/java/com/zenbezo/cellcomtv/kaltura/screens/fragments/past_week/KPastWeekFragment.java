@@ -320,7 +320,7 @@ public class KPastWeekFragment extends Fragment implements ViewPager.OnPageChang
     @Override
     public void goToDaysRecyclerView() {
         if(mDaysRecyclerAdapter.getLastSelectedItemViewHolder() != null) {
-            ((KPastWeekDaysRecyclerAdapter.ViewHolder) mDaysRecyclerAdapter.getLastSelectedItemViewHolder()).itemView.requestFocus();
+            mDaysRecyclerAdapter.getLastSelectedItemViewHolder().itemView.requestFocus();
         } else {
             mDaysRecyclerView.requestFocus();
         }
