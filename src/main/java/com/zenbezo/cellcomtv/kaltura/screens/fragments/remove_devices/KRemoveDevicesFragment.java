@@ -390,12 +390,12 @@ public class KRemoveDevicesFragment extends LLBaseFragment<KRemoveDevicesViewMod
      */
     @Override
     public void onErrorButtonClicked(ErrorButtonType buttonType, ErrorType errorType) {
-        ((KRemoveDevicesViewModel)getViewModel()).setDevicesToFragment(KalturaSessionManager.getInstance().getDevices());
+        getViewModel().setDevicesToFragment(KalturaSessionManager.getInstance().getDevices());
     }
 
     @Override
     public void onErrorDialogCanceled(ErrorType errorType, CTVErrorNumber errorNumber) {
-        ((KRemoveDevicesViewModel)getViewModel()).setDevicesToFragment(KalturaSessionManager.getInstance().getDevices());
+        getViewModel().setDevicesToFragment(KalturaSessionManager.getInstance().getDevices());
     }
 
     @Override
