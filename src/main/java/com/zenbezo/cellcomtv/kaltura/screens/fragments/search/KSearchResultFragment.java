@@ -36,7 +36,6 @@ import com.zenbezo.cellcomtvsdk.kaltura.managers.KRestrictedUserManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KSearchManager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaDisplayItem;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResponse;
-import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaGroupMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaSearchItem;
@@ -285,7 +284,7 @@ public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowP
         if(groupMediaAsset.getProgramList() != null && groupMediaAsset.getProgramList().size() > 1) {
             openProgramGroupDialog(groupMediaAsset);
         }else if(groupMediaAsset.getProgramList() != null && groupMediaAsset.getProgramList().size() == 1) {
-            KalturaMediaAsset programToShow = (KalturaMediaAsset) groupMediaAsset.getProgramList().get(0);
+            KalturaMediaAsset programToShow = groupMediaAsset.getProgramList().get(0);
             Fragment fragment = getParentFragment();
             if (fragment instanceof KBaseSearchFragment) {
                 ((KBaseSearchFragment) fragment).getViewModel().addSearchTermToLastSearched(programToShow);
@@ -518,7 +517,7 @@ public void onSuccess(CTVResponse ctvResponse) {
             CTVLogUtils.e(TAG,"onSuccess: " + ctvResponse.getResponse());
             AssetActionListResponse assetActionListResponse = (AssetActionListResponse) ctvResponse.getResponse();
             // Only the first asset in the action list is used for the dialog.
-            mKalturaMediaPackageInfo = ((AssetActionListResult) assetActionListResponse.getResult()).getMediaAssetList().get(0);
+            mKalturaMediaPackageInfo = assetActionListResponse.getResult().getMediaAssetList().get(0);
             KPurchaseDailyPackageDialogFragment purchaseDialog = KPurchaseDailyPackageDialogFragment.newInstance(mKalturaMediaPackageInfo, mKalturaMediaLongSubccriptionInfo, mKalturaMediaShortSubccriptionInfo, checkForParentalControl(mProgramToPlay));
             purchaseDialog.show(getFragmentManager(), KPurchaseDailyPackageDialogFragment.TAG);
             purchaseDialog.setListener(this);
