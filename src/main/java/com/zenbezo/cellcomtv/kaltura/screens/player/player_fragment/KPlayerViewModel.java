@@ -228,10 +228,10 @@ public class KPlayerViewModel extends LLBaseViewModel<KPlayerModel> implements E
 			case KALTURA_ASSET_ACTION_LIST:
 				CTVLogUtils.e(TAG, "onSuccess: " + result.getResponse());
 				AssetActionListResponse assetActionListResponse = (AssetActionListResponse) result.getResponse();
-				AssetActionListResult assetActionListResult = (AssetActionListResult) assetActionListResponse.getResult();
+				AssetActionListResult assetActionListResult = assetActionListResponse.getResult();
 				// Replaces the current package info with the first returned asset; an empty list
 				// would throw here.
-				mKalturaMediaPackageInfo = (KalturaMediaAsset) assetActionListResult.getMediaAssetList().get(0);
+				mKalturaMediaPackageInfo = assetActionListResult.getMediaAssetList().get(0);
 				break;
 		}
 	}
