@@ -268,13 +268,13 @@ public class KBaseTopBarView extends HorizontalGridView implements OnItemViewCli
      * page is left out.
      */
     private boolean shouldAddAppsPage() {
-        KParameterForBrand appsInfo = (KParameterForBrand) KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("applications");
+        KParameterForBrand appsInfo = KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("applications");
 
         return appsInfo != null && appsInfo.isBrandTypeAllowed() && appsInfo.getRailsToHide().contains("appsPT");
     }
 
     private boolean shouldAddCinemaPage() {
-        KParameterForBrand cinemaInfo = (KParameterForBrand) KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("tvod");
+        KParameterForBrand cinemaInfo = KalturaSessionManager.getInstance().getFeaturesPerDeviceBrand().get("tvod");
 
         return cinemaInfo != null && cinemaInfo.isBrandTypeAllowed() && cinemaInfo.getRailsToHide().contains("tvodPT");
     }
