@@ -677,7 +677,7 @@ public class KVODAssetInfoUtils {
     }
 
     public static String getSeriesNameByEpisodeId(String seriesId) {
-        KalturaMediaAsset seriesAsset = (KalturaMediaAsset) KDataManager.getInstance().getSeriesMap().get(seriesId);
+        KalturaMediaAsset seriesAsset = KDataManager.getInstance().getSeriesMap().get(seriesId);
         if (seriesAsset != null && !TextUtils.isEmpty(seriesAsset.getName())) {
             return seriesAsset.getName();
         }
