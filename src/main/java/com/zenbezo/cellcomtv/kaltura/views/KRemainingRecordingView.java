@@ -127,9 +127,9 @@ public class KRemainingRecordingView extends FrameLayout {
         initialQuota = mCTVRecordingsBoxStatus.getTotalQuota();
         // Integer division truncates to whole hours before comparing, so usage under an hour gives
         // no boxes.
-        initialQuota = (long) ((initialQuota / 60) / 60);
+        initialQuota = (initialQuota / 60) / 60;
         availableQuota = mCTVRecordingsBoxStatus.getAvailableQuota();
-        availableQuota = (long) ((availableQuota / 60) / 60);
+        availableQuota = (availableQuota / 60) / 60;
         availableQuota = initialQuota - availableQuota;
 
         if (availableQuota == 0) {
