@@ -209,7 +209,7 @@ abstract class AbsUpdatedErrorDialogFragment : FullScreenDialogFragment(), ICTVR
         // single start; zero means none was recorded.
         val activity = activity
         if (activity is KBaseMainActivity) {
-            mErrorStartTime = (activity as KBaseMainActivity).errorStartTime
+            mErrorStartTime = activity.errorStartTime
         }
         if (mErrorStartTime == 0L) {
             mErrorStartTime = System.currentTimeMillis()
@@ -456,7 +456,7 @@ abstract class AbsUpdatedErrorDialogFragment : FullScreenDialogFragment(), ICTVR
             ErrorButtonType.NOTHING -> {}
 
             else -> {
-                (listener as? ErrorDialogCallbacks)?.onErrorButtonClicked(errorButtonType, errorType)
+                listener?.onErrorButtonClicked(errorButtonType, errorType)
             }
         }
     }
