@@ -25,7 +25,7 @@ class CustomPollView(context: Context): ITGPollView(context) {
 
         // The dictionary value is cast to String?, so a missing key leaves the button text empty
         // rather than failing here.
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton).text =  KDataManager.getInstance().getDictionary("itc_bottom_button_connect") as String?
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton).text =  KDataManager.getInstance().getDictionary("itc_bottom_button_connect")
 
         findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close).setOnClickListener  {  
             // didUserAnswered is read at click time, so it reflects an answer given after init.
@@ -45,10 +45,10 @@ class CustomPollView(context: Context): ITGPollView(context) {
         super.didShowError(repeatedAnswer)
         if (repeatedAnswer) {
             findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_title).visibility = View.GONE
-            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_double_user_desc") as String?
+            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_double_user_desc")
         } else {
             findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_title).visibility = View.VISIBLE
-            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_desc") as String?
+            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_desc")
         }
     }
     /**
