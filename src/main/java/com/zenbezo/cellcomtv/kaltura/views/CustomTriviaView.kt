@@ -24,7 +24,7 @@ class CustomTriviaView(context: Context) : ITGTriviaView(context) {
         LayoutInflater.from(context).inflate(R.layout.view_trivia_custom, this, true)
 
         // A missing dictionary key gives a null text, shown as empty.
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton).text =  KDataManager.getInstance().getDictionary("itc_bottom_button_connect") as String?
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton).text =  KDataManager.getInstance().getDictionary("itc_bottom_button_connect")
         findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close).setOnClickListener  {
             customViewListener?.closeView(didUserAnswered)
         }
@@ -42,10 +42,10 @@ class CustomTriviaView(context: Context) : ITGTriviaView(context) {
         super.didShowError(repeatedAnswer)
         if (repeatedAnswer) {
             findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_title).visibility = View.GONE
-            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_double_user_desc") as String?
+            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_double_user_desc")
         } else {
             findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_title).visibility = View.VISIBLE
-            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_desc") as String?
+            findViewById<View>(R.id.include_error_container).findViewById<CTVTextView>(R.id.tv_error_desc).text = KDataManager.getInstance().getDictionary("itc_error_desc")
         }
 
     }
