@@ -21,7 +21,7 @@ class CustomWikiView(context: Context) : ITGWikiView(context) {
     init {
         LayoutInflater.from(context).inflate(R.layout.view_wiki_custom, this, true)
 
-        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton).text =  KDataManager.getInstance().getDictionary("itc_bottom_button_connect") as String?
+        findViewById<View>(R.id.include_extra_info).findViewById<Button>(R.id.userAreaButton).text =  KDataManager.getInstance().getDictionary("itc_bottom_button_connect")
         findViewById<View>(R.id.include_extra_info).findViewById<LinearLayout>(R.id.timerView).visibility = View.GONE
         findViewById<View>(R.id.include_extra_info).findViewById<LinearLayout>(R.id.user_points).visibility = View.VISIBLE
         findViewById<View>(R.id.include_extra_info).findViewById<CTVTextView>(R.id.itg_bottom_btn_close).setOnClickListener  {
