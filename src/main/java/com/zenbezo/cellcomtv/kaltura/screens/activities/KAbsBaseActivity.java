@@ -654,7 +654,7 @@ public abstract class KAbsBaseActivity<VM extends LLBaseViewModel> extends LLBas
     private boolean dispatchHomeButtonKeyEvent(KeyEvent event) {
         // Key code 266 is handled as the remote's home button. Any other key clears the home
         // deep-link flag set by deepLinkToHomepage.
-        if (event.getKeyCode() == 266) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_STEM_2) {
             int action = event.getAction();
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 deepLinkToHomepage();
