@@ -44,9 +44,7 @@ public class ITGConditionsFragment extends Fragment implements ICTVResponse, CTV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.itg_conditions_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.itg_conditions_fragment, container, false);
     }
 
     @Override
