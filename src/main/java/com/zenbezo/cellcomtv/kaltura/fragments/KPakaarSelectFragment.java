@@ -83,9 +83,7 @@ public class KPakaarSelectFragment extends Fragment implements EventObserver, Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.k_fragment_pakaar_select, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.k_fragment_pakaar_select, container, false);
     }
 
     /**
