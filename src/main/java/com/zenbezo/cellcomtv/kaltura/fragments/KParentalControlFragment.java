@@ -83,8 +83,7 @@ public class KParentalControlFragment extends Fragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.parental_control_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.parental_control_fragment, container, false);
     }
 
     @Override
