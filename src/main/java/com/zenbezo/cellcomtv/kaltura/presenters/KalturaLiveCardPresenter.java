@@ -75,14 +75,12 @@ public class KalturaLiveCardPresenter extends Presenter {
             liveCardView = new LiveCardView(mContext, mHideTitleOnLeft);
             liveCardView.setFocusable(true);
             liveCardView.setFocusableInTouchMode(true);
-            LiveViewHolder liveViewHolder = new LiveViewHolder(liveCardView, mPresenterType);
-            return liveViewHolder;
+            return new LiveViewHolder(liveCardView, mPresenterType);
         } else {
             roundedLiveCardView = new RoundedLiveCardView(mContext);
             roundedLiveCardView.setFocusable(true);
             roundedLiveCardView.setFocusableInTouchMode(true);
-            LiveViewHolder liveViewHolder = new LiveViewHolder(roundedLiveCardView, mPresenterType);
-            return liveViewHolder;
+            return new LiveViewHolder(roundedLiveCardView, mPresenterType);
         }
     }
 
