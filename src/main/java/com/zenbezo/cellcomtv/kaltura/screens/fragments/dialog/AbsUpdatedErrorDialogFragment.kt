@@ -63,8 +63,7 @@ abstract class AbsUpdatedErrorDialogFragment : FullScreenDialogFragment(), ICTVR
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
-        return view
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     /**
