@@ -449,8 +449,7 @@ public abstract class KAbsErrorDialogFragment extends FullScreenDialogFragment i
             case VOD_TREE_ERROR:
             case JUMBO_ERROR:
             case CUSTOM_CONFIGURATION_ERROR:
-                String retval = KDataUtils.getStringByKey("error_message_temporary_error");
-                return retval;
+                return KDataUtils.getStringByKey("error_message_temporary_error");
             case PLAYER_IS_PLAYING:
             case PLAYER_IS_LOADING:
 
