@@ -127,8 +127,7 @@ public class KPurchaseDailyPackageDialogFragment extends FullScreenDialogFragmen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.k_daily_popup, container, false);
-        return view;
+        return inflater.inflate(R.layout.k_daily_popup, container, false);
     }
 
     @Override
