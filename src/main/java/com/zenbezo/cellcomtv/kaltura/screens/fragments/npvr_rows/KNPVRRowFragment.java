@@ -234,8 +234,7 @@ public class KNPVRRowFragment extends BaseRowsFragment implements KNPVRCardPrese
         ListRowView listRowView = (ListRowView) findRowViewHolderByPosition(getSelectedPosition()).view;
         RecyclerView.ViewHolder selectedVH = listRowView.getGridView().findViewHolderForLayoutPosition(index);
         if (selectedVH != null && selectedVH.itemView instanceof NPVRCardView) {
-            NPVRCardView currSelectedView = (NPVRCardView) selectedVH.itemView;
-            return currSelectedView;
+            return (NPVRCardView) selectedVH.itemView;
         }
         return null;
     }
