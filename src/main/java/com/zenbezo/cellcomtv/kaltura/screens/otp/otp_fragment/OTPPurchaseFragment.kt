@@ -90,14 +90,12 @@ class OTPPurchaseFragment : Fragment(), CTVKeyboardOTP.OTPKeyboardCallbacks, OTP
 
     companion object {
         fun newInstance(): OTPPurchaseFragment {
-            val fragment = OTPPurchaseFragment()
-            return fragment
+            return OTPPurchaseFragment()
         }
     }
 
     override fun onCharEntered(aChar: String) {
-        val enteredChar = aChar
-        binding.otpPurchaseTel.mainText.append(enteredChar)
+        binding.otpPurchaseTel.mainText.append(aChar)
     }
 
     override fun onCharDeleted() {
