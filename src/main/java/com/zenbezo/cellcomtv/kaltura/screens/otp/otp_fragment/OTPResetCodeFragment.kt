@@ -92,8 +92,7 @@ class OTPResetCodeFragment : Fragment(), View.OnFocusChangeListener, OTPInterfac
 
     companion object {
         fun newInstance(): OTPResetCodeFragment {
-            val fragment = OTPResetCodeFragment()
-            return fragment
+            return OTPResetCodeFragment()
         }
     }
 
