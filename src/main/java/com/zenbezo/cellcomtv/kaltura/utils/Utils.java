@@ -416,8 +416,7 @@ public class Utils {
             return "";
         }
 
-        String name = mediaAsset.getTitle().toString();
-        String finalName = name;
+        String finalName = mediaAsset.getTitle().toString();
 
         long newCategroyEndAssetTime = KCustomConfigManager.getInstance().getNewCategoryDuration()+ ((mediaAsset.getStartDateInSeconds())*1000);
 
@@ -439,8 +438,7 @@ public class Utils {
     public static int calculateProgressViewProgress(long startTime, long duration) {
         long now = System.currentTimeMillis();
 
-        int percent = (int) (((double) (now - startTime) / duration) * 100);
-        return percent;
+        return (int) (((double) (now - startTime) / duration) * 100);
     }
 
     /**
