@@ -114,8 +114,7 @@ public class KRemainingRecordingView extends FrameLayout {
         String prefix = KDataUtils.getStringByKey("npvr_quota_text_remaining") + " ";
         String middle = " " + KDataUtils.getStringByKey("npvr_quota_text_hours_from") + " ";
         String suffix = " " + KDataUtils.getStringByKey("npvr_quota_text_hours");
-        String result = prefix + availableHours + middle + initialHours + suffix;
-        return result;
+        return prefix + availableHours + middle + initialHours + suffix;
     }
 
     private int calculateQuotaPinkBoxes() {
@@ -135,13 +134,11 @@ public class KRemainingRecordingView extends FrameLayout {
         if (availableQuota == 0) {
             return 0;
         } else {
-            long totalQuota = initialQuota;
             float curQuota = (float) availableQuota;
-            float percents = (curQuota / totalQuota);
+            float percents = (curQuota / initialQuota);
             // The share of used hours scaled to seven boxes: 20 of 50 used gives 0.4 × 7 = 2.8,
             // rounded to 3 boxes.
-            int boxesToShow = Math.round(percents * NUMBER_OF_BOXES);
-            return boxesToShow;
+            return Math.round(percents * NUMBER_OF_BOXES);
         }
     }
 }
