@@ -64,11 +64,11 @@ public class KRemainingRecordingView extends FrameLayout {
         for (int i = 0; i < NUMBER_OF_BOXES; i++) {
             // Boxes are found by their string tags "0" through "6", so the layout must define a
             // tag for each index below NUMBER_OF_BOXES.
-            ImageView view1 = view.findViewWithTag(String.valueOf(i));
+            ImageView boxView = view.findViewWithTag(String.valueOf(i));
             if (i < totalPinkBoxesToShow) {
-                view1.setVisibility(VISIBLE);
+                boxView.setVisibility(VISIBLE);
             } else {
-                view1.setVisibility(INVISIBLE);
+                boxView.setVisibility(INVISIBLE);
             }
         }
     }
