@@ -187,15 +187,15 @@ public class KNPVRRowFragment extends BaseRowsFragment implements KNPVRCardPrese
     public void deleteNPVRItem(KalturaMediaAsset mediaAsset) {
         if (mNPVRRowAdapter != null) {
             for (int i = 0; i < mNPVRRowAdapter.size(); i++) {
-                KalturaMediaAsset mediaAsset1 = (KalturaMediaAsset) mNPVRRowAdapter.get(i);
+                KalturaMediaAsset cardAsset = (KalturaMediaAsset) mNPVRRowAdapter.get(i);
 
-                if (Objects.equals(mediaAsset, mediaAsset1)) {
+                if (Objects.equals(mediaAsset, cardAsset)) {
                     NPVRCardView currentNPVRCardView = getCardViewByIndex(i);
                     if (currentNPVRCardView != null) {
                         currentNPVRCardView.setSelected(false);
                     }
 
-                    mNPVRRowAdapter.remove(mediaAsset1);
+                    mNPVRRowAdapter.remove(cardAsset);
                     // Rebinds every remaining card, since positions after the removed one have
                     // shifted.
                     mNPVRRowAdapter.notifyArrayItemRangeChanged(0, mNPVRRowAdapter.size());
