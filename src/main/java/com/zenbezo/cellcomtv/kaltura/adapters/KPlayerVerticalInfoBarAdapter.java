@@ -296,8 +296,8 @@ public class KPlayerVerticalInfoBarAdapter extends RecyclerView.Adapter<KPlayerV
         // visible position so drift from rounding is removed.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (mCurrentViewHolder != null) {
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) mCurrentViewHolder.mHorizontalPlayerRecyclerView.getLayoutManager();
-                int firstCompletelyVisibleItemPosition = layoutManager1.findFirstCompletelyVisibleItemPosition();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) mCurrentViewHolder.mHorizontalPlayerRecyclerView.getLayoutManager();
+                int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
                 final int position = firstCompletelyVisibleItemPosition;
 
