@@ -195,10 +195,10 @@ public class KVODAssetSingleEpisodeView extends LinearLayout implements View.OnC
                     // the price and newline.
                     sb.setSpan(new RelativeSizeSpan(1.1f), 0, sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-                    final int foo = sb.length();
+                    final int suffixStart = sb.length();
 
                     sb.append(KDataUtils.getStringByKey("svod_series_purchase_month"));
-                    sb.setSpan(new RelativeSizeSpan(0.7f), foo, sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    sb.setSpan(new RelativeSizeSpan(0.7f), suffixStart, sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                     svodFree.setText(sb);
                     svodFree.setBackground(null);
