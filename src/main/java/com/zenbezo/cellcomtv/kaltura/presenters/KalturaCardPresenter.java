@@ -255,7 +255,7 @@ public class KalturaCardPresenter extends Presenter {
             mCardView.setColorTag(null);
             mCardView.setLiveProgramBackground();
 
-            KalturaSearchItem dpl = (KalturaSearchItem) mAsset;
+            KalturaSearchItem searchItem = (KalturaSearchItem) mAsset;
 
             RelativeLayout mainLayout = (RelativeLayout) mCardView.findViewById(R.id.vod_card_main_layout);
             RelativeLayout mainImageLayout = (RelativeLayout) mCardView.findViewById(R.id.main_image_layout);
@@ -264,8 +264,8 @@ public class KalturaCardPresenter extends Presenter {
             ViewGroup.LayoutParams lp2 = mainImageLayoutChild.getLayoutParams();
 
             // Fake entries are neither clickable nor focusable, so D-pad navigation skips them.
-            if (dpl.isFake()) {
-                switch (dpl.getMFakeStatus()) {
+            if (searchItem.isFake()) {
+                switch (searchItem.getMFakeStatus()) {
                     case FAKE_AND_SHOW_TITLE:
                         mCardView.getTitleView().setVisibility(View.VISIBLE);
                         mCardView.getTitleView().setTextSize(15f);
@@ -316,8 +316,8 @@ public class KalturaCardPresenter extends Presenter {
                 mCardView.setNewDrawableBck(R.drawable.person_background_selected);
                 ImageView imgView = mCardView.getMainImageView();
                 // A null person status leaves whatever image the recycled view last showed.
-                if (dpl.getMPersonStatus() != null) {
-                    switch (dpl.getMPersonStatus()) {
+                if (searchItem.getMPersonStatus() != null) {
+                    switch (searchItem.getMPersonStatus()) {
                         case ACTOR:
                             imgView.setImageResource(R.drawable.person_vod_status_actor);
                             break;
