@@ -77,7 +77,7 @@ public class KMultiRecordRecyclerView extends RecyclerView {
         // selection never picks a type.
         if (isAttachedToWindow() && mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
             int firstVisibleItemPosition = mSmoothScrollLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-            if (firstVisibleItemPosition == -1) {
+            if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
                 return null;
             }
             PlayerInfoBarClickType nativeRecordType = null;
