@@ -80,10 +80,8 @@ public class KMultiRecordRecyclerView extends RecyclerView {
             if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
                 return null;
             }
-            PlayerInfoBarClickType nativeRecordType = null;
             // even positions are record-program, odd positions are record-series.
-            nativeRecordType = firstVisibleItemPosition % 2 == 0 ? PlayerInfoBarClickType.RECORD_PROGRAM : PlayerInfoBarClickType.RECORD_SERIES;
-            return nativeRecordType;
+            return firstVisibleItemPosition % 2 == 0 ? PlayerInfoBarClickType.RECORD_PROGRAM : PlayerInfoBarClickType.RECORD_SERIES;
         }
         return null;
     }
