@@ -881,7 +881,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
                 // After every connect, including reconnects, the channel room is joined again.
                 socket?.emit("join_room", "CH_${channelID}")
             }
-            .on(Socket.EVENT_DISCONNECT, ITGOverlayViewStartSocketsClosure2)
+            .on(Socket.EVENT_DISCONNECT, ITGOverlayViewDisconnectListener)
             .on("injectPoll", ITGOverlayViewStartSocketsClosure3(this))
             .on("injectRating", ITGOverlayViewStartSocketsClosure4(this))
             .on("injectQuiz", ITGOverlayViewStartSocketsClosure5(this))
