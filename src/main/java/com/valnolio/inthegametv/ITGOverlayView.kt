@@ -882,7 +882,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
                 socket?.emit("join_room", "CH_${channelID}")
             }
             .on(Socket.EVENT_DISCONNECT, ITGOverlayViewDisconnectListener)
-            .on("injectPoll", ITGOverlayViewStartSocketsClosure3(this))
+            .on("injectPoll", ITGOverlayViewInjectPollListener(this))
             .on("injectRating", ITGOverlayViewStartSocketsClosure4(this))
             .on("injectQuiz", ITGOverlayViewStartSocketsClosure5(this))
             .on("injectWiki", ITGOverlayViewStartSocketsClosure6(this))

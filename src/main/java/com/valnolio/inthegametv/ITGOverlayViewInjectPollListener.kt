@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import io.socket.emitter.Emitter
 import org.json.JSONObject
 
-internal class ITGOverlayViewStartSocketsClosure3(private val overlay: ITGOverlayView) : Emitter.Listener {
+internal class ITGOverlayViewInjectPollListener(private val overlay: ITGOverlayView) : Emitter.Listener {
 
     override fun call(vararg args: Any?) {
             Log.d("ITG", "Injecting poll")
