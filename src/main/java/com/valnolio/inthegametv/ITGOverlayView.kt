@@ -883,7 +883,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             }
             .on(Socket.EVENT_DISCONNECT, ITGOverlayViewDisconnectListener)
             .on("injectPoll", ITGOverlayViewInjectPollListener(this))
-            .on("injectRating", ITGOverlayViewStartSocketsClosure4(this))
+            .on("injectRating", ITGOverlayViewInjectRatingListener(this))
             .on("injectQuiz", ITGOverlayViewStartSocketsClosure5(this))
             .on("injectWiki", ITGOverlayViewStartSocketsClosure6(this))
             .on("streamerInfo", ITGOverlayViewStartSocketsClosure7(this))

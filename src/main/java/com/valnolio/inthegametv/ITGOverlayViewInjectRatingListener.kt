@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import io.socket.emitter.Emitter
 import org.json.JSONObject
 
-internal class ITGOverlayViewStartSocketsClosure4(
+internal class ITGOverlayViewInjectRatingListener(
     val overlay: ITGOverlayView
 ) : Emitter.Listener {
 
