@@ -884,7 +884,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             .on(Socket.EVENT_DISCONNECT, ITGOverlayViewDisconnectListener)
             .on("injectPoll", ITGOverlayViewInjectPollListener(this))
             .on("injectRating", ITGOverlayViewInjectRatingListener(this))
-            .on("injectQuiz", ITGOverlayViewStartSocketsClosure5(this))
+            .on("injectQuiz", ITGOverlayViewInjectQuizListener(this))
             .on("injectWiki", ITGOverlayViewStartSocketsClosure6(this))
             .on("streamerInfo", ITGOverlayViewStartSocketsClosure7(this))
             .on("stop_poll", ITGOverlayViewStartSocketsClosure8(this))

@@ -5,7 +5,7 @@ import android.util.Log
 import io.socket.emitter.Emitter
 import org.json.JSONObject
 
-internal class ITGOverlayViewStartSocketsClosure5(
+internal class ITGOverlayViewInjectQuizListener(
     val overlay: ITGOverlayView
 ) : Emitter.Listener {
 
