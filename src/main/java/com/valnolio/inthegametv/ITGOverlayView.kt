@@ -885,7 +885,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             .on("injectPoll", ITGOverlayViewInjectPollListener(this))
             .on("injectRating", ITGOverlayViewInjectRatingListener(this))
             .on("injectQuiz", ITGOverlayViewInjectQuizListener(this))
-            .on("injectWiki", ITGOverlayViewStartSocketsClosure6(this))
+            .on("injectWiki", ITGOverlayViewInjectWikiListener(this))
             .on("streamerInfo", ITGOverlayViewStartSocketsClosure7(this))
             .on("stop_poll", ITGOverlayViewStartSocketsClosure8(this))
             .on("pollWin", ITGOverlayViewStartSocketsClosure9(this))

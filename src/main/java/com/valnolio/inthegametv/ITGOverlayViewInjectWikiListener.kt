@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Socket listener that stores a pushed wiki in the view and shows it once per matching injection
  * log; payloads not flagged smartTV are ignored.
  */
-internal class ITGOverlayViewStartSocketsClosure6(val view: ITGOverlayView) : Emitter.Listener {
+internal class ITGOverlayViewInjectWikiListener(val view: ITGOverlayView) : Emitter.Listener {
     override fun call(vararg args: Any?) {
         Log.d("ITG", "Injecting wiki");
         val json = args.firstOrNull() as? JSONObject ?: return
