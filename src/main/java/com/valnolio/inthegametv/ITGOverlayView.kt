@@ -886,7 +886,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             .on("injectRating", ITGOverlayViewInjectRatingListener(this))
             .on("injectQuiz", ITGOverlayViewInjectQuizListener(this))
             .on("injectWiki", ITGOverlayViewInjectWikiListener(this))
-            .on("streamerInfo", ITGOverlayViewStartSocketsClosure7(this))
+            .on("streamerInfo", ITGOverlayViewStreamerInfoListener(this))
             .on("stop_poll", ITGOverlayViewStartSocketsClosure8(this))
             .on("pollWin", ITGOverlayViewStartSocketsClosure9(this))
             .on("initiateRefresh") {

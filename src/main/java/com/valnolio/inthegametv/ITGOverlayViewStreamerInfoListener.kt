@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Socket listener for streamer info: refreshes polls, ratings and predictions, then may replay the
  * last injection.
  */
-internal class ITGOverlayViewStartSocketsClosure7(val view: ITGOverlayView) : Emitter.Listener {
+internal class ITGOverlayViewStreamerInfoListener(val view: ITGOverlayView) : Emitter.Listener {
     override fun call(vararg args: Any?) {
         // Events that arrive before channel info is set are dropped.
         if (view.channelInfo == null) {
