@@ -887,7 +887,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             .on("injectQuiz", ITGOverlayViewInjectQuizListener(this))
             .on("injectWiki", ITGOverlayViewInjectWikiListener(this))
             .on("streamerInfo", ITGOverlayViewStreamerInfoListener(this))
-            .on("stop_poll", ITGOverlayViewStartSocketsClosure8(this))
+            .on("stop_poll", ITGOverlayViewStopPollListener(this))
             .on("pollWin", ITGOverlayViewStartSocketsClosure9(this))
             .on("initiateRefresh") {
                 refreshData()

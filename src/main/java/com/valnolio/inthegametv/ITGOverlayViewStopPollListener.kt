@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Socket listener that closes the poll whose id sits under poll._id.$id.
  */
-internal class ITGOverlayViewStartSocketsClosure8(val view: ITGOverlayView) : Emitter.Listener {
+internal class ITGOverlayViewStopPollListener(val view: ITGOverlayView) : Emitter.Listener {
     override fun call(vararg args: Any?) {
         args.firstOrNull()
             ?.let { it as? JSONObject }
