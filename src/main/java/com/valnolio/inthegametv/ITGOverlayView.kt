@@ -888,7 +888,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             .on("injectWiki", ITGOverlayViewInjectWikiListener(this))
             .on("streamerInfo", ITGOverlayViewStreamerInfoListener(this))
             .on("stop_poll", ITGOverlayViewStopPollListener(this))
-            .on("pollWin", ITGOverlayViewStartSocketsClosure9(this))
+            .on("pollWin", ITGOverlayViewPollWinListener(this))
             .on("initiateRefresh") {
                 refreshData()
             }

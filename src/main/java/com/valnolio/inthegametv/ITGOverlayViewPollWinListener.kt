@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Socket listener that hands a prediction win to the view after tagging it with its poll id.
  */
-internal class ITGOverlayViewStartSocketsClosure9(val view: ITGOverlayView) : Emitter.Listener {
+internal class ITGOverlayViewPollWinListener(val view: ITGOverlayView) : Emitter.Listener {
     override fun call(vararg args: Any?) {
         Log.d("SOCKET", "WIN " + args)
         args.firstOrNull()
