@@ -892,7 +892,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             .on("initiateRefresh") {
                 refreshData()
             }
-            .on("event", ITGOverlayViewStartSocketsClosure11)
+            .on("event", ITGOverlayViewEventListener)
             .on("message", ITGOverlayViewStartSocketsClosure12)
             .on(Socket.EVENT_CONNECT_ERROR, ITGOverlayViewStartSocketsClosure13)
 
