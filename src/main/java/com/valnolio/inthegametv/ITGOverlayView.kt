@@ -893,7 +893,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
                 refreshData()
             }
             .on("event", ITGOverlayViewEventListener)
-            .on("message", ITGOverlayViewStartSocketsClosure12)
+            .on("message", ITGOverlayViewMessageListener)
             .on(Socket.EVENT_CONNECT_ERROR, ITGOverlayViewStartSocketsClosure13)
 
         socket!!.connect()

@@ -2,7 +2,7 @@ package com.valnolio.inthegametv
 
 import io.socket.emitter.Emitter
 
-internal object ITGOverlayViewStartSocketsClosure12 : Emitter.Listener {
+internal object ITGOverlayViewMessageListener : Emitter.Listener {
     /**
      * This event is ignored on purpose; the listener exists only to be registered.
      */
