@@ -894,7 +894,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             }
             .on("event", ITGOverlayViewEventListener)
             .on("message", ITGOverlayViewMessageListener)
-            .on(Socket.EVENT_CONNECT_ERROR, ITGOverlayViewStartSocketsClosure13)
+            .on(Socket.EVENT_CONNECT_ERROR, ITGOverlayViewConnectErrorListener)
 
         socket!!.connect()
     }
