@@ -421,7 +421,7 @@ class ITGOverlayView : LinearLayout, ITGPollView.PollAnswerListener, ITGRatingVi
             // retry that still finds animating set is dropped instead of queueing again.
             if (!isRetry) {
                 val timer = Timer("AnimationWaiting", false)
-                val timerTask = ITGOverlayViewDisplayInteractionInlinedScheduleClosure2(this, id, type, options)
+                val timerTask = ITGOverlayViewDisplayAfterAnimationTask(this, id, type, options)
                 timer.schedule(timerTask, 2000)
             }
 

@@ -7,7 +7,7 @@ import java.util.TimerTask
  * Internal timer task for ITGOverlayView
  * Displays a delayed interaction after a timer tick.
  */
-internal class ITGOverlayViewDisplayInteractionInlinedScheduleClosure2(
+internal class ITGOverlayViewDisplayAfterAnimationTask(
     val owner: ITGOverlayView,
     val id: String,
     val type: String,
