@@ -18,6 +18,6 @@ internal class ITGOverlayViewDisplayAfterAnimationTask(
         val activity = owner.context as? Activity
         // TimerTask runs on the timer's background thread, so the display is posted to the UI
         // thread; if the context is not an Activity, nothing is shown.
-        activity?.runOnUiThread(ITGOverlayViewDisplayInteractionInlinedScheduleLambda2x1(owner, id, type, options))
+        activity?.runOnUiThread(ITGOverlayViewRetryDisplayRunnable(owner, id, type, options))
     }
 }

@@ -1,6 +1,6 @@
 package com.valnolio.inthegametv
 
-internal class ITGOverlayViewDisplayInteractionInlinedScheduleLambda2x1(
+internal class ITGOverlayViewRetryDisplayRunnable(
     private val view: ITGOverlayView,
     private val id: String,
     private val type: String,
