@@ -9,7 +9,7 @@ import androidx.core.view.children
 import java.util.Timer
 import kotlin.concurrent.schedule
 
-internal class ITGPollViewConfigureClosure5(
+internal class ITGPollViewAnswerClickListener(
     private val pollView: ITGPollView,
     private val answerView: ITGPollAnswerView,
     private val answer: PollAnswer,
