@@ -186,7 +186,7 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
         if (hasIcon) {
             var iconPath = rating.icon
             val iconUrl = "https://media2.sample-cdn.example" + iconPath
-            imageTarget = ITGRatingViewConfigureClosure4(this)
+            imageTarget = ITGRatingViewIconTarget(this)
             Picasso.get().load(iconUrl).into(imageTarget!!)
         }
         didLoadView()

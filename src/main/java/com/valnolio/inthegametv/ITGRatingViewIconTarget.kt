@@ -15,14 +15,14 @@ import com.squareup.picasso.Target
  * Picasso callback that fills every answer view in the rating view's container with one shared
  * image.
  */
-class ITGRatingViewConfigureClosure4(private val view: ITGRatingView): Target {
+class ITGRatingViewIconTarget(private val view: ITGRatingView): Target {
 
     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
-        Log.e(ITGRatingViewConfigureClosure4::class.simpleName, "Failed to load image ${e?.localizedMessage ?: e?.message ?: ""}")
+        Log.e(ITGRatingViewIconTarget::class.simpleName, "Failed to load image ${e?.localizedMessage ?: e?.message ?: ""}")
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
-        Log.d(ITGRatingViewConfigureClosure4::class.simpleName, "Did load image")
+        Log.d(ITGRatingViewIconTarget::class.simpleName, "Did load image")
         // A null bitmap, or a null result from scaleDown, leaves the answers without an image.
         bitmap?.let { bmp ->
             view.scaleDown(bmp, 100F, true)?.let { scaledBmp ->
