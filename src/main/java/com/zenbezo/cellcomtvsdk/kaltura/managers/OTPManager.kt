@@ -171,7 +171,7 @@ class OTPManager {
                             val loginDetailsController =
                                 loginStep2Result.body?.access_token?.let { LoginDetailsController(it) }
 
-                            loginDetailsController?.setListener(OTPManagerSendOtpStep2OnSuccessClosure2x1x1x1(this@OTPManager))
+                            loginDetailsController?.setListener(OTPManagerLoginDetailsListener(this@OTPManager))
 
                             // ERROR_CODE_OTP_VALIDATED is reported to EPA on success as well; the
                             // details request starts only after this report is issued.

@@ -11,7 +11,7 @@ import com.zenbezo.cellcomtvsdk.network.CTVResponse
  * Callback for the second OTP step: a login detail result with at least one product counts as
  * success, and so does a timeout return code; anything else reports a general error.
  */
-class OTPManagerSendOtpStep2OnSuccessClosure2x1x1x1 internal constructor(private val otpManager: OTPManager) : ICTVResponse<Any> {
+class OTPManagerLoginDetailsListener internal constructor(private val otpManager: OTPManager) : ICTVResponse<Any> {
     override fun onSuccess(result: CTVResponse<Any>?) {
         // Starts as an error and is cleared only by a non-empty product list or the timeout code,
         // so a null result, another response type or an empty list all end in the general error.
