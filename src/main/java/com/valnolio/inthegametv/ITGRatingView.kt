@@ -141,13 +141,12 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
                     this@ITGRatingView.updateStats(answer)
                     this@ITGRatingView.setStats()
                     val statsContainer = this@ITGRatingView.findViewById<LinearLayout>(R.id.statsContainer)
-                    // Visibility constants are used as raw ints: 0 is VISIBLE and 8 is GONE.
-                    statsContainer.visibility = 0
+                    statsContainer.visibility = View.VISIBLE
                     this@ITGRatingView.completed = true
                     val timerView = this@ITGRatingView.findViewById<LinearLayout>(R.id.timerView)
-                    timerView.visibility = 8
+                    timerView.visibility = View.GONE
                     val closeIcon = this@ITGRatingView.findViewById<ImageView>(R.id.closeIcon)
-                    closeIcon.visibility = 0
+                    closeIcon.visibility = View.VISIBLE
                     this@ITGRatingView.findViewById<ImageButton>(R.id.smallCloseButton).requestFocus()
                     // When the promotion is not meant to show at start, it is shown only once the
                     // viewer has answered.
@@ -166,9 +165,9 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
         if (didAnswer) {
             completed = true
             val timerView = findViewById<LinearLayout>(R.id.timerView)
-            timerView.visibility = 8
+            timerView.visibility = View.GONE
             val closeIcon = findViewById<ImageView>(R.id.closeIcon)
-            closeIcon.visibility = 0
+            closeIcon.visibility = View.VISIBLE
             didAnswerRating()
         } else {
             startTimer()
@@ -181,7 +180,7 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
             showPromotionIfNeeded(rating)
         }
         val statsContainer = findViewById<LinearLayout>(R.id.statsContainer)
-        statsContainer.visibility = if (!didAnswer) 8 else 0
+        statsContainer.visibility = if (!didAnswer) View.GONE else View.VISIBLE
         setStats()
         if (hasIcon) {
             var iconPath = rating.icon
@@ -415,11 +414,11 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
         // closing it on its own.
         completed = true
         val timerView = findViewById<LinearLayout>(R.id.timerView)
-        timerView.visibility = 8
+        timerView.visibility = View.GONE
         val closeIcon = findViewById<ImageView>(R.id.closeIcon)
-        closeIcon.visibility = 8
+        closeIcon.visibility = View.GONE
         val errorIcon = findViewById<ImageView>(R.id.errorIcon)
-        errorIcon.visibility = 0
+        errorIcon.visibility = View.VISIBLE
         findViewById<ImageButton>(R.id.smallCloseButton).requestFocus()
         // The red background is applied only to the built-in layout, since custom layouts supply
         // their own.
@@ -428,11 +427,11 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
             mainButton.background = context.getDrawable(R.drawable.circle_red)
         }
         val flipContainer = findViewById<LinearLayout>(R.id.flipContainer)
-        flipContainer.visibility = 8
+        flipContainer.visibility = View.GONE
         val questionContainer = findViewById<LinearLayout>(R.id.questionContainer)
-        questionContainer.visibility = 8
+        questionContainer.visibility = View.GONE
         val errorContainer = findViewById<LinearLayout>(R.id.errorContainer)
-        errorContainer.visibility = 0
+        errorContainer.visibility = View.VISIBLE
         didShowError(repeatedAnswer)
     }
 
@@ -468,7 +467,7 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
             view.configure(promotion)
             // The display promotion is added hidden at the top and is revealed later by
             // showPromotion.
-            view.visibility = 8
+            view.visibility = View.GONE
             findViewById<LinearLayout>(R.id.mainContainer).addView(view, 0)
             promotionView = view
         } else if (promotion.viewType == "flip") {
@@ -496,20 +495,20 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
                 return
             }
             val flipContainer = findViewById<LinearLayout>(R.id.flipContainer)
-            flipContainer.visibility = 0
+            flipContainer.visibility = View.VISIBLE
             val animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in)
             findViewById<LinearLayout>(R.id.flipContainer).animation = animation
             findViewById<LinearLayout>(R.id.flipContainer).startAnimation(animation)
             val promotionFlipView = this.promotionFlipView!!
             promotionFlipView.adjustAndAnimateIn()
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val container = findViewById<LinearLayout>(R.id.container)
                 for (view in container.children) {
                     val button = (view as ITGRatingAnswerView).findViewById<ImageButton>(R.id.answerButton)
-                    // Runs only on API 26 and up, where View.focusable takes an int; 0 makes each
-                    // answer button non-focusable so remote-control focus cannot land on answers
-                    // hidden behind the flip promotion.
-                    button.focusable = 0
+                    // Runs only on API 26 and up, where View.focusable takes an int; NOT_FOCUSABLE
+                    // makes each answer button non-focusable so remote-control focus cannot land on
+                    // answers hidden behind the flip promotion.
+                    button.focusable = View.NOT_FOCUSABLE
                 }
             }
         }
