@@ -464,7 +464,7 @@ open class ITGPollView : LinearLayout, ITGInteraction {
             flipContainer.startAnimation(fadeIn)
             promotionFlipView?.adjustAndAnimateIn()
 
-            if (Build.VERSION.SDK_INT >= 26) {  // setFocusable(int) needs API 26
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  // setFocusable(int) needs API 26
                 val mainButton = if (needsScroll) {
                     scrollContainer
                 } else {
@@ -474,10 +474,10 @@ open class ITGPollView : LinearLayout, ITGInteraction {
                 // buttons and the scroller stop taking focus.
                 mainButton.children.forEach { view ->
                     (view as ITGPollAnswerView).let { answerView ->
-                        answerView.findViewById<AppCompatButton>(R.id.answerButton).focusable = 0
+                        answerView.findViewById<AppCompatButton>(R.id.answerButton).focusable = View.NOT_FOCUSABLE
                     }
                 }
-                scroller.focusable = 0
+                scroller.focusable = View.NOT_FOCUSABLE
             }
         }
     }
