@@ -435,7 +435,7 @@ open class ITGTriviaView: LinearLayout, ITGInteraction {
 
             // View.NOT_FOCUSABLE needs API 26; below that the answer buttons stay focusable while
             // the flip promotion shows.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val list = findViewById<LinearLayout>(R.id.container).children.mapNotNull(ITGTriviaViewShowPromotionListClosure)
                 for (view in list) {
                     view.findViewById<AppCompatButton>(R.id.answerButton).setFocusable(View.NOT_FOCUSABLE)
