@@ -142,7 +142,7 @@ open class ITGPollAnswerView : LinearLayout {
 
     private fun configFocusable(focusable: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            findViewById<AppCompatButton>(R.id.answerButton).setFocusable(if (focusable) 1 else 0)
+            findViewById<AppCompatButton>(R.id.answerButton).setFocusable(if (focusable) View.FOCUSABLE else View.NOT_FOCUSABLE)
         }
     }
 
