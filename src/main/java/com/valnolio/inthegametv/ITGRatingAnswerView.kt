@@ -60,7 +60,7 @@ open class ITGRatingAnswerView : LinearLayout {
 
     private fun configFocusable(focusable: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            findViewById<ImageButton>(R.id.answerButton).setFocusable(if (focusable) 1 else 0)
+            findViewById<ImageButton>(R.id.answerButton).setFocusable(if (focusable) View.FOCUSABLE else View.NOT_FOCUSABLE)
         }
     }
 
