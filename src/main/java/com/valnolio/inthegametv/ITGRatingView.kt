@@ -369,24 +369,24 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
             return
         }
         val totalPeople = rating.totalPeople
-        val rating2 = this.rating
+        val currentRating = this.rating
         // Server updates that do not raise the vote count are ignored, so a stale or repeated
         // update never overwrites the local increment made by updateStats after this viewer
         // answered.
-        if (totalPeople <= (rating2?.totalPeople ?: 0)) {
+        if (totalPeople <= (currentRating?.totalPeople ?: 0)) {
             return
         }
-        val rating3 = this.rating
-        if (rating3 != null) {
-            rating3.totalPeople = rating.totalPeople
+        val ratingForPeople = this.rating
+        if (ratingForPeople != null) {
+            ratingForPeople.totalPeople = rating.totalPeople
         }
-        val rating4 = this.rating
-        if (rating4 != null) {
-            rating4.totalPoints = rating.totalPoints
+        val ratingForPoints = this.rating
+        if (ratingForPoints != null) {
+            ratingForPoints.totalPoints = rating.totalPoints
         }
-        val rating5 = this.rating
-        if (rating5 != null) {
-            rating5.averageRate = rating.averageRate
+        val ratingForAverage = this.rating
+        if (ratingForAverage != null) {
+            ratingForAverage.averageRate = rating.averageRate
         }
         // Stats are only redrawn for viewers who answered, because the stats container stays
         // hidden until then.
