@@ -252,11 +252,9 @@ open class ITGRatingView : LinearLayout, ITGInteraction {
      */
     open fun initialFocusView(didAnswer: Boolean): View {
         if (didAnswer) {
-            val button = findViewById<ImageButton>(R.id.smallCloseButton)
-            return button
+            return findViewById<ImageButton>(R.id.smallCloseButton)
         }
-        val mainButton = findViewById<LinearLayout>(R.id.mainButton)
-        return mainButton
+        return findViewById<LinearLayout>(R.id.mainButton)
     }
 
     open fun didAnswerRating() {
