@@ -214,8 +214,7 @@ open class ITGTriviaView: LinearLayout, ITGInteraction {
         val container = findViewById<LinearLayout>(
             if (needsScroll && !didAnswer) R.id.scrollContainer else R.id.container
         )
-        val answerViews = container.children.toList().mapNotNull { it as? ITGTriviaAnswerView }
-        return answerViews
+        return container.children.toList().mapNotNull { it as? ITGTriviaAnswerView }
     }
 
     internal fun markDone(answerResult: TriviaAnswer, points: Double?) {
@@ -385,8 +384,7 @@ open class ITGTriviaView: LinearLayout, ITGInteraction {
     override val ID: String get() { return trivia?.question?.id ?: "" }
 
     private fun showPromotionIfNeeded(trivia: Trivia) {
-        trivia.question.promotion?.let {
-            val promotion = it
+        trivia.question.promotion?.let { promotion ->
             // The promotion delay is in seconds; a delay of 0 becomes 800 ms so the promotion
             // still follows the view's appearance, e.g. delay 3 gives 3000 ms.
             val delay = (promotion.delay * 1000).let { if(it == 0) 800 else it }
