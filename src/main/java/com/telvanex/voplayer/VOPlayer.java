@@ -3626,7 +3626,7 @@ public class VOPlayer extends PlayerBase {
                     drmAgent=this.embeddedDrmAgent;
                 } else {
                     if (this.playReadyAgent == null)
-                        this.playReadyAgent = new PlayReadyAgent(this.appContext, (VOPlayer) this);
+                        this.playReadyAgent = new PlayReadyAgent(this.appContext, this);
 
                     drmAgent=this.playReadyAgent;
                 }
@@ -3665,7 +3665,7 @@ public class VOPlayer extends PlayerBase {
      */
     public VOViaccessAgent getAgentVodrm() {
         if (this.voDrmAgent == null) {
-            this.voDrmAgent = new com.telvanex.drm.impl.VodrmAgent(this.appContext, (VOPlayer) this);
+            this.voDrmAgent = new com.telvanex.drm.impl.VodrmAgent(this.appContext, this);
             this.drmEngineType=EDrmEngineType.MediaDrm;
             this.voDrmAgent.setDrmServerUrl(this.drmServerUrl2);
         }
@@ -3679,7 +3679,7 @@ public class VOPlayer extends PlayerBase {
      */
     public VOWidevineAgent getAgentWidevine() {
         if (this.widevineAgent == null) {
-            this.widevineAgent = new RightsInfoFetcher(this.appContext, (VOPlayer) this);
+            this.widevineAgent = new RightsInfoFetcher(this.appContext, this);
             this.drmEngineType=EDrmEngineType.MediaDrm;
             this.widevineAgent.setDrmServerUrl(this.drmServerUrl2);
         }
@@ -5342,7 +5342,7 @@ public class VOPlayer extends PlayerBase {
         if (performancePoints != null) {
             // The input is copied before sorting, so the caller's array keeps its order. A null
             // array stores null, clearing that set.
-            sorted = (VOPerformancePoint[]) Arrays.copyOf(performancePoints, performancePoints.length);
+            sorted = Arrays.copyOf(performancePoints, performancePoints.length);
             // Orders by 16x16 macroblocks per frame times frame rate.
             Arrays.sort(sorted, new Comparator<VOPerformancePoint>() {
                 @Override
@@ -5998,7 +5998,7 @@ public class VOPlayer extends PlayerBase {
             Iterator<PlayerHandler> i = handlers.iterator();
             Handler handler;
             while(i.hasNext()) {
-                handler = (PlayerHandler) i.next();
+                handler = i.next();
                 if(handler != null)
                     handler.sendMessage(handler.obtainMessage(11003));
             }
