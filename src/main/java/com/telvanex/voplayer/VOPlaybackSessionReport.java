@@ -1089,7 +1089,7 @@ static private byte[] gzip(String s) throws IOException
                 Integer[] integerArray = new Integer[intArray.length];
                 for(int i = 0; i < intArray.length; i++)
                 {
-                    integerArray[i] = (int)intArray[i];
+                    integerArray[i] = intArray[i];
                 }
                 if(integerArray != null && integerArray.length == 2)
                 {
