@@ -1085,7 +1085,7 @@ public class VODownloader {
      */
     public int getDuration() {
         int msec = 0;
-        msec = (int) NkRGRDcyRjI1Q0E2NDM0QTgxNTFCOTVBQTAzRDg0QTc();
+        msec = NkRGRDcyRjI1Q0E2NDM0QTgxNTFCOTVBQTAzRDg0QTc();
         return msec;
     }
 
@@ -1096,7 +1096,7 @@ public class VODownloader {
      */
     public int getDownloadedDuration() {
         int msec = 0;
-        msec = (int) QTM2NjRBMkE3Rjg2NDhEQTgxMEQ0ODYyNTQ0RDEzRTU();
+        msec = QTM2NjRBMkE3Rjg2NDhEQTgxMEQ0ODYyNTQ0RDEzRTU();
         return msec;
     }
 
