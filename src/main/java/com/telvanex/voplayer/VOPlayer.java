@@ -2879,7 +2879,7 @@ public class VOPlayer extends PlayerBase {
 	private PlayerLayout frameCallback = null;
 	private String proxyHost = null;
 	private int proxyPort = 0;
-	private int bannerHeight = 0;
+	private int proxyType = 0;
 	private String cookieValue = null;
 	private String proxyPassword = null;
 	private String cookie = null;
@@ -3227,9 +3227,9 @@ public class VOPlayer extends PlayerBase {
 				setHttpStreamingMinimumBitrate(alternateRank);
 				setHttpStreamingMaximumBitrate(displayMode2);
 				setPlaybackEnabled(firstFrame);
-				// bannerHeight indexes ProxyType, so it must be in 0..4 or this throws
+				// proxyType indexes ProxyType, so it must be in 0..4 or this throws
 				// ArrayIndexOutOfBoundsException; 0 selects PROXY_TYPE_NONE.
-				setProxyParameters(proxyHost, proxyPort,ProxyType.values()[bannerHeight] , cookieValue,proxyPassword);
+				setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , cookieValue,proxyPassword);
 				setCookie(cookie);
 				setUserAgent(drmServerUrl2);
 				setSecondaryUrl(cookie2);
@@ -3244,7 +3244,7 @@ public class VOPlayer extends PlayerBase {
 			}
 			// set all by default
 			setPlaybackEnabled(firstFrame);
-			setProxyParameters(proxyHost, proxyPort,ProxyType.values()[bannerHeight] , cookieValue,proxyPassword);
+			setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , cookieValue,proxyPassword);
 			
 			// Without an event handler nothing is opened and the state stays unchanged.
 			if (eventHandler != null) {
@@ -5449,17 +5449,17 @@ public class VOPlayer extends PlayerBase {
 
     public void setProxyParameters(String proxyUrl, int proxyPort, ProxyType proxyType, String userName, String password) {
         this.proxyHost = proxyUrl;
-        // The proxy port is kept in proxyPort and the type in bannerHeight. The type is sent as
+        // The type is sent as
         // its ordinal: NONE 0, HTTP 1, SOCKS_V4 2, SOCKS_V5 3, HTTPS 4. Reordering ProxyType
         // changes the values passed on, and setProxyType expects the same numbering.
         this.proxyPort = proxyPort;
-        this.bannerHeight = proxyType.ordinal();
+        this.proxyType = proxyType.ordinal();
         this.cookieValue = userName;
         this.proxyPassword = password;
         // Nothing is applied without a host. setProxyUrl, setProxyPort and setProxyType only store
         // their values.
         if (this.proxyHost != null) {
-            QTcyRDExOEU2QUU2NDRFRDg3RDRCREM3OTZGOTA2QUI(this.proxyHost, this.proxyPort, this.bannerHeight, this.cookieValue, this.proxyPassword);
+            QTcyRDExOEU2QUU2NDRFRDg3RDRCREM3OTZGOTA2QUI(this.proxyHost, this.proxyPort, this.proxyType, this.cookieValue, this.proxyPassword);
         }
     }
 
@@ -5468,7 +5468,7 @@ public class VOPlayer extends PlayerBase {
     }
 
     public void setProxyType(int proxyType) {
-        this.bannerHeight = proxyType;
+        this.proxyType = proxyType;
     }
 
     public void setProxyUrl(String proxyUrl) {
