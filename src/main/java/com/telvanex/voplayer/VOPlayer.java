@@ -2880,7 +2880,7 @@ public class VOPlayer extends PlayerBase {
 	private String proxyHost = null;
 	private int proxyPort = 0;
 	private int proxyType = 0;
-	private String cookieValue = null;
+	private String proxyUserName = null;
 	private String proxyPassword = null;
 	private String cookie = null;
 	private String drmServerUrl2 = null;
@@ -3229,7 +3229,7 @@ public class VOPlayer extends PlayerBase {
 				setPlaybackEnabled(firstFrame);
 				// proxyType indexes ProxyType, so it must be in 0..4 or this throws
 				// ArrayIndexOutOfBoundsException; 0 selects PROXY_TYPE_NONE.
-				setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , cookieValue,proxyPassword);
+				setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , proxyUserName,proxyPassword);
 				setCookie(cookie);
 				setUserAgent(drmServerUrl2);
 				setSecondaryUrl(cookie2);
@@ -3244,7 +3244,7 @@ public class VOPlayer extends PlayerBase {
 			}
 			// set all by default
 			setPlaybackEnabled(firstFrame);
-			setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , cookieValue,proxyPassword);
+			setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , proxyUserName,proxyPassword);
 			
 			// Without an event handler nothing is opened and the state stays unchanged.
 			if (eventHandler != null) {
@@ -5454,12 +5454,12 @@ public class VOPlayer extends PlayerBase {
         // changes the values passed on, and setProxyType expects the same numbering.
         this.proxyPort = proxyPort;
         this.proxyType = proxyType.ordinal();
-        this.cookieValue = userName;
+        this.proxyUserName = userName;
         this.proxyPassword = password;
         // Nothing is applied without a host. setProxyUrl, setProxyPort and setProxyType only store
         // their values.
         if (this.proxyHost != null) {
-            QTcyRDExOEU2QUU2NDRFRDg3RDRCREM3OTZGOTA2QUI(this.proxyHost, this.proxyPort, this.proxyType, this.cookieValue, this.proxyPassword);
+            QTcyRDExOEU2QUU2NDRFRDg3RDRCREM3OTZGOTA2QUI(this.proxyHost, this.proxyPort, this.proxyType, this.proxyUserName, this.proxyPassword);
         }
     }
 
