@@ -2884,7 +2884,7 @@ public class VOPlayer extends PlayerBase {
 	private String proxyPassword = null;
 	private String cookie = null;
 	private String drmServerUrl2 = null;
-	private int displayMode2 = -1;
+	private int maximumBitrate = -1;
 
 	private boolean drmHeaderChangesProcessingEnabled = false;
 	private boolean enabledByDefault = true;
@@ -3225,7 +3225,7 @@ public class VOPlayer extends PlayerBase {
 				setHttpStreamingEventPlaylistEnabled(eventPlaylistEnabled);
 				setHttpStreamingTypicalBitrate(effectiveBitrate);
 				setHttpStreamingMinimumBitrate(alternateRank);
-				setHttpStreamingMaximumBitrate(displayMode2);
+				setHttpStreamingMaximumBitrate(maximumBitrate);
 				setPlaybackEnabled(firstFrame);
 				// proxyType indexes ProxyType, so it must be in 0..4 or this throws
 				// ArrayIndexOutOfBoundsException; 0 selects PROXY_TYPE_NONE.
@@ -5165,7 +5165,7 @@ public class VOPlayer extends PlayerBase {
 		MjBCNDAwNEREMDYxNEMxRUI3NjlGQUExRjg4RjIyNjc(enabled);
 	}
 	public void setHttpStreamingMaximumBitrate(int bit) throws UnsupportedOperationException {
-		displayMode2 = bit;
+		maximumBitrate = bit;
 		if (null != delegate) {
 			delegate.setHttpStreamingMaximumBitrate(bit);
 		} else {
@@ -5176,8 +5176,8 @@ public class VOPlayer extends PlayerBase {
 				effectiveBitrate = bit;
 				MUU0OEQ3QTlEMjlCNDNCQTg3NTBENzg5NjhFMzM5NjE(bit);
 			}
-			if (displayMode2 >= 0) {
-				OTY2RUFGQUI2NTVGNDQ5MDkxNTZDNUZEM0M2QUZGMzM(displayMode2);
+			if (maximumBitrate >= 0) {
+				OTY2RUFGQUI2NTVGNDQ5MDkxNTZDNUZEM0M2QUZGMzM(maximumBitrate);
 			}
 		}
 	}
