@@ -3362,19 +3362,19 @@ public class VOPlayer extends PlayerBase {
 
 
 
-	public void changeDisplayMode(int displayMode2) {
+	public void changeDisplayMode(int displayMode) {
 		
 		if(delegate != null)
 		{
-			delegate.changeDisplayMode(displayMode2);
+			delegate.changeDisplayMode(displayMode);
 		}
 		else 
 		{
-			int displayModeParam = displayMode2;
+			int displayModeParam = displayMode;
 			// Mode 2 is mapped to 1 under this condition; the mapped value is what gets applied
 			// and stored in displayMode.
 			if(QTlBRjkxNkNGQTZENDJGNUI0QjMzQUEwMTY4NjBGMjY()) {
-				if (displayMode2 == 2)
+				if (displayMode == 2)
 					displayModeParam = 1;
 			}
 			REZFQTRFNUFCRTA3NEFGRkJBQTlGMDcxNEFFOUM0MUE(displayModeParam);
