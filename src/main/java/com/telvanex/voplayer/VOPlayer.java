@@ -1578,7 +1578,7 @@ public class VOPlayer extends PlayerBase {
     /** An overlay view that also displays subtitles. */
     private VOTIFVideoOverlayView overlayView = null;
 
-    private int alternateRank = -1;
+    private int minimumBitrate = -1;
 
     /** The application context. */
     private Context appContext = null;
@@ -3224,7 +3224,7 @@ public class VOPlayer extends PlayerBase {
 				setLooping(isPlaybackLocked);
 				setHttpStreamingEventPlaylistEnabled(eventPlaylistEnabled);
 				setHttpStreamingTypicalBitrate(effectiveBitrate);
-				setHttpStreamingMinimumBitrate(alternateRank);
+				setHttpStreamingMinimumBitrate(minimumBitrate);
 				setHttpStreamingMaximumBitrate(maximumBitrate);
 				setPlaybackEnabled(firstFrame);
 				// proxyType indexes ProxyType, so it must be in 0..4 or this throws
@@ -5185,7 +5185,7 @@ public class VOPlayer extends PlayerBase {
 		RDEyNzE2QTUzN0VENDdEODg5OEUxRjYwNTg4MjhENjI(enabled);
 	}
 	public void setHttpStreamingMinimumBitrate(int minBit) throws UnsupportedOperationException {
-		alternateRank = minBit;
+		minimumBitrate = minBit;
 		if (null != delegate) {
 			delegate.setHttpStreamingMinimumBitrate(minBit);
 		} else {
@@ -5195,8 +5195,8 @@ public class VOPlayer extends PlayerBase {
 				effectiveBitrate = minBit;
 				MUU0OEQ3QTlEMjlCNDNCQTg3NTBENzg5NjhFMzM5NjE(minBit);
 			}
-			if (alternateRank >= 0) {
-				RUMwMjQ5QkY3QUNGNDBGRkI0RjZGMzk2MEUzMTA5MTU(alternateRank);
+			if (minimumBitrate >= 0) {
+				RUMwMjQ5QkY3QUNGNDBGRkI0RjZGMzk2MEUzMTA5MTU(minimumBitrate);
 			}
 		}
 	}
