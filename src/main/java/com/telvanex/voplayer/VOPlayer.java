@@ -2874,7 +2874,7 @@ public class VOPlayer extends PlayerBase {
 
 	private boolean isNetworkLost = false;
 	private int audioStreamType = 0;
-	private boolean isPlaybackLocked = false;
+	private boolean looping = false;
 	
 	private PlayerLayout frameCallback = null;
 	private String proxyHost = null;
@@ -3221,7 +3221,7 @@ public class VOPlayer extends PlayerBase {
 				setVideoView(secondarySurfaceView);
 				setScreenOnWhilePlaying(screenOnWhilePlaying);
 				setAudioStreamType(audioStreamType);
-				setLooping(isPlaybackLocked);
+				setLooping(looping);
 				setHttpStreamingEventPlaylistEnabled(eventPlaylistEnabled);
 				setHttpStreamingTypicalBitrate(effectiveBitrate);
 				setHttpStreamingMinimumBitrate(minimumBitrate);
@@ -5236,7 +5236,7 @@ public class VOPlayer extends PlayerBase {
 	}
 
 	public void setLooping(boolean pass) {
-		isPlaybackLocked = pass;
+		looping = pass;
 		N0I3ODcxNjA5NUNFNEVGRTgwQThCNkZBNjU4RDBBM0E(pass);
 	}
 
