@@ -2840,7 +2840,7 @@ public class VOPlayer extends PlayerBase {
     private void setPlaybackEnabled(boolean shouldPlay) {
         try {
             // Stored before the native call, so the value is kept even if that call throws.
-            this.firstFrame = shouldPlay;
+            this.playbackEnabled = shouldPlay;
             MEUyQTZFQzM5NEY3NEVGMDlGRERGQ0YxN0QyMUFFM0U(shouldPlay);
         } catch (IllegalStateException e) {
         } catch (UnsupportedOperationException e) {
@@ -3226,7 +3226,7 @@ public class VOPlayer extends PlayerBase {
 				setHttpStreamingTypicalBitrate(effectiveBitrate);
 				setHttpStreamingMinimumBitrate(minimumBitrate);
 				setHttpStreamingMaximumBitrate(maximumBitrate);
-				setPlaybackEnabled(firstFrame);
+				setPlaybackEnabled(playbackEnabled);
 				// proxyType indexes ProxyType, so it must be in 0..4 or this throws
 				// ArrayIndexOutOfBoundsException; 0 selects PROXY_TYPE_NONE.
 				setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , proxyUserName,proxyPassword);
@@ -3243,7 +3243,7 @@ public class VOPlayer extends PlayerBase {
 				isNetworkLost = false;
 			}
 			// set all by default
-			setPlaybackEnabled(firstFrame);
+			setPlaybackEnabled(playbackEnabled);
 			setProxyParameters(proxyHost, proxyPort,ProxyType.values()[proxyType] , proxyUserName,proxyPassword);
 			
 			// Without an event handler nothing is opened and the state stays unchanged.
@@ -4201,7 +4201,7 @@ public class VOPlayer extends PlayerBase {
     private VOSubtitleFile[] subtitleFiles = null;
 
     // Drawing / fingerprint
-    private boolean firstFrame = true;
+    private boolean playbackEnabled = true;
 
     // Alternates (ABR)
     VOAlternateInfo[] alternateInfos = null;
@@ -4640,7 +4640,7 @@ public class VOPlayer extends PlayerBase {
         // Cleared a second time, because the steps above can post new messages.
         eventHandler.removeCallbacksAndMessages(null);
         if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
-        firstFrame = true;
+        playbackEnabled = true;
         codecType = 0;
 
         if (widevineAgent != null) widevineAgent.waitForOsCheck();
