@@ -1906,10 +1906,10 @@ public class VOPlayer extends PlayerBase {
         }
     }
 
-    private void dispatchMessage(final Message msg2) {
+    private void dispatchMessage(final Message msg) {
 
         // Event 2201 clears subtitles on both views even when `adPlaying` is false.
-        if (2201 == msg2.arg1) {
+        if (2201 == msg.arg1) {
             if (surfaceView != null) {
                 surfaceView.clearAllSubtitles();
             }
@@ -1927,19 +1927,19 @@ public class VOPlayer extends PlayerBase {
             VOSubtitle subtitle = null;
             // Only event 2100 fetches subtitle data, by the index in `arg2`. If decoding fails,
             // null is still forwarded to the views.
-            if (2100 == msg2.arg1) {
+            if (2100 == msg.arg1) {
                 try {
-                    subtitle = getSubtitle(msg2.arg2);
+                    subtitle = getSubtitle(msg.arg2);
                 }
                 catch (UnsupportedEncodingException e) {
                 }
             }
 
             if (null != surfaceView){
-                surfaceView.addSubtitle(msg2.arg1, msg2.arg2, subtitle);
+                surfaceView.addSubtitle(msg.arg1, msg.arg2, subtitle);
             }
             if (null != overlayView) {
-                overlayView.showSubtitle(msg2.arg1, msg2.arg2, subtitle);
+                overlayView.showSubtitle(msg.arg1, msg.arg2, subtitle);
             }
         }
 
