@@ -5437,9 +5437,9 @@ public class VOPlayer extends PlayerBase {
     }
 
     public void setPlayerType(VOPlayerType playerType) {
-        PlayerState state2 = getState();
+        PlayerState currentState = getState();
         // Outside PREPARED, PLAYING and PAUSED, the call is ignored without error.
-        if (PlayerState.PREPARED == state2 || PlayerState.PLAYING == state2 || PlayerState.PAUSED == state2) {
+        if (PlayerState.PREPARED == currentState || PlayerState.PLAYING == currentState || PlayerState.PAUSED == currentState) {
             NjczNjY1OUMyMTY4NEExMUJDRjk2NjY4RjJBNTY2MTMK(VOPlayerType.TYPE_LEADER == playerType);
             if (this.surfaceView != null) {
                 this.surfaceView.setSourceUrl("DEMO:" + this.logTag);
