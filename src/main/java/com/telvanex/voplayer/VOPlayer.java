@@ -3408,7 +3408,7 @@ public class VOPlayer extends PlayerBase {
 		}
 		else 
 		{
-			clearSubtitles2();
+			clearSubtitlesOnScreen();
 			RTVDNUYxOEY5QjU5NEIyQUIwQkUyMkRBMzA2NUY5Rjg();
 			clearSubtitles();
 		}
@@ -3454,7 +3454,7 @@ public class VOPlayer extends PlayerBase {
 		else
 		{
 			adPlaying = false;
-			clearSubtitles2();
+			clearSubtitlesOnScreen();
 			
 		}
 		
@@ -4327,7 +4327,7 @@ public class VOPlayer extends PlayerBase {
     public VOSubtitleFile openSubtitleFile(String fileName) throws IOException, UnsupportedOperationException {
         if (delegate != null) return delegate.openSubtitleFile(fileName);
 
-        clearSubtitles2();
+        clearSubtitlesOnScreen();
         // File ids are 1-based and equal the new array length. With 3 files open, the new id is 4.
         // Once maxSubtitleFiles (10) files are open, the id stays -1 and the call fails.
         int newIndex = -1;
@@ -4505,7 +4505,7 @@ public class VOPlayer extends PlayerBase {
         fingerprintData.setBuffer(null, 0);
         autoPlay2 = false;
         sendExperienceReport();
-        clearSubtitles2();
+        clearSubtitlesOnScreen();
         clearNativeState();
         clearSubtitles();
         cancelPendingTasks();
@@ -4617,7 +4617,7 @@ public class VOPlayer extends PlayerBase {
             elapsed += 50L;
         }
 
-        clearSubtitles2();
+        clearSubtitlesOnScreen();
         adPlaying = false;
         playbackSpeed = 1.0f;
         released = false;
@@ -5502,7 +5502,7 @@ public class VOPlayer extends PlayerBase {
         if (this.delegate != null) {
             return this.delegate.setSubtitleTrack(certificateUrl, resourceType);
         }
-        clearSubtitles2();
+        clearSubtitlesOnScreen();
         // The requested track id is recorded even when the switch later fails.
         this.licenseUrl = certificateUrl;
         if (isCasting()) {
@@ -5561,7 +5561,7 @@ public class VOPlayer extends PlayerBase {
             if (isCasting()) {
                 ((CastManager) this.castSession).hideSubtitles();
             }
-            clearSubtitles2();
+            clearSubtitlesOnScreen();
         }
         setDelegateEvent(visible, -1);
     }
@@ -6086,7 +6086,7 @@ public class VOPlayer extends PlayerBase {
                 }
                 i += 50;
     		}
-    		clearSubtitles2();
+    		clearSubtitlesOnScreen();
     		cancelled = false;
     		adMessageCode = QTYyMjcyNzI1ODY2NDUxMjlCNThDRjI4NTAzQjlENzM();
             adPositionIndex = Rjg1NkNBRDFCQ0JGNDI4NDg4MEJFNkY3RTNFQjYyQkY();
@@ -7705,7 +7705,7 @@ public class VOPlayer extends PlayerBase {
     }
 
     /** Clears the subtitles on screen (event 2201 of the subtitle handler, on the views' thread). */
-    private void clearSubtitles2() {
+    private void clearSubtitlesOnScreen() {
         Handler handler = internalHandler;
         if (handler != null) {
             handler.sendMessage(Message.obtain(handler, 0, 2201, 0));
