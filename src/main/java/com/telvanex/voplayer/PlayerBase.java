@@ -117,7 +117,7 @@ public abstract class PlayerBase {
     }
 
     /** HDMI audio plugged in or out (HdmiAudioReceiver). */
-    protected void setDebugFlag(boolean hdmiAudioPlugged) {
+    protected void setHdmiAudioPlugged(boolean hdmiAudioPlugged) {
         this.hdmiAudioPlugged = hdmiAudioPlugged;
     }
 

@@ -7562,7 +7562,7 @@ public class VOPlayer extends PlayerBase {
 
                 VOPlayer player = playerRef.get();
                 if (null != player) {
-                    player.setDebugFlag(hdmiPlugged);
+                    player.setHdmiAudioPlugged(hdmiPlugged);
                 }
             }
         }
