@@ -4280,8 +4280,8 @@ public class VOPlayer extends PlayerBase {
         // 15 gives about 0.47. The cast to float comes before the division, so the result is not
         // truncated to 0.
         if (VOVolumeType.VOVolumeTypeDevice == type && audioManager != null) {
-            int max = audioManager.getStreamMaxVolume(3);
-            return (float) audioManager.getStreamVolume(3) / max;
+            int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            return (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / max;
         }
         if (VOVolumeType.VOVolumeTypePlayer == type) {
             return delegate != null ? delegate.getVolume(type) : playbackSpeed;
@@ -5714,7 +5714,7 @@ public class VOPlayer extends PlayerBase {
             if (audioManager != null) {
                 // Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 shows no volume UI. The level
                 // truncates: a maximum of 15 at volume 0.5 gives 7.
-                int volLevel = (int) (audioManager.getStreamMaxVolume(3) * volume);
+                int volLevel = (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume);
                 audioManager.setStreamVolume(3, volLevel, 0);
             }
         } else if (VOVolumeType.VOVolumeTypePlayer != volumeType) {
