@@ -5738,10 +5738,10 @@ public class VOPlayer extends PlayerBase {
             }
             this.wakeLock = null;
         }
-        // 536870912 is PowerManager.ON_AFTER_RELEASE, added to the caller's mode. The old lock is
+        // PowerManager.ON_AFTER_RELEASE is added to the caller's mode. The old lock is
         // released first and the new one is re-acquired only if the old one was held, so the held
         // state carries over.
-        this.wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(mode | 536870912, VOPlayer.class.getName());
+        this.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(mode | PowerManager.ON_AFTER_RELEASE, VOPlayer.class.getName());
         // Without reference counting, one release() undoes any number of acquire() calls.
         this.wakeLock.setReferenceCounted(false);
         if (isWasHeld) {
