@@ -5715,7 +5715,7 @@ public class VOPlayer extends PlayerBase {
                 // Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 shows no volume UI. The level
                 // truncates: a maximum of 15 at volume 0.5 gives 7.
                 int volLevel = (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume);
-                audioManager.setStreamVolume(3, volLevel, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volLevel, 0);
             }
         } else if (VOVolumeType.VOVolumeTypePlayer != volumeType) {
         } else {
