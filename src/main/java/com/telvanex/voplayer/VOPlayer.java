@@ -4026,7 +4026,7 @@ public class VOPlayer extends PlayerBase {
     public VOPerformancePoint[] getPerformancePoints(String mimeType, boolean isDecoder) {
         VOPerformancePoint[] ppoints;
         if ("video/avc".equalsIgnoreCase(mimeType)) {
-            ppoints = isDecoder ? this.systemInfo.performancePointsSet1 : this.systemInfo.performancePointsSet2;
+            ppoints = isDecoder ? this.systemInfo.customPerformancePointsForSecureH264 : this.systemInfo.performancePointsSet2;
         } else {
             if (!"video/hevc".equalsIgnoreCase(mimeType)) {
                 throw new IllegalArgumentException();
@@ -5364,7 +5364,7 @@ public class VOPlayer extends PlayerBase {
         // IllegalArgumentException after the copy has been sorted.
         if ("video/avc".equalsIgnoreCase(mimeType)) {
             if (secondary) {
-                this.systemInfo.performancePointsSet1 = sorted;
+                this.systemInfo.customPerformancePointsForSecureH264 = sorted;
             } else {
                 this.systemInfo.performancePointsSet2 = sorted;
             }

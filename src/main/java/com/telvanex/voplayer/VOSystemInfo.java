@@ -34,7 +34,7 @@ public class VOSystemInfo {
     public VOPerformancePoint[] activePerformancePointsForSecureH264;
     public VOPerformancePoint[] activePerformancePointsForHEVC;
     public VOPerformancePoint[] activePerformancePointsForSecureHEVC;
-    public VOPerformancePoint[] performancePointsSet1;
+    public VOPerformancePoint[] customPerformancePointsForSecureH264;
     public VOPerformancePoint[] performancePointsSet2;
     public VOPerformancePoint[] performancePointsSet3;
     public VOPerformancePoint[] performancePointsSet4;
