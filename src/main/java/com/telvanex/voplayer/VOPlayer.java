@@ -4026,7 +4026,7 @@ public class VOPlayer extends PlayerBase {
     public VOPerformancePoint[] getPerformancePoints(String mimeType, boolean isDecoder) {
         VOPerformancePoint[] ppoints;
         if ("video/avc".equalsIgnoreCase(mimeType)) {
-            ppoints = isDecoder ? this.systemInfo.customPerformancePointsForSecureH264 : this.systemInfo.performancePointsSet2;
+            ppoints = isDecoder ? this.systemInfo.customPerformancePointsForSecureH264 : this.systemInfo.customPerformancePointsForH264;
         } else {
             if (!"video/hevc".equalsIgnoreCase(mimeType)) {
                 throw new IllegalArgumentException();
@@ -5366,7 +5366,7 @@ public class VOPlayer extends PlayerBase {
             if (secondary) {
                 this.systemInfo.customPerformancePointsForSecureH264 = sorted;
             } else {
-                this.systemInfo.performancePointsSet2 = sorted;
+                this.systemInfo.customPerformancePointsForH264 = sorted;
             }
         } else if ("video/hevc".equalsIgnoreCase(mimeType)) {
             if (secondary) {

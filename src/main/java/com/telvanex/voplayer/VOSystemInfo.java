@@ -35,7 +35,7 @@ public class VOSystemInfo {
     public VOPerformancePoint[] activePerformancePointsForHEVC;
     public VOPerformancePoint[] activePerformancePointsForSecureHEVC;
     public VOPerformancePoint[] customPerformancePointsForSecureH264;
-    public VOPerformancePoint[] performancePointsSet2;
+    public VOPerformancePoint[] customPerformancePointsForH264;
     public VOPerformancePoint[] performancePointsSet3;
     public VOPerformancePoint[] performancePointsSet4;
 }
