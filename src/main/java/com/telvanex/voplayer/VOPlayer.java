@@ -4031,7 +4031,7 @@ public class VOPlayer extends PlayerBase {
             if (!"video/hevc".equalsIgnoreCase(mimeType)) {
                 throw new IllegalArgumentException();
             }
-            ppoints = isDecoder ? this.systemInfo.performancePointsSet3 : this.systemInfo.performancePointsSet4;
+            ppoints = isDecoder ? this.systemInfo.customPerformancePointsForSecureHEVC : this.systemInfo.performancePointsSet4;
         }
         return (ppoints == null) ? this.getDefaultPerformancePoints(mimeType, isDecoder) : ppoints;
     }
@@ -5370,7 +5370,7 @@ public class VOPlayer extends PlayerBase {
             }
         } else if ("video/hevc".equalsIgnoreCase(mimeType)) {
             if (secondary) {
-                this.systemInfo.performancePointsSet3 = sorted;
+                this.systemInfo.customPerformancePointsForSecureHEVC = sorted;
             } else {
                 this.systemInfo.performancePointsSet4 = sorted;
             }

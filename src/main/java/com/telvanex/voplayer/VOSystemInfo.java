@@ -36,6 +36,6 @@ public class VOSystemInfo {
     public VOPerformancePoint[] activePerformancePointsForSecureHEVC;
     public VOPerformancePoint[] customPerformancePointsForSecureH264;
     public VOPerformancePoint[] customPerformancePointsForH264;
-    public VOPerformancePoint[] performancePointsSet3;
+    public VOPerformancePoint[] customPerformancePointsForSecureHEVC;
     public VOPerformancePoint[] performancePointsSet4;
 }
