@@ -4031,7 +4031,7 @@ public class VOPlayer extends PlayerBase {
             if (!"video/hevc".equalsIgnoreCase(mimeType)) {
                 throw new IllegalArgumentException();
             }
-            ppoints = isDecoder ? this.systemInfo.customPerformancePointsForSecureHEVC : this.systemInfo.performancePointsSet4;
+            ppoints = isDecoder ? this.systemInfo.customPerformancePointsForSecureHEVC : this.systemInfo.customPerformancePointsForHEVC;
         }
         return (ppoints == null) ? this.getDefaultPerformancePoints(mimeType, isDecoder) : ppoints;
     }
@@ -5372,7 +5372,7 @@ public class VOPlayer extends PlayerBase {
             if (secondary) {
                 this.systemInfo.customPerformancePointsForSecureHEVC = sorted;
             } else {
-                this.systemInfo.performancePointsSet4 = sorted;
+                this.systemInfo.customPerformancePointsForHEVC = sorted;
             }
         } else {
             throw new IllegalArgumentException();

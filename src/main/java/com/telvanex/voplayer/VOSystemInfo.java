@@ -37,5 +37,5 @@ public class VOSystemInfo {
     public VOPerformancePoint[] customPerformancePointsForSecureH264;
     public VOPerformancePoint[] customPerformancePointsForH264;
     public VOPerformancePoint[] customPerformancePointsForSecureHEVC;
-    public VOPerformancePoint[] performancePointsSet4;
+    public VOPerformancePoint[] customPerformancePointsForHEVC;
 }
