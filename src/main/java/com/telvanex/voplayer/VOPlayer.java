@@ -281,7 +281,7 @@ public class VOPlayer extends PlayerBase {
 
 
     private static final String[] drmEngineNames;
-    private static final String[] drmAgentNames;
+    private static final String[] subtitleCharsets;
     private static WeakReference lastPlayerRef;
     /**
      * Vector synchronizes each call on its own. Iterating it while another thread adds or removes
@@ -615,7 +615,7 @@ public class VOPlayer extends PlayerBase {
 		// charset for language code i. For example, "ja-JP" at index 43 maps to "MS932", and index
 		// 0 ("Default - Unknown") maps to "UTF-8". Adding a code without a charset at the same
 		// index shifts every later pair.
-		drmAgentNames = new String[]{"UTF-8", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252",
+		subtitleCharsets = new String[]{"UTF-8", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252",
 				"Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252",
 				"Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252",
 				"Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252", "Cp1252",
@@ -5522,14 +5522,14 @@ public class VOPlayer extends PlayerBase {
                     if (certificateUrl != null) {
                         int i = 0;
                         while (true) {
-                            // drmEngineNames and drmAgentNames are parallel arrays: a match at
-                            // index i selects drmAgentNames[i]. The comparison ignores case under
+                            // drmEngineNames and subtitleCharsets are parallel arrays: a match at
+                            // index i selects subtitleCharsets[i]. The comparison ignores case under
                             // the device default locale. With no match, or a null id, the default
                             // value is kept.
                             if (i >= drmEngineNames.length) {
                                 break;
                             } else if (drmEngineNames[i].toLowerCase(Locale.getDefault()).equals(certificateUrl.toLowerCase(Locale.getDefault()))) {
-                                languageUnderChange = drmAgentNames[i];
+                                languageUnderChange = subtitleCharsets[i];
                                 break;
                             } else {
                                 i++;
