@@ -503,7 +503,7 @@ public class VOPlayer extends PlayerBase {
     };
 
 	private static String subtitleLanguageType1;
-	private static final String[] drmLanguageCodes;
+	private static final String[] subtitleLanguageCodes;
 	private boolean autoPlay4 = true;
 	private boolean detached = false;
 	private boolean isReleased = false;
@@ -603,15 +603,15 @@ public class VOPlayer extends PlayerBase {
 		drmServerUrl = "UTF-8";
 		drmCertificateUrl = "UTF-8";
 		currentSubtitleLanguage = "Cp1252";
-		drmLanguageCodes = new String[]{"Default - Unknown", "cs-CZ", "da-DK", "de-AT", "de-BE", "de-CH", "de-DE", "de-LI", "de-LU",
+		subtitleLanguageCodes = new String[]{"Default - Unknown", "cs-CZ", "da-DK", "de-AT", "de-BE", "de-CH", "de-DE", "de-LI", "de-LU",
 				"el-GR", "en-AU", "en-BE", "en-BW", "en-BZ", "en-CA", "en-GB", "en-HK", "en-IE", "en-IN", "en-JM",
 				"en-MH", "en-MT", "en-NA", "en-NZ", "en-PH", "en-PK", "en-SG", "en-TT", "en-US", "en-US2", "en-VI",
 				"en-ZA", "en-ZW", "es-ES", "es-US", "fr-BE", "fr-CA", "fr-CH", "fr-FR", "fr-LU", "fr-MC", "it-CH",
 				"it-IT", "ja-JP", "ko-KR", "nb-NO", "nl-BE", "nl-NL", "pl-PL", "pt-BR", "pt-PT", "ru-RU", "sv-SE",
 				"tr-TR", "zh-CN", "zh-HANS", "zh-HANT", "zh-TW"};
 		// The subtitle track lookup reads the same codes as drmEngineNames.
-		drmEngineNames = drmLanguageCodes;
-		// Indexed in parallel with drmLanguageCodes: both hold 58 entries, and entry i is the
+		drmEngineNames = subtitleLanguageCodes;
+		// Indexed in parallel with subtitleLanguageCodes: both hold 58 entries, and entry i is the
 		// charset for language code i. For example, "ja-JP" at index 43 maps to "MS932", and index
 		// 0 ("Default - Unknown") maps to "UTF-8". Adding a code without a charset at the same
 		// index shifts every later pair.
