@@ -280,7 +280,7 @@ public class VOPlayer extends PlayerBase {
     public static final int MEDIA_INFO_WATERMARKING_PROVISIONNING_URL_NEEDED = 21001;
 
 
-    private static final String[] drmEngineNames;
+    private static final String[] subtitleTrackLanguageCodes;
     private static final String[] subtitleCharsets;
     private static WeakReference lastPlayerRef;
     /**
@@ -609,8 +609,8 @@ public class VOPlayer extends PlayerBase {
 				"en-ZA", "en-ZW", "es-ES", "es-US", "fr-BE", "fr-CA", "fr-CH", "fr-FR", "fr-LU", "fr-MC", "it-CH",
 				"it-IT", "ja-JP", "ko-KR", "nb-NO", "nl-BE", "nl-NL", "pl-PL", "pt-BR", "pt-PT", "ru-RU", "sv-SE",
 				"tr-TR", "zh-CN", "zh-HANS", "zh-HANT", "zh-TW"};
-		// The subtitle track lookup reads the same codes as drmEngineNames.
-		drmEngineNames = subtitleLanguageCodes;
+		// The subtitle track lookup reads the same codes as subtitleTrackLanguageCodes.
+		subtitleTrackLanguageCodes = subtitleLanguageCodes;
 		// Indexed in parallel with subtitleLanguageCodes: both hold 58 entries, and entry i is the
 		// charset for language code i. For example, "ja-JP" at index 43 maps to "MS932", and index
 		// 0 ("Default - Unknown") maps to "UTF-8". Adding a code without a charset at the same
@@ -5522,13 +5522,13 @@ public class VOPlayer extends PlayerBase {
                     if (certificateUrl != null) {
                         int i = 0;
                         while (true) {
-                            // drmEngineNames and subtitleCharsets are parallel arrays: a match at
+                            // subtitleTrackLanguageCodes and subtitleCharsets are parallel arrays: a match at
                             // index i selects subtitleCharsets[i]. The comparison ignores case under
                             // the device default locale. With no match, or a null id, the default
                             // value is kept.
-                            if (i >= drmEngineNames.length) {
+                            if (i >= subtitleTrackLanguageCodes.length) {
                                 break;
-                            } else if (drmEngineNames[i].toLowerCase(Locale.getDefault()).equals(certificateUrl.toLowerCase(Locale.getDefault()))) {
+                            } else if (subtitleTrackLanguageCodes[i].toLowerCase(Locale.getDefault()).equals(certificateUrl.toLowerCase(Locale.getDefault()))) {
                                 languageUnderChange = subtitleCharsets[i];
                                 break;
                             } else {
