@@ -602,7 +602,7 @@ public class VOPlayer extends PlayerBase {
 		subtitleLanguageType2 = "UTF-16LE";
 		drmServerUrl = "UTF-8";
 		drmCertificateUrl = "UTF-8";
-		currentSubtitleLanguage = "Cp1252";
+		currentSubtitleCharset = "Cp1252";
 		subtitleLanguageCodes = new String[]{"Default - Unknown", "cs-CZ", "da-DK", "de-AT", "de-BE", "de-CH", "de-DE", "de-LI", "de-LU",
 				"el-GR", "en-AU", "en-BE", "en-BW", "en-BZ", "en-CA", "en-GB", "en-HK", "en-IE", "en-IN", "en-JM",
 				"en-MH", "en-MT", "en-NA", "en-NZ", "en-PH", "en-PK", "en-SG", "en-TT", "en-US", "en-US2", "en-VI",
@@ -3503,7 +3503,7 @@ public class VOPlayer extends PlayerBase {
      * Static, so it is shared by every player. getSubtitle uses it as a charset name for subtitle
      * formats 0 and 1, so it must be non-null before such a subtitle is read.
      */
-    private static String currentSubtitleLanguage;
+    private static String currentSubtitleCharset;
     /**
      * Static and shared by all instances. getAgentPlayready passes it to the check that picks the
      * embedded agent over PlayReadyAgent.
@@ -4124,10 +4124,10 @@ public class VOPlayer extends PlayerBase {
                 case 0:
                 case 1:
                     // Text that does not survive a UTF-8 round trip falls back to Cp1252
-                    if (currentSubtitleLanguage.equals("UTF-8") && (new String(subtitle.getRAWText(), "UTF-8")).getBytes().length != subtitle.getRAWText().length) {
+                    if (currentSubtitleCharset.equals("UTF-8") && (new String(subtitle.getRAWText(), "UTF-8")).getBytes().length != subtitle.getRAWText().length) {
                         subtitleCharsetType = "Cp1252";
                     } else {
-                        subtitleCharsetType = currentSubtitleLanguage;
+                        subtitleCharsetType = currentSubtitleCharset;
                     }
                     subtitle.setText(
                             subtitle.getRAWText(),
@@ -4342,7 +4342,7 @@ public class VOPlayer extends PlayerBase {
         // player alive.
         VOSubtitleFile file = new VOSubtitleFile(fileName, newIndex, new WeakReference<>(this));
         registerSubtitleFile(fileName, file.getFileId());
-        currentSubtitleLanguage = defaultSubtitleLanguage;
+        currentSubtitleCharset = defaultSubtitleLanguage;
         isSeeking = true;
         postRedraw();
 
@@ -5544,7 +5544,7 @@ public class VOPlayer extends PlayerBase {
                 }
                 // This field is static, so the last successful call on any player instance sets it
                 // for all of them.
-                currentSubtitleLanguage = languageUnderChange;
+                currentSubtitleCharset = languageUnderChange;
             }
         }
         return ret;
