@@ -317,7 +317,7 @@ public class VOPlayer extends PlayerBase {
      * process.
      */
     private static String drmCertificateUrl;
-    private static String defaultSubtitleLanguage;
+    private static String defaultSubtitleCharset;
     private static String subtitleLanguageType2;
     private static String drmServerUrl;
     private Surface renderSurface;
@@ -598,7 +598,7 @@ public class VOPlayer extends PlayerBase {
 		autoPlayEnabled = false;
 		isOverlayEnabled = false;
 		subtitleLanguageType1 = "Cp1252";
-		defaultSubtitleLanguage = subtitleLanguageType1;
+		defaultSubtitleCharset = subtitleLanguageType1;
 		subtitleLanguageType2 = "UTF-16LE";
 		drmServerUrl = "UTF-8";
 		drmCertificateUrl = "UTF-8";
@@ -4342,7 +4342,7 @@ public class VOPlayer extends PlayerBase {
         // player alive.
         VOSubtitleFile file = new VOSubtitleFile(fileName, newIndex, new WeakReference<>(this));
         registerSubtitleFile(fileName, file.getFileId());
-        currentSubtitleCharset = defaultSubtitleLanguage;
+        currentSubtitleCharset = defaultSubtitleCharset;
         isSeeking = true;
         postRedraw();
 
@@ -5517,7 +5517,7 @@ public class VOPlayer extends PlayerBase {
             if (ret == 0) {
                 this.isSeeking = true;
                 postRedraw();
-                String languageUnderChange = defaultSubtitleLanguage;
+                String languageUnderChange = defaultSubtitleCharset;
                 if (resourceType == 1) {
                     if (certificateUrl != null) {
                         int i = 0;
@@ -5540,7 +5540,7 @@ public class VOPlayer extends PlayerBase {
                 } else {
                     // Only types 2, 3 and 6 have their own value; every other type gets the
                     // default.
-                    languageUnderChange = resourceType == 2 ? subtitleLanguageType2 : resourceType == 3 ? drmServerUrl : resourceType == 6 ? drmCertificateUrl : defaultSubtitleLanguage;
+                    languageUnderChange = resourceType == 2 ? subtitleLanguageType2 : resourceType == 3 ? drmServerUrl : resourceType == 6 ? drmCertificateUrl : defaultSubtitleCharset;
                 }
                 // This field is static, so the last successful call on any player instance sets it
                 // for all of them.
