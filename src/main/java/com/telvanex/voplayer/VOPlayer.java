@@ -5517,7 +5517,7 @@ public class VOPlayer extends PlayerBase {
             if (ret == 0) {
                 this.isSeeking = true;
                 postRedraw();
-                String languageUnderChange = defaultSubtitleCharset;
+                String subtitleCharset = defaultSubtitleCharset;
                 if (resourceType == 1) {
                     if (certificateUrl != null) {
                         int i = 0;
@@ -5529,7 +5529,7 @@ public class VOPlayer extends PlayerBase {
                             if (i >= subtitleTrackLanguageCodes.length) {
                                 break;
                             } else if (subtitleTrackLanguageCodes[i].toLowerCase(Locale.getDefault()).equals(certificateUrl.toLowerCase(Locale.getDefault()))) {
-                                languageUnderChange = subtitleCharsets[i];
+                                subtitleCharset = subtitleCharsets[i];
                                 break;
                             } else {
                                 i++;
@@ -5540,11 +5540,11 @@ public class VOPlayer extends PlayerBase {
                 } else {
                     // Only types 2, 3 and 6 have their own value; every other type gets the
                     // default.
-                    languageUnderChange = resourceType == 2 ? subtitleLanguageType2 : resourceType == 3 ? drmServerUrl : resourceType == 6 ? drmCertificateUrl : defaultSubtitleCharset;
+                    subtitleCharset = resourceType == 2 ? subtitleLanguageType2 : resourceType == 3 ? drmServerUrl : resourceType == 6 ? drmCertificateUrl : defaultSubtitleCharset;
                 }
                 // This field is static, so the last successful call on any player instance sets it
                 // for all of them.
-                currentSubtitleCharset = languageUnderChange;
+                currentSubtitleCharset = subtitleCharset;
             }
         }
         return ret;
