@@ -299,8 +299,7 @@ public final class VOUtils {
 			// UTF-8 is fixed here whatever charset the server declares.
 			BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 			String jsonText = readAll(rd);
-			JSONObject json = new JSONObject(jsonText);
-			return json;
+			return new JSONObject(jsonText);
 	    }
 		catch (Exception e) {
 			// Read and parse failures after the stream opens give null, so in practice
