@@ -1084,9 +1084,7 @@ public class VODownloader {
      * @return int duration.
      */
     public int getDuration() {
-        int msec = 0;
-        msec = NkRGRDcyRjI1Q0E2NDM0QTgxNTFCOTVBQTAzRDg0QTc();
-        return msec;
+        return NkRGRDcyRjI1Q0E2NDM0QTgxNTFCOTVBQTAzRDg0QTc();
     }
 
     /**
@@ -1095,9 +1093,7 @@ public class VODownloader {
      * @return int downloaded duration.
      */
     public int getDownloadedDuration() {
-        int msec = 0;
-        msec = QTM2NjRBMkE3Rjg2NDhEQTgxMEQ0ODYyNTQ0RDEzRTU();
-        return msec;
+        return QTM2NjRBMkE3Rjg2NDhEQTgxMEQ0ODYyNTQ0RDEzRTU();
     }
 
     /**
