@@ -222,10 +222,10 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 		}
 		// Stops the oldest replaced managers first, in insertion order.
 		while (maxManagers < this.pendingManagers.size()) {
-			VOMediaDrmManager manager2 = pendingManagers.remove(0);
+			VOMediaDrmManager staleManager = pendingManagers.remove(0);
 
-			if (manager2 != null)
-				manager2.stop();
+			if (staleManager != null)
+				staleManager.stop();
 		}
 	}
 
