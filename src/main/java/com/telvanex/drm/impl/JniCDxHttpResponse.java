@@ -94,9 +94,9 @@ class JniCDxHttpResponse
     
     setResult(httpDataReader.getHttpResult());
     
-    final Map<String, List<String>> headers2 = httpDataReader.getHeaders();
+    final Map<String, List<String>> readerHeaders = httpDataReader.getHeaders();
     // Only the first value of each multi-valued header is kept.
-    for(Map.Entry<String, List<String>> header : headers2.entrySet()) {
+    for(Map.Entry<String, List<String>> header : readerHeaders.entrySet()) {
       addHeader(header.getKey(),header.getValue().get(0)); 
     }
     InputStream bodyStream = httpDataReader.getDataStream();
