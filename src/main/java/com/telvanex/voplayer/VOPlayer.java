@@ -6931,11 +6931,11 @@ public class VOPlayer extends PlayerBase {
 						&& (2100 == msg.arg1 || 2200 == msg.arg1)) {
 					// While an ad is shown over a view, 2100/2200 info is reposted to
 					// internalHandler as what 0 with the same arg1/arg2.
-					Message msgRef1 = Message.obtain(null, 0, 2100, msg.arg2);
-					Message msgRef2 = Message.obtain(null, 0, 2200, msg.arg2);
+					Message subtitleBeginRef = Message.obtain(null, 0, 2100, msg.arg2);
+					Message subtitleEndRef = Message.obtain(null, 0, 2200, msg.arg2);
 					
-					internalHandler.removeMessages(0, msgRef1);
-					internalHandler.removeMessages(0, msgRef2);
+					internalHandler.removeMessages(0, subtitleBeginRef);
+					internalHandler.removeMessages(0, subtitleEndRef);
 					infoMsg = Message.obtain(null, 0, msg.arg1, msg.arg2);
 					internalHandler.sendMessage(infoMsg);
 				} else if (8004 == msg.arg2
