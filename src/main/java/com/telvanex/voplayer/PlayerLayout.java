@@ -429,8 +429,8 @@ class PlayerLayout extends RelativeLayout  {
         subtitleTypes = new HashMap<Integer, Integer>(0);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.addRule(ALIGN_PARENT_RIGHT,-1);
-        params.addRule(ALIGN_PARENT_TOP,-1);
+        params.addRule(ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+        params.addRule(ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 
         params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -459,7 +459,7 @@ class PlayerLayout extends RelativeLayout  {
 
         if (subtitleImage == null) {
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params2.addRule(ALIGN_PARENT_BOTTOM,-1);
+            params2.addRule(ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 
             params2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             params2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
