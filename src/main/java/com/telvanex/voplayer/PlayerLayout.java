@@ -458,17 +458,17 @@ class PlayerLayout extends RelativeLayout  {
         }
 
         if (subtitleImage == null) {
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params2.addRule(ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            imageParams.addRule(ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 
-            params2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            params2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            imageParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            imageParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
             subtitleImage = new ImageView(this.context);
             subtitleImage.setVisibility(View.GONE);
             subtitleImage.setImageBitmap(null);
             subtitleImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            addView(subtitleImage, params2);
+            addView(subtitleImage, imageParams);
         }
 
     }
@@ -545,10 +545,10 @@ class PlayerLayout extends RelativeLayout  {
 
                 subtitleOverlay.setLayoutParams(subtextParams);
 
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) subtitleImage.getLayoutParams();
+                RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) subtitleImage.getLayoutParams();
 
-                params2.setMargins(xPadding, 0, xPadding, subtitleOffset);
-                subtitleImage.setLayoutParams(params2);
+                imageParams.setMargins(xPadding, 0, xPadding, subtitleOffset);
+                subtitleImage.setLayoutParams(imageParams);
 
                 requestLayout();
             }
