@@ -1587,7 +1587,7 @@ public class VOPlayer extends PlayerBase {
     private VOPlaybackSessionReport sessionReport = null;
 
     /** A message handler. */
-    private PlayerHandler2 playerHandler = null;
+    private SubtitleHandler playerHandler = null;
 
     /**
      * Gates every subtitle event except the clear-all event.
@@ -5569,7 +5569,7 @@ public class VOPlayer extends PlayerBase {
     public void setTIFVideoOverlayView(VOTIFVideoOverlayView videoOverlayView) {
         // The no-argument Handler constructor binds to the calling thread's Looper, so this must
         // run on a thread that has one. Each call replaces the previous handler.
-        this.internalHandler = new PlayerHandler2(new WeakReference<>(this));
+        this.internalHandler = new SubtitleHandler(new WeakReference<>(this));
         this.overlayView = videoOverlayView;
     }
 
@@ -5649,7 +5649,7 @@ public class VOPlayer extends PlayerBase {
     }
 
     public void setVideoView(VOSurfaceView surfaceView) {
-        this.internalHandler = new PlayerHandler2(new WeakReference<>(this));
+        this.internalHandler = new SubtitleHandler(new WeakReference<>(this));
         attachSurfaceView(surfaceView, 0);
         // Detaching the view also clears the fingerprint data.
         if (surfaceView == null) {
@@ -6510,7 +6510,7 @@ public class VOPlayer extends PlayerBase {
 	static Boolean autoPlayEnabled;
 	private long m329t7p639082847842;
 	private long frameTimeNanos = 0L;
-    private PlayerHandler2 internalHandler = null;
+    private SubtitleHandler internalHandler = null;
     /**
      * Wall-clock milliseconds; zero or less disables alternate bitrate tracking and the throttled
      * debug refresh.
@@ -7478,10 +7478,10 @@ public class VOPlayer extends PlayerBase {
      * Holds the player weakly so queued messages do not keep it alive. Messages arriving after
      * collection are dropped.
      */
-    private static final class PlayerHandler2 extends Handler {
+    private static final class SubtitleHandler extends Handler {
         WeakReference<VOPlayer> playerRef;
 
-        public PlayerHandler2(WeakReference<VOPlayer> ref)
+        public SubtitleHandler(WeakReference<VOPlayer> ref)
         {
             playerRef = ref;
         }
