@@ -1592,7 +1592,7 @@ public class VOPlayer extends PlayerBase {
     /**
      * Gates every subtitle event except the clear-all event.
      */
-    private boolean adPlaying = false;
+    private boolean subtitlesOsdEnabled = false;
 
     /** Identifies if QuickPlayer SDK is loaded with a demo license. */
     private boolean demoLicenseDetected = false;
@@ -1908,7 +1908,7 @@ public class VOPlayer extends PlayerBase {
 
     private void dispatchMessage(final Message msg) {
 
-        // Event 2201 clears subtitles on both views even when `adPlaying` is false.
+        // Event 2201 clears subtitles on both views even when `subtitlesOsdEnabled` is false.
         if (2201 == msg.arg1) {
             if (surfaceView != null) {
                 surfaceView.clearAllSubtitles();
@@ -1919,8 +1919,8 @@ public class VOPlayer extends PlayerBase {
             }
         }
         else {
-            // Every other subtitle event is dropped unless `adPlaying` is set.
-            if (!adPlaying) {
+            // Every other subtitle event is dropped unless `subtitlesOsdEnabled` is set.
+            if (!subtitlesOsdEnabled) {
                 return;
             }
 
@@ -3448,12 +3448,12 @@ public class VOPlayer extends PlayerBase {
 		// Enabling only sets the flag; disabling also clears subtitles already shown.
 		if (true == enable)
 		{
-			adPlaying = true;
+			subtitlesOsdEnabled = true;
 			
 		}
 		else
 		{
-			adPlaying = false;
+			subtitlesOsdEnabled = false;
 			clearSubtitlesOnScreen();
 			
 		}
@@ -4618,7 +4618,7 @@ public class VOPlayer extends PlayerBase {
         }
 
         clearSubtitlesOnScreen();
-        adPlaying = false;
+        subtitlesOsdEnabled = false;
         playbackSpeed = 1.0f;
         released = false;
         isReleased = true;
@@ -6927,9 +6927,9 @@ public class VOPlayer extends PlayerBase {
                             }
                         }
 		            }
-				} else if ((null != surfaceView || null != overlayView) && adPlaying
+				} else if ((null != surfaceView || null != overlayView) && subtitlesOsdEnabled
 						&& (2100 == msg.arg1 || 2200 == msg.arg1)) {
-					// While an ad is shown over a view, 2100/2200 info is reposted to
+					// While subtitles OSD is on over a view, 2100/2200 info is reposted to
 					// internalHandler as what 0 with the same arg1/arg2.
 					Message subtitleBeginRef = Message.obtain(null, 0, 2100, msg.arg2);
 					Message subtitleEndRef = Message.obtain(null, 0, 2200, msg.arg2);
