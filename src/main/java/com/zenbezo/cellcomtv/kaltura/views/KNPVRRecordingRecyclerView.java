@@ -74,7 +74,7 @@ public class KNPVRRecordingRecyclerView extends FrameLayout implements KNPVRReco
                 try {
                     // The -1 default marks a missing attribute; an index past the enum range
                     // throws and is swallowed, leaving the type null.
-                    int npvrType = ta.getInt(0, -1);
+                    int npvrType = ta.getInt(R.styleable.NPVRRecordingRecyclerView_recordingType, -1);
                     if (npvrType != -1) {
                         mRecordingType = NPVRRecordingType.values()[npvrType];
                     }
