@@ -81,9 +81,9 @@ public class CTVEditText extends AppCompatEditText {
                 TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CTVEditText);
                 try {
                     // Attribute index 1 picks the enum constant by ordinal; 0 means CTV_REGULAR.
-                    setTypeface(CTVFontTypeface.values()[typedArray.getInt(1, 0)].getFontTypeface());
-                    mTextDirectionLtr = typedArray.getBoolean(0, false);
-                    dictionaryKey = typedArray.getString(2);
+                    setTypeface(CTVFontTypeface.values()[typedArray.getInt(R.styleable.CTVEditText_ctvEditFont, 0)].getFontTypeface());
+                    mTextDirectionLtr = typedArray.getBoolean(R.styleable.CTVEditText_ctvEditDirectionLtr, false);
+                    dictionaryKey = typedArray.getString(R.styleable.CTVEditText_ctvEditHintKey);
 
                 } catch (Exception e) {
                 } finally {
