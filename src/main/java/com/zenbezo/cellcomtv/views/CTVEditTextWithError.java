@@ -74,7 +74,7 @@ public class CTVEditTextWithError extends ConstraintLayout implements View.OnFoc
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CTVEditTextWithError);
             try {
                 // Styleable index 0: when true, every text change hides the error.
-                hideErrorOnChange = typedArray.getBoolean(0, false);
+                hideErrorOnChange = typedArray.getBoolean(R.styleable.CTVEditTextWithError_hideErrorOnChange, false);
             } catch (Exception e) {
             } finally {
                 typedArray.recycle();
