@@ -112,7 +112,7 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
                 try {
                     // Attribute index 1 of the styleable holds the keyboard type as an ordinal of
                     // KeyboardViewInput. -1 keeps the default.
-                    int index = array.getInt(1, 0);
+                    int index = array.getInt(R.styleable.CTVKeyboardView_keyboardInput, 0);
                     if (index != -1) {
                         // An index past the enum's range throws here, is caught below and leaves
                         // the default type in place.
