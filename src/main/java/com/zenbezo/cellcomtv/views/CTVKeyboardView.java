@@ -88,7 +88,7 @@ public class CTVKeyboardView extends RelativeLayout implements View.OnClickListe
                 // The type is read by index into KeyboardViewInput.values(), so the enum order
                 // must match the attribute values; an index out of range is swallowed by the catch
                 // and the Hebrew default is kept.
-                int tempKeyboardType = a.getInt(1, 0);
+                int tempKeyboardType = a.getInt(R.styleable.CTVKeyboardView_keyboardInput, 0);
                 // A value of -1 means no type was given, and the field keeps its default.
                 if (tempKeyboardType != -1) {
                     KeyboardViewInput[] items = KeyboardViewInput.values();
