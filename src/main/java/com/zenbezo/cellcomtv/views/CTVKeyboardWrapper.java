@@ -146,21 +146,21 @@ public class CTVKeyboardWrapper extends LinearLayout implements CTVKeyboardView.
             try {
                 // The attributes are read by their position within the CTVKeyboardWrapper
                 // styleable, so these indices must follow that declaration order.
-                String key = attributes.getString(4);
+                String key = attributes.getString(R.styleable.CTVKeyboardWrapper_wrapperHintKey);
                 mInputTextView.setHint(KDataUtils.getStringByKey(key));
 
-                mCollapse = attributes.getBoolean(1, false);
-                mHideSearchIconFlag = attributes.getBoolean(3, false);
-                final boolean shouldShowVoiceSearch = attributes.getBoolean(5, false);
+                mCollapse = attributes.getBoolean(R.styleable.CTVKeyboardWrapper_wrapperCollapse, false);
+                mHideSearchIconFlag = attributes.getBoolean(R.styleable.CTVKeyboardWrapper_wrapperHideSearchIcon, false);
+                final boolean shouldShowVoiceSearch = attributes.getBoolean(R.styleable.CTVKeyboardWrapper_wrapperShowVoiceSearch, false);
                 if (!shouldShowVoiceSearch || !SpeechRecognitionHelper.isRecognitionAvailable(getContext())) {
                     mVoiceSearchView.setVisibility(GONE);
                 }
-                final boolean shouldHideErrorLabel = attributes.getBoolean(2, false);
+                final boolean shouldHideErrorLabel = attributes.getBoolean(R.styleable.CTVKeyboardWrapper_wrapperHideErrorLabel, false);
                 if (shouldHideErrorLabel) {
                     mErrorText.setVisibility(INVISIBLE);
                 }
 
-                final int typeIndex = attributes.getInt(7, 0);
+                final int typeIndex = attributes.getInt(R.styleable.CTVKeyboardWrapper_wrapperType, 0);
                 // When the attribute is absent, getInt returns 0, which selects the first enum
                 // constant. Only an explicit -1 leaves the type unset.
                 if (typeIndex != -1) {
@@ -168,7 +168,7 @@ public class CTVKeyboardWrapper extends LinearLayout implements CTVKeyboardView.
                     switch (mKeyboardType) {
                         case SEARCH:
                             mInputTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.search_icon, 0);
-                            final int inputIndex = attributes.getInt(6, 0);
+                            final int inputIndex = attributes.getInt(R.styleable.CTVKeyboardWrapper_wrapperKeyboardInput, 0);
                             if (inputIndex != -1) {
                                 final KeyboardViewInput keyboardViewInput = KeyboardViewInput.values()[inputIndex];
                                 mKeyboardView.setKeyboardType(keyboardViewInput);
@@ -181,7 +181,7 @@ public class CTVKeyboardWrapper extends LinearLayout implements CTVKeyboardView.
                     }
                 }
 
-                final boolean shouldHideInputText = attributes.getBoolean(0, false);
+                final boolean shouldHideInputText = attributes.getBoolean(R.styleable.CTVKeyboardWrapper_wrapperHideInputText, false);
                 if (shouldHideInputText) {
                     mInputTextView.setBackground(getResources().getDrawable(R.drawable.input_number_rounded_bg));
                     mInputTextView.setGravity(Gravity.CENTER);
