@@ -45,7 +45,7 @@ public class CTVProgressBar extends ProgressBar {
             try {
                 // A color of 0 means unset, so a fully transparent color cannot be chosen through
                 // XML.
-                int colorFilter = a.getColor(0, 0);
+                int colorFilter = a.getColor(R.styleable.CTVProgressBar_progressColor, 0);
                 if (colorFilter != 0) {
                     color = colorFilter;
                 }
