@@ -79,10 +79,10 @@ public class CTVTextView extends AppCompatTextView {
                 try {
                     // Index 3 selects the typeface by enum order; an out-of-range value throws and
                     // is swallowed, leaving the remaining attributes unread.
-                    setTypeface(CTVFontTypeface.values()[typedArray.getInt(3, 0)].getFontTypeface());
-                    mTextDirectionLtr = typedArray.getBoolean(2, false);
-                    dictionaryKey = typedArray.getString(0);
-                    hintKey = typedArray.getString(1);
+                    setTypeface(CTVFontTypeface.values()[typedArray.getInt(R.styleable.CTVTextView_ctvTextFont, 0)].getFontTypeface());
+                    mTextDirectionLtr = typedArray.getBoolean(R.styleable.CTVTextView_ctvTextDirectionLtr, false);
+                    dictionaryKey = typedArray.getString(R.styleable.CTVTextView_ctvTextDictionaryKey);
+                    hintKey = typedArray.getString(R.styleable.CTVTextView_ctvTextHintKey);
                 } catch (Exception e) {
                 } finally {
                     typedArray.recycle();
