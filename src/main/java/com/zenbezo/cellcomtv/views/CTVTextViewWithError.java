@@ -62,7 +62,7 @@ public class CTVTextViewWithError extends ConstraintLayout {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CTVTextViewWithError);
             try {
                 // When true, any text change hides the error.
-                hideErrorOnChange = a.getBoolean(0, false);
+                hideErrorOnChange = a.getBoolean(R.styleable.CTVTextViewWithError_hideErrorOnChange, false);
             } catch (Exception ex) {
 
             } finally {
