@@ -41,7 +41,7 @@ public class CTVVoiceSearchView extends ImageView implements IPointable, ViewTre
             TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.CTVVoiceSearchView);
             // Index 0 is the first attribute of the CTVVoiceSearchView styleable; when true, focus
             // changes do not tint the icon.
-            mStaySameColor = styledAttributes.getBoolean(0, false);
+            mStaySameColor = styledAttributes.getBoolean(R.styleable.CTVVoiceSearchView_voiceStaySameColor, false);
         }
 
         setFocusable(true);
