@@ -54,12 +54,12 @@ public class ClockView extends RelativeLayout {
         try {
             // Index 1 is text size, index 0 colour; zero means unset and keeps the layout default,
             // so an explicit 0 px size or fully transparent black colour cannot be chosen.
-            float textSize = a.getDimensionPixelSize(1, 0);
+            float textSize = a.getDimensionPixelSize(R.styleable.ClockView_clockTextSize, 0);
             if (textSize != 0) {
                 mClockTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
-            int textColor = a.getColor(0, 0);
+            int textColor = a.getColor(R.styleable.ClockView_clockTextColor, 0);
             if (textColor != 0) {
                 mClockTxt.setTextColor(textColor);
             }
