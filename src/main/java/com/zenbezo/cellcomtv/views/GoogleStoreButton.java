@@ -51,8 +51,8 @@ public class GoogleStoreButton extends LinearLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GoogleStoreButton);
             // index 1: title text key, index 0: icon drawable
-            setTitle(KDataUtils.getStringByKey(typedArray.getString(1)));
-            setIcon(typedArray.getDrawable(0));
+            setTitle(KDataUtils.getStringByKey(typedArray.getString(R.styleable.GoogleStoreButton_storeButtonTitleKey)));
+            setIcon(typedArray.getDrawable(R.styleable.GoogleStoreButton_storeButtonIcon));
             typedArray.recycle();
         }
     }
