@@ -71,7 +71,7 @@ public class NPVRRecordingRecyclerView extends FrameLayout implements NPVRRecord
             try {
                 // Attribute index 0 is the ordinal of an NPVRRecordingType. -1 means unset, and an
                 // out-of-range ordinal is swallowed by the empty catch.
-                int recordingType = a.getInt(0, -1);
+                int recordingType = a.getInt(R.styleable.NPVRRecordingRecyclerView_recordingType, -1);
 
                 if (recordingType != -1) {
                     mRecordingType = NPVRRecordingType.values()[recordingType];
