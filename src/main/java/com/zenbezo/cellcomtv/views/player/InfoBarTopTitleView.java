@@ -59,9 +59,9 @@ public class InfoBarTopTitleView extends RelativeLayout
 			try
             {
 				// attribute indices: 0 = background resource, 1 = title type, 2 = title key
-				titleTxt = a.getString(2);
-				bgResId = a.getResourceId(0, R.drawable.info_bar_top_title_background_vod);
-				int index = a.getInt(1, TopTitleType.OTHER.ordinal());
+				titleTxt = a.getString(R.styleable.InfoBarTopTitleView_topTitleText);
+				bgResId = a.getResourceId(R.styleable.InfoBarTopTitleView_topTitleBackground, R.drawable.info_bar_top_title_background_vod);
+				int index = a.getInt(R.styleable.InfoBarTopTitleView_topTitleType, TopTitleType.OTHER.ordinal());
 				// The title type attribute is used as an ordinal; any value outside 0..1 throws
 				// here.
 				mType = TopTitleType.values()[index];
