@@ -9,7 +9,7 @@ public class CategoriesListRowPresenter extends CustomListRowPresenter {
      * Passes true as the last constructor flag of CustomListRowPresenter; the other arguments are
      * forwarded unchanged.
      */
-    public CategoriesListRowPresenter(int rowHeaderType, RowItemCallbacks rowItemCallbacks, CustomRowHeaderPresenter mRowHeaderPresenter) {
-        super(rowHeaderType, rowItemCallbacks, mRowHeaderPresenter, true);
+    public CategoriesListRowPresenter(int focusZoomFactor, RowItemCallbacks rowItemCallbacks, CustomRowHeaderPresenter mRowHeaderPresenter) {
+        super(focusZoomFactor, rowItemCallbacks, mRowHeaderPresenter, true);
     }
 }
