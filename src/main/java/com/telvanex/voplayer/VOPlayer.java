@@ -609,7 +609,7 @@ public class VOPlayer extends PlayerBase {
 				"en-ZA", "en-ZW", "es-ES", "es-US", "fr-BE", "fr-CA", "fr-CH", "fr-FR", "fr-LU", "fr-MC", "it-CH",
 				"it-IT", "ja-JP", "ko-KR", "nb-NO", "nl-BE", "nl-NL", "pl-PL", "pt-BR", "pt-PT", "ru-RU", "sv-SE",
 				"tr-TR", "zh-CN", "zh-HANS", "zh-HANT", "zh-TW"};
-		// The subtitle track lookup reads the same codes as subtitleTrackLanguageCodes.
+		// The subtitle track lookup reads the same codes as subtitleLanguageCodes.
 		subtitleTrackLanguageCodes = subtitleLanguageCodes;
 		// Indexed in parallel with subtitleLanguageCodes: both hold 58 entries, and entry i is the
 		// charset for language code i. For example, "ja-JP" at index 43 maps to "MS932", and index
