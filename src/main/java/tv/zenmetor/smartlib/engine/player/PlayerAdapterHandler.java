@@ -313,7 +313,7 @@ public abstract class PlayerAdapterHandler {
     public boolean isPlaying() {
         AtomicBoolean isPlaying = new AtomicBoolean(false);
         coreExecutor.execute(() -> {
-            isPlaying.set(((JSBoolean)(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("metricsManager").cast(JSObject.class).getProperty("playing").cast(JSBoolean.class))).getBoolean());
+            isPlaying.set(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("metricsManager").cast(JSObject.class).getProperty("playing").cast(JSBoolean.class).getBoolean());
         });
         return isPlaying.get();
     }
@@ -325,7 +325,7 @@ public abstract class PlayerAdapterHandler {
     public boolean isStarted() {
         AtomicBoolean isStarted = new AtomicBoolean(false);
         coreExecutor.execute(() -> {
-            isStarted.set(((JSBoolean)(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("metricsManager").cast(JSObject.class).getProperty("started").cast(JSBoolean.class))).getBoolean());
+            isStarted.set(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("metricsManager").cast(JSObject.class).getProperty("started").cast(JSBoolean.class).getBoolean());
         });
         return isStarted.get();
     }
@@ -337,7 +337,7 @@ public abstract class PlayerAdapterHandler {
     public boolean isBuffering() {
         AtomicBoolean isBuffering = new AtomicBoolean(false);
         coreExecutor.execute(() -> {
-            isBuffering.set(((JSBoolean)(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("metricsManager").cast(JSObject.class).getProperty("buffering").cast(JSBoolean.class))).getBoolean());
+            isBuffering.set(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("metricsManager").cast(JSObject.class).getProperty("buffering").cast(JSBoolean.class).getBoolean());
         });
         return isBuffering.get();
     }
@@ -348,7 +348,7 @@ public abstract class PlayerAdapterHandler {
     public long getDeviceInitDate() {
         AtomicLong deviceInitDate = new AtomicLong(0);
         coreExecutor.execute(() -> {
-            deviceInitDate.set((long)(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("deviceInitDate").cast(JSNumber.class).getLong()));
+            deviceInitDate.set(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("deviceInitDate").cast(JSNumber.class).getLong());
 
         });
         return deviceInitDate.get();
@@ -360,7 +360,7 @@ public abstract class PlayerAdapterHandler {
     public long getManifestInitDate() {
         AtomicLong manifestInitDate = new AtomicLong(0);
         coreExecutor.execute(() -> {
-            manifestInitDate.set((long)(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("manifestInitDate").cast(JSNumber.class).getLong()));
+            manifestInitDate.set(mJSPlayerAdapter.getProperty("session").cast(JSObject.class).getProperty("manifestInitDate").cast(JSNumber.class).getLong());
         });
         return manifestInitDate.get();
     }
