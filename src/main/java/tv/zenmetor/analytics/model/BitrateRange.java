@@ -80,7 +80,7 @@ public class BitrateRange implements Comparable<BitrateRange> {
    public int compareTo(BitrateRange bitrateRange) {
 
       // Ascending by bitrate. Equal bitrates compare as 0 whatever their times.
-      return (int)(this.getBitrate() - bitrateRange.getBitrate());
+      return this.getBitrate() - bitrateRange.getBitrate();
    }
 
    /**
