@@ -85,14 +85,14 @@ public class RedirectorCDNManager {
                         LoggerManager.getInstance().printRedirectorDebugLogs("BkM/umbrella responded with status code "+resultBkM.getHttpStatus());
                         if(resultBkM.getHttpStatus() == 200)
                         {
-                            redirectedUrl = resultBkM.getRedirectedUrl2();
+                            redirectedUrl = resultBkM.getRedirectedUrl();
                         }
                     }
                     else
                     {
                         if(resultNanoCDN.getHttpStatus() == 200)
                         {
-                            redirectedUrl = resultNanoCDN.getRedirectedUrl2();
+                            redirectedUrl = resultNanoCDN.getRedirectedUrl();
                         }
                         else
                         {
@@ -156,7 +156,7 @@ public class RedirectorCDNManager {
                 LoggerManager.getInstance().printRedirectorDebugLogs("BkM/umbrella responded with status code "+resultBkM.getHttpStatus());
                 if(resultBkM.getHttpStatus() == 200)
                 {
-                    redirectedUrl = resultBkM.getRedirectedUrl2();
+                    redirectedUrl = resultBkM.getRedirectedUrl();
                 }
             }
             else
@@ -248,7 +248,7 @@ public class RedirectorCDNManager {
         /**
          * The redirected URL, possibly empty when none was found.
          */
-        public String getRedirectedUrl2() {
+        public String getRedirectedUrl() {
             return mRedirectedUrl;
         }
 
