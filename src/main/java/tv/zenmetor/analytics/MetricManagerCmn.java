@@ -1058,13 +1058,13 @@ public abstract class MetricManagerCmn
 
     protected void onBufferingEnd(boolean isPlaying) {
         long now = System.currentTimeMillis();
-        // This covers buffering that ended while paused (mPlayOnNextBufferingEnd set at 996): the
+        // This covers buffering that ended while paused (mPlayOnNextBufferingEnd set below): the
         // play clock restarts when the player later reports playing.
         if (isPlaying && mPlayOnNextBufferingEnd && !mIsBuffering) { // playback restarts after an earlier buffering end
             mPlayingStartDate = (System.currentTimeMillis());
             mPlayOnNextBufferingEnd = false;
         }
-        // bufferingStartTime is set back to 0 at 998, so a second end event without a new start
+        // bufferingStartTime is set back to 0 below, so a second end event without a new start
         // records nothing.
         if (mIsStarted && bufferingStartTime > 0) { // only when a buffering start was recorded
 
