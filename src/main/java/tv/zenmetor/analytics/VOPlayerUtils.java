@@ -1,5 +1,7 @@
 package tv.zenmetor.analytics;
 
+import com.telvanex.voplayer.VOPlayer;
+
 import tv.zenmetor.analytics.model.Metric;
 
 /**
@@ -65,49 +67,49 @@ public class VOPlayerUtils {
 
         switch (errorCode)
         {
-            case 1:
+            case VOPlayer.MEDIA_ERROR_UNKNOWN:
                 errorDescription = "MEDIA_ERROR_UNKNOWN";
                 break;
 
-            case 1000:
+            case VOPlayer.MEDIA_INFO_HTTP_STREAMING:
                 errorDescription = "MEDIA_INFO_HTTP_STREAMING";
                 switch (param)
                 {
-                    case 1008:
+                    case VOPlayer.MEDIA_INFO_HD_DECODING_NOT_SUPPORTED:
                         errorDescription = "MEDIA_INFO_HD_DECODING_NOT_SUPPORTED";
                         break;
 
-                    case 1009:
+                    case VOPlayer.MEDIA_ERROR_NO_ATERNATE_SUPPORTED:
                         errorDescription = "MEDIA_ERROR_NO_ATERNATE_SUPPORTED";
                         break;
                 }
 
                 break;
 
-            case 4000:
+            case VOPlayer.MEDIA_INFO_NETWORK:
                 errorDescription = "MEDIA_INFO_NETWORK";
                 switch (param)
                 {
 
-                    case 4001:
+                    case VOPlayer.MEDIA_INFO_NETWORK_DOWN:
                         errorDescription = "MEDIA_INFO_NETWORK_DOWN";
                         break;
 
-                    case 4002:
+                    case VOPlayer.MEDIA_INFO_NETWORK_NO_FILE:
                         errorDescription = "MEDIA_INFO_NETWORK_NO_FILE";
                         break;
                 }
 
                 break;
 
-            case 8000:
+            case VOPlayer.MEDIA_INFO_GENERIC:
                 errorDescription = "MEDIA_INFO_GENERIC";
                 switch (param)
                 {
-                    case 8001:
+                    case VOPlayer.MEDIA_INFO_GENERIC_HACKING_DETECTED:
                         errorDescription = "MEDIA_INFO_GENERIC_HACKING_DETECTED";
                         break;
-                    case 8002:
+                    case VOPlayer.MEDIA_ERROR_ILLEGAL_STATE:
                         errorDescription = "MEDIA_ERROR_ILLEGAL_STATE";
                         break;
                 }
