@@ -132,7 +132,7 @@ public class VOPlayerMetricManager extends MetricManagerCmn implements VOPlayer.
 
         // Extra 1001 within the HTTP streaming info code reports a bitrate switch; the layer is
         // the alternate bitrate divided by 1024, e.g. 2048000 gives 2000.
-        if(extra == 1001)
+        if(extra == VOPlayer.MEDIA_INFO_CURRENT_BITRATE)
         {
             int layer = this.player.getHttpStreamingAlternateBitrate()/1024;
             // currentLayer starts at -1, so the first report always counts as a change.
@@ -257,9 +257,9 @@ public class VOPlayerMetricManager extends MetricManagerCmn implements VOPlayer.
 
         // Codes 4000 and 4002 count as networking errors, and code 1000 with param 1008 as
         // decoding; everything else stays unspecified.
-        if(((errorCode==4000)||(errorCode==4002))){
+        if(((errorCode==VOPlayer.MEDIA_INFO_NETWORK)||(errorCode==VOPlayer.MEDIA_INFO_NETWORK_NO_FILE))){
             mStatusCode = Metric.BPStatusCode.BPNetworkingError;
-        }else  if(errorCode ==1000 &&(param == 1008 )){
+        }else  if(errorCode ==VOPlayer.MEDIA_INFO_HTTP_STREAMING &&(param == VOPlayer.MEDIA_INFO_HD_DECODING_NOT_SUPPORTED )){
             mStatusCode = Metric.BPStatusCode.BPDecodingError;
         }
 
@@ -274,7 +274,7 @@ public class VOPlayerMetricManager extends MetricManagerCmn implements VOPlayer.
     public boolean onInfo(VOPlayer mp, int what, int extra) {
 
         // Only the HTTP streaming info code is inspected for bitrate changes.
-        if(1000 == what) {
+        if(VOPlayer.MEDIA_INFO_HTTP_STREAMING == what) {
             onInfoHttpStreaming(mp, what, extra);
         }
 
