@@ -308,11 +308,11 @@ public class VOPlayerMetricManager extends MetricManagerCmn implements VOPlayer.
     }
 
     @Override
-    public void onDownloadUpdate(VOPlayer mp, int arg1)
+    public void onDownloadUpdate(VOPlayer mp, int percent)
     {
 
         if (downloadUpdateListener != null)
-            downloadUpdateListener.onDownloadUpdate(mp,arg1);
+            downloadUpdateListener.onDownloadUpdate(mp,percent);
     }
 
     @Override
