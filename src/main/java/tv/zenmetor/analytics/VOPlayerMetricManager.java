@@ -220,12 +220,12 @@ public class VOPlayerMetricManager extends MetricManagerCmn implements VOPlayer.
     }
 
     @Override
-    public void onBufferingUpdate(VOPlayer mp, int msgType) {
+    public void onBufferingUpdate(VOPlayer mp, int percent) {
         // A value of 100 or more means buffering is finished: before start it marks startup,
         // afterwards end of a rebuffer. Lower values after start begin a rebuffer only once.
-        if (!mIsStarted && msgType >= 100) {
+        if (!mIsStarted && percent >= 100) {
             onStartup();
-        } else if (mIsStarted && msgType >= 100) {
+        } else if (mIsStarted && percent >= 100) {
             onBufferingEnd(true);
             // check player position again at the end of buffering
             VOPlayerStateManager.getInstance().forcePollPlayerPosition();
@@ -236,7 +236,7 @@ public class VOPlayerMetricManager extends MetricManagerCmn implements VOPlayer.
         }
 
         if (bufferingUpdateListener != null)
-            bufferingUpdateListener.onBufferingUpdate(mp, msgType);
+            bufferingUpdateListener.onBufferingUpdate(mp, percent);
     }
 
     @Override
