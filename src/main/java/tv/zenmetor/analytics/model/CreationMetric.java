@@ -25,11 +25,11 @@ public class CreationMetric {
 	 * The third argument is stored as sessionStarted.
 	 */
 	public CreationMetric(String sessionId, int startUpTime,
-			boolean remainingSec) {
+			boolean sessionStarted) {
 
 		this.setSessionID(sessionId);
 		this.setStartUpTime(startUpTime);
-		this.setSessionStarted(remainingSec);
+		this.setSessionStarted(sessionStarted);
 
 	}
 
