@@ -75,7 +75,7 @@ public class CreationMetric {
 		}
 
 		// -1 is the unknown marker, printed without a unit.
-		if (this.startUpTime == -1) {
+		if (this.startUpTime == defaultValue) {
 			metricsContent += " startup time: " + "N/A" + " \n";
 		} else {
 			metricsContent += " startup time: " + this.startUpTime + " ms \n";
