@@ -112,7 +112,7 @@ public class PeriodicMetric {
 		String metricsContent = "";
 
 		// The header is written in both branches, so it always comes first.
-		if (this.numberOfStalls == -1) {
+		if (this.numberOfStalls == defaultValue) {
 			metricsContent += "periodic metrics : \n";
 			metricsContent += "number of stalls : " + "N/A" + " \n";
 		} else {
@@ -120,7 +120,7 @@ public class PeriodicMetric {
 			metricsContent += "number of stalls : " + this.numberOfStalls
 					+ " \n";
 		}
-		if (this.stallDuration == -1) {
+		if (this.stallDuration == defaultValue) {
 
 			metricsContent += "stall duration : " + "N/A" + " \n";
 		} else {
@@ -129,26 +129,26 @@ public class PeriodicMetric {
 			metricsContent += "stall duration : " + this.stallDuration
 					+ " ms \n";
 		}
-		if (this.numberOfRebuffering == -1) {
+		if (this.numberOfRebuffering == defaultValue) {
 			metricsContent += "number of rebufferings : " + "N/A" + " \n";
 		} else {
 			metricsContent += "number of rebufferings : "
 					+ this.numberOfRebuffering + " \n";
 		}
-		if (this.rebufferingDuration == -1) {
+		if (this.rebufferingDuration == defaultValue) {
 			metricsContent += "rebuffering duration : " + "N/A" + " \n";
 		} else {
 			metricsContent += "rebuffering duration : "
 					+ this.rebufferingDuration + " ms \n";
 		}
-		if (this.instantBitrate == -1) {
+		if (this.instantBitrate == defaultValue) {
 			metricsContent += "instant bitrate : " + "N/A" + " \n";
 		} else {
 			metricsContent += "instant bitrate : " + this.instantBitrate
 					+ " kbps \n";
 		}
 
-		if (this.numberOfSwitch == -1) {
+		if (this.numberOfSwitch == defaultValue) {
 			metricsContent += "number of switch : " + "N/A" + " \n";
 		} else {
 			metricsContent += "number of switch : " + this.numberOfSwitch
@@ -156,7 +156,7 @@ public class PeriodicMetric {
 		}
 
 		// The N/A branch adds no trailing newline, unlike the numeric branch.
-		if (this.durationPlayed == -1) {
+		if (this.durationPlayed == defaultValue) {
 			metricsContent += "duration played : " + "N/A";
 		} else {
 			metricsContent += "duration played : " + this.durationPlayed
