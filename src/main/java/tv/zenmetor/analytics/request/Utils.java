@@ -195,9 +195,7 @@ public class Utils {
     /**
      * The bounds are inclusive. (1000000, 9999999) gives any 7-digit number.
      */
-    private int randomInt(int minRand, int maxRand) {
-        int min = minRand;
-        int max = maxRand;
+    private int randomInt(int min, int max) {
         Random random = new Random();
         return random.nextInt((max - min) + 1) + min;
     }
@@ -329,11 +327,10 @@ public class Utils {
      * Returns null when the metric is null or has no session id. startup_time is dropped when it
      * is negative.
      */
-    protected JSONObject paramsJsonFromCreationMetrics(CreationMetric creationMetricRef) {
+    protected JSONObject paramsJsonFromCreationMetrics(CreationMetric creationMetric) {
         LoggerManager.getInstance().printMetricsDebugLogs("Creation JSON from creation metric object.");
 
         JSONObject res = new JSONObject();
-        CreationMetric creationMetric = creationMetricRef;
 
         if (null == creationMetric) {
             LoggerManager.getInstance().printMetricsDebugLogs("creation metric object is null");
@@ -365,10 +362,9 @@ public class Utils {
      * session_id and status_code are required, and either one missing returns null. Every other
      * field is simply left out when it is empty or negative.
      */
-    protected JSONObject paramsJsonFromEndSessionMetrics(Metric metricRef) {
+    protected JSONObject paramsJsonFromEndSessionMetrics(Metric metric) {
         LoggerManager.getInstance().printMetricsDebugLogs("Creating JSON from end session Metric Object.");
         JSONObject res = new JSONObject();
-        Metric metric = metricRef;
 
         if (null == metric) {
             LoggerManager.getInstance().printMetricsErrorLogs("Metric object is null.");
@@ -419,13 +415,12 @@ public class Utils {
     }
 
     /**
-     * metricRef must be non-null. Only session_id is required. Negative counters are omitted.
+     * metric must be non-null. Only session_id is required. Negative counters are omitted.
      */
-    public JSONObject paramsJsonFromPeriodicMetrics(PeriodicMetric metricRef) {
+    public JSONObject paramsJsonFromPeriodicMetrics(PeriodicMetric metric) {
         LoggerManager.getInstance().printMetricsDebugLogs("Creating JSON from Metric Object.");
 
         JSONObject res = new JSONObject();
-        PeriodicMetric metric = metricRef;
 
         if (false == this.putStringParameter("session_id", metric.getSessionId(), res)) {
             return null;
@@ -452,9 +447,7 @@ public class Utils {
      * Returns false and writes nothing for an empty key or an empty value. A JSONException is
      * logged but still reports true.
      */
-    private boolean putStringParameter(final String keyParam, final String valueRef, JSONObject jsonRef) {
-        final String key = keyParam;
-        final String value = valueRef;
+    private boolean putStringParameter(final String key, final String value, JSONObject jsonRef) {
 
         if (key == null || key.isEmpty()) {
             return false;
@@ -480,9 +473,7 @@ public class Utils {
      * Negative values are treated as "not measured" and skipped, so a field of 0 is sent but -1 is
      * not.
      */
-    private boolean putIntParameter(final String keyParam, int valueRef, JSONObject jsonRef) {
-        final String key = keyParam;
-        int value = valueRef;
+    private boolean putIntParameter(final String key, int value, JSONObject jsonRef) {
 
         if (key == null || key.isEmpty()) {
             return false;
@@ -502,9 +493,7 @@ public class Utils {
         return true;
     }
 
-    private boolean putDoubleParameter(final String keyParam, double valueRef, JSONObject jsonRef) {
-        final String key = keyParam;
-        double value = valueRef;
+    private boolean putDoubleParameter(final String key, double value, JSONObject jsonRef) {
 
         if (key == null || key.isEmpty()) {
             return false;
@@ -529,9 +518,7 @@ public class Utils {
      * Each bitrate becomes a string key with its duration. If a bitrate appears twice, the later
      * duration replaces the earlier one. The object is attached only when the list is non-empty.
      */
-    private boolean putTimeSpentPerLayer(List<BitrateRange> timeSpentPerLayerRef, JSONObject jsonRef) {
-        List<BitrateRange> timeSpentPerLayer = timeSpentPerLayerRef;
-
+    private boolean putTimeSpentPerLayer(List<BitrateRange> timeSpentPerLayer, JSONObject jsonRef) {
         JSONObject res = new JSONObject();
 
         for (BitrateRange b : timeSpentPerLayer)
