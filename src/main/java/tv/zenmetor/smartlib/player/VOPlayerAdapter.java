@@ -176,11 +176,11 @@ public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.On
 
         // Player error codes are mapped to engine status codes; anything unlisted becomes 3005.
         // The raw pair is always kept as "orig.ext".
-        if (origError == 4002
-            || origError == 4000) {
+        if (origError == VOPlayer.MEDIA_INFO_NETWORK_NO_FILE
+            || origError == VOPlayer.MEDIA_INFO_NETWORK) {
             errorCode = 3003;
         }
-        else if (origError == 1000 && extError == 1008) {
+        else if (origError == VOPlayer.MEDIA_INFO_HTTP_STREAMING && extError == VOPlayer.MEDIA_INFO_HD_DECODING_NOT_SUPPORTED) {
             errorCode = 3002;
         }
         else {
@@ -197,7 +197,7 @@ public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.On
     @Override
     public boolean onInformation(VOPlayer player, int what, int extra, Object obj) {
 
-        if(what == 8000 && extra == 8008) {
+        if(what == VOPlayer.MEDIA_INFO_GENERIC && extra == VOPlayer.MEDIA_PLAYER_STATE_CHANGE) {
             // Ignored before the first image and after release, so no pause or resume is reported
             // for startup or teardown.
             if(mStarted && mPlayer.getState() != VOPlayer.PlayerState.RELEASED) {
@@ -207,7 +207,7 @@ public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.On
                     notifyResume();
                 }
             }
-        }else if (what == 1000 && extra == 1001) {
+        }else if (what == VOPlayer.MEDIA_INFO_HTTP_STREAMING && extra == VOPlayer.MEDIA_INFO_CURRENT_BITRATE) {
             if (mPlayer != null && mPlayer.getState() != VOPlayer.PlayerState.RELEASED) {
                 int oldBitrate = mBitrate;
                 // Bitrate is converted to integer thousands, e.g. 2500000 gives 2500. Layer
