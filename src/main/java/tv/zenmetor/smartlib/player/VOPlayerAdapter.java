@@ -152,14 +152,14 @@ public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.On
     }
 
     @Override
-    public void onBufferingUpdate(VOPlayer voPlayer, int i) {
+    public void onBufferingUpdate(VOPlayer voPlayer, int percent) {
 
         // The first report at 100% or more counts as the first image. Later reports at 100% or
         // more end a stall, and any lower report starts one, only once until the stall ends.
-        if (!mStarted && i >= 100) {
+        if (!mStarted && percent >= 100) {
             mStarted = true;
             notifyFirstImage();
-        } else if(mStarted && i >= 100) {
+        } else if(mStarted && percent >= 100) {
             notifyStallEnd(true);
             VOPlayerStateManager.getInstance().forcePollPlayerPosition();
             mBuffering = false;
