@@ -224,9 +224,9 @@ public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.On
     }
 
     @Override
-    public void onSeek(VOPlayer player, long position, long lastPosition) {
-        LoggerManager.getInstance().printDebugLogs(TAG, "Player is seeked (" + lastPosition + ":" + position + ")");
-        notifySeek(position, lastPosition);
+    public void onSeek(VOPlayer player, long lastPosition, long newPosition) {
+        LoggerManager.getInstance().printDebugLogs(TAG, "Player is seeked (" + newPosition + ":" + lastPosition + ")");
+        notifySeek(lastPosition, newPosition);
     }
 
 

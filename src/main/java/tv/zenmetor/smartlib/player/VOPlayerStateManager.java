@@ -169,9 +169,9 @@ public class VOPlayerStateManager {
          * Called when a seek is detected.
          *
          * @param player   player
-         * @param position expected position in milliseconds.
-         * @param lastPos  polled position in milliseconds.
+         * @param lastPosition expected position in milliseconds.
+         * @param newPosition  polled position in milliseconds.
          */
-        void onSeek(VOPlayer player, long position, long lastPos);
+        void onSeek(VOPlayer player, long lastPosition, long newPosition);
     }
 }
