@@ -29,13 +29,13 @@ public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.On
     private Pattern mVersionPattern = Pattern.compile("(\\d+)\\.(\\d+)\\.(\\d+)");
 
     @Override
-    public boolean attachPlayer(JSObject playerCallbacks, Object playerHandler, Object adsManager) {
+    public boolean attachPlayer(JSObject jsPlayerAdapter, Object player, Object listener) {
         // Listeners are registered only after the base class has accepted the player, and only for
         // VOPlayer instances.
-        if (checkPlayer(playerHandler, adsManager)) {
-            super.attachPlayer(playerCallbacks, playerHandler, adsManager);
+        if (checkPlayer(player, listener)) {
+            super.attachPlayer(jsPlayerAdapter, player, listener);
 
-            mPlayer = (VOPlayer) playerHandler;
+            mPlayer = (VOPlayer) player;
             mPlayer.setOnErrorListener(this);
             mPlayer.setOnSeekCompleteListener(this);
             mPlayer.setOnBufferingUpdateListener(this);
@@ -48,8 +48,8 @@ public class VOPlayerAdapter extends PlayerAdapterHandler implements VOPlayer.On
     }
 
     @Override
-    public boolean checkPlayer(Object playerHandler, Object adsManager) {
-        return ((playerHandler instanceof VOPlayer) ? true : false);
+    public boolean checkPlayer(Object player, Object listener) {
+        return ((player instanceof VOPlayer) ? true : false);
     }
 
     @Override
