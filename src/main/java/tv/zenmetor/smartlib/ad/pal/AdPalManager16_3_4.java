@@ -24,8 +24,8 @@ public class AdPalManager16_3_4 extends AdPalManager {
             this.nonceGenerator = this.nonceGeneratorClass.getConstructor(Context.class).newInstance(context);
         } catch (NoSuchMethodException | ClassNotFoundException e) {
             LoggerManager.getInstance().printErrorLogs(TAG, "Please add \"-keep class com.google.ads.interactivemedia.pal.** { *; }\" to your proguard rules.");
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
