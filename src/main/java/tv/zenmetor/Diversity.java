@@ -2,6 +2,8 @@ package tv.zenmetor;
 
 import android.util.Log;
 
+import tv.zenmetor.analytics.MultipathManager;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -35,21 +37,21 @@ public class Diversity {
      */
     public synchronized void printMultipathLog(int logLevel, String logTag, String message) {
         switch(logLevel) {
-            case 1:
-            case 2:
-            case 3:
+            case MultipathManager.MULTIPATH_LOG_LEVEL_PANIC:
+            case MultipathManager.MULTIPATH_LOG_LEVEL_FATAL:
+            case MultipathManager.MULTIPATH_LOG_LEVEL_ERROR:
                 Log.e("Multipath", logTag + ":" + message);
                 break;
-            case 4:
+            case MultipathManager.MULTIPATH_LOG_LEVEL_WARN:
                 Log.w("Multipath", logTag + ":" + message);
                 break;
-            case 5:
+            case MultipathManager.MULTIPATH_LOG_LEVEL_NOTICE:
                 Log.i("Multipath", logTag + ":" + message);
                 break;
-            case 6:
+            case MultipathManager.MULTIPATH_LOG_LEVEL_INFO:
                 Log.i("Multipath", logTag + ":" + message);
                 break;
-            case 7:
+            case MultipathManager.MULTIPATH_LOG_LEVEL_DEBUG:
                 Log.v("Multipath", logTag + ":" + message);
                 break;
             default:
