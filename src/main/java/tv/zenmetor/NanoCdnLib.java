@@ -2,6 +2,8 @@ package tv.zenmetor;
 
 import android.util.Log;
 
+import tv.zenmetor.analytics.NanoCdnManager;
+
 /**
  * Loads the native "nanocdn" library when the class is first used.
  */
@@ -26,21 +28,21 @@ public class NanoCdnLib {
      */
     public synchronized void printNanoCdnLog(int logLevel, String logString, String message) {
         switch(logLevel) {
-            case 1:
-            case 2:
-            case 3:
+            case NanoCdnManager.NANOCDN_LOG_LEVEL_PANIC:
+            case NanoCdnManager.NANOCDN_LOG_LEVEL_FATAL:
+            case NanoCdnManager.NANOCDN_LOG_LEVEL_ERROR:
                 Log.e(logTag, logString + ":" + message);
                 break;
-            case 4:
+            case NanoCdnManager.NANOCDN_LOG_LEVEL_WARN:
                 Log.w(logTag, logString + ":" + message);
                 break;
-            case 5:
+            case NanoCdnManager.NANOCDN_LOG_LEVEL_NOTICE:
                 Log.i(logTag, logString + ":" + message);
                 break;
-            case 6:
+            case NanoCdnManager.NANOCDN_LOG_LEVEL_INFO:
                 Log.i(logTag, logString + ":" + message);
                 break;
-            case 7:
+            case NanoCdnManager.NANOCDN_LOG_LEVEL_DEBUG:
                 Log.v(logTag, logString + ":" + message);
                 break;
             default:
