@@ -34,7 +34,7 @@ open class TelvanexAdapter(player: VOPlayer) : PlayerAdapter<VOPlayer>(player), 
 
         // Polls every 800 ms and derives pause/resume from isPlaying, since only joined content
         // outside an ad is checked.
-        monitor = object : PlayheadMonitor(this, 0, 800) {
+        monitor = object : PlayheadMonitor(this, PlayheadMonitor.TYPE_NONE, 800) {
             override fun progress() {
                 try {
                     val isPlaying = player?.isPlaying
@@ -95,7 +95,7 @@ open class TelvanexAdapter(player: VOPlayer) : PlayerAdapter<VOPlayer>(player), 
     override fun onInformation(voPlayer: VOPlayer?, what: Int, extra: Int, obj: Any?): Boolean {
         // This what/extra pair closes the ad break; content start and join are fired only if the
         // player is already playing again.
-        if (1000 == what && 1001 == extra) {
+        if (VOPlayer.MEDIA_INFO_HTTP_STREAMING == what && VOPlayer.MEDIA_INFO_CURRENT_BITRATE == extra) {
             plugin?.adsAdapter?.fireAdBreakStop()
             player?.let {
                 if (it.isPlaying) {
