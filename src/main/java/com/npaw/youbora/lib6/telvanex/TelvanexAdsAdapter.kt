@@ -29,7 +29,7 @@ class TelvanexAdsAdapter(player: VOPlayer) : AdAdapter<VOPlayer>(player), VOPlay
 
     override fun onInformation(voPlayer: VOPlayer?, what: Int, extra: Int, obj: Any?): Boolean {
 
-        if (11000 == what && 11001 == extra) {
+        if (VOPlayer.MEDIA_INFO_VAST == what && VOPlayer.MEDIA_INFO_VAST_ADVERTISEMENT == extra) {
 
             // Close the previous ad before starting a new one
             if (flags.isStarted) {
@@ -39,11 +39,11 @@ class TelvanexAdsAdapter(player: VOPlayer) : AdAdapter<VOPlayer>(player), VOPlay
             fireStart()
         }
 
-        if (8000 == what && 8003 == extra) {
+        if (VOPlayer.MEDIA_INFO_GENERIC == what && VOPlayer.MEDIA_INFO_FIRST_FRAME_DISPLAYED == extra) {
             fireJoin()
         }
 
-        if (11000 == what && 11002 == extra) {
+        if (VOPlayer.MEDIA_INFO_VAST == what && VOPlayer.MEDIA_INFO_VAST_NOT_ADVERTISEMENT == extra) {
             fireStop()
         }
 
