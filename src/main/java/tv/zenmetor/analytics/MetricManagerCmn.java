@@ -218,7 +218,7 @@ public abstract class MetricManagerCmn
     protected void init(final Object player,
                         final Object listener,
                         String analyticsAddressPlatform,
-                        boolean allowNanoCDN,
+                        boolean allowMultipath,
                         boolean forceTeardown,
                         String nanoCDNHost,
                         String zenmetorDomainNames) {
@@ -229,7 +229,7 @@ public abstract class MetricManagerCmn
 
         LoggerManager.getInstance().printMetricsDebugLogs("Parameters : " +
                 "analyticsAddress=" +
-                analyticsAddressPlatform + ", allowMultipath=" + allowNanoCDN + ", forceTeardown=" + forceTeardown +
+                analyticsAddressPlatform + ", allowMultipath=" + allowMultipath + ", forceTeardown=" + forceTeardown +
                 ", nanoCDNHost=" + nanoCDNHost + ", zenmetorDomainNames=" + zenmetorDomainNames);
 
 
