@@ -1242,8 +1242,8 @@ public abstract class MetricManagerCmn
     }
 
     @Override
-    public void onKeepAliveRequestRetry(int retry) {
-        LoggerManager.getInstance().printMetricsInfoLogs("Keep alive post retry with status code : " + retry);
+    public void onKeepAliveRequestRetry(int resultCode) {
+        LoggerManager.getInstance().printMetricsInfoLogs("Keep alive post retry with status code : " + resultCode);
     }
 
     @Override
