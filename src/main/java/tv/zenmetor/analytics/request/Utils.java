@@ -78,13 +78,13 @@ public class Utils {
         // therefore means the key was found.
         if (queryIndex > 0) {
             String query = urlStrParam.substring(queryIndex);
-            int sessionIdIndex = query.indexOf(key);
-            if (sessionIdIndex > 0) {
-                int sessionIdEndIndex = query.indexOf("&", sessionIdIndex + key.length());
-                if (sessionIdEndIndex > 0)
-                    res = query.substring((sessionIdIndex + key.length()) + 1, sessionIdEndIndex);
+            int keyIndex = query.indexOf(key);
+            if (keyIndex > 0) {
+                int valueEndIndex = query.indexOf("&", keyIndex + key.length());
+                if (valueEndIndex > 0)
+                    res = query.substring((keyIndex + key.length()) + 1, valueEndIndex);
                 else
-                    res = query.substring((sessionIdIndex + key.length()) + 1);
+                    res = query.substring((keyIndex + key.length()) + 1);
             }
         }
         return res;
