@@ -150,9 +150,9 @@ public class RedirectorCDNManager {
         try {
             if(zenmetorDomainName)
             {
-                String nanoCDNRequest = Utils.getInstance().addQueryParameterToURL(url, "response", "200");
-                LoggerManager.getInstance().printRedirectorDebugLogs("sending request to the BkM/umbrella : "+nanoCDNRequest);
-                RedirectionLocationResponse resultBkM = getRedirectionLocation(nanoCDNRequest, 20000);
+                String bkmRequest = Utils.getInstance().addQueryParameterToURL(url, "response", "200");
+                LoggerManager.getInstance().printRedirectorDebugLogs("sending request to the BkM/umbrella : "+bkmRequest);
+                RedirectionLocationResponse resultBkM = getRedirectionLocation(bkmRequest, 20000);
                 LoggerManager.getInstance().printRedirectorDebugLogs("BkM/umbrella responded with status code "+resultBkM.getHttpStatus());
                 if(resultBkM.getHttpStatus() == 200)
                 {
