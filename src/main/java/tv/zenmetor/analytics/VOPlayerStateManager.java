@@ -59,9 +59,9 @@ public class VOPlayerStateManager {
     private boolean playing = false;
 
     /**
-     * last recorded play head position of player in milliseconds
+     * expected play head position of player at the next poll, in milliseconds
      */
-    private long lastPosition;
+    private long expectedPosition;
 
     private long lastPollTime;
 
@@ -86,7 +86,7 @@ public class VOPlayerStateManager {
         this.player = player;
 
         // Seeds the position so the first poll does not see a jump from zero.
-        this.lastPosition = player.getCurrentPosition();
+        this.expectedPosition = player.getCurrentPosition();
 
         this.lastPollTime = 0;
         this.listener = listener;
@@ -106,9 +106,9 @@ public class VOPlayerStateManager {
     }
 
     public void forcePollPlayerPosition() {
-        // lastPosition is stored one tick (200 ms) ahead; this swaps that tick for the real
+        // expectedPosition is stored one tick (200 ms) ahead; this swaps that tick for the real
         // elapsed time, e.g. 120 ms since the last poll moves the expected position back 80 ms.
-        lastPosition = lastPosition - 200 + (System.currentTimeMillis() - lastPollTime);
+        expectedPosition = expectedPosition - 200 + (System.currentTimeMillis() - lastPollTime);
         pollPlayer();
     }
 
@@ -138,12 +138,12 @@ public class VOPlayerStateManager {
 
         // A jump is anything more than 400 ms away from the expected position, which absorbs
         // polling jitter.
-        if ((newPosition < lastPosition - 200 - 200) || (newPosition > (lastPosition + 200 + 200))) {
-            listener.onSeek(player, lastPosition, newPosition);
+        if ((newPosition < expectedPosition - 200 - 200) || (newPosition > (expectedPosition + 200 + 200))) {
+            listener.onSeek(player, expectedPosition, newPosition);
         }
 
         // Stores the expected position at the next tick, assuming playback at normal speed.
-        lastPosition = player.getCurrentPosition() + 200;
+        expectedPosition = player.getCurrentPosition() + 200;
 
     }
 
