@@ -552,7 +552,7 @@ public class Utils {
      */
     private boolean putMultipathStats(final String sessionID, JSONObject jsonRef, boolean periodic) {
         boolean ended = !periodic;
-        final String statsStr = MultipathManager.getInstance().getStats(sessionID, ended ? 1 : 0);
+        final String statsStr = MultipathManager.getInstance().getStats(sessionID, ended ? MultipathManager.MULTIPATH_STATS_SINCE_START : MultipathManager.MULTIPATH_STATS_PERIODIC);
 
         try {
             if (null == statsStr || statsStr.isEmpty()) {
