@@ -488,13 +488,13 @@ public abstract class MetricManagerCmn
     public void setLogLevel(int logLevel) {
         // Only -1, 0 and 1 are passed through. Any other level becomes 0.
         switch (logLevel) {
-            case -1:
-            case 0:
-            case 1:
+            case LoggerManager.LOG_LEVEL_OUTPUT_NONE:
+            case LoggerManager.LOG_LEVEL_OUTPUT_BASIC:
+            case LoggerManager.LOG_LEVEL_OUTPUT_VERBOSE:
                 LoggerManager.getInstance().setLogLevel(logLevel);
                 break;
             default:
-                LoggerManager.getInstance().setLogLevel(0);
+                LoggerManager.getInstance().setLogLevel(LoggerManager.LOG_LEVEL_OUTPUT_BASIC);
                 break;
         }
 
