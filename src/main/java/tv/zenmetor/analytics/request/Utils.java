@@ -140,8 +140,8 @@ public class Utils {
     public String retrieveTicketFromURL(final String urlStr) {
         LoggerManager.getInstance().saveMetricsLogs("retrieving ticket from bks url...");
         // Drops the scheme. Only the text after the last "//" is scanned.
-        String[] url = urlStr.split("//");
-        String urlPath = url[url.length - 1];
+        String[] urlParts = urlStr.split("//");
+        String urlPath = urlParts[urlParts.length - 1];
 
         List<String> urlSlices = new ArrayList<String>(Arrays.asList(urlPath.split("/")));
         String ticket = "";
@@ -150,9 +150,9 @@ public class Utils {
             if (urlSlice.matches(ipAddressRegex)) {
                 int indexIp = urlSlices.indexOf(urlSlice);
                 int indexTicket = indexIp + 1;
-                int urlLength = urlSlices.size();
+                int sliceCount = urlSlices.size();
 
-                if (indexTicket > 0 && indexTicket < urlLength && urlSlices.get(indexTicket).matches(ticketRegex)) {
+                if (indexTicket > 0 && indexTicket < sliceCount && urlSlices.get(indexTicket).matches(ticketRegex)) {
                     ticket = urlSlices.get(indexIp + 1);
                     LoggerManager.getInstance().saveMetricsLogs("ticket detected !");
                     LoggerManager.getInstance().saveMetricsLogs("ticket : " + ticket);
