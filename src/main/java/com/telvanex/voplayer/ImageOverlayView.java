@@ -47,10 +47,10 @@ class ImageOverlayView extends ImageView implements Runnable {
 	}
 	public synchronized void run() {
 		long deadlineMs = 0;
-		boolean loop = true;
+		boolean firstPass = true;
 		while (running) {
 			// no wait on the first pass
-			if (!loop) {
+			if (!firstPass) {
 				try {
 					// In sequence mode the deadline moves by the interval each pass to hold the
 					// rate, and resets if it has fallen behind.
@@ -152,7 +152,7 @@ class ImageOverlayView extends ImageView implements Runnable {
 				} catch(Exception e) {
 				}
 			}
-			loop = false;
+			firstPass = false;
 		}
 		/*Use the fact that running is false to perform cleanup*/
 		synchronized(slots) {
