@@ -56,10 +56,10 @@ class OverlaySurfaceView extends SurfaceView implements SurfaceHolder.Callback, 
      */
     public synchronized void run() {
         long deadlineMs = 0;
-        boolean loop = true;
+        boolean firstPass = true;
         while (running) {
             // no wait on the first pass
-            if (!loop) {
+            if (!firstPass) {
                 try {
                     if (null != sequence && 0 < intervalMs) {
                         final long timeStampMs = System.currentTimeMillis();
@@ -177,7 +177,7 @@ class OverlaySurfaceView extends SurfaceView implements SurfaceHolder.Callback, 
                 } catch(Exception e) {
                 }
             }
-            loop = false;
+            firstPass = false;
         }
         /*Use the fact that running is false to perform cleanup*/
         synchronized(items) {
