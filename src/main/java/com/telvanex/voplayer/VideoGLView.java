@@ -148,7 +148,7 @@ class VideoGLView
      * A non-negative margin shrinks the size by twice the margin; a negative one keeps the full
      * size and shifts the origin by its absolute value.
      */
-    protected synchronized void layoutWithMargins(int horizontalMargin, int verticalMargin, int scaledHeight, int scaledWidth) {
+    protected synchronized void layoutWithMargins(int horizontalMargin, int verticalMargin, int scaledWidth, int scaledHeight) {
         int oldVideoWidth  = this.videoWidth;
         int oldVideoHeight = this.videoHeight;
         float oldOffsetX   = this.offsetX;
@@ -156,16 +156,16 @@ class VideoGLView
         this.offsetX = 0;
         this.offsetY = 0;
         if (0 <= horizontalMargin) {
-            this.videoWidth = scaledHeight - (2 * horizontalMargin);
+            this.videoWidth = scaledWidth - (2 * horizontalMargin);
         } else {
-            this.videoWidth = scaledHeight;
+            this.videoWidth = scaledWidth;
             this.offsetX = -horizontalMargin;
             
         }
         if (0 <= verticalMargin) {
-            this.videoHeight = scaledWidth - (2 * verticalMargin);
+            this.videoHeight = scaledHeight - (2 * verticalMargin);
         } else {
-            this.videoHeight = scaledWidth;
+            this.videoHeight = scaledHeight;
             this.offsetY = -verticalMargin;
         }
         if (oldVideoHeight != this.videoHeight
