@@ -103,32 +103,31 @@ class VideoGLView
         }
     }
     /**
-     * The scaled* parameters go in swapped: scaledHeight becomes the width. With undefined
-     * orientation the aspect ratio is kept: video 640x480, pixelRatio 1, scaled 1280x600 gives
-     * 1280 wide, 960 tall.
+     * With display mode 0 the aspect ratio is kept: video 640x480, pixelRatio 1, scaled 1280x600
+     * gives 800 wide, 600 tall; any other mode stretches to the scaled size.
      */
     protected synchronized void layoutVideo(
-            int screenOrientation,
-            int videoHeight, int videoWidth,
+            int displayMode,
+            int videoWidth, int videoHeight,
             float pixelRatio,
-            int scaledHeight, int scaledWidth) {
-        if ((videoHeight > 0) && (videoWidth > 0)) {
+            int scaledWidth, int scaledHeight) {
+        if ((videoWidth > 0) && (videoHeight > 0)) {
             int oldVideoWidth  = this.videoWidth;
             int oldVideoHeight = this.videoHeight;
             float oldOffsetX   = this.offsetX;
             float oldOffsetY   = this.offsetY;
             // take care of the pixel ratio that can be non square
-            int pixelVideoHeight = (int) (videoHeight * pixelRatio);
-            if (Configuration.ORIENTATION_UNDEFINED != screenOrientation) {
+            int pixelVideoWidth = (int) (videoWidth * pixelRatio);
+            if (Configuration.ORIENTATION_UNDEFINED != displayMode) {
                 // stretch to the given size
-                this.videoWidth = scaledHeight;
-                this.videoHeight = scaledWidth;
-            } else if (scaledHeight * videoWidth <= pixelVideoHeight * scaledWidth) {
-                this.videoHeight = scaledHeight * videoWidth / pixelVideoHeight;
-                this.videoWidth = scaledHeight;
+                this.videoWidth = scaledWidth;
+                this.videoHeight = scaledHeight;
+            } else if (scaledWidth * videoHeight <= pixelVideoWidth * scaledHeight) {
+                this.videoHeight = scaledWidth * videoHeight / pixelVideoWidth;
+                this.videoWidth = scaledWidth;
             } else {
-                this.videoWidth = pixelVideoHeight * scaledWidth / videoWidth;
-                this.videoHeight = scaledWidth;
+                this.videoWidth = pixelVideoWidth * scaledHeight / videoHeight;
+                this.videoHeight = scaledHeight;
             }
             // compute position
             this.offsetX = (this.getWidth() - this.videoWidth) / 2;
