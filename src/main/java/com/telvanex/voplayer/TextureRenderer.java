@@ -64,7 +64,7 @@ class TextureRenderer implements GLSurfaceView.Renderer {
 			}
 			if (texture >= 0) {
 				gl10.glBindTexture(GL10.GL_TEXTURE_2D, texture);
-				((GL11Ext)gl10).glDrawTexfOES(drawX,drawY,0,viewWidth, viewHeight);
+				((GL11Ext)gl10).glDrawTexfOES(drawX,drawY,0,drawWidth, drawHeight);
 				// Truncated to int, so the value wraps; compare only differences between two
 				// readings.
 				lastDrawTime = (int) System.currentTimeMillis();
@@ -91,8 +91,8 @@ class TextureRenderer implements GLSurfaceView.Renderer {
 	}
 	private HashMap<Integer,TextureFrame> frames = new HashMap<Integer,TextureFrame>();
 	private Context context;
-	private int viewWidth = 0;
-	private int viewHeight = 0;
+	private int drawWidth = 0;
+	private int drawHeight = 0;
 	private float drawX = 0;
 	private float drawY = 0;
 	private boolean released = false;
@@ -136,13 +136,13 @@ class TextureRenderer implements GLSurfaceView.Renderer {
 
 	protected void setDrawRect(
 			float x, float y,
-			int viewWidth, int viewHeight) {
+			int drawWidth, int drawHeight) {
 		// Locks on frames so onDrawFrame never sees a half-updated rectangle.
 		synchronized(frames) {
 			drawX = x;
 			drawY = y;
-			this.viewWidth = viewWidth;
-			this.viewHeight = viewHeight;
+			this.drawWidth = drawWidth;
+			this.drawHeight = drawHeight;
 		}
 	}
 	/**
