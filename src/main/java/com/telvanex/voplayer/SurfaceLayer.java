@@ -30,8 +30,8 @@ class SurfaceLayer extends PlayerLayout {
         setZoom(scale);
     }
 
-    boolean setOverlayEvent(int metaDataId, byte[] metaData, int offset, int length, int timescale, int timestamp) {
-        return drawOverlayFrame(metaDataId, metaData, offset, length, timescale, timestamp);
+    boolean setOverlayEvent(int frame, byte[] buffer, int width, int height, int count, int format) {
+        return drawOverlayFrame(frame, buffer, width, height, count, format);
     }
 
     SurfaceRenderer getRenderer() {
