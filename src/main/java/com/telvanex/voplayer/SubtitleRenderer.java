@@ -34,7 +34,7 @@ class SubtitleRenderer {
         if (subtitle != null) {
             String subtitleContent = subtitle.getTextPlanned();
             // Only type 2 with text is drawn as styled characters; any other type clears the view.
-            if ((subtitleContent != null) && (2 == subtitle.getType())) {
+            if ((subtitleContent != null) && (VOSubtitle.Type_CC_CEA608 == subtitle.getType())) {
                 applyCharAttributes(subtitleContent, subtitle.getCharArrayAttributes(), subtitleTextView);
             }
             else {
@@ -126,13 +126,13 @@ class SubtitleRenderer {
         RenderedSubtitle result = null;
         if(subtitle != null) {
             switch (subtitle.getType()) {
-                case 3:
+                case VOSubtitle.Type_WEBVTT:
                     result = buildWebVttContent(subtitle);
                     break;
-                case 4:
+                case VOSubtitle.Type_SMPTE:
                     result = buildSmpteSubtitle(subtitle);
                     break;
-                case 6:
+                case VOSubtitle.Type_TTML:
                     // Type 6 holds either an SMPTE image or plain TTML text; getText() must not be
                     // null here.
                     boolean isSmpteMode = subtitle.getText().contains("<smpte:image");
