@@ -294,20 +294,20 @@ class SubtitleRenderer {
         }
 
         static StrikethroughSpan createStrikethroughSpan(byte foregroundFontStyle) {
-            return ((foregroundFontStyle & 8) == 8) ? new StrikethroughSpan() : null;
+            return ((foregroundFontStyle & VOSubtitleCharAttributes.FontStyle_Strikethrough) == VOSubtitleCharAttributes.FontStyle_Strikethrough) ? new StrikethroughSpan() : null;
         }
 
         static StyleSpan createStyleSpan(byte foregroundFontStyle) {
             // Style value 0 means normal, so a StyleSpan is always created even when no bit is
             // set.
-            int styleId = ((foregroundFontStyle & 2) == 2) ? Typeface.ITALIC : 0;
-            styleId |= ((foregroundFontStyle & 4) == 4) ? Typeface.BOLD : 0;
+            int styleId = ((foregroundFontStyle & VOSubtitleCharAttributes.FontStyle_Italic) == VOSubtitleCharAttributes.FontStyle_Italic) ? Typeface.ITALIC : 0;
+            styleId |= ((foregroundFontStyle & VOSubtitleCharAttributes.FontStyle_Bold) == VOSubtitleCharAttributes.FontStyle_Bold) ? Typeface.BOLD : 0;
 
             return new StyleSpan(styleId);
         }
 
         static final UnderlineSpan createUnderlineSpan(byte foregroundFontStyle) {
-            return ((foregroundFontStyle & 1) == 1) ? new UnderlineSpan() : null;
+            return ((foregroundFontStyle & VOSubtitleCharAttributes.FontStyle_Underline) == VOSubtitleCharAttributes.FontStyle_Underline) ? new UnderlineSpan() : null;
         }
     }
 
