@@ -279,10 +279,10 @@ class SubtitleRenderer {
             int blue = (foregroundColor & 0xFF);
 
             switch (foregroundDisplayMode) {
-                case 0:
+                case VOSubtitleCharAttributes.DisplayMode_Caption_Off:
                     alpha = 0;
                     break;
-                case 1:
+                case VOSubtitleCharAttributes.DisplayMode_Caption_On:
                     alpha = 255;
                     break;
                 default:
