@@ -310,23 +310,23 @@ static private byte[] gzip(String s) throws IOException
             NetworkInfo networkInfoWifi =        cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo networkInfoMobile =      cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo networkInfoEthernet =    cm.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-            String vlk ="";
+            String networkType ="";
             if( networkInfoEthernet != null && networkInfoEthernet.isAvailable() && networkInfoEthernet.isConnected() )
             {
-                vlk=NETWORK_TYPE_ETHERNET;
+                networkType=NETWORK_TYPE_ETHERNET;
             }
             else if( networkInfoWifi != null && networkInfoWifi.isAvailable() && networkInfoWifi.isConnected() )
             {
-                vlk=NETWORK_TYPE_WIFI;
+                networkType=NETWORK_TYPE_WIFI;
             }
             else if( networkInfoMobile != null && networkInfoMobile.isAvailable() && networkInfoMobile.isConnected() )
             {
-                vlk=NETWORK_TYPE_CELLULAR ;
+                networkType=NETWORK_TYPE_CELLULAR ;
             }
             else
                 return;
 
-            newValue(NETWORK_TYPE, vlk);
+            newValue(NETWORK_TYPE, networkType);
         }
         catch(Exception e)
         {
