@@ -1352,15 +1352,15 @@ static private byte[] gzip(String s) throws IOException
                 } else { 
 
                     double totalDuration =0;
-                    double maxInterruptMillis = 0;
+                    double maxInterrupt = 0;
                     double minInterrupt = 0;
                     double stdev = 0;
 
                     for (int i = 0; i < this.playStopTimes.length; ++i) {
                         long duration = (this.playStopTimes[i] - this.playStartTimes[i]);
                         totalDuration += duration;
-                        if(maxInterruptMillis < duration/1000)
-                            maxInterruptMillis = duration/1000;
+                        if(maxInterrupt < duration/1000)
+                            maxInterrupt = duration/1000;
                         if((minInterrupt > duration/1000) && duration > 0 || minInterrupt==0)
                             minInterrupt = duration/1000;
                     }
@@ -1372,7 +1372,7 @@ static private byte[] gzip(String s) throws IOException
                     stdev = stdev /this.playStopTimes.length;
 
                    values.put(NO_INTERRUPT_MIN,(int)minInterrupt);
-                   values.put(NO_INTERRUPT_MAX,(int)maxInterruptMillis);
+                   values.put(NO_INTERRUPT_MAX,(int)maxInterrupt);
                    values.put(NO_INTERRUPT_AVERAGE,(int)totalDuration);
                    if(stdev>0)
                        values.put(NO_INTERRUPT_STDDEV,(int)Math.sqrt(stdev));
