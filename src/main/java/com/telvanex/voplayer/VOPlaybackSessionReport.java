@@ -266,12 +266,12 @@ static private boolean enqueuePsr(SharedPreferences preferences, String psr) thr
 
 static private byte[] gzip(String s) throws IOException
 {
-    ByteArrayOutputStream obj = new ByteArrayOutputStream(s.length());
-    GZIPOutputStream gzip = new GZIPOutputStream(obj);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream(s.length());
+    GZIPOutputStream gzip = new GZIPOutputStream(bytes);
     gzip.write(s.getBytes());
-    obj.close();
+    bytes.close();
     gzip.close();
-    return obj.toByteArray();
+    return bytes.toByteArray();
 }
 
 
