@@ -1005,8 +1005,8 @@ class PlayerLayout extends RelativeLayout  {
         if (mediaSurface != null) {
             float xTranslation = 0;
             float yTranslation = 0;
-            float scaleX = 2;
-            float scaleY = 1;
+            float startScale = 2;
+            float endScale = 1;
             VOPlayer.VOPlayerQuarterDisplay quarter = quarterInfo.quarter;
 
             int leftPadding = mediaSurface.getLeftPadding();
@@ -1023,52 +1023,52 @@ class PlayerLayout extends RelativeLayout  {
                 xTranslation = (float) videoWidth - leftPadding;
                 yTranslation =  (videoHeight);
 
-                scaleX = 1;
-                scaleY = 2;
+                startScale = 1;
+                endScale = 2;
             }
             else if (quarter == VOPlayer.VOPlayerQuarterDisplay.TOP_RIGHT) {
                 xTranslation = - (videoWidth ) + rightPadding;
                 yTranslation = (videoHeight);
-                scaleX = 1;
-                scaleY = 2;
+                startScale = 1;
+                endScale = 2;
             }
             else if (quarter == VOPlayer.VOPlayerQuarterDisplay.BOTTOM_LEFT) {
                 xTranslation = (float) videoWidth - leftPadding ;
                 yTranslation = - (videoHeight );
 
-                scaleX = 1;
-                scaleY = 2;
+                startScale = 1;
+                endScale = 2;
             }
             else if (quarter == VOPlayer.VOPlayerQuarterDisplay.BOTTOM_RIGHT) {
                 xTranslation = - (videoWidth ) + rightPadding;
                 yTranslation = - (videoHeight);
 
-                scaleX = 1;
-                scaleY = 2;
+                startScale = 1;
+                endScale = 2;
             }
             else if (quarter == VOPlayer.VOPlayerQuarterDisplay.FULL) {
                 xTranslation = 0;
                 yTranslation = 0;
 
-                scaleX = 2;
-                scaleY = 1;
+                startScale = 2;
+                endScale = 1;
 
             }
             else {
                 xTranslation = 0;
                 yTranslation = 0;
 
-                scaleX = 1;
-                scaleY = 2;
+                startScale = 1;
+                endScale = 2;
             }
 
             if (quarterInfo.isAnimationEnable) {
                 // Animation
                 ObjectAnimator animationX
-                        = ObjectAnimator.ofFloat(mediaSurface, "scaleX", scaleX, scaleY).setDuration(quarterInfo.animationDuration);
+                        = ObjectAnimator.ofFloat(mediaSurface, "scaleX", startScale, endScale).setDuration(quarterInfo.animationDuration);
                 animationX.start();
                 ObjectAnimator animationY
-                        = ObjectAnimator.ofFloat(mediaSurface, "scaleY", scaleX, scaleY).setDuration(quarterInfo.animationDuration);
+                        = ObjectAnimator.ofFloat(mediaSurface, "scaleY", startScale, endScale).setDuration(quarterInfo.animationDuration);
                 animationY.start();
 
                 ObjectAnimator animationTransX
@@ -1079,8 +1079,8 @@ class PlayerLayout extends RelativeLayout  {
                 animationTransY.start();
             }
             else {
-                mediaSurface.setScaleX(scaleY);
-                mediaSurface.setScaleY(scaleY);
+                mediaSurface.setScaleX(endScale);
+                mediaSurface.setScaleY(endScale);
                 mediaSurface.setTranslationX(xTranslation);
                 mediaSurface.setTranslationY(yTranslation);
             }
