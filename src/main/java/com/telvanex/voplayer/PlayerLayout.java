@@ -1016,32 +1016,32 @@ class PlayerLayout extends RelativeLayout  {
 
             // These are half the video surface size, used as the translation for each quarter
             // position.
-            int videoWidth = videoSurface.getWidth() / 2;
-            int videoHeight = videoSurface.getHeight()/ 2;
+            int halfWidth = videoSurface.getWidth() / 2;
+            int halfHeight = videoSurface.getHeight()/ 2;
 
             if (quarter == VOPlayer.VOPlayerQuarterDisplay.TOP_LEFT) {
-                xTranslation = (float) videoWidth - leftPadding;
-                yTranslation =  (videoHeight);
+                xTranslation = (float) halfWidth - leftPadding;
+                yTranslation =  (halfHeight);
 
                 startScale = 1;
                 endScale = 2;
             }
             else if (quarter == VOPlayer.VOPlayerQuarterDisplay.TOP_RIGHT) {
-                xTranslation = - (videoWidth ) + rightPadding;
-                yTranslation = (videoHeight);
+                xTranslation = - (halfWidth ) + rightPadding;
+                yTranslation = (halfHeight);
                 startScale = 1;
                 endScale = 2;
             }
             else if (quarter == VOPlayer.VOPlayerQuarterDisplay.BOTTOM_LEFT) {
-                xTranslation = (float) videoWidth - leftPadding ;
-                yTranslation = - (videoHeight );
+                xTranslation = (float) halfWidth - leftPadding ;
+                yTranslation = - (halfHeight );
 
                 startScale = 1;
                 endScale = 2;
             }
             else if (quarter == VOPlayer.VOPlayerQuarterDisplay.BOTTOM_RIGHT) {
-                xTranslation = - (videoWidth ) + rightPadding;
-                yTranslation = - (videoHeight);
+                xTranslation = - (halfWidth ) + rightPadding;
+                yTranslation = - (halfHeight);
 
                 startScale = 1;
                 endScale = 2;
