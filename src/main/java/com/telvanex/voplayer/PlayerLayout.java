@@ -731,11 +731,11 @@ class PlayerLayout extends RelativeLayout  {
                         imageViewWidth = getWidth();
                     }
                     double vRatio = (double) imageViewWidth / (double) rawImageWidth;
-                    int marginHeight = (int) ((double) rawImageHeight * vRatio);
+                    int imageViewHeight = (int) ((double) rawImageHeight * vRatio);
 
                     ViewGroup.LayoutParams params = subtitleImage.getLayoutParams();
 
-                    params.height = marginHeight;
+                    params.height = imageViewHeight;
                     subtitleImage.setLayoutParams(params);
                     subtitleImage.setImageBitmap(subtitleBitmap);
 
