@@ -891,12 +891,12 @@ class PlayerLayout extends RelativeLayout  {
         glSurface.setSurfaceTextureListener(new VOSurfaceViewOpenGL.SurfaceTextureListener() {
 
             @Override
-            public void onSurfaceTextureAvailable(Object arg0, int arg1, int arg2) {
-                setSurfaceTexture(handler, arg0);
+            public void onSurfaceTextureAvailable(Object surface, int width, int height) {
+                setSurfaceTexture(handler, surface);
             }
 
             @Override
-            public boolean onSurfaceTextureDestroyed(Object arg0) {
+            public boolean onSurfaceTextureDestroyed(Object surface) {
                 boolean destroyed = false;
                 // Returning true tells the caller the texture may be released. That happens only
                 // once the field has already been cleared.
@@ -907,18 +907,18 @@ class PlayerLayout extends RelativeLayout  {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(Object arg0, int arg1, int arg2) {
+            public void onSurfaceTextureSizeChanged(Object surface, int width, int height) {
                 // Size-changed and updated events adopt the texture only while none is held, so a
                 // texture that is already set is never replaced by these events.
                 if (surfaceTexture == null) {
-                    setSurfaceTexture(handler, arg0);
+                    setSurfaceTexture(handler, surface);
                 }
             }
 
             @Override
-            public void onSurfaceTextureUpdated(Object arg0) {
+            public void onSurfaceTextureUpdated(Object surface) {
                 if (surfaceTexture == null) {
-                    setSurfaceTexture(handler, arg0);
+                    setSurfaceTexture(handler, surface);
                 }
             }
             
@@ -944,12 +944,12 @@ class PlayerLayout extends RelativeLayout  {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1, int arg2) {
-                setSurfaceTexture(handler, arg0);
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                setSurfaceTexture(handler, surface);
             }
 
             @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 boolean destroyed = false;
                 if(surfaceTexture == null){
                     destroyed = true;
@@ -958,16 +958,16 @@ class PlayerLayout extends RelativeLayout  {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
                 if (surfaceTexture == null) {
-                    setSurfaceTexture(handler, arg0);
+                    setSurfaceTexture(handler, surface);
                 }
             }
 
             @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
                 if (surfaceTexture == null) {
-                    setSurfaceTexture(handler, arg0);
+                    setSurfaceTexture(handler, surface);
                 }
             }
             
