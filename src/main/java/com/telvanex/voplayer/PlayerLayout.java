@@ -583,8 +583,8 @@ class PlayerLayout extends RelativeLayout  {
         }
     }
 
-    protected final void setSubtitleMode(int state) {
-        subtitleOverlay.endAdBanner(state);
+    protected final void setSubtitleMode(int adId) {
+        subtitleOverlay.endAdBanner(adId);
     }
 
     protected void setDisplayMode(int mode, int height, int width) {
