@@ -480,12 +480,12 @@ class PlayerLayout extends RelativeLayout  {
             return;
         }
 
-        boolean useBaseTextSize = false;
+        boolean applySubtitleMargins = false;
 
-        // The base text size is used only when neither a texture view nor a media surface is
-        // active.
+        // The subtitle views get their padding and margins here only when neither a texture view
+        // nor a media surface is active.
         if ((textureView == null) && (mediaSurface == null)) {
-            useBaseTextSize = true;
+            applySubtitleMargins = true;
         }
 
         subtitleOffset = 0;
@@ -536,7 +536,7 @@ class PlayerLayout extends RelativeLayout  {
                 subtitleOffset = 0;
             }
 
-            if (true == useBaseTextSize) {
+            if (true == applySubtitleMargins) {
                 RelativeLayout.LayoutParams subtextParams;
 
                 subtitleText.setPadding(xPadding, subtitleOffset, xPadding, subtitleOffset);
