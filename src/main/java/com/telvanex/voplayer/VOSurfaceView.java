@@ -142,21 +142,21 @@ class VOSurfaceView extends RelativeLayout
 
     /** internal function */
     protected
-    void setSurfaceOffset(final int offsetX,
-                          final int offsetY)
+    void setSurfaceOffset(final int width,
+                          final int height)
     {
         if(surfaceLayer != null)
-            surfaceLayer.setVideoDimensions(offsetX, offsetY);
+            surfaceLayer.setVideoDimensions(width, height);
     }
 
 
     protected
-    void setVideoSize(final int w,
-                      final int h,
-                      final int dar)
+    void setVideoSize(final int displayMode,
+                      final int width,
+                      final int height)
     {
         if(surfaceLayer != null)
-            surfaceLayer.setDisplayMode(w, h, dar);
+            surfaceLayer.setDisplayMode(displayMode, width, height);
     }
 
 
@@ -205,10 +205,10 @@ class VOSurfaceView extends RelativeLayout
 
     protected
     void sendToHandler(final Handler handler,
-                       final Object message)
+                       final Object surfaceTexture)
     {
         if(surfaceLayer != null)
-            surfaceLayer.setupTextureView(handler, message);
+            surfaceLayer.setupTextureView(handler, surfaceTexture);
     }
 
 
@@ -444,7 +444,7 @@ class VOSurfaceView extends RelativeLayout
 			// The listener is created only once. adBannerManager must be set before the banner is
 			// shown, because it is used here and below without a null check.
 			bannerImage.setOnClickListener(new OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					adBannerManager.eventClickedLink();
 				}
 			});
@@ -556,12 +556,12 @@ class VOSurfaceView extends RelativeLayout
 		return surfaceLayer;
 	}
 	 
-	protected final void addSubtitle(final int chunkID,
-                               final int timescale,
+	protected final void addSubtitle(final int type,
+                               final int guid,
 	            final VOSubtitle subtitle)
     {
         if(surfaceLayer != null)
-            surfaceLayer.showSubtitle(chunkID, timescale, subtitle);
+            surfaceLayer.showSubtitle(type, guid, subtitle);
 	}
 
 
@@ -576,9 +576,9 @@ class VOSurfaceView extends RelativeLayout
     }
 	
 
-	protected void setSubtitleHandler(int value, Handler subtitleHandler) {
+	protected void setSubtitleHandler(int surfaceType, Handler handler) {
 		if(surfaceLayer != null)
-			surfaceLayer.setSurfaceType(value,subtitleHandler); 
+			surfaceLayer.setSurfaceType(surfaceType,handler); 
 	}
 
 	protected void setQuarterDisplay(VOPlayer.VOQuarterInfo details)
@@ -596,14 +596,14 @@ class VOSurfaceView extends RelativeLayout
     }
 
     protected
-    void renderFrame(final ByteBuffer p_decoded_output,
+    void renderFrame(final ByteBuffer buffer,
                      final int width,
                      final int height,
-                     final int size,
-                     final int format)
+                     final int yPercent,
+                     final int xPercent)
     {
         if(surfaceLayer != null)
-            surfaceLayer.showImageOverlay(p_decoded_output, width, height, size, format);
+            surfaceLayer.showImageOverlay(buffer, width, height, yPercent, xPercent);
     }
 
 
@@ -659,23 +659,23 @@ class VOSurfaceView extends RelativeLayout
              surfaceLayer.removeOverlayView();
      }
 
-     protected boolean feedData(final int metaDataId,
-                             final byte[] metaData,
-                             final int offset,
-                             final int length,
-                             final int timescale,
-                             final int timestamp)
+     protected boolean feedData(final int timeScale,
+                             final byte[] buffer,
+                             final int width,
+                             final int height,
+                             final int count,
+                             final int format)
      {
          if(surfaceLayer != null)
-             return surfaceLayer.setOverlayEvent(metaDataId, metaData, offset, length, timescale, timestamp);
+             return surfaceLayer.setOverlayEvent(timeScale, buffer, width, height, count, format);
          return true;
      }
 
      protected boolean processPacket(final byte[] data,
-                                  final int length)
+                                  final int timeScale)
     {
         if(surfaceLayer != null)
-            return surfaceLayer.drawOverlayData(data, length);
+            return surfaceLayer.drawOverlayData(data, timeScale);
         return true;
     }
 
@@ -701,9 +701,9 @@ class VOSurfaceView extends RelativeLayout
             surfaceLayer.createOverlayView();
     }
 
-    protected boolean checkCapability(final int xPos, final int yPos)
+    protected boolean checkCapability(final int frame, final int state)
     {
-        return (surfaceLayer != null) ? surfaceLayer.setOverlayPosition(xPos, yPos) : false;
+        return (surfaceLayer != null) ? surfaceLayer.setOverlayPosition(frame, state) : false;
     }
 
     protected boolean isPlaybackActive()
@@ -716,10 +716,10 @@ class VOSurfaceView extends RelativeLayout
         return (surfaceLayer != null) ? surfaceLayer.getGlSurface() : null;
     }
 
-    protected void setSurfaceFlag(final int flags)
+    protected void setSurfaceFlag(final int surfaceType)
     {
         if(surfaceLayer != null)
-            surfaceLayer.showSurface(flags);
+            surfaceLayer.showSurface(surfaceType);
     }
 
     protected final void setRenderMode(final int mode)
