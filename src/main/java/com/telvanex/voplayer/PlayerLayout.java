@@ -1149,9 +1149,9 @@ class PlayerLayout extends RelativeLayout  {
         return true;
     }
 
-    protected boolean setOverlayPosition(int percentTop, int percentLeft) {
+    protected boolean setOverlayPosition(int frame, int state) {
         if (overlayView != null) {
-            overlayView.dispatchState(percentTop, percentLeft);
+            overlayView.dispatchState(frame, state);
             return true;
         }
         return false;
