@@ -51,7 +51,7 @@ public class VOTIFVideoOverlayView extends RelativeLayout {
 	 */
 	private HashMap<Integer, Integer>	subtitleTypes = null;
 
-	private Bitmap subtitleBitmap = null;
+	private Bitmap overlayBitmap = null;
 	private ImageView overlayImageView = null;
 	private TextView overlayTextView = null;
 	private Context context = null;
@@ -638,9 +638,9 @@ public class VOTIFVideoOverlayView extends RelativeLayout {
 
 			// The buffer must hold width*height*4 ARGB bytes; copyPixelsFromBuffer throws if it is
 			// smaller.
-			subtitleBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			subtitleBitmap.copyPixelsFromBuffer(imageBuffer);
-			overlayImageView.setImageBitmap(subtitleBitmap);
+			overlayBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			overlayBitmap.copyPixelsFromBuffer(imageBuffer);
+			overlayImageView.setImageBitmap(overlayBitmap);
 		}
 	}
 
