@@ -581,15 +581,13 @@ public class VOTIFVideoOverlayView extends RelativeLayout {
 			// Create a new text view.
 			int width = getWidth() * 85 / 100;
 			int height = getHeight() * 98 / 100;
-			int realWidth = width;
-			int realHeight = height;
 
 			overlayTextView = new TextView(context);
 			// The cast relies on generateDefaultLayoutParams of RelativeLayout returning
 			// RelativeLayout.LayoutParams.
 			LayoutParams overlayParams = (LayoutParams) this.generateDefaultLayoutParams();
-			overlayParams.width = realWidth;
-			overlayParams.height = realHeight;
+			overlayParams.width = width;
+			overlayParams.height = height;
 			overlayParams.topMargin = getHeight() * 2 / 100;
 			overlayParams.leftMargin = getWidth() * 2 / 100;
 			overlayTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
