@@ -1125,16 +1125,16 @@ class SubtitleWebView extends WebView {
 	@Override public void scrollTo(int x, int y) {
 	}
 	
-	protected final void showSubtitle(int id, final SubtitleRenderer.RenderedSubtitle bitmap) {
-		loadUrl("javascript:newSubtitle('" + id + "', '" + escapeJs(bitmap.html) + "', '" + escapeJs(bitmap.css) + "', '" + escapeJs(bitmap.className) + "')");
+	protected final void showSubtitle(int id, final SubtitleRenderer.RenderedSubtitle subtitle) {
+		loadUrl("javascript:newSubtitle('" + id + "', '" + escapeJs(subtitle.html) + "', '" + escapeJs(subtitle.css) + "', '" + escapeJs(subtitle.className) + "')");
 	}
 	
 	protected final void showTtmlSubtitle(int id, final SubtitleRenderer.RenderedSubtitle subtitle, String linkedStyles) {
 		loadUrl("javascript:newTtmlSubtitle('" + id + "', '" + escapeJs(subtitle.html) + "', '" + escapeJs(linkedStyles) + "', '" + escapeJs(subtitle.className) + "')");
 	}
 	
-	protected final void showWebVttSubtitle(int id, final SubtitleRenderer.RenderedSubtitle bitmap, boolean snapToLine, int line) {
-		loadUrl("javascript:newWebVttSubtitle('" + id + "', '" + escapeJs(bitmap.html) + "', '" + escapeJs(bitmap.css) + "', '" + escapeJs(bitmap.className) + "', '" + snapToLine + "', '" + line + "')");
+	protected final void showWebVttSubtitle(int id, final SubtitleRenderer.RenderedSubtitle subtitle, boolean snapToLine, int line) {
+		loadUrl("javascript:newWebVttSubtitle('" + id + "', '" + escapeJs(subtitle.html) + "', '" + escapeJs(subtitle.css) + "', '" + escapeJs(subtitle.className) + "', '" + snapToLine + "', '" + line + "')");
 	}
 	
 	private static String escapeJs(Object value) {
