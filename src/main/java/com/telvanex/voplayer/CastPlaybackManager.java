@@ -1267,7 +1267,7 @@ class CastPlaybackManager {
 					String name = track.getName();
 					String language = track.getLanguage();
 				    int subType = track.getSubtype();
-					int mimeType = 0;
+					int trackType = 0;
 					
 					for(long trackId : trackIds) {	
 						if(trackId == id) {
@@ -1280,12 +1280,12 @@ class CastPlaybackManager {
 					// Tested with the list position, but the external array is then read by the
 					// track id. Both rely on ids 0..n-1 from loadMedia.
 					if(hasExternalSubtitle(index)) {
-						mimeType = 1;
+						trackType = 1;
 						name = externalSubtitles[(int) id].getName();
 						language = externalSubtitles[(int) id].getLanguage();
 					}
 					else {
-						mimeType = subtitleTypeForMime(track.getContentType());
+						trackType = subtitleTypeForMime(track.getContentType());
 						
 						if(name == null) {
 							if(subtitleTracks != null && sttextIndex < subtitleTracks.length) {
@@ -1299,7 +1299,7 @@ class CastPlaybackManager {
 						name = name == null ? language : name;
 					}
 					
-					VOSubtitleTrack sTrack = new VOSubtitleTrack(name, language, mimeType, selected, subType);
+					VOSubtitleTrack sTrack = new VOSubtitleTrack(name, language, trackType, selected, subType);
 							
 					beSubtitleTracks.put(id, sTrack);
 				}
