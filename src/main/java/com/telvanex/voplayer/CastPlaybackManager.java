@@ -1365,7 +1365,7 @@ class CastPlaybackManager {
 	 */
 	private class SessionListener implements SessionManagerListener {
 
-		public void onSessionEnded(Session session, int noError) {
+		public void onSessionEnded(Session session, int error) {
 			
 			// A session that ends, even after a suspension, hands playback back.
 			sessionSuspended = false;
@@ -1409,7 +1409,7 @@ class CastPlaybackManager {
 			refreshTrackNames();
 		}
 
-		public void onSessionResumeFailed(Session session, int noError) {
+		public void onSessionResumeFailed(Session session, int error) {
 		}
 		
 		public void onSessionResumed(Session session, boolean wasSuspended) {
@@ -1420,7 +1420,7 @@ class CastPlaybackManager {
 		public void onSessionResuming(Session session, String sessionId) {
 		}
 
-		public void onSessionStartFailed(Session session, int noError) {
+		public void onSessionStartFailed(Session session, int error) {
 
 		}
 
@@ -1462,7 +1462,7 @@ class CastPlaybackManager {
 
 
 
-		public void onSessionSuspended(Session session, int noError) {
+		public void onSessionSuspended(Session session, int reason) {
 			sessionSuspended = true;
 		}
 
