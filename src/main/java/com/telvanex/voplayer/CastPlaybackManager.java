@@ -1519,9 +1519,9 @@ class CastPlaybackManager {
 					case MediaStatus.PLAYER_STATE_IDLE:
 						State:
 						{
-							int idle = currentSession.getRemoteMediaClient().getIdleReason();
+							int idleReason = currentSession.getRemoteMediaClient().getIdleReason();
 							
-							switch (idle) {
+							switch (idleReason) {
 							
 								case MediaStatus.IDLE_REASON_FINISHED:
 									sendStatusMessage(2);
