@@ -543,29 +543,29 @@ class CastPlaybackManager {
 		
 		if(player != null) {
 
-			long bytesLoaded = 0;
-			long bytesTotal = 0;
+			long infoCode = 0;
+			long infoExtra = 0;
 			Message msg = player.eventHandler.obtainMessage();
 
 			switch(status) {
 				case 200:
 					msg.what = 200;
-					bytesLoaded = 19000;
-					bytesTotal = 19001;
+					infoCode = 19000;
+					infoExtra = 19001;
 					break;			
 
 				case 2:
 					msg.what = 2;
-					bytesLoaded = 0;
-					bytesTotal = 0;
+					infoCode = 0;
+					infoExtra = 0;
 					break;
 
 				default:
 					break;
 			}		 
 
-			msg.arg1 = (int) bytesLoaded;
-			msg.arg2  = (int) bytesTotal;
+			msg.arg1 = (int) infoCode;
+			msg.arg2  = (int) infoExtra;
 
 			player.eventHandler.sendMessage(msg);					
 		}
