@@ -550,8 +550,8 @@ class CastPlaybackManager {
 			switch(status) {
 				case 200:
 					msg.what = 200;
-					infoCode = 19000;
-					infoExtra = 19001;
+					infoCode = VOPlayer.MEDIA_INFO_CHROMECAST;
+					infoExtra = VOPlayer.MEDIA_INFO_CHROMECAST_ERROR_PLAYBACK;
 					break;			
 
 				case 2:
