@@ -61,7 +61,7 @@ class CodecResolver {
 		deviceModel = deviceModel.replace(" ", "_");
 		try {
 			deviceModel = URLEncoder.encode(deviceModel, "UTF-8");
-		} catch (UnsupportedEncodingException e2) {}
+		} catch (UnsupportedEncodingException e) {}
 		deviceBrand = systemInfo.deviceBrand;
 		// The brand only has spaces replaced and is not URL-encoded, so brand entries in the table
 		// must use underscores but no percent escapes.
@@ -170,7 +170,7 @@ class CodecResolver {
 			// extraction starts.
 			try {
 				ZipFile zipFile = new ZipFile(dbFile);
-			} catch (IOException e1) {
+			} catch (IOException e) {
 				return -1;
 			}
 			try {
