@@ -338,9 +338,9 @@ class CodecResolver {
 	// each decoded byte becomes the key byte for the next block
 	private static void xorDecode(byte[] buffer, int length) {
 		// The key holds four bytes, so length must not exceed 4.
-		for (int totoI=0; totoI<length; totoI++) {
-			buffer[totoI] = (byte) (xorKey[totoI] ^ buffer[totoI]);
-			xorKey[totoI] = buffer[totoI];
+		for (int i=0; i<length; i++) {
+			buffer[i] = (byte) (xorKey[i] ^ buffer[i]);
+			xorKey[i] = buffer[i];
 		}
 	}
 	
