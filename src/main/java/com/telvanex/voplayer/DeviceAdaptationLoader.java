@@ -329,7 +329,7 @@ class DeviceAdaptationLoader {
 		 * Set by both limit blocks. When false, hw_bitrate is also stored as the default hardware
 		 * limit.
 		 */
-		boolean inLimitsPerScore = false;
+		boolean inLimitsBlock = false;
 		private List<Integer> limitBitrates = new ArrayList<Integer>();
 		private List<Integer> limitScores = new ArrayList<Integer>();
 		private List<String> deviceIds = new ArrayList<String>();
@@ -374,7 +374,7 @@ class DeviceAdaptationLoader {
 
 				int nbLimits = limitBitrates.size();
 
-				inLimitsPerScore = false;
+				inLimitsBlock = false;
 
 				// The two lists are always appended together, so a size mismatch marks the whole
 				// file as invalid.
@@ -395,7 +395,7 @@ class DeviceAdaptationLoader {
 
 			} else if (localName.equals("limit_per_ids")) {
 
-				inLimitsPerScore = false;
+				inLimitsBlock = false;
 
 				// Each listed device ID gets an entry for every listed version, e.g. 2 IDs and 3
 				// versions give 6 keys. A value left at -1 adds no entry.
@@ -502,7 +502,7 @@ class DeviceAdaptationLoader {
 					hwBitrate = Integer.parseInt(text);
 					// Outside a limits block, hw_bitrate sets the global default. Inside a block
 					// it is only a per-device value.
-					if (!inLimitsPerScore) {
+					if (!inLimitsBlock) {
 						limits.setDefaultHwLimit(Integer.parseInt(text));
 					}
 				} catch (NumberFormatException e) {
@@ -594,7 +594,7 @@ class DeviceAdaptationLoader {
 				deviceIds.clear();
 				androidVersions.clear();
 
-				inLimitsPerScore = true;
+				inLimitsBlock = true;
 
 			} else if (localName.equals("limit_per_ids")) {
 
@@ -608,7 +608,7 @@ class DeviceAdaptationLoader {
 				deviceIds.clear();
 				androidVersions.clear();
 
-				inLimitsPerScore = true;
+				inLimitsBlock = true;
 
 			} else if (localName.equals("android_versions")) {
 
