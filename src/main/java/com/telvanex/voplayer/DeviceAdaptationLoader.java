@@ -646,11 +646,11 @@ class DeviceAdaptationLoader {
     		SAXParserFactory spf = SAXParserFactory.newInstance();
     		SAXParser sp = spf.newSAXParser();
     		XMLReader xr = sp.getXMLReader();
-    		StreamsHandler myStreamsHandler = new StreamsHandler();
-    		xr.setContentHandler(myStreamsHandler);
+    		StreamsHandler handler = new StreamsHandler();
+    		xr.setContentHandler(handler);
     		xr.parse(in);
     		// Returns null on a parse error, the same as on an exception below.
-    		return myStreamsHandler.getStreams();
+    		return handler.getStreams();
 			
 		} catch (ParserConfigurationException e) {
 			
