@@ -464,7 +464,7 @@ class DeviceAdaptationLoader {
 					score = Integer.parseInt(text);
 				} catch (NumberFormatException e) {
 					// Any unparsable number invalidates the entire result. Parsing continues, but
-					// getStreams returns null.
+					// getLimits returns null.
 					parseError = true;
 				}
 
@@ -529,7 +529,7 @@ class DeviceAdaptationLoader {
          * Return the parsed limits.
          * @return extracted structure, or null on a parse error.
          */
-		public DeviceLimits getStreams() {
+		public DeviceLimits getLimits() {
 
 			if (! parseError) {
 				
@@ -650,7 +650,7 @@ class DeviceAdaptationLoader {
     		xr.setContentHandler(handler);
     		xr.parse(in);
     		// Returns null on a parse error, the same as on an exception below.
-    		return handler.getStreams();
+    		return handler.getLimits();
 			
 		} catch (ParserConfigurationException e) {
 			
