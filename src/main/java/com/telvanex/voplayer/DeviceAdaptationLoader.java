@@ -637,7 +637,7 @@ class DeviceAdaptationLoader {
      * @param in is an input source.
      * @return the parsed device limits or null.
      */
-    private DeviceLimits parseStreams(InputSource in) {
+    private DeviceLimits parseLimits(InputSource in) {
 
     	try {
 			
@@ -681,7 +681,7 @@ class DeviceAdaptationLoader {
 			
 			// The stream is handed to the parser and is not closed here.
 			InputStream f = aContext.getAssets().open("deviceAdaptationDb.xml");
-			return parseStreams(new InputSource(f));
+			return parseLimits(new InputSource(f));
 			
 		} catch (IOException e) {
 			
