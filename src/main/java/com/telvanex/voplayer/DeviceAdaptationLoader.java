@@ -675,7 +675,7 @@ class DeviceAdaptationLoader {
 	 * @param aContext is a context for accessing asset.
 	 * @return the device limits or null
 	 */
-    protected DeviceLimits loadStreams(Context aContext) {
+    protected DeviceLimits loadLimits(Context aContext) {
 		
 		try {
 			

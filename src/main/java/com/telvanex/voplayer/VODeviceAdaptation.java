@@ -197,7 +197,7 @@ public class VODeviceAdaptation
     public static int getRecommendedMaxBitrate(Context context, boolean supportTexturing)
     {
         DeviceAdaptationLoader loader = new DeviceAdaptationLoader();
-        DeviceAdaptationLoader.DeviceLimits limits = loader.loadStreams(context);
+        DeviceAdaptationLoader.DeviceLimits limits = loader.loadLimits(context);
         if(limits == null)
         {
             return DATABASE_ERROR;
