@@ -31,7 +31,7 @@ public final class ViaccessAgent extends DrmAgent implements VOViaccessAgent {
 	 * Reads the content's maturity rating threshold for a handle. A null entry becomes a general
 	 * failure, and a non-success status is rethrown as that status.
 	 */
-	private int acquireRightsByHandle(final int handle) throws VOException {
+	private int readContentMaturityRatingThreshold(final int handle) throws VOException {
 
 		Map.Entry<VOStatusCode, Integer> resultEntry = JniDrmManager
 				.GetContentMaturityRatingThresholdByHandler(handle);
@@ -61,7 +61,7 @@ public final class ViaccessAgent extends DrmAgent implements VOViaccessAgent {
 			resolveContentHandle();
 		}
 
-		return acquireRightsByHandle(contentHandle);
+		return readContentMaturityRatingThreshold(contentHandle);
 	}
 
 	@Override
