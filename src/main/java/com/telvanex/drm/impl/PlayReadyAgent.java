@@ -39,7 +39,7 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 	 * Copies the bundled provisioning.dat into the DxDrm directory, then runs local
 	 * personalization on that directory.
 	 */
-	private synchronized void waitForOsCheck() throws VOException {
+	private synchronized void performLocalPersonalization() throws VOException {
 		try {
 			checkEnvironment();
 			Context ctx = DrmHelperUtils.getContext();
@@ -156,7 +156,7 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 		// This special URL selects the bundled local provisioning instead of the server
 		// personalization.
 		if(personaliationUrl.equals("debug://localpersonalization")) {
-			waitForOsCheck();
+			performLocalPersonalization();
 		} else {
 			super.performPersonalization();
 		}
