@@ -49,8 +49,8 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 			byte[] buffer = new byte[8000];
 			int size;
 			File f = ctx.getDir("DxDrm", Context.MODE_PRIVATE);
-			String data = f.getPath().toString() + "/provisioning.dat";
-			FileOutputStream fos = new FileOutputStream(data);
+			String provisioningPath = f.getPath().toString() + "/provisioning.dat";
+			FileOutputStream fos = new FileOutputStream(provisioningPath);
 			while ((size = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, size);
 			}
