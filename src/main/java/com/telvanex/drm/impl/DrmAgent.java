@@ -762,12 +762,12 @@ public class DrmAgent implements VOCommonDrmAgent {
 		
 		//A URL without a scheme gets "http://" prepended below
 		String scheme = Uri.parse(personalizationServerUrl).getScheme();
-		String lowerUrl = scheme == null ? null : scheme.toLowerCase(Locale.US);
-		if (! "http".equals(lowerUrl) && 
-			! "https".equals(lowerUrl) &&
-			! "mms".equals(lowerUrl) &&
-			! "rstp".equals(lowerUrl) &&
-			! "file".equals(lowerUrl))
+		String lowerScheme = scheme == null ? null : scheme.toLowerCase(Locale.US);
+		if (! "http".equals(lowerScheme) && 
+			! "https".equals(lowerScheme) &&
+			! "mms".equals(lowerScheme) &&
+			! "rstp".equals(lowerScheme) &&
+			! "file".equals(lowerScheme))
 		{
 			personalizationServerUrl = "http://" + personalizationServerUrl;
 		}
