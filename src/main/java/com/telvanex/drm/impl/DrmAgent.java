@@ -262,9 +262,9 @@ public class DrmAgent implements VOCommonDrmAgent {
 		boolean result = false;
 		try {
 			VOPlayer p = new VOPlayer(app);
-			ArrayList<Entry<VOPlayer.EDrmType, String>> x = p.getDRMAgentCapabilities(app);
-			for(int i = 0; i < x.size(); i++) {
-				Entry<VOPlayer.EDrmType, String> agent = x.get(i);
+			ArrayList<Entry<VOPlayer.EDrmType, String>> capabilities = p.getDRMAgentCapabilities(app);
+			for(int i = 0; i < capabilities.size(); i++) {
+				Entry<VOPlayer.EDrmType, String> agent = capabilities.get(i);
 				if (matchesPlayerDrmType(drm, agent.getKey())) {
 					if (agent.getValue() != null && !"None".equals(agent.getValue()) && !"Unknown".equals(agent.getValue())) {
 						result = true;
