@@ -163,10 +163,10 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 	}
 
 	public BaseMediaDrmAgent(final Context context,
-			final EDrmType contentType, final UUID uuid,
+			final EDrmType drmType, final UUID uuid,
 			final String storeName, final VOPlayer player) {
 
-		super(context, contentType, player);
+		super(context, drmType, player);
 
 		// Builds an instance tag that is not stored; only the counter advances
 		new String("VOBaseMediaDrmAgent#" + instanceCount++);
