@@ -355,7 +355,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 
 				while (iter.hasNext() && ok) {
 					String contentId = iter.next();
-					String sessionId;
+					String keySetIdHex;
 					byte[] licenseBytes = null;
 					// A new MediaDrm is made for each entry. It is released only when the entry
 					// has license bytes.
@@ -367,10 +367,10 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 					}
 
 					try {
-						sessionId = sessionsJSON.getString(contentId);
-						if (sessionId != null && sessionId.length() > 0) {
+						keySetIdHex = sessionsJSON.getString(contentId);
+						if (keySetIdHex != null && keySetIdHex.length() > 0) {
 							licenseBytes = VOMediaDrmManager
-									.hexToBytes(sessionId);
+									.hexToBytes(keySetIdHex);
 						}
 					} catch (JSONException e) {
 						licenseBytes = null;
