@@ -348,10 +348,10 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 			MediaDrm drm = null;
 
 			boolean ok = true;
-			JSONObject sessionsJSON = VOMediaDrmManager.loadLicenseStore(
+			JSONObject licenseStore = VOMediaDrmManager.loadLicenseStore(
 					context, storeName);
-			if (sessionsJSON != null && sessionsJSON.length() >= 1) {
-				Iterator<String> iter = sessionsJSON.keys();
+			if (licenseStore != null && licenseStore.length() >= 1) {
+				Iterator<String> iter = licenseStore.keys();
 
 				while (iter.hasNext() && ok) {
 					String contentId = iter.next();
@@ -367,7 +367,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 					}
 
 					try {
-						keySetIdHex = sessionsJSON.getString(contentId);
+						keySetIdHex = licenseStore.getString(contentId);
 						if (keySetIdHex != null && keySetIdHex.length() > 0) {
 							licenseBytes = VOMediaDrmManager
 									.hexToBytes(keySetIdHex);
