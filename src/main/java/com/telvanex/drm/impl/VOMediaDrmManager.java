@@ -246,9 +246,9 @@ public abstract class VOMediaDrmManager
         }
     }
 
-    private class RequestHandler2 extends Handler
+    private class RequestHandler extends Handler
     {
-        protected RequestHandler2(Looper looper)
+        protected RequestHandler(Looper looper)
         {
             super(looper);
         }
@@ -628,7 +628,7 @@ public abstract class VOMediaDrmManager
         }
         if (requestHandler == null)
         {
-            this.requestHandler = new RequestHandler2(workerThread.getLooper());
+            this.requestHandler = new RequestHandler(workerThread.getLooper());
         }
 
         this.state = 2;
