@@ -867,12 +867,12 @@ public abstract class VOMediaDrmManager
         }
     }
 
-    protected void requestKeys(byte[] initData, int requestMode)
+    protected void requestKeys(byte[] requestSessionId, int requestMode)
     {
         try
         {
             keyRequestMode = requestMode;
-            pendingInitData = initData;
+            pendingInitData = requestSessionId;
 
             notifyListener(3);
 
