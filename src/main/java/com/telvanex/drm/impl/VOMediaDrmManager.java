@@ -85,7 +85,7 @@ public abstract class VOMediaDrmManager
 
     protected int keyRequestMode = 0;
 
-    protected byte[] pendingInitData = null;
+    protected byte[] pendingSessionId = null;
 
     protected boolean keyRequestRetry = false;
 
@@ -872,7 +872,7 @@ public abstract class VOMediaDrmManager
         try
         {
             keyRequestMode = requestMode;
-            pendingInitData = requestSessionId;
+            pendingSessionId = requestSessionId;
 
             notifyListener(3);
 
@@ -1468,7 +1468,7 @@ public abstract class VOMediaDrmManager
     {
         keyRequestRetry = true;
 
-        requestKeys(pendingInitData, keyRequestMode);
+        requestKeys(pendingSessionId, keyRequestMode);
     }
 
     private void resetRightsInfo()
