@@ -718,9 +718,7 @@ public abstract class VOMediaDrmManager
 
         protected Map<String, String> getHeaders()
         {
-            Map<String, String> headers = Collections.singletonMap("Content-Type","application/octet-stream");
-
-            return headers;
+            return Collections.singletonMap("Content-Type","application/octet-stream");
         }
 
         protected byte[] executeKeyRequest(UUID uuid, MediaDrm.KeyRequest request)
@@ -810,9 +808,7 @@ public abstract class VOMediaDrmManager
                 throw new IOException("Exception 32000");
             }
 
-            byte[] kqResponse = rawResponse.data;
-
-            return kqResponse;
+            return rawResponse.data;
         }
 
         protected byte[] executeProvisionRequest(UUID uuid, MediaDrm.ProvisionRequest request)
@@ -827,9 +823,7 @@ public abstract class VOMediaDrmManager
                 throw new IOException("VOMediaDrmCallback::executeProvisionRequest, request failed");
             }
 
-            byte[] provResponse = rawResponse.data;
-
-            return provResponse;
+            return rawResponse.data;
         }
     }
 
