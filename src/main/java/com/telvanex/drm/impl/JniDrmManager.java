@@ -511,9 +511,9 @@ class JniDrmManager
     /**
      * The boolean is forwarded to native code unchanged.
      */
-    static final public VOStatusCode NetworkConnectionChanged(boolean networkStatusName)
+    static final public VOStatusCode NetworkConnectionChanged(boolean networkStatus)
     {
-        return RjkwNzk3RDE1MzgxNEUyNDhDQjc2MUZCNjdDMzBCMDY(networkStatusName);
+        return RjkwNzk3RDE1MzgxNEUyNDhDQjc2MUZCNjdDMzBCMDY(networkStatus);
     }
 	///////////////////////////////////////////////////////////////////////////
     
