@@ -312,12 +312,9 @@ class JniDrmManager
     //-------------------------------------------------------------------------
     static private final native Map.Entry<VOStatusCode, Integer> OEU2MjU3RjA1NjFGNDY0M0E3NjFDRjI4MDZBNTZBMUY(DrmAgent.EDrmType drmScheme, byte[] drmContentUri);
     
-    /**
-     * The byte array holds content data, even though the parameter name refers to a URI.
-     */
-    static final public Map.Entry<VOStatusCode, Integer> GetContentMaturityRatingThresholdByData(DrmAgent.EDrmType drmScheme, byte[] drmContentUri)
+    static final public Map.Entry<VOStatusCode, Integer> GetContentMaturityRatingThresholdByData(DrmAgent.EDrmType drmScheme, byte[] drmContentBuffer)
     {
-        return OEU2MjU3RjA1NjFGNDY0M0E3NjFDRjI4MDZBNTZBMUY(drmScheme, drmContentUri);
+        return OEU2MjU3RjA1NjFGNDY0M0E3NjFDRjI4MDZBNTZBMUY(drmScheme, drmContentBuffer);
     }
     //-------------------------------------------------------------------------
     static private final native Map.Entry<VOStatusCode, Integer> NTM5MzI4MDI0Q0I5NEUyRUE5RDlBODBCRjE1MUZENEQ(DrmAgent.EDrmType drmScheme);
