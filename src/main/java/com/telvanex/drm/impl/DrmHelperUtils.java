@@ -168,7 +168,6 @@ class DrmHelperUtils {
     try {
       fileOutputStream = new FileOutputStream(filename);
       int totalNbByte = 0;
-      int maxBytesOut = maxSize != -1 ? maxSize : -1;
       int intMaxBuff = 4 * 1024;
       byte[] byteBuffer = new byte[intMaxBuff];
       // When maxSize is -1 the loop reads until end of stream. Any other value is a hard cap, so
@@ -184,8 +183,8 @@ class DrmHelperUtils {
       int nbByte = 0;
       int bytesLeft = maxSize;
 
-      while (needMore || totalNbByte < maxBytesOut) {
-        bytesLeft = maxBytesOut - totalNbByte;
+      while (needMore || totalNbByte < maxSize) {
+        bytesLeft = maxSize - totalNbByte;
         // Never asks for more than the bytes still allowed; for example, with maxSize 1024 the
         // single read requests 1024 bytes.
         int count = needMore ? intMaxBuff: bytesLeft >= intMaxBuff ? intMaxBuff : bytesLeft;
