@@ -66,16 +66,16 @@ class JniCDxHttpResponse
    * Produces "Name: value" strings in the same order as getHeaderAtIndex.
    */
   public String[] getHeadersAsArray() {
-    String[] asArample =new String[this.getNumOfHttpHeaders()];
+    String[] headerLines =new String[this.getNumOfHttpHeaders()];
     Integer n = 0;
     for (Map.Entry<String, List<String>> entry : 
       this.headers.entrySet()) {
-      asArample[n] = entry.getKey();
-      asArample[n] = asArample[n].concat(": ");
-      asArample[n] = asArample[n].concat(entry.getValue().get(0));
+      headerLines[n] = entry.getKey();
+      headerLines[n] = headerLines[n].concat(": ");
+      headerLines[n] = headerLines[n].concat(entry.getValue().get(0));
       n++;
     }
-    return asArample;
+    return headerLines;
   }
   
     
