@@ -239,9 +239,9 @@ public final class VOUtils {
 	/**
 	 * Generate an array of bytes of SHA256 from an input string.
 	 * The byte array generated is the result of UTF-8 encoding of the string.
-	 * @param userAgentInfo String to hash.
+	 * @param text String to hash.
 	 */
-	public static byte[] getSHA256Hash(String userAgentInfo) {
+	public static byte[] getSHA256Hash(String text) {
 		MessageDigest digest = null;
 		try {
 			// A NoSuchAlgorithmException is ignored here, so digest stays null and the next call
@@ -255,7 +255,7 @@ public final class VOUtils {
 		try {
 			// Null is returned only if the UTF-8 encoding is unsupported; a null input string
 			// throws NullPointerException.
-			return digest.digest(userAgentInfo.getBytes("UTF-8"));
+			return digest.digest(text.getBytes("UTF-8"));
 		}
 		catch (UnsupportedEncodingException e) {
 		}
