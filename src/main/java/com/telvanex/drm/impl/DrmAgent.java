@@ -327,11 +327,11 @@ public class DrmAgent implements VOCommonDrmAgent {
 		if (r == null) throw new VOException(VOStatusCode.ERROR_GENERAL_FAILURE);
 		res = r.getKey();
 		if (res != VOStatusCode.SUCCESS) DrmHelperUtils.throwVOException(res);
-		int rc = r.getValue();
-		if (rc > 0) {
+		int rightsCount = r.getValue();
+		if (rightsCount > 0) {
 			Entry<VOStatusCode, VODrmRightsInfo> ri;
-			rightsInfo = new VODrmRightsInfo[rc];
-			for (int i = 0; i < rc; ri = null, i++) {
+			rightsInfo = new VODrmRightsInfo[rightsCount];
+			for (int i = 0; i < rightsCount; ri = null, i++) {
 				ri = JniDrmManager.GetRightsObjectAtIndexByHandler(drmType, cHandle, i);
 				if (ri == null) throw new VOException(VOStatusCode.ERROR_GENERAL_FAILURE);
 				if (ri.getKey() != VOStatusCode.SUCCESS) 
