@@ -24,9 +24,9 @@ class JniCDxJniHttpAgent {
 		    return null;
 		}
 		
-		int httpHeaders = response.getNumOfHttpHeaders();
+		int headerCount = response.getNumOfHttpHeaders();
 		
-		for (int i = 0; i < httpHeaders; i++) {
+		for (int i = 0; i < headerCount; i++) {
 			
 			Map.Entry<String, List<String>> headerEntry = response.getHeaderAtIndex(i);
 			
