@@ -350,7 +350,7 @@ public abstract class VOMediaDrmManager
         if (mediaDrm != null)
         {
             mediaDrm.setOnEventListener(evtListener);
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 this.keyStatusListener = new KeyStatusListener();
                 this.expirationListener = new ExpirationListener();
@@ -359,7 +359,7 @@ public abstract class VOMediaDrmManager
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             try
             {
@@ -473,7 +473,7 @@ public abstract class VOMediaDrmManager
         }
 
         // OpenSession API exist from API level 28 and higher.
-        if ((Build.VERSION.SDK_INT >= 28) && (securityLevelCode != 0))
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) && (securityLevelCode != 0))
         {
             try
             {
@@ -653,7 +653,7 @@ public abstract class VOMediaDrmManager
                         {
                             // A closeSession failure is ignored only on API 23 and later, and only
                             // for MediaDrmResetException. Anything else is rethrown.
-                            if(Build.VERSION.SDK_INT < 23)
+                            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                             {
                                 throw e;
                             }
@@ -946,7 +946,7 @@ public abstract class VOMediaDrmManager
                     catch (Exception e)
                     {
                         // A MediaDrm reset is ignored from API level 23.
-                        if(Build.VERSION.SDK_INT < 23)
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                         {
                             throw e;
                         }
@@ -1275,7 +1275,7 @@ public abstract class VOMediaDrmManager
             try
             {
                 String propString = null;
-                if (Build.VERSION.SDK_INT >= 28)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 {
                     result = mediaDrm.getSecurityLevel(sessionId); // Only exist since API level 28/P
                 }
@@ -1548,7 +1548,7 @@ public abstract class VOMediaDrmManager
     {
         // The key status listener exists only from API 23, so only there does MODE_INFO wait for
         // it.
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             waitingForKeyStatus = true;
         }
@@ -1613,7 +1613,7 @@ public abstract class VOMediaDrmManager
     {
         // Below API 21, initData is cleared first, so any failed check below leaves it null rather
         // than holding the full box.
-        if(VOUtils.SDK_INT < 21)
+        if(VOUtils.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             initData = null;
 
