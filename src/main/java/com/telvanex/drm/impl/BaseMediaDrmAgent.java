@@ -126,7 +126,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 	 */
 	private static MediaDrm createMediaDrm(final UUID uuid) {
 		MediaDrm drm = null;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			try {
 				drm = new MediaDrm(uuid);
 			} catch (UnsupportedSchemeException e) { // NOSONAR
@@ -142,7 +142,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 	 */
 	public static boolean isSchemeSupported(final UUID uuid) {
 		boolean flag = false;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			flag = MediaDrm.isCryptoSchemeSupported(uuid);
 		}
 
@@ -207,7 +207,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 
 		if (mediaCrypto == null) {
 			mediaCrypto = currentManager.getMediaCrypto();
-		} else if (Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				mediaCrypto.setMediaDrmSession(currentManager.sessionId);
 			} catch (Exception e) {
@@ -344,7 +344,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 	@Override
 	synchronized public void deleteStore() throws VOException {
 
-		if (VOUtils.SDK_INT >= 18) {
+		if (VOUtils.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			MediaDrm drm = null;
 
 			boolean ok = true;
@@ -462,9 +462,9 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 		if (this.maxSecurityLevel == 0) {
 			if (true == VOMediaDrmManager.isNexusDevice()) {
 				maxSecurityLevel = 1;
-			} else if (Build.VERSION.SDK_INT >= 28) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				maxSecurityLevel = MediaDrm.getMaxSecurityLevel();
-			} else if (Build.VERSION.SDK_INT >= 18) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				MediaDrm drm = createMediaDrm(uuid);
 				if (drm != null) {
 					String securityLevelStr = drm
