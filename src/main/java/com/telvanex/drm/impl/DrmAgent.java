@@ -2,6 +2,7 @@ package com.telvanex.drm.impl;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 
 import com.telvanex.common.VOUtils;
 import com.telvanex.drm.VOCommonDrmAgent;
@@ -39,7 +40,7 @@ public class DrmAgent implements VOCommonDrmAgent {
 	private static ProvisionThread startupThread = null;
 	
 	static{
-		if (VOUtils.SDK_INT > 17)
+		if (VOUtils.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			startupThread = ProvisionThread.getInstance();
 			if (startupThread != null) startupThread.start();
@@ -353,7 +354,7 @@ public class DrmAgent implements VOCommonDrmAgent {
 		long start = System.currentTimeMillis();
 		long end = start;
 		while ((end - start < maxWait) && !rightState) {
-			if (VOUtils.SDK_INT <= 17 || true == startupThread.isProvisioned()) {
+			if (VOUtils.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 || true == startupThread.isProvisioned()) {
 				rightState = true;
 				break;
 			}
@@ -369,7 +370,7 @@ public class DrmAgent implements VOCommonDrmAgent {
 		}
 		// Readiness is checked again after the loop, so an interrupt that ended the wait still
 		// fails when provisioning has not finished.
-		if (VOUtils.SDK_INT > 17 && !startupThread.isProvisioned()) 
+		if (VOUtils.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && !startupThread.isProvisioned()) 
 			throw new VOException(VOStatusCode.ERROR_NOT_INITIALIZED);
 	}
 	
