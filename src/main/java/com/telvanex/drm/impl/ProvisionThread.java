@@ -3,6 +3,7 @@ package com.telvanex.drm.impl;
 import android.media.DeniedByServerException;
 import android.media.MediaDrm;
 import android.media.NotProvisionedException;
+import android.os.Build;
 
 import com.telvanex.common.VOUtils;
 
@@ -55,7 +56,7 @@ final class ProvisionThread extends Thread {
     }
     
     private ProvisionThread() {
-        if (VOUtils.SDK_INT >= 18) {
+        if (VOUtils.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 this.drm = new MediaDrm(schemeUuid);
                 
