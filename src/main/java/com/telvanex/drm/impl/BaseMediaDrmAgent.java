@@ -580,7 +580,7 @@ abstract public class BaseMediaDrmAgent extends DrmAgent implements
 			final int extra, Object object) {
 		// Only extra code 3002 clears waiting; other information events keep executeRequest
 		// blocked.
-		if (3002 == extra) {
+		if (VOPlayer.MEDIA_INFO_DRM_RIGHTS_ACQUISITION_END == extra) {
 			this.waiting = false;
 		}
 		return false;
