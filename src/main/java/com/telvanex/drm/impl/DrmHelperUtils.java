@@ -51,7 +51,7 @@ class DrmHelperUtils {
    * Checks a fixed list of permissions and throws VOMissingPermissionException naming only the
    * denied ones; any status other than 0 counts as denied.
    */
-  private static void checkRequiredPermissions(Context activity) throws VOException,ClassNotFoundException {
+  private static void checkRequiredPermissions(Context context) throws VOException,ClassNotFoundException {
     String [] requiredPermissions = {
       "android.permission.ACCESS_NETWORK_STATE",
       "android.permission.ACCESS_WIFI_STATE",
@@ -62,12 +62,12 @@ class DrmHelperUtils {
       String[] denied = new String[6];
       int deniedCount = 0;
 
-      if (null == activity) {
+      if (null == context) {
         throw new VOException(VOStatusCode.ERROR_BAD_ARGUMENTS,"Context is null");
       }
 
       for (String requiredPermission : requiredPermissions) {
-          int status = JniDrmManager.checkSelfPermission(useAndroidXDependencies(), activity, requiredPermission);
+          int status = JniDrmManager.checkSelfPermission(useAndroidXDependencies(), context, requiredPermission);
           if  (status != 0) {
             denied[deniedCount] = requiredPermission;
             deniedCount++;
@@ -85,10 +85,10 @@ class DrmHelperUtils {
 
   public static void checkPermissions() throws VOException
     {
-      Context activity = getContext();
+      Context context = getContext();
       try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            checkRequiredPermissions(activity);
+            checkRequiredPermissions(context);
       } catch (final ClassNotFoundException e) {
           throw new VOException(VOStatusCode.ERROR_OPERATION_ABORTED,
               "Failed resolution of: PermissionChecker with useAndroidX: " + useAndroidXDependencies());
@@ -101,11 +101,11 @@ class DrmHelperUtils {
   /**
    * forceCheck runs the check even below API level M.
    */
-  public static void checkPermissions(Context activity, boolean forceCheck) throws VOException
+  public static void checkPermissions(Context context, boolean forceCheck) throws VOException
     {
       try {
         if (forceCheck || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            checkRequiredPermissions(activity);
+            checkRequiredPermissions(context);
       } catch (final ClassNotFoundException e) {
           throw new VOException(VOStatusCode.ERROR_OPERATION_ABORTED,
           "Failed resolution of: Landroid/support/v4/content/PermissionChecker;");
