@@ -106,7 +106,7 @@ public class KPremiumPackagesFragment extends Fragment implements FocusManageabl
      */
     protected void initViewContent() {
         //purchased
-        ArrayList<KalturaMediaAsset> userPackages = KDataManager.getInstance().getKalturaEntitledAssetActionList();
+        ArrayList<KalturaMediaAsset> userPackages = (ArrayList<KalturaMediaAsset>) KDataManager.getInstance().getKalturaEntitledAssetActionList();
         List<KalturaMediaAsset> purchasedPackages = new ArrayList<>();
         // A null list from getKalturaEntitledAssetActionList would throw here and again at the
         // contains check below.

@@ -36,6 +36,7 @@ import com.zenbezo.cellcomtvsdk.kaltura.managers.KRestrictedUserManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KSearchManager;
 import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaDisplayItem;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResponse;
+import com.zenbezo.cellcomtvsdk.kaltura.models.responses.AssetActionListResult;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaGroupMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaSearchItem;
@@ -517,7 +518,7 @@ public void onSuccess(CTVResponse ctvResponse) {
             CTVLogUtils.e(TAG,"onSuccess: " + ctvResponse.getResponse());
             AssetActionListResponse assetActionListResponse = (AssetActionListResponse) ctvResponse.getResponse();
             // Only the first asset in the action list is used for the dialog.
-            mKalturaMediaPackageInfo = assetActionListResponse.getResult().getMediaAssetList().get(0);
+            mKalturaMediaPackageInfo = ((AssetActionListResult) assetActionListResponse.getResult()).getMediaAssetList().get(0);
             KPurchaseDailyPackageDialogFragment purchaseDialog = KPurchaseDailyPackageDialogFragment.newInstance(mKalturaMediaPackageInfo, mKalturaMediaLongSubccriptionInfo, mKalturaMediaShortSubccriptionInfo, checkForParentalControl(mProgramToPlay));
             purchaseDialog.show(getFragmentManager(), KPurchaseDailyPackageDialogFragment.TAG);
             purchaseDialog.setListener(this);

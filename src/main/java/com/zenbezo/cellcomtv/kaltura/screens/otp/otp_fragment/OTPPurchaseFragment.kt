@@ -90,12 +90,14 @@ class OTPPurchaseFragment : Fragment(), CTVKeyboardOTP.OTPKeyboardCallbacks, OTP
 
     companion object {
         fun newInstance(): OTPPurchaseFragment {
-            return OTPPurchaseFragment()
+            val fragment = OTPPurchaseFragment()
+            return fragment
         }
     }
 
     override fun onCharEntered(aChar: String) {
-        binding.otpPurchaseTel.mainText.append(aChar)
+        val enteredChar = aChar
+        binding.otpPurchaseTel.mainText.append(enteredChar)
     }
 
     override fun onCharDeleted() {
