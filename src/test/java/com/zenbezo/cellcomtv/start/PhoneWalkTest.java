@@ -194,7 +194,8 @@ public class PhoneWalkTest {
         view.getLocationOnScreen(place);
         float x = place[0] + view.getWidth() / 2f;
         float y = place[1] + view.getHeight() / 2f;
-        assertTrue(name(view) + " is not reached by a touch at " + x + "," + y + ": " + name(hit(view.getRootView(), x, y)), reaches(view.getRootView(), x, y, view));
+        View hit = hit(view.getRootView(), x, y);
+        assertTrue(name(view) + " is not reached by a touch at " + x + "," + y + ": " + name(hit), reaches(hit, view));
         long time = SystemClock.uptimeMillis();
         send(view, MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(80);
@@ -227,12 +228,11 @@ public class PhoneWalkTest {
                 faults.add(name(view) + " is 0 px");
             } else if (!onScreen && !scrolls) {
                 faults.add(name(view) + " is off the screen at " + place[0] + "," + place[1]);
-            } else if (onScreen && view.isClickable()
-                    && !reaches(root, place[0] + view.getWidth() / 2f, place[1] + view.getHeight() / 2f, view)) {
-                View over = hit(root, place[0] + view.getWidth() / 2f, place[1] + view.getHeight() / 2f);
-                int[] at = new int[2];
-                over.getLocationOnScreen(at);
-                faults.add(name(view) + " at " + place[0] + "," + place[1] + " is covered by " + name(over) + " at " + at[0] + "," + at[1]);
+            } else if (onScreen && view.isClickable()) {
+                View hit = hit(root, place[0] + view.getWidth() / 2f, place[1] + view.getHeight() / 2f);
+                if (!reaches(hit, view)) {
+                    faults.add(name(view) + " at " + place[0] + "," + place[1] + " is covered by " + name(hit));
+                }
             }
         }
         if (view instanceof ViewGroup) {
@@ -243,9 +243,8 @@ public class PhoneWalkTest {
         }
     }
 
-    /** Whether a touch at that point of the screen goes to the view (or one inside it) and not to another over it. */
-    private static boolean reaches(View root, float x, float y, View target) {
-        View hit = hit(root, x, y);
+    /** Whether the view that a touch went to is the target or one inside it, not another over it. */
+    private static boolean reaches(View hit, View target) {
         for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v == target) {
                 return true;
