@@ -83,7 +83,7 @@ public class CTVEPAController extends AbsCTVController<Void> {
             try {
                 JSONObject json = new JSONObject(epaJson);
                 String epaUrl = json.getString("url");
-                return "http://" + json.getString("user") + ":" + json.getString("pass") + "@" + epaUrl.replace("http://", "") + "?instance=prod&reportType=" + reportType;
+                return "https://" + json.getString("user") + ":" + json.getString("pass") + "@" + epaUrl.replace("http://", "") + "?instance=prod&reportType=" + reportType;
             } catch (JSONException ignored) {
             }
         }
