@@ -1,5 +1,6 @@
 package com.telvanex.voplayer;
 
+import android.content.Context;
 import android.view.SurfaceView;
 
 /**
@@ -154,10 +155,7 @@ class ScaledSurfaceView extends SurfaceView {
         }
     }
 
-    /**
-     * Null context: the base SurfaceView gets no Context.
-     */
-    protected ScaledSurfaceView() {
-        super(null);
+    protected ScaledSurfaceView(Context context) {
+        super(context);
     }
 }
