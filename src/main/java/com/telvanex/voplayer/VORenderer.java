@@ -93,11 +93,10 @@ class VORenderer implements GLSurfaceView.Renderer {
         if (renderEnabled) {
             VOSurfaceViewOpenGL.SurfaceTextureHolder textureHolder = surfaceView.getSurfaceTextureHolder();
             if (textureHolder != null) {
-                // The second and third arguments are passed as the holder height and its rotation,
-                // in that order, into the rotation and flipped parameters.
+                // The holder carries no flip, so frames are drawn unflipped at its rotation.
                 renderFrame(textureHolder.getTextureId(),
-                        textureHolder.getHeight(),
                         textureHolder.getRotation(),
+                        0,
                         textureHolder.isProtected());
             } else {
                 getRenderState();
