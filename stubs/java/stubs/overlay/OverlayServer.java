@@ -178,9 +178,9 @@ public final class OverlayServer {
         return data.has(name) && !data.get(name).isJsonNull() ? data.get(name).getAsString() : null;
     }
 
-    /** A login with a known token gives its user; one without a token registers a new user. */
+    /** A login with a known token gives its user; one without a token is refused. */
     private Object login(JsonObject data) {
-        return data.has("userToken") ? user(data) : register(data);
+        return data.has("userToken") ? user(data) : null;
     }
 
     private Map<String, Object> register(JsonObject data) {

@@ -87,9 +87,7 @@ class ITGServiceManager {
         val body = Gson().toJson(requestBody)
         val json = RequestBody.create("text/plain".toMediaTypeOrNull(), body)
 
-        // Registration posts through loginByToken, the same endpoint as login, with a
-        // RegisterRequestBody instead of a LoginRequestBody.
-        val call = ITGService.create(devMode, serverPrefix).loginByToken(json)
+        val call = ITGService.create(devMode, serverPrefix).refister(json)
         call.enqueue(object: Callback<User> {
             override fun onFailure(call: Call<User>, t: Throwable) {
                 callback(null, t)
