@@ -70,13 +70,13 @@ public class CTVAlertDialogFragment extends DialogFragment implements View.OnCli
 
     /**
      * Posted on the SDK main handler; the isAdded check stops dismiss from running on a fragment
-     * already detached when the timer fires.
+     * already detached when the timer fires, and a screen already stopped still loses the dialog.
      */
     protected Runnable mDismissDialogRunnable = new Runnable() {
         @Override
         public void run() {
             if (isAdded()) {
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }
     };

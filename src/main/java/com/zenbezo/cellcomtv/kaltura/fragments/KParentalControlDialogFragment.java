@@ -303,7 +303,7 @@ public class KParentalControlDialogFragment extends FullScreenDialogFragment imp
                 // mSuccess must be set before dismiss(), because onDismiss reports it.
                 mSuccess = true;
                 mErrorTxt.setVisibility(View.GONE);
-                dismiss();
+                dismissAllowingStateLoss();
             } else {
                 mErrorTxt.setText(KDataUtils.getStringByKey("parental_wrong_code_error", mLanguage));
                 // Clearing the text also hides the error through the text watcher, so the error is
