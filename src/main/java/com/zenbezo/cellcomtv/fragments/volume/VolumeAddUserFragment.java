@@ -21,13 +21,17 @@ import com.zenbezo.cellcomtvsdk.data.CTVMusicManager;
 import com.zenbezo.cellcomtvsdk.data.CTVPreferencesManager;
 import com.zenbezo.cellcomtvsdk.enums.CTVLoginState;
 import com.zenbezo.cellcomtvsdk.enums.CTVVolumeErrorType;
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
+
+import java.util.List;
 
 /**
  * Login screen for adding a music account user: validates email and password locally, then asks
  * CTVMusicManager to log the user in while a progress dialog is shown.
  */
 public class VolumeAddUserFragment extends Fragment implements View.OnClickListener, View.OnFocusChangeListener,
-        CTVAbsErrorDialogFragment.ErrorDialogCallbacks, CTVMusicManager.OnMusicManagerCallback {
+        CTVAbsErrorDialogFragment.ErrorDialogCallbacks, CTVMusicManager.OnMusicManagerCallback,
+        CTVPreferencesManager.onPreferencesComplete {
 
     public static final String TAG = VolumeAddUserFragment.class.getSimpleName();
     private CTVTextView mBtnLoginEnter, mTopLine, mBottomLine;
@@ -140,6 +144,7 @@ public class VolumeAddUserFragment extends Fragment implements View.OnClickListe
         // Removing the listener before dismissing the dialog keeps a late login callback from
         // touching views of a paused fragment.
         CTVMusicManager.getInstance().removeMusicManagerListener(this);
+        CTVPreferencesManager.getInstance().removePreferencesCallbacks(this);
         // mProgressDialog stays null until the first login attempt, so pausing before any attempt
         // must not dismiss.
         if (mProgressDialog != null) {
@@ -175,12 +180,32 @@ public class VolumeAddUserFragment extends Fragment implements View.OnClickListe
         if (errorButtonType == ErrorButtonType.RETRY_PRESSED) {
             if (errorType == ErrorType.SERVICE_IS_DOWN) {
                 // A retry after SERVICE_IS_DOWN reloads preferences rather than resending the
-                // login, and it shows a fresh progress dialog while that runs.
+                // login, and it shows a fresh progress dialog until they answer.
                 mProgressDialog = new LoginProgressDialog();
                 mProgressDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "");
+                CTVPreferencesManager.getInstance().addPreferencesCallbacks(this);
                 CTVPreferencesManager.getInstance().loadPreferences();
             }
         }
+    }
+
+    @Override
+    public void onGetPreferencesComplete() {
+        CTVPreferencesManager.getInstance().removePreferencesCallbacks(this);
+        mProgressDialog.dismiss();
+    }
+
+    @Override
+    public void onGetPreferencesFailed(Throwable throwable) {
+        onGetPreferencesComplete();
+    }
+
+    @Override
+    public void onGetFavoriteComplete(List<CTVVodAsset> vodAssets) {
+    }
+
+    @Override
+    public void onGetLastWatched(List<CTVVodAsset> vodAssets) {
     }
 
     @Override
