@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.interfaces.IPlayerInfoBarClicked;
+import com.zenbezo.cellcomtv.kaltura.utils.KVODAssetInfoUtils;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaMediaAsset;
 import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
@@ -80,6 +81,11 @@ public class KVodInfoBarHorizontalAdapter extends KAbsInfoBarHorizontalAdapter<K
         // The adapter position stored as a tag is what performInfoBarClick later reports as the
         // clicked episode index.
         holder.itemView.setTag(position);
+        holder.mTitle.setText(KVODAssetInfoUtils.getTitleString(episodeItem, false));
+        String description = KVODAssetInfoUtils.getFullDescription(episodeItem, false, false, false);
+        holder.mDescription.setText(description != null ? description.trim() : null);
+        holder.mInfo.setText(KVODAssetInfoUtils.getInfoString(episodeItem));
+        holder.mTxtScrollHolder.setText(KVODAssetInfoUtils.getEpisodeTitleString(episodeItem));
 
         // The episode currently playing offers play-from-start; every other episode offers
         // watch-now.
