@@ -258,12 +258,12 @@ public class CTVMusicTopShelf extends FrameLayout implements CTVBlurImageThread.
     /**
      * Clears the playlist so exactly one of mMusicAsset and mRadioStation is non-null. Callers
      * rely on this to pick the mode, and the blur callback relies on it to drop stale results. The
-     * title is taken from getChannelId.
+     * title is the station's name.
      */
     private void setRadioViewContent(CTVRadioStation radioStation){
         mMusicAsset = null;
         mRadioStation = radioStation;
-        setTitle(mRadioStation.getChannelId());
+        setTitle(mRadioStation.getChannel().getName());
         String url = mRadioStation.getChannel().getChannelIcon();
         // The icon is requested as an IMAGE_SIZE square through the scaling URL. A playlist image
         // is loaded as-is.
