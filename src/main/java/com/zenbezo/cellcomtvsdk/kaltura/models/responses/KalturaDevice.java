@@ -33,8 +33,7 @@ public class KalturaDevice extends KalturaObject {
     }
 
     /**
-     * Leaves activatedOn, state and status null, so getActivatedOn must not be called on such an
-     * object.
+     * Leaves activatedOn, state and status null; getActivatedOn then gives 0.
      */
     public KalturaDevice(String udid, String name, int brandId) {
         super("KalturaHouseholdDevice");
@@ -48,11 +47,10 @@ public class KalturaDevice extends KalturaObject {
     }
 
     /**
-     * Unboxes the Long, so it needs activatedOn to be set; only the full constructor or Gson sets
-     * it.
+     * 0 when no activation time was set; only the full constructor or Gson sets it.
      */
     public long getActivatedOn() {
-        return activatedOn;
+        return activatedOn != null ? activatedOn : 0;
     }
 
     public int getBrandId() {
