@@ -10,10 +10,11 @@ import okhttp3.HttpUrl;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Fetches the EULA from its own URL, using a default Retrofit without a converter factory and
- * without the shared client, so none of the shared timeouts or DNS settings apply.
+ * Fetches the EULA from its own URL, using a default Retrofit with a Gson converter and without
+ * the shared client, so none of the shared timeouts or DNS settings apply.
  */
 public class CTVGetEULAController extends AbsCTVController<CTVGetEULAResponse> {
 
@@ -25,6 +26,7 @@ public class CTVGetEULAController extends AbsCTVController<CTVGetEULAResponse> {
         // valid base URL, which for Retrofit means it ends with "/".
         mCall = new Retrofit.Builder()
                 .baseUrl(KalturaSessionManager.getInstance().getEulaUrl())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CTVApi.class)
                 .getEULA(HttpUrl.parse(KalturaSessionManager.getInstance().getEulaUrl()));
