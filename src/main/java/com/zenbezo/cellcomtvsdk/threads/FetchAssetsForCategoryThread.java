@@ -220,8 +220,8 @@ public class FetchAssetsForCategoryThread extends Thread {
                 }
             }
 
-            // When true, promoted items go after the sorted rest, despite the preference's name.
-            if(CTVPreferencesManager.getInstance().addUnsortedAtStart()){
+            // When false, promoted items go after the sorted rest.
+            if(!CTVPreferencesManager.getInstance().addUnsortedAtStart()){
                 itemList.addAll(unsortedAssets);
             } else {
                 unsortedAssets.addAll(itemList);
