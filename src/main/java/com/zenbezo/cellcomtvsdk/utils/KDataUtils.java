@@ -368,8 +368,7 @@ public class KDataUtils {
     /**
      * Strips one leading bracket or brace together with the last character, then parses each
      * comma-separated item as a double truncated toward zero. Example: "[1.5,2]" with multiply
-     * gives [1000, 2000]. Items are only added when isMultiply is true, so false always yields an
-     * empty list. A non-numeric item throws NumberFormatException.
+     * gives [1000, 2000], and without it [1, 2]. A non-numeric item throws NumberFormatException.
      */
     public static ArrayList<Integer> getIntegerArray(String stringArray, boolean isMultiply) {
 
@@ -389,6 +388,8 @@ public class KDataUtils {
             int number = Double.valueOf(item).intValue();
             if (isMultiply) {
                 result.add(number*1000);
+            } else {
+                result.add(number);
             }
         }
         return result;
