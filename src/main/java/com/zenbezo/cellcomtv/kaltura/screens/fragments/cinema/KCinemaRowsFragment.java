@@ -116,6 +116,7 @@ public class KCinemaRowsFragment extends
         // Unregisters the fetch callback here as well, in case the view is destroyed before a
         // matching result arrives.
         KDataManager.getInstance().removeFetchCategoryCallback(this);
+        EventsBus.getInstance().unregisterEvent(EventType.KALTURA_RENTALS_ROW_REFRESHED, this);
     }
 
     @Override

@@ -199,8 +199,7 @@ public class KMusicRowsFragment extends BaseRowsFragment implements CTVMusicMana
         // header shows whole under the shelf and the rows above it scroll out of sight.
         setAlignment((int) (50 * getResources().getDisplayMetrics().density));
         toggleProgressBar(true);
-        // Listeners are added on view creation; the category callback is never removed here, so it
-        // can fire after the view is gone.
+        // Listeners are added on view creation and removed when the view is destroyed.
         CTVMusicManager.getInstance().addMusicHomePageListener(this);
         KDataManager.getInstance().addFetchCategoryCallback(this);
         // Loading starts here; the spinner shown above is hidden by loadRows or the error paths.
@@ -212,6 +211,7 @@ public class KMusicRowsFragment extends BaseRowsFragment implements CTVMusicMana
         super.onDestroyView();
         // Stops music page results from rebuilding rows once the view is gone.
         CTVMusicManager.getInstance().removeMusicHomePageListener(this);
+        KDataManager.getInstance().removeFetchCategoryCallback(this);
     }
 
     @Override
