@@ -1314,21 +1314,21 @@ static private byte[] gzip(String s) throws IOException
             }
             if((resolutionBeginTimes.length == resolutionEndTimes.length) && (resolutionBeginTimes.length == resolutionHeights.length) && (resolutionWidths.length == resolutionHeights.length))
             {
-            Integer sumwidth = 0;
-            Integer sumheight = 0;
+            long sumwidth = 0;
+            long sumheight = 0;
             int totalTime = 0;
 
             for (int i = 0; i<resolutionWidths.length; i++) {
                 int elapsedTime = (int) resolutionEndTimes[i] - (int) resolutionBeginTimes[i];
-                sumwidth += (resolutionWidths[i] * elapsedTime);
-                sumheight += (resolutionHeights[i] * elapsedTime);
+                sumwidth += ((long) resolutionWidths[i] * elapsedTime);
+                sumheight += ((long) resolutionHeights[i] * elapsedTime);
                 totalTime += elapsedTime;
             }
             sumwidth/=totalTime;
-            values.put("resolution_width_average",sumwidth);
+            values.put("resolution_width_average",(int) sumwidth);
 
             sumheight/=totalTime;
-            values.put("resolution_height_average",sumheight);
+            values.put("resolution_height_average",(int) sumheight);
 
             }
 
