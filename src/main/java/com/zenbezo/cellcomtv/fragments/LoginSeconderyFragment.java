@@ -163,9 +163,9 @@ public class LoginSeconderyFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onSuccess(CTVResponse response) {
-        // Only a response carrying the number moves on; otherwise the screen stays as it is, and
-        // errors are ignored too.
-        if (response.getExtra() != null) {
+        // Only a response carrying the number moves on, and only while this screen is still added;
+        // otherwise the screen stays as it is, and errors are ignored too.
+        if (response.getExtra() != null && isAdded()) {
             // success
             goToSuccessFragment((String) response.getExtra());
         }
@@ -177,9 +177,9 @@ public class LoginSeconderyFragment extends Fragment implements View.OnClickList
         // stack.
         // The success page is a support fragment, so it goes through the activity's support manager.
         FragmentActivity activity = (FragmentActivity) getActivity();
-        getFragmentManager().beginTransaction().remove(this).commit();
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         activity.getSupportFragmentManager().beginTransaction().replace(mContainerId, LoginSeconderySuccessFragment.newInstance(mType, homeNumber))
-                .commit();
+                .commitAllowingStateLoss();
 
     }
 

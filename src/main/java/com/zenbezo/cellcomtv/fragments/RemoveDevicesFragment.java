@@ -102,6 +102,8 @@ public class RemoveDevicesFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onSuccess(CTVResponse ctvResponse) {
+		// The answer can arrive after the user has left this screen.
+		if (!isAdded()) return;
 
 		switch (ctvResponse.getResponseType()) {
 			case GET_DEVICES:
