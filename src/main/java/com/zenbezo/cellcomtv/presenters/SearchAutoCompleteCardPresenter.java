@@ -104,11 +104,12 @@ public class SearchAutoCompleteCardPresenter extends Presenter {
         private void onCardViewFocusChange(View view, boolean hasFocus) {
 
             if(hasFocus) {
-                // Only the newly focused card is rebound here. The previously selected card is
-                // redrawn only on its next bind or focus change, so it can keep its selected
-                // colour until then.
                 mSelectedView = view;
                 bind();
+            } else {
+                // Redrawn once focus has settled: in the selected colour if focus left the list,
+                // in the normal one if another card took it.
+                view.post(this::bind);
             }
 
             if(mListener != null) {

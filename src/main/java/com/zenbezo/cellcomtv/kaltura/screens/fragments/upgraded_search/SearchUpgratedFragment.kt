@@ -623,7 +623,7 @@ class SearchUpgratedFragment : LLBaseFragment<SearchViewModel>(), IMainFocusRece
     private fun isAutoCompleteFragmentEmpty(): Boolean {
         // This also returns true when the autocomplete container is GONE, so navigation treats a
         // hidden autocomplete as empty.
-        val fragment = getSearchResultsFragment()
+        val fragment = getSearchAutoCompleteFragment()
         return (fragment == null || fragment.isEmpty()) || mAutoCompleteContainer.visibility == View.GONE
     }
 
