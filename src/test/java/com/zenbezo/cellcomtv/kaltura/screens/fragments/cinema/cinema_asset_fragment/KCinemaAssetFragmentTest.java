@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -74,6 +76,37 @@ public class KCinemaAssetFragmentTest {
             VOPlayer voPlayer = VoPlayerManager.getInstance().getMediaPlayer();
             return voPlayer.isPlaying() && String.valueOf(voPlayer.getStreamUri()).contains("media_3002");
         }, "the rented movie to play");
+    }
+
+    /**
+     * The right purchase code is sent and the user leaves the app (the screen stops and saves its
+     * state) before the code's check comes back: the code still counts and the movie is rented.
+     */
+    @Test
+    public void purchaseCodeCheckedAfterTheUserLeftStillRents() {
+        KStandIn.login();
+        KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin("1234"));
+        ActivityController<KMainActivity> screen = Robolectric.buildActivity(KMainActivity.class,
+                KBaseMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        KMainActivity main = screen.get();
+        KalturaMediaAsset movie = (KalturaMediaAsset) KStandIn.await(EventType.KALTURA_FETCH_SINGLE_ASSET_COMPLETE,
+                () -> KDataManager.getInstance().fetchVODAssetData("3002", "media"));
+        KCinemaAssetFragment page = KCinemaAssetFragment.newInstance(movie, KBaseMainActivity.MainLayoutState.FULL, null);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_full_container, page).commitNow();
+        KStandIn.waitUntil(() -> page.getView().findViewById(R.id.cinema_asset_btn_rent).isShown(), "the rent button");
+        idle();
+        page.getView().findViewById(R.id.cinema_asset_btn_rent).performClick();
+        idle();
+        DialogFragment pin = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(KParentalControlDialogFragment.TAG);
+        assertNotNull("no purchase code asked", pin);
+        ((EditText) pin.getView().findViewById(R.id.parental_code_edittext)).setText("1234");
+        pin.getView().findViewById(R.id.parental_send_button).performClick();
+
+        // The stand-in's answer waits on the main thread while the user presses Home.
+        screen.pause().stop().saveInstanceState(new Bundle());
+        Intent[] player = new Intent[1];
+        KStandIn.waitUntil(() -> (player[0] = shadowOf(main).getNextStartedActivity()) != null, "the player");
+        assertEquals(KPlayerActivity.class.getName(), player[0].getComponent().getClassName());
     }
 
     private static void idle() {
