@@ -1,6 +1,7 @@
 package com.zenbezo.cellcomtv.kaltura.activities.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +29,19 @@ import com.zenbezo.cellcomtv.kaltura.models.KTopBarCategoryItem;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.categories.KCategoryListFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.channels.KChannelsFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.cinema.KCinemaFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.cinema.KCinemaRowsFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.music.KMusicFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.npvr.KNPVRFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.past_week.KPastWeekFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.upgraded_search.SearchUpgratedFragment;
+import com.zenbezo.cellcomtv.kaltura.screens.main.KBaseMainActivity;
 import com.zenbezo.cellcomtv.kaltura.screens.otp.OTPActivity;
 import com.zenbezo.cellcomtv.kaltura.screens.topBar.KBaseTopBarView;
+import com.zenbezo.cellcomtvsdk.enums.TopBarSelectedType;
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.kaltura.data.drm.KalturaSessionManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KCinemaManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KContinueWatchManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
@@ -51,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -126,6 +132,53 @@ public class KMainActivityTest {
         main.getTopBar().getSearchButtonView().performClick();
         idle();
         assertTrue(currentScreen(main) instanceof SearchUpgratedFragment);
+    }
+
+    /**
+     * Leaving the Cinema and Music tabs lets go of their rows: a movie rented afterwards does not
+     * rebuild the Cinema rows that are gone, and the data manager no longer calls the old music rows.
+     */
+    @Test
+    public void leftCinemaAndMusicRowsHearNoLaterResults() throws Exception {
+        KStandIn.login();
+        KMainActivity main = Robolectric.buildActivity(KMainActivity.class,
+                KBaseMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        openTab(main, TopBarSelectedType.CINEMA);
+        KCinemaRowsFragment cinemaRows = (KCinemaRowsFragment) currentScreen(main).getChildFragmentManager().findFragmentByTag(KCinemaRowsFragment.TAG);
+        KStandIn.waitUntil(() -> { idle(); return !cinemaRows.isPageEmpty(); }, "the cinema rows");
+        int cinemaRowCount = cinemaRows.getAdapter().size();
+        openTab(main, TopBarSelectedType.VOLUME);
+        KStandIn.waitUntil(() -> { idle(); return musicRows(main) != null; }, "the music rows");
+        Fragment musicRows = musicRows(main);
+        openTab(main, TopBarSelectedType.CHANNELS);
+
+        // A movie is rented after the user has left Cinema, and the rentals row is refreshed.
+        Backend.markPaid("3001");
+        KStandIn.await(EventType.KALTURA_RENT_ASSET_COMPLETE, () -> KCinemaManager.getInstance().rentAsset(30010L, "19.9", 1L));
+        KStandIn.await(EventType.KALTURA_RENTALS_ROW_REFRESHED, KCinemaManager.getInstance()::refreshRentalsRow);
+        assertEquals("rows of the left Cinema tab were rebuilt", cinemaRowCount, cinemaRows.getAdapter().size());
+        // KDataManager has no public view of its category callbacks.
+        Field callbacks = KDataManager.class.getDeclaredField("mFetchCategoryCallbacks");
+        callbacks.setAccessible(true);
+        assertFalse("KDataManager still calls the left music rows",
+                ((List<?>) callbacks.get(KDataManager.getInstance())).contains(musicRows));
+    }
+
+    private static void openTab(KMainActivity main, TopBarSelectedType type) {
+        KBaseTopBarView topBar = main.getTopBar().getTopBarView();
+        ArrayObjectAdapter tabs = topBar.getTopBarRowAdapter();
+        for (int i = 0; i < tabs.size(); i++) {
+            KTopBarCategoryItem tab = (KTopBarCategoryItem) tabs.get(i);
+            if (tab.getTopBarSelectedType() == type) {
+                topBar.onTopBarItemClicked(tab);
+                idle();
+                assertEquals(type.name(), expectedScreen(tab), currentScreen(main).getClass());
+            }
+        }
+    }
+
+    private static Fragment musicRows(KMainActivity main) {
+        return currentScreen(main).getChildFragmentManager().findFragmentById(R.id.music_main_rows_container);
     }
 
     /** Clicks every tab: it opens its screen, or sends an anonymous user to the login screen. */
