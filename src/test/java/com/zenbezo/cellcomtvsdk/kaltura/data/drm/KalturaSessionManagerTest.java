@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 
 import com.zenbezo.cellcomtvsdk.event_bus.EventType;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KDataManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KEPAManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 import com.zenbezo.cellcomtvsdk.kaltura.models.responses.KalturaDevice;
+import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import stubs.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class KalturaSessionManagerTest {
@@ -72,5 +76,25 @@ public class KalturaSessionManagerTest {
             }
         });
         assertFalse(hasDevice(KStandIn.await(EventType.KALTURA_DEVICE_LIST, list), "phone-dana"));
+    }
+
+    /** An error report names this device; a device without an activation time gives 0 for it. */
+    @Test
+    public void errorReportNamesADeviceWithoutActivationTime() {
+        KStandIn.startSession();
+        String udid = CTVSharedPrefsManager.getInstance().getUserUniqueID();
+        CTVSharedPrefsManager.getInstance().setKalturaDevice(new KalturaDevice(udid, "Living room TV",
+                KalturaSessionManager.getInstance().getClientTypeBrandId()));
+        final int before = Backend.received("epa").size();
+        KEPAManager.getInstance().sendErrorReportOtp(Backend.baseUrl() + "/otp/login", 500, "busy");
+        KStandIn.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Backend.received("epa").size() > before;
+            }
+        }, "the error report");
+        String report = Backend.received("epa").get(before);
+        String equipmentId = "AndroidTV-" + udid + "-" + KalturaSessionManager.getInstance().getUserId() + "-0";
+        assertTrue(report, report.contains("\"equipmentId\":\"" + equipmentId + "\""));
     }
 }
