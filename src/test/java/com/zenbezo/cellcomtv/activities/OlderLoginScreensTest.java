@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.fragments.LoginSeconderySuccessFragment;
@@ -33,7 +34,7 @@ import java.util.concurrent.Callable;
 import stubs.backend.Backend;
 
 /**
- * The older settings screen's forgot-password page, as SettingsActivity opens it,
+ * The older settings screen's forgot-password and devices pages, as SettingsActivity opens them,
  * when the user leaves before the back end answers and then opens the page again.
  */
 @RunWith(StartRunner.class)
@@ -68,9 +69,23 @@ public class OlderLoginScreensTest {
                 instanceof LoginSeconderySuccessFragment, "the success page of the page opened again");
     }
 
+    @Test
+    public void aDevicesAnswerAfterTheUserLeftTheDevicesPageIsDropped() throws Exception {
+        // Back as soon as the page is up: its devices request went out when its view was created,
+        // and the main looper has not run since (setup() would run it).
+        leave(Robolectric.buildActivity(SettingsActivity.class, intent(SettingsActivity.DEVICES)).create().start().resume());
+
+        SettingsActivity again = open(SettingsActivity.DEVICES).get();
+        TextView counts = again.findViewById(R.id.remove_devices_insert);
+        waitFor(() -> counts.getText().length() > 0, "the device counts of the page opened again");
+    }
+
     private static ActivityController<SettingsActivity> open(int type) {
-        return Robolectric.buildActivity(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SettingsActivity.class).putExtra(SettingsActivity.SETTING_TYPE, type)).setup();
+        return Robolectric.buildActivity(SettingsActivity.class, intent(type)).setup();
+    }
+
+    private static Intent intent(int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra(SettingsActivity.SETTING_TYPE, type);
     }
 
     private static void sendSms(SettingsActivity settings) {
