@@ -6,11 +6,19 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import androidx.leanback.widget.FocusHighlight;
+import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.VerticalGridView;
 
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.models.CustomListRow;
+import com.zenbezo.cellcomtv.models.RowArrayObjectAdapter;
+import com.zenbezo.cellcomtv.presenters.volume.VolumeCardPresenter;
+import com.zenbezo.cellcomtv.presenters.volume.VolumeJumboCardPresenter;
 import com.zenbezo.cellcomtv.start.StartRunner;
 import com.zenbezo.cellcomtv.views.VodCardView;
 
@@ -25,7 +33,7 @@ import java.util.Collections;
 
 import stubs.backend.Backend;
 
-/** The older home's cards: DOWN leaves a channel card for the row below, and a movie card shows its poster. */
+/** The older home's cards: DOWN leaves a channel card for the row below, and a movie card shows its poster; a recycled row takes only its own row type's size. */
 @RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class OlderHomeCardsTest {
@@ -61,5 +69,27 @@ public class OlderHomeCardsTest {
         ViewGroup.MarginLayoutParams title = (ViewGroup.MarginLayoutParams) card.getTitleView().getLayoutParams();
         assertEquals(poster.getMeasuredWidth() - title.getMarginStart() - title.getMarginEnd(),
                 card.getTitleView().getMeasuredWidth());
+    }
+
+    @Test
+    public void aMusicRowHolderReusedForTheJumboRowLosesTheMusicRowsHeightAndMargins() {
+        // The older music home's rows share one presenter: the jumbo row (type 2) and the music rows (type 7).
+        CustomListRowPresenter presenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, null,
+                new CustomRowHeaderPresenter(R.color.text_pink, 14));
+        Presenter.ViewHolder holder = presenter.onCreateViewHolder(new VerticalGridView(RuntimeEnvironment.getApplication()));
+        CustomListRow musicRow = new CustomListRow(new HeaderItem("Recently played"), new RowArrayObjectAdapter(
+                new VolumeCardPresenter(), CustomListRow.ROW_TYPE_VOLUME_CARD), CustomListRow.ROW_TYPE_VOLUME_CARD, null);
+        CustomListRow jumboRow = new CustomListRow(new HeaderItem("Channels"), new RowArrayObjectAdapter(
+                new VolumeJumboCardPresenter(), CustomListRow.ROW_TYPE_JUMBO), CustomListRow.ROW_TYPE_JUMBO, null);
+
+        // As the list recycles a holder when the user scrolls back up from a music row to the jumbo row.
+        presenter.onBindViewHolder(holder, musicRow);
+        presenter.onUnbindViewHolder(holder);
+        presenter.onBindViewHolder(holder, jumboRow);
+
+        LinearLayout.LayoutParams row = (LinearLayout.LayoutParams) presenter.getRowViewHolder(holder).view.getLayoutParams();
+        assertEquals("the jumbo row's height", ViewGroup.LayoutParams.WRAP_CONTENT, row.height);
+        assertEquals("the jumbo row's top margin", 0, row.topMargin);
+        assertEquals("the jumbo row's bottom margin", 0, row.bottomMargin);
     }
 }
