@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.ObjectAdapter;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.kaltura.activities.main.KMainActivity;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
 
@@ -48,6 +52,50 @@ public class SearchUpgratedFragmentTest {
         type(root, "qx");
         KStandIn.waitUntil(() -> root.findViewById(R.id.tv_title_no_result_found).getVisibility() == View.VISIBLE, "the empty result");
         assertEquals(View.INVISIBLE, root.findViewById(R.id.search_results_container).getVisibility());
+    }
+
+    /**
+     * Harbour Lights opened from the results is a recent search; its list opened and closed again (UP from its
+     * card) leaves no list to the right of the results, so RIGHT from a result goes back to the keyboard.
+     */
+    @Test
+    public void rightFromAResultAfterRecentSearchesClosedReturnsToTheKeyboard() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);   // a TV
+        KStandIn.login();
+        KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
+        ((ShadowViewRootImpl) Shadow.extract(main.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        idle();
+        main.getTopBar().getSearchButtonView().performClick();
+        idle();
+        SearchUpgratedFragment search = (SearchUpgratedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
+        search.requireView().findViewById(R.id.tv_english_small_button).performClick();
+        idle();
+        type(search.requireView(), "harb");
+        KStandIn.waitUntil(() -> titles(search).contains("Harbour Lights"), "Harbour Lights in the results");
+        for (int i = 0; i < 8; i++) remote(main, KeyEvent.KEYCODE_DPAD_DOWN);   // from "a" down to "Movies and series"
+        remote(main, KeyEvent.KEYCODE_DPAD_CENTER);   // focuses its first result, Harbour Lights
+        remote(main, KeyEvent.KEYCODE_DPAD_CENTER);   // opens it
+        remote(main, KeyEvent.KEYCODE_BACK);
+
+        search.requireView().findViewById(R.id.search_last_search).requestFocus();
+        remote(main, KeyEvent.KEYCODE_DPAD_CENTER);   // "Recent searches"
+        KStandIn.waitUntil(() -> focused(main) != null && focused(main).getId() == R.id.single_line_layout, "the recent search's card focused");
+        remote(main, KeyEvent.KEYCODE_DPAD_UP);   // closes the list
+        remote(main, KeyEvent.KEYCODE_DPAD_LEFT);   // into the results
+        remote(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(search.requireView().findViewById(R.id.btn_voice_search), focused(main));
+    }
+
+    /** A key of the remote, as the system delivers it to the window. */
+    private static void remote(KMainActivity main, int keyCode) {
+        main.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        KStandIn.idle(200);
+        main.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        KStandIn.idle(1000);
+    }
+
+    private static View focused(KMainActivity main) {
+        return main.getWindow().getDecorView().findFocus();
     }
 
     /** Clicks the keyboard's key of each letter, as OK on it does. */
