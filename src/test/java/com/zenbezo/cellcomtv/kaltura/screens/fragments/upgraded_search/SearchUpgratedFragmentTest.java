@@ -59,7 +59,7 @@ public class SearchUpgratedFragmentTest {
      * card) leaves no list to the right of the results, so RIGHT from a result goes back to the keyboard.
      */
     @Test
-    public void rightFromAResultAfterRecentSearchesClosedReturnsToTheKeyboard() {
+    public void rightFromAResultAfterRecentSearchesClosedReturnsToTheKeyboard() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);   // a TV
         KStandIn.login();
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
@@ -79,7 +79,12 @@ public class SearchUpgratedFragmentTest {
 
         search.requireView().findViewById(R.id.search_last_search).requestFocus();
         remote(main, KeyEvent.KEYCODE_DPAD_CENTER);   // "Recent searches"
-        KStandIn.waitUntil(() -> focused(main) != null && focused(main).getId() == R.id.single_line_layout, "the recent search's card focused");
+        // The stand-in answers in its own time, and the list takes focus about a second after the answer.
+        for (int i = 0; i < 200 && (focused(main) == null || focused(main).getId() != R.id.single_line_layout); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("the recent search's card focused", R.id.single_line_layout, focused(main).getId());
         remote(main, KeyEvent.KEYCODE_DPAD_UP);   // closes the list
         remote(main, KeyEvent.KEYCODE_DPAD_LEFT);   // into the results
         remote(main, KeyEvent.KEYCODE_DPAD_RIGHT);
