@@ -1,23 +1,14 @@
 package com.zenbezo.cellcomtv.activities;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.fragments.LoginSeconderySuccessFragment;
 import com.zenbezo.cellcomtv.start.StartRunner;
-import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
-import com.zenbezo.cellcomtvsdk.data.CTVCustomConfigsManager;
-import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
-import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stubs.backend.Backend;
 
@@ -41,19 +28,9 @@ import stubs.backend.Backend;
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class OlderLoginScreensTest {
 
-    /** The splash's session start on a TV, as in PlayerActivityTest, then the older login. */
     @Before
-    public void logInAfterTheSplash() throws Exception {
-        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        ShadowChoreographer.setPaused(true);   // the splash animation restarts itself for ever
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> KDataUtils.getStringByKey("login_enter") != null && CellcomTvSDK.getServerConfiguration() != null
-                && CTVCustomConfigsManager.getInstance().getUseTokenVimmi(), "the texts, the older server configuration and configs");
-        splash.pause().stop().destroy();
-        ShadowChoreographer.setPaused(false);
-        CTVSessionManager.getInstance().login("dana@home.example", "secret1");
-        waitFor(() -> CTVSessionManager.getInstance().isLoggedIn(), "the older login");
+    public void logIn() throws Exception {
+        PlayerActivityTest.logInAfterTheSplash();
     }
 
     @Test
@@ -61,11 +38,11 @@ public class OlderLoginScreensTest {
         ActivityController<SettingsActivity> left = open(SettingsActivity.USERNAME_PASSWORD);
         sendSms(left.get());
         leave(left);   // before the main looper delivers the answer
-        waitFor(() -> Backend.received("sms").size() == 1, "the SMS request");
+        PlayerActivityTest.waitFor(() -> Backend.received("sms").size() == 1, "the SMS request");
 
         SettingsActivity again = open(SettingsActivity.USERNAME_PASSWORD).get();
         sendSms(again);
-        waitFor(() -> again.getSupportFragmentManager().findFragmentById(R.id.settings_frame_layout_container)
+        PlayerActivityTest.waitFor(() -> again.getSupportFragmentManager().findFragmentById(R.id.settings_frame_layout_container)
                 instanceof LoginSeconderySuccessFragment, "the success page of the page opened again");
     }
 
@@ -77,7 +54,7 @@ public class OlderLoginScreensTest {
 
         SettingsActivity again = open(SettingsActivity.DEVICES).get();
         TextView counts = again.findViewById(R.id.remove_devices_insert);
-        waitFor(() -> counts.getText().length() > 0, "the device counts of the page opened again");
+        PlayerActivityTest.waitFor(() -> counts.getText().length() > 0, "the device counts of the page opened again");
     }
 
     private static ActivityController<SettingsActivity> open(int type) {
@@ -98,14 +75,5 @@ public class OlderLoginScreensTest {
         settings.get().onBackPressed();
         assertTrue(settings.get().isFinishing());
         settings.pause().stop().destroy();
-    }
-
-    /** Runs the main looper and its clock until the condition holds. */
-    private static void waitFor(Callable<Boolean> done, String what) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("no " + what, done.call());
     }
 }

@@ -132,7 +132,7 @@ public class PlayerActivityTest {
     }
 
     /** The splash's session start on a TV, then the older login. */
-    private static void logInAfterTheSplash() throws Exception {
+    static void logInAfterTheSplash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -162,7 +162,7 @@ public class PlayerActivityTest {
     }
 
     /** Runs the main looper and its clock until the condition holds. */
-    private static void waitFor(Callable<Boolean> done, String what) throws Exception {
+    static void waitFor(Callable<Boolean> done, String what) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

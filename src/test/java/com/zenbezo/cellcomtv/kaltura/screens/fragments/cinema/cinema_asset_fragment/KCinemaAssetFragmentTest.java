@@ -50,21 +50,11 @@ public class KCinemaAssetFragmentTest {
         KStandIn.await(EventType.KALTURA_UPDATE_PIN_SUCCEED, () -> KDataManager.getInstance().updateParentalPin("1234"));
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class,
                 KBaseMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        KalturaMediaAsset movie = (KalturaMediaAsset) KStandIn.await(EventType.KALTURA_FETCH_SINGLE_ASSET_COMPLETE,
-                () -> KDataManager.getInstance().fetchVODAssetData("3002", "media"));
-        KCinemaAssetFragment page = KCinemaAssetFragment.newInstance(movie, KBaseMainActivity.MainLayoutState.FULL, null);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_full_container, page).commitNow();
-        KStandIn.waitUntil(() -> page.getView().findViewById(R.id.cinema_asset_btn_rent).isShown(), "the rent button");
-        idle();
+        KCinemaAssetFragment page = openMovie(main);
 
         // The household pays for this movie from now on; the page still offers it for rent.
         Backend.markPaid("3002");
-        page.getView().findViewById(R.id.cinema_asset_btn_rent).performClick();
-        idle();
-        DialogFragment pin = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(KParentalControlDialogFragment.TAG);
-        assertNotNull("no purchase code asked", pin);
-        ((EditText) pin.getView().findViewById(R.id.parental_code_edittext)).setText("1234");
-        pin.getView().findViewById(R.id.parental_send_button).performClick();
+        rentWithTheCode(main, page);
 
         Intent[] player = new Intent[1];
         KStandIn.waitUntil(() -> (player[0] = shadowOf(main).getNextStartedActivity()) != null, "the player");
@@ -89,24 +79,35 @@ public class KCinemaAssetFragmentTest {
         ActivityController<KMainActivity> screen = Robolectric.buildActivity(KMainActivity.class,
                 KBaseMainActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
         KMainActivity main = screen.get();
-        KalturaMediaAsset movie = (KalturaMediaAsset) KStandIn.await(EventType.KALTURA_FETCH_SINGLE_ASSET_COMPLETE,
-                () -> KDataManager.getInstance().fetchVODAssetData("3002", "media"));
-        KCinemaAssetFragment page = KCinemaAssetFragment.newInstance(movie, KBaseMainActivity.MainLayoutState.FULL, null);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_full_container, page).commitNow();
-        KStandIn.waitUntil(() -> page.getView().findViewById(R.id.cinema_asset_btn_rent).isShown(), "the rent button");
-        idle();
-        page.getView().findViewById(R.id.cinema_asset_btn_rent).performClick();
-        idle();
-        DialogFragment pin = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(KParentalControlDialogFragment.TAG);
-        assertNotNull("no purchase code asked", pin);
-        ((EditText) pin.getView().findViewById(R.id.parental_code_edittext)).setText("1234");
-        pin.getView().findViewById(R.id.parental_send_button).performClick();
+        KCinemaAssetFragment page = openMovie(main);
+        rentWithTheCode(main, page);
 
         // The stand-in's answer waits on the main thread while the user presses Home.
         screen.pause().stop().saveInstanceState(new Bundle());
         Intent[] player = new Intent[1];
         KStandIn.waitUntil(() -> (player[0] = shadowOf(main).getNextStartedActivity()) != null, "the player");
         assertEquals(KPlayerActivity.class.getName(), player[0].getComponent().getClassName());
+    }
+
+    /** Movie 3002's rental page, as its card opens it, once its rent button shows. */
+    private static KCinemaAssetFragment openMovie(KMainActivity main) {
+        KalturaMediaAsset movie = (KalturaMediaAsset) KStandIn.await(EventType.KALTURA_FETCH_SINGLE_ASSET_COMPLETE,
+                () -> KDataManager.getInstance().fetchVODAssetData("3002", "media"));
+        KCinemaAssetFragment page = KCinemaAssetFragment.newInstance(movie, KBaseMainActivity.MainLayoutState.FULL, null);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_full_container, page).commitNow();
+        KStandIn.waitUntil(() -> page.getView().findViewById(R.id.cinema_asset_btn_rent).isShown(), "the rent button");
+        idle();
+        return page;
+    }
+
+    /** Rent, then the household's code 1234 typed and sent. */
+    private static void rentWithTheCode(KMainActivity main, KCinemaAssetFragment page) {
+        page.getView().findViewById(R.id.cinema_asset_btn_rent).performClick();
+        idle();
+        DialogFragment pin = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(KParentalControlDialogFragment.TAG);
+        assertNotNull("no purchase code asked", pin);
+        ((EditText) pin.getView().findViewById(R.id.parental_code_edittext)).setText("1234");
+        pin.getView().findViewById(R.id.parental_send_button).performClick();
     }
 
     private static void idle() {
