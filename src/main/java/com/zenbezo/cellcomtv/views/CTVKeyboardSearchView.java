@@ -851,10 +851,10 @@ public class CTVKeyboardSearchView extends RelativeLayout implements View.OnClic
     @Override
     public void onSpeechRecognizerError(int errorCode) {
         if (isAttachedToWindow()) {
-            // Only network and no-match errors reset the session. Other error codes leave the
-            // indicator as it is.
+            // Every error resets the session; a no-match error also asks the user to try again.
             switch (errorCode) {
                 case SpeechRecognizer.ERROR_NETWORK:
+                default:
                     resetVoiceSearch();
                     break;
                 case SpeechRecognizer.ERROR_NO_MATCH:

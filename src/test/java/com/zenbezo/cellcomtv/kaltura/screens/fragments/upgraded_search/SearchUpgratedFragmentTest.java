@@ -3,7 +3,10 @@ package com.zenbezo.cellcomtv.kaltura.screens.fragments.upgraded_search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +25,10 @@ import com.zenbezo.cellcomtvsdk.kaltura.models.KalturaDisplayItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
@@ -52,6 +57,26 @@ public class SearchUpgratedFragmentTest {
         type(root, "qx");
         KStandIn.waitUntil(() -> root.findViewById(R.id.tv_title_no_result_found).getVisibility() == View.VISIBLE, "the empty result");
         assertEquals(View.INVISIBLE, root.findViewById(R.id.search_results_container).getVisibility());
+    }
+
+    /** A voice search that times out gives the voice button back, as a failed network or no match does. */
+    @Test
+    public void voiceSearchTimeoutGivesTheVoiceButtonBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        KStandIn.startSession();
+        KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
+        idle();
+        main.getTopBar().getSearchButtonView().performClick();
+        idle();
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container).requireView();
+        root.findViewById(R.id.btn_voice_search).performClick();
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnReadyForSpeech(new Bundle());
+        assertEquals(View.GONE, root.findViewById(R.id.btn_voice_search).getVisibility());
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT);
+        idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btn_voice_search).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.voice_search_indicator).getVisibility());
     }
 
     /**
