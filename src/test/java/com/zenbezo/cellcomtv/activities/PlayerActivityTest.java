@@ -28,6 +28,7 @@ import com.zenbezo.cellcomtvsdk.data.CTVDataManager;
 import com.zenbezo.cellcomtvsdk.data.CTVEPAManager;
 import com.zenbezo.cellcomtvsdk.data.CTVSessionManager;
 import com.zenbezo.cellcomtvsdk.data.assets.CTVFetchDetailsForAssetsThread;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KCustomConfigManager;
 import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 import com.zenbezo.cellcomtvsdk.utils.KDataUtils;
 
@@ -110,6 +111,27 @@ public class PlayerActivityTest {
         }
         assertTrue(calls.contains("seekToPosition"));
         assertFalse("a movie with no live pause went back to the broadcast", calls.contains("backToBroadcast"));
+    }
+
+    /** While a movie is paused with the seek bar hidden, RIGHT previews one step on and OK seeks there. */
+    @Test
+    public void okAfterOneStepOnAPausedMovieSeeksThere() {
+        CTVTrickPlay trickPlay = new CTVTrickPlay(RuntimeEnvironment.getApplication());
+        List<Object> seeks = new ArrayList<>();
+        trickPlay.setListener((CTVTrickPlay.TrickPlayCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CTVTrickPlay.TrickPlayCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("seekToPosition")) seeks.add(args[0]);
+                    return method.getReturnType() == long.class ? 0L : null;
+                }));
+        trickPlay.findViewById(R.id.trick_play_progress).setVisibility(View.INVISIBLE);   // as once the movie plays
+
+        int duration = 3_600_000;
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                trickPlay.consumeKeyEvent(new KeyEvent(action, key), false, 60_000, duration, PlayerMode.VOD_MOVIE);
+            }
+        }
+        assertEquals(List.of(60_000 + KCustomConfigManager.getInstance().getSeekStep1Millis()), seeks);
     }
 
     /**

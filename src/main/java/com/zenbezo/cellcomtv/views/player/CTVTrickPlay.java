@@ -228,11 +228,11 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
             }
         } else {
             // The first step starts from the player's current position and also syncs the
-            // background bar to that step.
+            // background bar to that position, so a confirm seeks to the step.
             if (mCurrentPosition == -1) {
                 duration = curProgress;
                 mCurrentPosition = duration + getTimeSkipMillis();
-                mCtvTrickPlaySeekBar.setProgress(mCurrentPosition);
+                mCtvTrickPlaySeekBar.setProgress(curProgress);
             } else {
                 mCurrentPosition += getTimeSkipMillis();
                 if (mCurrentPosition > maxProgress)
@@ -306,7 +306,7 @@ public class CTVTrickPlay extends RelativeLayout implements SeekBar.OnSeekBarCha
                 if (mCurrentPosition < 0)
                     mCurrentPosition = 0;
 
-                mCtvTrickPlaySeekBar.setProgress(mCurrentPosition);
+                mCtvTrickPlaySeekBar.setProgress(curProgress);
             } else {
                 mCurrentPosition -= getTimeSkipMillis();
                 if (mCurrentPosition < 0)
