@@ -513,14 +513,14 @@ public class CTVKeyboardWrapper extends LinearLayout implements CTVKeyboardView.
     }
 
     /**
-     * Only network and no-match errors reset the state. Other codes leave the indicator and input
-     * unchanged.
+     * Every error resets the state; a no-match error also asks the user to try again.
      */
     @Override
     public void onSpeechRecognizerError(final int errorCode) {
         if (isAttachedToWindow()) {
             switch (errorCode) {
                 case SpeechRecognizer.ERROR_NETWORK:
+                default:
                     resetVoiceSearch();
                     break;
                 case SpeechRecognizer.ERROR_NO_MATCH:
