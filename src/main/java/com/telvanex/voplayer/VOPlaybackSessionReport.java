@@ -1287,7 +1287,7 @@ static private byte[] gzip(String s) throws IOException
                 sessionDurationMs += offset;
                 if (firstFrameTime>0) {
                     long seconds = System.currentTimeMillis();
-                    seconds-=firstFrameTime;
+                    seconds-=Math.max(firstFrameTime, playStartTimes[playStartTimes.length-1]);
                     seconds/=1000;
                     watchedSeconds += seconds;
                 }

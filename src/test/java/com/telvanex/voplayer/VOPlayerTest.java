@@ -127,6 +127,26 @@ public class VOPlayerTest {
         assertFalse(caller.isAlive());
     }
 
+    @Test
+    public void watchedTimeCountsEachPlayOnce() {
+        VOPlaybackSessionReport report = ReflectionHelpers.getField(player, "sessionReport");
+        // as the player reports the 30 s stream once prepared
+        report.newValue(VOPlaybackSessionReport.CONTENT_DURATION, 30);
+        player.start();
+        // the engine shows the first frame (info 8003), then the user plays, pauses and plays again
+        ReflectionHelpers.callStaticMethod(VOPlayer.class, "postEvent",
+                ClassParameter.from(Object.class, new WeakReference<>(player)),
+                ClassParameter.from(int.class, 200), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 8003), ClassParameter.from(Object.class, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        player.pause();
+        player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        player.pause();
+        // 6 of the 30 seconds watched
+        assertEquals(20, report.getValue(VOPlaybackSessionReport.SESSION_COMPLETION_PERCENT));
+    }
+
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
