@@ -390,8 +390,8 @@ static private byte[] gzip(String s) throws IOException
             double StandardDeviation = 0;
             for(int i = 0 ; i<this.bitrateSegments.length;i++){
                 StandardDeviation += Math.pow(Math.abs(this.bitrateSegments[i].getbirateValue() - meanWeighedBitRate),2);
-                StandardDeviation = (int)StandardDeviation/bitrateSegments.length;
             }
+            StandardDeviation = StandardDeviation/bitrateSegments.length;
             StandardDeviation = Math.sqrt(StandardDeviation);
             values.put(STDDEV_BITRATE, (int)StandardDeviation);
             values.put(AVERAGE_BITRATE, (int)meanWeighedBitRate );

@@ -147,6 +147,19 @@ public class VOPlayerTest {
         assertEquals(20, report.getValue(VOPlaybackSessionReport.SESSION_COMPLETION_PERCENT));
     }
 
+    @Test
+    public void bitrateDeviationIsOverAllSegments() {
+        VOPlaybackSessionReport report = new VOPlaybackSessionReport(RuntimeEnvironment.getApplication(), true);
+        report.startSession();
+        report.newValue("new_alt_bitrate", 1000000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        report.newValue("new_alt_bitrate", 3000000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        report.pauseSession();
+        // 1000 and 3000 kbps for as long each: mean 2000, deviation 1000
+        assertEquals(1000, report.getValue(VOPlaybackSessionReport.STDDEV_BITRATE));
+    }
+
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
