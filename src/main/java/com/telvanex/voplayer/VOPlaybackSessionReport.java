@@ -1016,6 +1016,11 @@ static private byte[] gzip(String s) throws IOException
                         {
                             this.bufferingEndTimes = Arrays.copyOf( this.bufferingEndTimes,  this.bufferingEndTimes.length + 1);
                             this.bufferingEndTimes[ this.bufferingEndTimes.length - 1] = System.currentTimeMillis() ;
+                        }
+                        else
+                        {
+                            bufferingEndTimes = new long [] {System.currentTimeMillis() };
+                        }
                             //Standard Deviation/max rebuffering duration calculation
                             double stDev = 0;
                             double mean = 0 ;
@@ -1041,13 +1046,6 @@ static private byte[] gzip(String s) throws IOException
                             if(stDev>0)
                                 values.put(STDDEV_BUFFERING,(int)Math.sqrt(stDev));
                             else values.put(STDDEV_BUFFERING,(0));
-
-                        }
-
-                        else
-                        {
-                            bufferingEndTimes = new long [] {System.currentTimeMillis() };
-                        }
 
                     }
                 }

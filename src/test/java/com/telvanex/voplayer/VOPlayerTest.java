@@ -160,6 +160,15 @@ public class VOPlayerTest {
         assertEquals(1000, report.getValue(VOPlaybackSessionReport.STDDEV_BITRATE));
     }
 
+    @Test
+    public void oneRebufferingGivesItsDuration() {
+        VOPlaybackSessionReport report = new VOPlaybackSessionReport(RuntimeEnvironment.getApplication(), true);
+        report.newValue("new_buffering", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        report.newValue("end_buffering", null);
+        assertTrue((int) report.getValue(VOPlaybackSessionReport.MAX_BUFFERING) > 0);
+    }
+
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
