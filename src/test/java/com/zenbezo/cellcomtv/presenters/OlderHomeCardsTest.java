@@ -7,20 +7,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridView;
 
+import com.google.gson.Gson;
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
 import com.zenbezo.cellcomtv.models.CustomListRow;
 import com.zenbezo.cellcomtv.models.RowArrayObjectAdapter;
 import com.zenbezo.cellcomtv.presenters.volume.VolumeCardPresenter;
 import com.zenbezo.cellcomtv.presenters.volume.VolumeJumboCardPresenter;
+import com.zenbezo.cellcomtv.presenters.volume.VolumeRadioStationCardPresenter;
 import com.zenbezo.cellcomtv.start.StartRunner;
 import com.zenbezo.cellcomtv.views.VodCardView;
+import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicSongAsset;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,10 +34,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 import stubs.backend.Backend;
 
-/** The older home's cards: DOWN leaves a channel card for the row below, and a movie card shows its poster; a recycled row takes only its own row type's size. */
+/** The older home's cards: DOWN leaves a channel card for the row below, and a movie card shows its poster; a recycled row takes only its own row type's size; a radio song shows when it played in the device's zone. */
 @RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class OlderHomeCardsTest {
@@ -91,5 +96,21 @@ public class OlderHomeCardsTest {
         assertEquals("the jumbo row's height", ViewGroup.LayoutParams.WRAP_CONTENT, row.height);
         assertEquals("the jumbo row's top margin", 0, row.topMargin);
         assertEquals("the jumbo row's bottom margin", 0, row.bottomMargin);
+    }
+
+    @Test
+    public void aRadioSongShowsItsUtcPlayedTimeInTheDevicesZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jerusalem"));   // a device in Israel: UTC+2 in January
+        try {
+            Presenter presenter = new VolumeRadioStationCardPresenter();
+            Presenter.ViewHolder holder = presenter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
+            presenter.onBindViewHolder(holder, new Gson().fromJson(
+                    "{\"ID\":104,\"Name\":\"Dune\",\"PlayedTime\":\"2020-01-01T14:05:00Z\"}", CTVMusicSongAsset.class));
+            TextView playedTime = holder.view.findViewById(R.id.volume_radio_station_song_row_card_played_time);
+            assertEquals("16:05", playedTime.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Presenter for one song row of a radio station's played list; binds a CTVMusicSongAsset and
@@ -38,6 +39,9 @@ public class VolumeRadioStationCardPresenter extends Presenter {
      */
     private static final SimpleDateFormat SDF_SONG_PLAYED_TIME = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final SimpleDateFormat SDF_SONG_PLAYED_TIME_DISPLAY = new SimpleDateFormat("HH:mm");
+    static {
+        SDF_SONG_PLAYED_TIME.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private MusicAssetsListener mListener;
 
     public void setListener(MusicAssetsListener listener) {
@@ -149,8 +153,8 @@ public class VolumeRadioStationCardPresenter extends Presenter {
 
             if (!TextUtils.isEmpty(mSongAsset.getPlayedTime())) {
                 try {
-                    // The parsed time uses the JVM default zone, not UTC, despite the literal 'Z';
-                    // "2020-01-01T14:05:00Z" displays as "14:05".
+                    // The played time is parsed as UTC (its 'Z') and shown in the device's zone;
+                    // "2020-01-01T14:05:00Z" displays as "16:05" in Israel's winter time.
                     Date date = SDF_SONG_PLAYED_TIME.parse(mSongAsset.getPlayedTime());
                     songPlayedTime = SDF_SONG_PLAYED_TIME_DISPLAY.format(date);
                 } catch (ParseException pe) {
