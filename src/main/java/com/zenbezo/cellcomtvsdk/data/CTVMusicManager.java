@@ -696,7 +696,7 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
 
     /**
      * Loads packages for the first genre category only. Nothing is requested if the root menu has
-     * no genre entry, and in that case onRootMenuSuccess is never fired by the deferred path.
+     * no genre entry, and in that case the root menu is reported at once, without genres.
      */
     public void loadGeneraMusicRootMenu() {
         if (mRootMenu == null) {
@@ -705,9 +705,10 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
         for (CTVMusicCategory category : mRootMenu) {
             if (category.getType() == MusicContentType.genrePackage) { // ז'אנרים
                 loadPromotionPackages(category);
-                break;
+                return;
             }
         }
+        notifyRootMenu();
     }
 
     /**
@@ -760,8 +761,8 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
             mRootMenuCategories = music_categories_promotion_packages_all;
 
             // When the genre categories will be loaded, notifyRootMenu is deferred until the
-            // PROMOTION_PACKAGES response arrives in onSuccess. Otherwise listeners are told right
-            // away.
+            // PROMOTION_PACKAGES response arrives in onSuccess or onError. Otherwise listeners are
+            // told right away.
             if (staticsticsIfNeeded && KCustomConfigManager.getInstance().getMboxEnableEnable()) {
                 loadGeneraMusicRootMenu();
             } else {
@@ -1404,6 +1405,10 @@ public class CTVMusicManager implements ICTVResponse, FetchMusicHomeRecentlyPlay
                 break;
             case VOLUME_ROOT_MENU:
                 errorType = CTVVolumeErrorType.rootMenuError;
+                break;
+            case PROMOTION_PACKAGES:
+                // the genre packages failed: the root menu is reported without them
+                notifyRootMenu();
                 break;
             case GET_RADIO_SONGS:
                 errorType = CTVVolumeErrorType.errorFetchingRadioStationSongs;

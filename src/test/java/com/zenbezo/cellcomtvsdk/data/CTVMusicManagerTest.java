@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.enums.CTVClientType;
 import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
 import com.zenbezo.cellcomtvsdk.enums.CTVVolumeErrorType;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KCustomConfigManager;
+import com.zenbezo.cellcomtvsdk.models.volume_response.CTVVolumeRootMenu;
 import com.zenbezo.cellcomtvsdk.network.CTVResponse;
 import com.zenbezo.cellcomtvsdk.network.controllers.AbsCTVController;
 
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
-/** Music: base domains from the configured address, then the root menu and its genre packages. */
+/** Music: base domains from the configured address, then the root menu and its genre packages; a root menu without a genre entry is reported too. */
 @RunWith(RobolectricTestRunner.class)
 public class CTVMusicManagerTest {
 
@@ -70,5 +72,24 @@ public class CTVMusicManagerTest {
         manager.loadMusicRootMenu();
         await(rootMenu);
         assertFalse(manager.getGenereRootMenuCategories().isEmpty());
+    }
+
+    @Test
+    public void aRootMenuWithoutAGenreEntryIsReported() throws Exception {
+        final CountDownLatch rootMenu = new CountDownLatch(1);
+        CTVMusicManager manager = CTVMusicManager.getInstance();
+        manager.addMusicManagerListener(new CTVMusicManager.OnMusicManagerCallback() {
+            @Override public void onMusicUserLoginSuccess() { }
+            @Override public void onMusicUserLoginFailed() { }
+            @Override public void onRootMenuSuccess() { rootMenu.countDown(); }
+            @Override public void onBaseDomainReceived() { }
+            @Override public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) { }
+        });
+
+        // the root menu as the back end sends it, its only package a promotion one
+        manager.onSuccess(new CTVResponse<>(CTVResponseType.VOLUME_ROOT_MENU, new Gson().fromJson(
+                "{\"Content\":[{\"Id\":31,\"Name\":\"Promoted playlists\",\"Type\":\"PromotionPackage\"}]}",
+                CTVVolumeRootMenu.class), null));
+        await(rootMenu);
     }
 }
