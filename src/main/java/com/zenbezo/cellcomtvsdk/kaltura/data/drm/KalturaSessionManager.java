@@ -3,6 +3,7 @@ package com.zenbezo.cellcomtvsdk.kaltura.data.drm;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.zenbezo.cellcomtvsdk.CellcomTvSDK;
 import com.zenbezo.cellcomtvsdk.enums.CTVClientType;
 import com.zenbezo.cellcomtvsdk.enums.CTVLoginState;
@@ -567,8 +568,8 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
                 try {
                     object = new JSONObject(respo);
                     Object ob = object.get("result");
-                    if (ob instanceof KalturaApiExceptionResponse) {
-                        mError = ((KalturaApiExceptionResponse) ob).getError();
+                    if (ob instanceof JSONObject && ((JSONObject) ob).has("error")) {
+                        mError = new Gson().fromJson(respo, KalturaApiExceptionResponse.class).getError();
                         handleError(response.getResponseType());
                     } else if (ob instanceof Boolean) {
                         //new token for mobile push notifications added
@@ -583,8 +584,8 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
                 try {
                     JSONObject jobj = new JSONObject(res);
                     Object kobj = jobj.get("result");
-                    if (kobj instanceof KalturaApiExceptionResponse) {
-                        mError = ((KalturaApiExceptionResponse) kobj).getError();
+                    if (kobj instanceof JSONObject && ((JSONObject) kobj).has("error")) {
+                        mError = new Gson().fromJson(res, KalturaApiExceptionResponse.class).getError();
                         handleError(response.getResponseType());
                         return;
                     } else if (kobj instanceof Boolean) {
@@ -611,8 +612,8 @@ public class KalturaSessionManager implements ICTVResponse, EventObserver, CTVRe
                 try {
                     JSONObject jobj = new JSONObject(r);
                     Object kobj = jobj.get("result");
-                    if (kobj instanceof KalturaApiExceptionResponse) {
-                        mError = ((KalturaApiExceptionResponse) kobj).getError();
+                    if (kobj instanceof JSONObject && ((JSONObject) kobj).has("error")) {
+                        mError = new Gson().fromJson(r, KalturaApiExceptionResponse.class).getError();
                         handleError(response.getResponseType());
                         return;
                     } else if (kobj instanceof Boolean) {

@@ -78,6 +78,18 @@ public class KalturaSessionManagerTest {
         assertFalse(hasDevice(KStandIn.await(EventType.KALTURA_DEVICE_LIST, list), "phone-dana"));
     }
 
+    /** Removing a device that the household does not hold ends in the removal's error, not in its success. */
+    @Test
+    public void removingADeviceTheHouseholdDoesNotHoldReportsTheError() {
+        KStandIn.login();
+        KStandIn.await(EventType.KALTURA_REMOVE_DEVICE_ERROR, new Runnable() {
+            @Override
+            public void run() {
+                KalturaSessionManager.getInstance().removeDevice("no-such-device");
+            }
+        });
+    }
+
     /** An error report names this device; a device without an activation time gives 0 for it. */
     @Test
     public void errorReportNamesADeviceWithoutActivationTime() {
