@@ -286,9 +286,10 @@ public class FetchAssetsForContinueWatchThread extends Thread implements FetchAs
                     }
                 }
 
-                // The defaults "original" and "asset" only match each other if one contains the
-                // other, so items without an "SR" suffix on both sides are not matched this way.
-                if (catProvider.contains(continueProvider) || continueProvider.contains(catProvider)) {
+                // A suffix matches when it equals the other or the other continues it after a "/",
+                // so "_1" matches "_1/SN_2" but not "_12"; the defaults "original" and "asset" never
+                // match, so items without an "SR" suffix on both sides are not matched this way.
+                if ((catProvider + "/").startsWith(continueProvider + "/") || (continueProvider + "/").startsWith(catProvider + "/")) {
 
                     // Items already added, compared by VOD id, are skipped so one season is not
                     // listed twice.

@@ -1,6 +1,7 @@
 package com.zenbezo.cellcomtv.presenters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -24,7 +25,15 @@ import com.zenbezo.cellcomtv.presenters.volume.VolumeJumboCardPresenter;
 import com.zenbezo.cellcomtv.presenters.volume.VolumeRadioStationCardPresenter;
 import com.zenbezo.cellcomtv.start.StartRunner;
 import com.zenbezo.cellcomtv.views.VodCardView;
+import com.zenbezo.cellcomtvsdk.data.CTVDataManager;
+import com.zenbezo.cellcomtvsdk.enums.CTVAssetType;
+import com.zenbezo.cellcomtvsdk.enums.CTVResponseType;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
+import com.zenbezo.cellcomtvsdk.models.CTVCategoryItem;
+import com.zenbezo.cellcomtvsdk.models.CTVVodAsset;
 import com.zenbezo.cellcomtvsdk.models.volume.CTVMusicSongAsset;
+import com.zenbezo.cellcomtvsdk.network.CTVResponse;
+import com.zenbezo.cellcomtvsdk.threads.FetchAssetsForContinueWatchThread;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,12 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 
 import stubs.backend.Backend;
 
-/** The older home's cards: DOWN leaves a channel card for the row below, and a movie card shows its poster; a recycled row takes only its own row type's size; a radio song shows when it played in the device's zone. */
+/** The older home's cards: DOWN leaves a channel card for the row below, and a movie card shows its poster; a recycled row takes only its own row type's size; a radio song shows when it played in the device's zone; the continue-watching row gives an episode only its own series' season. */
 @RunWith(StartRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class OlderHomeCardsTest {
@@ -112,5 +123,38 @@ public class OlderHomeCardsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    private static CTVVodAsset asset(String id, String vodTreeId, CTVAssetType type) {
+        CTVVodAsset asset = new CTVVodAsset();
+        asset.setId(id);
+        asset.setVodTreeId(vodTreeId);
+        asset.setAssetType(type);
+        return asset;
+    }
+
+    @Test
+    public void continueWatchingGivesSeries12sSeasonOnlyToSeries12sEpisode() {
+        // The older back end's tree with series 12 (its season lists the stand-in's collection 9002); series 1 is no longer in it.
+        String season = "{'id':'/TL_1/SC_1/SR_12/SN_9002','hasPackages':true,'children':[{'id':'/TL_1/SC_1/SR_12/SN_9002/ENH_SN_9002','hasPackages':true,'children':[]}]}";
+        String series = "{'id':'/TL_1/SC_1/SR_12','children':[" + season + ",{'id':'/TL_1/SC_1/SR_12/ENH_SR_12','hasPackages':true,'children':[]}]}";
+        String released = "'metaData':{'LWS':['2000-01-01']}";
+        CTVCategoryItem tree = new Gson().fromJson("{'id':'root','children':[{'id':'/TL_1'," + released + ",'children':[{'id':'/TL_1/SC_1',"
+                + released + ",'children':[" + series + "]}]}]}", CTVCategoryItem.class);
+        CTVDataManager.getInstance().onSuccess(new CTVResponse<>(CTVResponseType.VOD_CATEGORY_TREE, tree, null));
+
+        CTVVodAsset movie = asset("m1", null, CTVAssetType.MOVIE);
+        FetchAssetsForContinueWatchThread thread = new FetchAssetsForContinueWatchThread(Arrays.asList(
+                asset("e1", "/TL_2/SC_2/SR_1", CTVAssetType.SERIES), movie, asset("e12", "/TL_1/SC_1/SR_12", CTVAssetType.SERIES)),
+                new ArrayList<>());
+        final List<List<CTVVodAsset>> shown = new ArrayList<>();
+        thread.setListener((assets, episodes) -> shown.add(assets));
+        thread.start();
+        KStandIn.waitUntil(() -> !shown.isEmpty(), "the continue-watching assets");
+
+        List<CTVVodAsset> assets = shown.get(0);
+        assertEquals(2, assets.size());
+        assertSame("the movie, where series 1's episode found no season", movie, assets.get(0));
+        assertEquals("/TL_1/SC_1/SR_12/SN_9002", assets.get(1).getVodTreeId());
     }
 }
