@@ -71,10 +71,13 @@ public class CustomListRowPresenter extends ListRowPresenter {
         if (holder.getHeaderViewHolder() != null && holder.getHeaderViewHolder().view != null) {
             holder.getHeaderViewHolder().view.setVisibility(View.VISIBLE);
         }
-        // A recycled holder may carry the height and margins that another row type gave it.
+        // A recycled holder may carry the height and margins that another row type gave it; a new
+        // one has no params yet.
         LinearLayout.LayoutParams rowLayoutParams = (LinearLayout.LayoutParams) holder.view.getLayoutParams();
-        rowLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        rowLayoutParams.setMargins(0, 0, 0, 0);
+        if (rowLayoutParams != null) {
+            rowLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            rowLayoutParams.setMargins(0, 0, 0, 0);
+        }
 
         // Each row type sets its own focus zoom and margins; the margin literals are raw pixels,
         // not dp, so they do not scale with screen density.

@@ -110,6 +110,16 @@ public class OlderHomeCardsTest {
     }
 
     @Test
+    public void theMusicPlayersSongRowWithoutAHeaderBinds() {
+        // The older music player's song row (type 6): its presenter has no header, so a new row view has no parent's params.
+        CustomListRowPresenter presenter = new CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, null, null);
+        Presenter.ViewHolder holder = presenter.onCreateViewHolder(new VerticalGridView(RuntimeEnvironment.getApplication()));
+        CustomListRow songRow = new CustomListRow(new RowArrayObjectAdapter(new VolumeCardPresenter(), 6), 6);
+        presenter.onBindViewHolder(holder, songRow);
+        assertSame(songRow, presenter.getRowViewHolder(holder).getRow());
+    }
+
+    @Test
     public void aRadioSongShowsItsUtcPlayedTimeInTheDevicesZone() {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jerusalem"));   // a device in Israel: UTC+2 in January
