@@ -403,8 +403,9 @@ public void loadSubscriptionInfo(String fileId) {
 @Override
 public void onGetSubscriptionListComplete(ArrayList<KalturaSubscriptionObject> subscriptionList, ArrayList<KalturaMediaAsset> packageList) {
     // The purchase dialog is shown only when both the subscription list and the package list are
-    // non-empty. In that case the first package is used.
-    if(subscriptionList != null && !subscriptionList.isEmpty() && packageList.size() > 0) {
+    // non-empty, and only while this screen is still added (the answer can come after the user left
+    // it). In that case the first package is used.
+    if(isAdded() && subscriptionList != null && !subscriptionList.isEmpty() && packageList.size() > 0) {
         mKalturaMediaPackageInfo = packageList.get(0);
         mKalturaMediaLongSubccriptionInfo = KDataManager.getInstance().getSubscriptionById(mKalturaMediaPackageInfo.getLongSubscriptionId());
         mKalturaMediaShortSubccriptionInfo = KDataManager.getInstance().getSubscriptionById(mKalturaMediaPackageInfo.getShortSubscriptionId());
@@ -412,7 +413,8 @@ public void onGetSubscriptionListComplete(ArrayList<KalturaSubscriptionObject> s
         // checkIfChannelPurchasedAndPlayProgram.
         KPurchaseDailyPackageDialogFragment purchaseDialog = KPurchaseDailyPackageDialogFragment.newInstance(mKalturaMediaPackageInfo, mKalturaMediaLongSubccriptionInfo, mKalturaMediaShortSubccriptionInfo, checkForParentalControl(mProgramToPlay));
         purchaseDialog.setListener(this);
-        purchaseDialog.show(getFragmentManager(), KPurchaseDailyPackageDialogFragment.TAG);
+        // A screen already stopped still gets the dialog; it shows when the screen starts again.
+        getFragmentManager().beginTransaction().add(purchaseDialog, KPurchaseDailyPackageDialogFragment.TAG).commitAllowingStateLoss();
     }
 }
 
