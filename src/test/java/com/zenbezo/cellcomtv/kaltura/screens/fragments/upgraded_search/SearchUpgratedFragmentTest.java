@@ -1,6 +1,7 @@
 package com.zenbezo.cellcomtv.kaltura.screens.fragments.upgraded_search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -41,7 +43,8 @@ public class SearchUpgratedFragmentTest {
     @Test
     public void typedWordShowsItsResultsOrTheEmptyResult() {
         KStandIn.startSession();
-        KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
+        ActivityController<KMainActivity> screen = Robolectric.buildActivity(KMainActivity.class).setup();
+        KMainActivity main = screen.get();
         idle();
         main.getTopBar().getSearchButtonView().performClick();
         idle();
@@ -57,6 +60,7 @@ public class SearchUpgratedFragmentTest {
         type(root, "qx");
         KStandIn.waitUntil(() -> root.findViewById(R.id.tv_title_no_result_found).getVisibility() == View.VISIBLE, "the empty result");
         assertEquals(View.INVISIBLE, root.findViewById(R.id.search_results_container).getVisibility());
+        screen.pause();   // as the next screen in front pauses it; its search no longer takes the next one's results
     }
 
     /** A voice search that times out gives the voice button back, as a failed network or no match does. */
@@ -114,6 +118,32 @@ public class SearchUpgratedFragmentTest {
         remote(main, KeyEvent.KEYCODE_DPAD_LEFT);   // into the results
         remote(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(search.requireView().findViewById(R.id.btn_voice_search), focused(main));
+    }
+
+    /**
+     * OK on a programme of Premium Cinema, a channel the user has not bought, asks for its packages; the user
+     * leaves search (BACK) before the answer comes, and the answer is dropped instead of crashing the app.
+     */
+    @Test
+    public void packagesAnswerAfterSearchWasLeftIsDropped() throws Exception {
+        KStandIn.login();
+        KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
+        idle();
+        main.getTopBar().getSearchButtonView().performClick();
+        idle();
+        SearchUpgratedFragment search = (SearchUpgratedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
+        search.requireView().findViewById(R.id.tv_english_small_button).performClick();
+        idle();
+        type(search.requireView(), "premi");
+        KStandIn.waitUntil(() -> titles(search).contains("Premiere Film"), "Premiere Film in the results");
+        KSearchResultFragment results = (KSearchResultFragment) search.getChildFragmentManager().findFragmentByTag(KSearchResultFragment.TAG);
+        results.onItemClicked(null, results.getAdapter().get(0), null, null);   // OK on its card
+        main.onBackPressed();
+        for (int i = 0; i < 40; i++) {   // the stand-in's answers to the packages' requests
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(search.isAdded());
     }
 
     /** A key of the remote, as the system delivers it to the window. */
