@@ -67,8 +67,10 @@ public class SeriesAwakePopupDialogFragment extends FullScreenDialogFragment imp
                 // Set before the callback so that the later dismiss does not also report a normal
                 // dismissal.
                 mPopupTimedOut = true;
-                // The callback must be set before the timeout fires, or this call fails on null.
-                mCallback.onSeriesAwakePopupDialogFragmentTimedOut();
+                // A popup that the system recreated has no callback until its host sets one again.
+                if (mCallback != null) {
+                    mCallback.onSeriesAwakePopupDialogFragmentTimedOut();
+                }
                 // close the popup one second after reporting the timeout
                 CellcomTvSDK.getMainHandler().postDelayed(mDismissRunnable, 1000L);
             }
@@ -130,7 +132,7 @@ public class SeriesAwakePopupDialogFragment extends FullScreenDialogFragment imp
         // is not removed.
         CellcomTvSDK.getMainHandler().removeCallbacks(mPopupTimer);
 
-        if(!mPopupTimedOut){
+        if(!mPopupTimedOut && mCallback != null){
             mCallback.onSeriesAwakePopupDialogFragmentDismissed(mKeepWatching);
         }
 
