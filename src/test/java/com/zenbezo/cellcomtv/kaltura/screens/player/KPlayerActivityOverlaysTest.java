@@ -1,6 +1,7 @@
 package com.zenbezo.cellcomtv.kaltura.screens.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbezo.cellcomtv.App;
 import com.zenbezo.cellcomtv.R;
+import com.zenbezo.cellcomtv.kaltura.screens.fragments.dialog.SeriesAwakePopupDialogFragment;
 import com.zenbezo.cellcomtv.kaltura.screens.fragments.pakaar.PakaarFragment;
 import com.zenbezo.cellcomtv.start.StartApp;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KChannelsManager;
+import com.zenbezo.cellcomtvsdk.kaltura.managers.KCustomConfigManager;
 import com.zenbezo.cellcomtvsdk.kaltura.managers.KStandIn;
 import com.zenbezo.cellcomtvsdk.utils.CTVSharedPrefsManager;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.zenbezo.cellcomtv.start.StartRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -83,6 +87,35 @@ public class KPlayerActivityOverlaysTest {
         }
         waitFor(() -> !sOverlay.votes("p1").isEmpty(), "the answer to reach the server");
         assertEquals(Map.of("Home", 1), sOverlay.votes("p1"));
+    }
+
+    /**
+     * The series popup ("keep watching?") comes back with its screen when the system recreates it, without the
+     * listener its host gave it; its timeout still closes it.
+     */
+    @Test
+    public void seriesPopupRecreatedWithItsScreenClosesAtItsTimeout() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        showSeriesPopup(screen.get());
+        screen.recreate();
+        KStandIn.idle(KCustomConfigManager.getInstance().getAwakePopupTimeout() + 1500);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(SeriesAwakePopupDialogFragment.TAG));
+    }
+
+    /** The series popup over a screen, with a listener that its host gives it. */
+    private static void showSeriesPopup(FragmentActivity screen) {
+        SeriesAwakePopupDialogFragment popup = SeriesAwakePopupDialogFragment.newInstance("Harbour Lights");
+        popup.setListener(new SeriesAwakePopupDialogFragment.SeriesAwakePopupDialogFragmentCallback() {
+            @Override
+            public void onSeriesAwakePopupDialogFragmentDismissed(boolean cont) {
+            }
+
+            @Override
+            public void onSeriesAwakePopupDialogFragmentTimedOut() {
+            }
+        });
+        popup.show(screen.getSupportFragmentManager(), SeriesAwakePopupDialogFragment.TAG);
+        KStandIn.idle(100);
     }
 
     /** A logged-in user plays the first channel full screen, as the main screen fetches the channels. */
