@@ -79,7 +79,8 @@ public class SeriesAwakePopupDialogFragment extends FullScreenDialogFragment imp
         mDismissRunnable = new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                // The timeout can come after the user left the app and its state was saved.
+                dismissAllowingStateLoss();
             }
         };
 
@@ -128,9 +129,10 @@ public class SeriesAwakePopupDialogFragment extends FullScreenDialogFragment imp
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        // Stops a pending timeout so it cannot fire after a user choice. A queued dismiss runnable
-        // is not removed.
+        // Stops a pending timeout so it cannot fire after a user choice, and a queued dismiss so it
+        // cannot run on a popup whose screen is already gone.
         CellcomTvSDK.getMainHandler().removeCallbacks(mPopupTimer);
+        CellcomTvSDK.getMainHandler().removeCallbacks(mDismissRunnable);
 
         if(!mPopupTimedOut && mCallback != null){
             mCallback.onSeriesAwakePopupDialogFragmentDismissed(mKeepWatching);
