@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,6 +99,16 @@ public class KPlayerActivityOverlaysTest {
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         showSeriesPopup(screen.get());
         screen.recreate();
+        KStandIn.idle(KCustomConfigManager.getInstance().getAwakePopupTimeout() + 1500);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(SeriesAwakePopupDialogFragment.TAG));
+    }
+
+    /** The series popup's timeout comes after the user left the app (its screen stopped, its state saved); it closes. */
+    @Test
+    public void seriesPopupTimingOutBehindAStoppedScreenCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        showSeriesPopup(screen.get());
+        screen.pause().stop().saveInstanceState(new Bundle());
         KStandIn.idle(KCustomConfigManager.getInstance().getAwakePopupTimeout() + 1500);
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(SeriesAwakePopupDialogFragment.TAG));
     }
