@@ -1021,31 +1021,31 @@ static private byte[] gzip(String s) throws IOException
                         {
                             bufferingEndTimes = new long [] {System.currentTimeMillis() };
                         }
-                            //Standard Deviation/max rebuffering duration calculation
-                            double stDev = 0;
-                            double mean = 0 ;
-                            double maxDuration = 0;
-                            long diff = 0 ;
+                        //Standard Deviation/max rebuffering duration calculation
+                        double stDev = 0;
+                        double mean = 0 ;
+                        double maxDuration = 0;
+                        long diff = 0 ;
 
-                            if( this.bufferingStartTimes.length >= this.bufferingEndTimes.length)
-                            {
-                            for(int i=0 ;i < this.bufferingEndTimes.length; i++) {
-                                diff = this.bufferingEndTimes[i] - this.bufferingStartTimes[i];
-                                mean += (double)diff;
-                                if(maxDuration < (this.bufferingEndTimes[i] - this.bufferingStartTimes[i]))
-                                    maxDuration = (this.bufferingEndTimes[i] - this.bufferingStartTimes[i]);
-                            }
-                            mean = mean / 1000;
-                            mean = mean / this.bufferingEndTimes.length;
-                            for (int i=0 ;i < this.bufferingEndTimes.length; i++) {
-                                stDev += Math.pow((this.bufferingEndTimes[i] - this.bufferingStartTimes[i])/1000 -mean,2);
-                            }
-                            stDev = stDev / this.bufferingEndTimes.length;
-                            }
-                            values.put(MAX_BUFFERING,(int)maxDuration);
-                            if(stDev>0)
-                                values.put(STDDEV_BUFFERING,(int)Math.sqrt(stDev));
-                            else values.put(STDDEV_BUFFERING,(0));
+                        if( this.bufferingStartTimes.length >= this.bufferingEndTimes.length)
+                        {
+                        for(int i=0 ;i < this.bufferingEndTimes.length; i++) {
+                            diff = this.bufferingEndTimes[i] - this.bufferingStartTimes[i];
+                            mean += (double)diff;
+                            if(maxDuration < (this.bufferingEndTimes[i] - this.bufferingStartTimes[i]))
+                                maxDuration = (this.bufferingEndTimes[i] - this.bufferingStartTimes[i]);
+                        }
+                        mean = mean / 1000;
+                        mean = mean / this.bufferingEndTimes.length;
+                        for (int i=0 ;i < this.bufferingEndTimes.length; i++) {
+                            stDev += Math.pow((this.bufferingEndTimes[i] - this.bufferingStartTimes[i])/1000 -mean,2);
+                        }
+                        stDev = stDev / this.bufferingEndTimes.length;
+                        }
+                        values.put(MAX_BUFFERING,(int)maxDuration);
+                        if(stDev>0)
+                            values.put(STDDEV_BUFFERING,(int)Math.sqrt(stDev));
+                        else values.put(STDDEV_BUFFERING,(0));
 
                     }
                 }

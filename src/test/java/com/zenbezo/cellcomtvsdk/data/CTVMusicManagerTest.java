@@ -52,11 +52,7 @@ public class CTVMusicManagerTest {
         assertTrue("timed out", latch.getCount() == 0);
     }
 
-    @Test
-    public void loadsBaseDomainsThenRootMenuWithGenres() throws Exception {
-        final CountDownLatch domains = new CountDownLatch(1);
-        final CountDownLatch rootMenu = new CountDownLatch(1);
-        CTVMusicManager manager = CTVMusicManager.getInstance();
+    private static void listen(CTVMusicManager manager, CountDownLatch domains, CountDownLatch rootMenu) {
         manager.addMusicManagerListener(new CTVMusicManager.OnMusicManagerCallback() {
             @Override public void onMusicUserLoginSuccess() { }
             @Override public void onMusicUserLoginFailed() { }
@@ -64,6 +60,14 @@ public class CTVMusicManagerTest {
             @Override public void onBaseDomainReceived() { domains.countDown(); }
             @Override public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) { }
         });
+    }
+
+    @Test
+    public void loadsBaseDomainsThenRootMenuWithGenres() throws Exception {
+        final CountDownLatch domains = new CountDownLatch(1);
+        final CountDownLatch rootMenu = new CountDownLatch(1);
+        CTVMusicManager manager = CTVMusicManager.getInstance();
+        listen(manager, domains, rootMenu);
 
         manager.loadBaseDomains();
         await(domains);
@@ -78,13 +82,7 @@ public class CTVMusicManagerTest {
     public void aRootMenuWithoutAGenreEntryIsReported() throws Exception {
         final CountDownLatch rootMenu = new CountDownLatch(1);
         CTVMusicManager manager = CTVMusicManager.getInstance();
-        manager.addMusicManagerListener(new CTVMusicManager.OnMusicManagerCallback() {
-            @Override public void onMusicUserLoginSuccess() { }
-            @Override public void onMusicUserLoginFailed() { }
-            @Override public void onRootMenuSuccess() { rootMenu.countDown(); }
-            @Override public void onBaseDomainReceived() { }
-            @Override public void onVolumeError(CTVVolumeErrorType errorType, Throwable throwable) { }
-        });
+        listen(manager, new CountDownLatch(1), rootMenu);
 
         // the root menu as the back end sends it, its only package a promotion one
         manager.onSuccess(new CTVResponse<>(CTVResponseType.VOLUME_ROOT_MENU, new Gson().fromJson(

@@ -46,15 +46,8 @@ public class SearchUpgratedFragmentTest {
         ActivityController<KMainActivity> screen = Robolectric.buildActivity(KMainActivity.class).setup();
         KMainActivity main = screen.get();
         idle();
-        main.getTopBar().getSearchButtonView().performClick();
-        idle();
-        SearchUpgratedFragment search = (SearchUpgratedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
+        SearchUpgratedFragment search = search(main, "night", "Night Train");
         View root = search.requireView();
-        root.findViewById(R.id.tv_english_small_button).performClick();
-        idle();
-
-        type(root, "night");
-        KStandIn.waitUntil(() -> titles(search).contains("Night Train"), "Night Train in the results");
 
         for (int i = 0; i < 5; i++) root.findViewById(R.id.btn_keyboard_delete).performClick();
         type(root, "qx");
@@ -94,13 +87,7 @@ public class SearchUpgratedFragmentTest {
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
         ((ShadowViewRootImpl) Shadow.extract(main.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         idle();
-        main.getTopBar().getSearchButtonView().performClick();
-        idle();
-        SearchUpgratedFragment search = (SearchUpgratedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
-        search.requireView().findViewById(R.id.tv_english_small_button).performClick();
-        idle();
-        type(search.requireView(), "harb");
-        KStandIn.waitUntil(() -> titles(search).contains("Harbour Lights"), "Harbour Lights in the results");
+        SearchUpgratedFragment search = search(main, "harb", "Harbour Lights");
         for (int i = 0; i < 8; i++) remote(main, KeyEvent.KEYCODE_DPAD_DOWN);   // from "a" down to "Movies and series"
         remote(main, KeyEvent.KEYCODE_DPAD_CENTER);   // focuses its first result, Harbour Lights
         remote(main, KeyEvent.KEYCODE_DPAD_CENTER);   // opens it
@@ -129,13 +116,7 @@ public class SearchUpgratedFragmentTest {
         KStandIn.login();
         KMainActivity main = Robolectric.buildActivity(KMainActivity.class).setup().get();
         idle();
-        main.getTopBar().getSearchButtonView().performClick();
-        idle();
-        SearchUpgratedFragment search = (SearchUpgratedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
-        search.requireView().findViewById(R.id.tv_english_small_button).performClick();
-        idle();
-        type(search.requireView(), "premi");
-        KStandIn.waitUntil(() -> titles(search).contains("Premiere Film"), "Premiere Film in the results");
+        SearchUpgratedFragment search = search(main, "premi", "Premiere Film");
         KSearchResultFragment results = (KSearchResultFragment) search.getChildFragmentManager().findFragmentByTag(KSearchResultFragment.TAG);
         results.onItemClicked(null, results.getAdapter().get(0), null, null);   // OK on its card
         main.onBackPressed();
@@ -156,6 +137,18 @@ public class SearchUpgratedFragmentTest {
 
     private static View focused(KMainActivity main) {
         return main.getWindow().getDecorView().findFocus();
+    }
+
+    /** Opens search from the top bar, switches the keyboard to English and types the word until the title is in the results. */
+    private static SearchUpgratedFragment search(KMainActivity main, String word, String title) {
+        main.getTopBar().getSearchButtonView().performClick();
+        idle();
+        SearchUpgratedFragment search = (SearchUpgratedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_full_container);
+        search.requireView().findViewById(R.id.tv_english_small_button).performClick();
+        idle();
+        type(search.requireView(), word);
+        KStandIn.waitUntil(() -> titles(search).contains(title), title + " in the results");
+        return search;
     }
 
     /** Clicks the keyboard's key of each letter, as OK on it does. */
