@@ -203,14 +203,41 @@ public class PhoneWalkTest {
     }
 
     /**
-     * Checks the controls and texts that the activity's window shows: each has a size, lies on the screen or inside a
-     * list that scrolls, and a touch at the centre of each control reaches it.
+     * Checks the controls and texts that the activity's window shows, once it stands still as a user sees it (an answer
+     * may have come in just before): each has a size, lies on the screen or inside a list that scrolls, and a touch at
+     * the centre of each control reaches it.
      */
     private static void check(Activity activity, String screen) {
         View root = activity.getWindow().getDecorView();
+        // An answer that came in just before is laid out, and the animations end, before the user looks.
+        String shape = shape(root);
+        for (int wait = 0; wait < 10; wait++) {
+            idle(500);
+            String now = shape(root);
+            if (now.equals(shape)) {
+                break;
+            }
+            shape = now;
+        }
         List<String> faults = new ArrayList<>();
         collect(root, root, false, faults);
         assertTrue(screen + ": " + faults, faults.isEmpty());
+    }
+
+    /** Where each view that shows lies, and its size. */
+    private static String shape(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        int[] place = new int[2];
+        view.getLocationOnScreen(place);
+        StringBuilder shape = new StringBuilder(place[0] + "," + place[1] + " " + view.getWidth() + "x" + view.getHeight() + ";");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shape.append(shape(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return shape.toString();
     }
 
     private static void collect(View root, View view, boolean scrolls, List<String> faults) {
